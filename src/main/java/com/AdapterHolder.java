@@ -1,0 +1,20 @@
+package com;
+
+public abstract class AdapterHolder<T> {
+
+  public AdapterObserver<?> adapter;
+
+  /**
+   * Does nothing until setAdapter has supplied an observer.
+   */
+  public final void notifyDataChanged(){
+    if (adapter != null)
+      adapter.handleDataChanged();
+  }
+
+  public abstract T createValue();
+
+  public final void setAdapter(final AdapterObserver<?> adapter) {
+    this.adapter = adapter;
+  }
+}

@@ -1,0 +1,6 @@
+package com
+
+/**
+ * Adds no members, so instances behave exactly as BaseType defines.
+ */
+class BaseTypeImpl : BaseType()

@@ -1,0 +1,6 @@
+package com
+
+/**
+ * Adds no members; its constructor calls BaseClass's no-argument constructor.
+ */
+class BaseWrapper () : BaseClass()

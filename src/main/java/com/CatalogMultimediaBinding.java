@@ -1,0 +1,81 @@
+package com;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import ru.belrolia.reader.R;
+
+/**
+ * View binding for item_catalog_multimedia; bind requires the root view to be a RelativeLayout.
+ */
+public final class CatalogMultimediaBinding implements x93 {
+  @je1
+  public final RelativeLayout rootView;
+
+  @je1
+  public final RelativeLayout multimediaItemLayout;
+
+  @je1
+  public final LinearLayout multimediaItemLeftColumn;
+
+  public CatalogMultimediaBinding(@je1 RelativeLayout rootView,
+      @je1 RelativeLayout multimediaItemLayout,
+      @je1 LinearLayout multimediaItemLeftColumn) {
+    this.rootView = rootView;
+    this.multimediaItemLayout = multimediaItemLayout;
+    this.multimediaItemLeftColumn = multimediaItemLeftColumn;
+  }
+
+  @Override
+  @je1
+  public RelativeLayout ʾˆˆˆʾ() {
+    return rootView;
+  }
+
+  @je1
+  public static CatalogMultimediaBinding inflate(@je1 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @je1
+  public static CatalogMultimediaBinding inflate(@je1 LayoutInflater inflater,
+      @pf1 ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so the layout params are built from it; attaching is done by hand.
+    // attachToParent set to true with a null parent throws.
+    View root = inflater.inflate(R.layout.item_catalog_multimedia, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @je1
+  public static CatalogMultimediaBinding bind(@je1 View rootView) {
+    int id;
+    // Each failed lookup breaks out of the block with id still holding the missing view's ID,
+    // which is then used in the exception message.
+    missingId: {
+      id = R.id.multimedia_item_layout;
+      RelativeLayout multimediaItemLayout = z93.ʾˆˆˆʾ(rootView, id);
+      if (multimediaItemLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.multimedia_item_left_column;
+      LinearLayout multimediaItemLeftColumn = z93.ʾˆˆˆʾ(rootView, id);
+      if (multimediaItemLeftColumn == null) {
+        break missingId;
+      }
+
+      return new CatalogMultimediaBinding((RelativeLayout) rootView, multimediaItemLayout,
+          multimediaItemLeftColumn);
+    }
+    // For example, a missing left column gives the full resource name of
+    // multimedia_item_left_column in the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

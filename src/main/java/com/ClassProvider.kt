@@ -1,0 +1,8 @@
+package com
+
+/**
+ * Implementers report a runtime class; Class<out Any> admits any type.
+ */
+interface ClassProvider: DeclarationContainer {
+    fun getClassType(): Class<out Any>
+}

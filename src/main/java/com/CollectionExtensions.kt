@@ -1,0 +1,6 @@
+package com
+
+/**
+ * Has no members; its instances carry no state.
+ */
+class CollectionExtensions

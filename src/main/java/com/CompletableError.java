@@ -1,0 +1,27 @@
+package com;
+
+import io.reactivex.internal.disposables.EmptyDisposable;
+
+import java.util.concurrent.Callable;
+
+public final class CompletableError extends Completable {
+    public final Callable<? extends Throwable> errorSupplier;
+
+    public CompletableError(Callable<? extends Throwable> callable) {
+        this.errorSupplier = callable;
+    }
+
+    @Override
+    public void subscribeActual(Disposable disposable) {
+        Throwable th;
+        try {
+            // A supplier exception or a null result both reach the catch. That throwable is
+            // reported to RxJavaPlugins and also delivered to the subscriber.
+            th = ObjectHelper.requireNonNull(this.errorSupplier.call(), "The error returned is null");
+        } catch (Throwable th3) {
+            th = th3;
+            RxJavaPlugins.onError(th);
+        }
+        EmptyDisposable.error(th, disposable);
+    }
+}

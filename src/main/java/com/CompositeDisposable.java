@@ -1,0 +1,248 @@
+package com;
+
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.internal.util.ExceptionHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A disposable container that can hold onto multiple other disposables.
+ */
+public final class CompositeDisposable implements Disposable2, ItemGestureFilter {
+
+    /**
+     * Null until the first add and again after clear or dispose. It is only read or replaced under
+     * this lock.
+     */
+    public DisposableList<Disposable2> resources;
+    /**
+     * Volatile so the unlocked fast-path checks see disposal. Each mutation checks again under the
+     * lock.
+     */
+    public volatile boolean disposed;
+
+    public CompositeDisposable() {
+    }
+
+    public CompositeDisposable(@NotNull Disposable2... resources) {
+        ObjectHelper.requireNonNull(resources, "resources is null");
+        // One slot more than given, so 3 items start with room for 4.
+        this.resources = new DisposableList<Disposable2>(resources.length + 1);
+        for (Disposable2 d : resources) {
+            ObjectHelper.requireNonNull(d, "Disposable item is null");
+            this.resources.add(d);
+        }
+    }
+
+    public CompositeDisposable(@NotNull Iterable<? extends Disposable2> resources) {
+        ObjectHelper.requireNonNull(resources, "resources is null");
+        this.resources = new DisposableList<Disposable2>();
+        for (Disposable2 d : resources) {
+            ObjectHelper.requireNonNull(d, "Disposable item is null");
+            this.resources.add(d);
+        }
+    }
+
+    @Override
+    public void dispose() {
+        // Double-checked. Once set, disposed is never reset.
+        if (disposed) {
+            return;
+        }
+
+        DisposableList<Disposable2> set;
+        synchronized (this) {
+            if (disposed) {
+                return;
+            }
+            disposed = true;
+            set = resources;
+            resources = null;
+        }
+
+        // Runs outside the lock, so a slow or throwing child dispose does not hold up other
+        // callers.
+        disposeResources(set);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return disposed;
+    }
+
+    @Override
+    public boolean contains(@NotNull Disposable2 disposable) {
+        ObjectHelper.requireNonNull(disposable, "Disposable item is null");
+        if (disposed) {
+            return false;
+        }
+
+        synchronized (this) {
+            if (disposed) {
+                return false;
+            }
+
+            DisposableList<Disposable2> set = resources;
+            // Returns true only if the item was held. It also drops the item from the set without
+            // disposing it, and remove relies on that.
+            return set != null && set.remove(disposable);
+        }
+    }
+
+    /**
+     * Adds a new {@link Disposable2} to this {@code CompositeDisposable} if the
+     * {@code CompositeDisposable} is not yet disposed. If the {@code CompositeDisposable} is
+     * disposed, {@code disposable} will be disposed immediately.
+     *
+     * @param disposable the disposable to add, not null
+     * @return {@code true} if successful, {@code false} if this {@code CompositeDisposable}
+     * has been disposed.
+     * @throws NullPointerException if {@code disposable} is null.
+     */
+    @Override
+    public boolean add(@NotNull Disposable2 disposable) {
+        ObjectHelper.requireNonNull(disposable, "d is null");
+        if (!disposed) {
+            synchronized (this) {
+                if (!disposed) {
+
+                    DisposableList<Disposable2> set = resources;
+                    // Created lazily, and created again after clear.
+                    if (set == null) {
+                        set = new DisposableList<Disposable2>();
+                        resources = set;
+                    }
+
+                    set.add(disposable);
+
+                    return true;
+                }
+            }
+        }
+
+        // disposed: dispose the new item right away.
+        disposable.dispose();
+        return false;
+    }
+
+
+    /**
+     * Removes a {@link Disposable2} from this {@code CompositeDisposable} and disposes it,
+     * if the {@code CompositeDisposable} is not yet disposed and holds it.
+     *
+     * @param disposable the disposable to remove
+     * @return true if removed and disposed, false if {@code disposable} was not found
+     * @throws NullPointerException if {@code disposable} is null.
+     */
+    @Override
+    public boolean remove(@NotNull Disposable2 disposable) {
+        // contains has already taken the item out, so dispose runs only for items that were held.
+        if (contains(disposable)) {
+            disposable.dispose();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Atomically clears the container, then disposes all the previously contained Disposables.
+     */
+    public void clear() {
+        // Unlike dispose, this leaves the container usable; later adds go into a new set.
+        if (disposed) {
+            return;
+        }
+        DisposableList<Disposable2> set;
+        synchronized (this) {
+            if (disposed) {
+                return;
+            }
+
+            set = resources;
+            resources = null;
+        }
+
+        disposeResources(set);
+    }
+
+    public void disposeResources(DisposableList<Disposable2> resources) {
+        if (resources == null) {
+            return;
+        }
+        List<Throwable> errors = null;
+        // Iterates a snapshot. Every item is disposed even when earlier ones throw.
+        for (Object o : resources.toArray()) {
+            if (o instanceof Disposable2) {
+                try {
+                    ((Disposable2) o).dispose();
+                } catch (Throwable ex) {
+                    // Fatal errors propagate at once and skip the remaining items.
+                    ErrorChecks.throwIfFatal(ex);
+                    if (errors == null) {
+                        errors = new ArrayList<Throwable>();
+                    }
+                    errors.add(ex);
+                }
+            }
+        }
+        // A single error is rethrown alone, wrapped if it is checked. Two or more go into one
+        // CompositeException.
+        if (errors != null) {
+            if (errors.size() == 1) {
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
+            }
+            throw new CompositeException(errors);
+        }
+    }
+
+    public boolean addAll(@NotNull Disposable2... disposables) {
+        ObjectHelper.requireNonNull(disposables, "ds is null");
+        if (!disposed) {
+            synchronized (this) {
+                if (!disposed) {
+
+                    DisposableList<Disposable2> set = resources;
+                    if (set == null) {
+                        set = new DisposableList<Disposable2>(disposables.length + 1);
+                        resources = set;
+                    }
+
+                    // A null element throws partway through, and the elements before it stay
+                    // added.
+                    for (Disposable2 d : disposables) {
+                        ObjectHelper.requireNonNull(d, "d is null");
+                        set.add(d);
+                    }
+                    return true;
+                }
+            }
+        }
+
+        // disposed: dispose the new items right away.
+        for (Disposable2 d : disposables) {
+            d.dispose();
+        }
+        return false;
+    }
+
+    /**
+     * Returns the number of currently held Disposables.
+     *
+     * @return the number of currently held Disposables
+     */
+    public int size() {
+        // Also 0 after clear, until something is added again.
+        if (disposed) {
+            return 0;
+        }
+        synchronized (this) {
+            if (disposed) {
+                return 0;
+            }
+
+            DisposableList<Disposable2> set = resources;
+            return set != null ? set.size() : 0;
+        }
+    }
+}

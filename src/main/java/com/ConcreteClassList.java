@@ -1,0 +1,26 @@
+package com;
+
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConcreteClassList extends ClassMemberCollector {
+    /**
+     * Interfaces also carry the abstract modifier, so they are dropped along with abstract
+     * classes; the rest keep their order.
+     */
+    public static Class<?>[] filterConcrete(Class<?>[] classes) {
+        List<Class<?>> list = new ArrayList<>(classes.length);
+        for (Class<?> cls : classes) {
+            if (!Modifier.isAbstract(cls.getModifiers())) {
+                list.add(cls);
+            }
+        }
+        return (Class[]) list.toArray(new Class[list.size()]);
+    }
+
+    public ConcreteClassList(Class<?> c, SuiteRunnerBuilder suiteRunnerBuilder) throws Throwable {
+        // getClasses lists only public member classes, inherited ones included.
+        super(suiteRunnerBuilder, c, filterConcrete(c.getClasses()));
+    }
+}

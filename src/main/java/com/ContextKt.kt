@@ -1,0 +1,5 @@
+package com
+
+@Deprecated(message = "Better use GlobalContext")
+fun initContext() {
+}

@@ -1,0 +1,17 @@
+package com
+
+internal class DoubleList(size: Int) : GrowableArray<DoubleArray>(size) {
+    val mArray: DoubleArray = DoubleArray(size)
+
+    /**
+     * The base class sees the backing array's own length as its size.
+     */
+    override fun DoubleArray.getSize(): Int = this.size
+
+    val array: DoubleArray
+        get() = toArray(mArray, DoubleArray(size()))
+
+    fun add(value: Double) {
+        mArray[position++] = value
+    }
+}

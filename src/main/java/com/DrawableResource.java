@@ -1,0 +1,35 @@
+package com;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+public abstract class DrawableResource<T extends Drawable> implements Resource<T>, Initializable {
+    public final T drawable;
+
+    public DrawableResource(T drawable) {
+        this.drawable = Preconditions.checkNotNull(drawable);
+    }
+
+    @Override
+    @NonNull
+    public final T get() {
+        // A drawable with constant state yields a fresh instance on each call, so callers can
+        // change bounds or alpha without affecting each other; without one, every caller shares
+        // this instance.
+        Drawable.ConstantState constantState = this.drawable.getConstantState();
+        if (constantState == null) {
+            return this.drawable;
+        }
+        return (T) constantState.newDrawable();
+    }
+
+    @Override
+    public void initialize() {
+        T t = this.drawable;
+        if (t instanceof BitmapDrawable) {
+            ((BitmapDrawable) t).getBitmap().prepareToDraw();
+        } else if (t instanceof BitmapSource) {
+            ((BitmapSource) t).getBitmap().prepareToDraw();
+        }
+    }
+}

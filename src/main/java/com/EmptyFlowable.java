@@ -1,0 +1,13 @@
+package com;
+
+import io.reactivex.internal.subscriptions.EmptySubscription;
+
+public final class EmptyFlowable extends BaseFlowable<Object> {
+  public static final BaseFlowable<Object> EMPTY = new EmptyFlowable();
+
+  @Override
+  public void subscribeActual(Observer<? super Object> s) {
+    // Only hands over an empty subscription; no item and no completion signal follow.
+    s.onSubscribe(EmptySubscription.INSTANCE);
+  }
+}

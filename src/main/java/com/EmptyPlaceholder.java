@@ -1,0 +1,7 @@
+package com;
+
+/**
+ * Declares no fields or methods, so instances hold no state.
+ */
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,73 @@
+package com;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import ru.belrolia.reader4.ApiEngineHelper;
+import ru.belrolia.reader4.ReaderApp;
+import ru.belrolia.reader4.data.article.EngageyaResponse;
+import ru.belrolia.reader4.event.article.EngageyaRecommendationsResult;
+import ru.belrolia.reader4.util.network.WebUtil;
+
+/**
+ * Загружает рекомендации engageya и публикует результат событием.
+ */
+public class EngageyaRecommendationsTask extends BackgroundTask<Void, Void, Void> {
+
+    public final String encoding;
+    public String widId;
+    public String pubId;
+    public String webId;
+    public String url;
+
+    public EngageyaRecommendationsTask(String widId, String pubId, String webId, String url) {
+        this.encoding = "UTF-8";
+
+        this.widId = widId;
+        this.pubId = pubId;
+        this.webId = webId;
+        this.url = url;
+    }
+
+    @Override
+    public Void doInBackground(Void... strings) {
+        StringBuilder params = new StringBuilder(300);
+        params.append("?wid=").append(widId).append("&pubid=").append(pubId).append("&webid=").append(webId).append("&url=").append(url);
+        HttpURLConnection connection;
+
+        boolean result = false;
+
+        try {
+            // Query values are appended exactly as stored in the fields.
+            URL url = new URL("https://recs.engageya.com/rec-api/getrecs.json" + params.toString());
+            connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("GET");
+            connection.setRequestProperty("User-Agent", WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(ReaderApp.getInstance())));
+            // getResponseCode sends the request; any other status than 200 posts no success event.
+            int responseCode = connection.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                result = true;
+                final BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                String inputLine;
+                // Only the first line is parsed, so the body is expected as single-line JSON.
+                inputLine = in.readLine();
+                Gson gson = new GsonBuilder().create();
+                EngageyaResponse enga = gson.fromJson(inputLine, EngageyaResponse.class);
+                // A success event is posted only when recommendations are present.
+                if (enga.getRecs() != null)
+                    new EngageyaRecommendationsResult(result, enga.getViewPxl(), enga.getRecs()).post();
+                in.close();
+            }
+        } catch (Exception e) {
+            // Exceptions are logged and not rethrown.
+            e.printStackTrace();
+        }
+        new EngageyaRecommendationsResult(false, null, null).post();
+        return null;
+    }
+}

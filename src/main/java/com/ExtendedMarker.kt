@@ -1,0 +1,6 @@
+package com
+
+/**
+ * Marker interface extending [ParentHandle].
+ */
+internal interface ExtendedMarker : ParentHandle

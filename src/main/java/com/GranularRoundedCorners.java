@@ -1,0 +1,73 @@
+package com;
+
+import android.graphics.Bitmap;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+/** An {@link BitmapTransformation} that rounds each of the four corners by its own radius. */
+public final class GranularRoundedCorners extends BitmapTransformation {
+    /**
+     * Hashed into the disk cache key, so changing this string makes earlier cache entries
+     * unreachable.
+     */
+    public static final String ID = "com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners";
+    public static final byte[] ID_BYTES = ID.getBytes(Charsets.CHARSET);
+
+    public final float topLeft;
+    public final float topRight;
+    public final float bottomRight;
+    public final float bottomLeft;
+
+    public GranularRoundedCorners(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        this.topLeft = topLeft;
+        this.topRight = topRight;
+        this.bottomRight = bottomRight;
+        this.bottomLeft = bottomLeft;
+    }
+
+    @Override
+    public Bitmap transform(
+            @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        // outWidth and outHeight are ignored; the radii apply to the bitmap as given.
+        return TransformationUtils.roundedCorners(pool, toTransform, topLeft, topRight, bottomRight, bottomLeft);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof GranularRoundedCorners) {
+            GranularRoundedCorners other = (GranularRoundedCorners) o;
+            // Exact float comparison, matching the per-float hashing below; equals and hashCode
+            // must stay in step.
+            return this.topLeft == other.topLeft
+                    && this.topRight == other.topRight
+                    && this.bottomRight == other.bottomRight
+                    && this.bottomLeft == other.bottomLeft;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = HashUtil.combineInt(-2013597734, HashUtil.hash(this.topLeft));
+        result = HashUtil.combineFloat(this.topRight, result);
+        result = HashUtil.combineFloat(this.bottomRight, result);
+        result = HashUtil.combineFloat(this.bottomLeft, result);
+        return result;
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+        // 16 bytes is four 4-byte floats, in the order topLeft, topRight, bottomRight, bottomLeft.
+        // The same radii on different corners therefore give different keys.
+        byte[] radiusData =
+                ByteBuffer.allocate(16)
+                        .putFloat(topLeft)
+                        .putFloat(topRight)
+                        .putFloat(bottomRight)
+                        .putFloat(bottomLeft)
+                        .array();
+        messageDigest.update(radiusData);
+    }
+}

@@ -1,0 +1,21 @@
+package com;
+
+@Metadata(
+   mv = {1, 1, 8},
+   bv = {1, 0, 2},
+   k = 3
+)
+public final class InvokeConsumer implements Consumer {
+   public final SuspendBlock2 function;
+
+   public InvokeConsumer(SuspendBlock2 function) {
+      this.function = function;
+   }
+
+   @Override
+   public final void accept(Object value) {
+        Object result = this.function.invoke(value);
+        // The result is discarded, but a null result throws NullPointerException.
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
+   }
+}

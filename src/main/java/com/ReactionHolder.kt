@@ -1,0 +1,6 @@
+package com
+
+/**
+ * A marker type that adds no members to Holder.
+ */
+interface ReactionHolder : Holder

@@ -1,0 +1,15 @@
+package com;
+
+import androidx.activity.result.ActivityResultRegistry;
+
+/**
+ * Provides an {@link ActivityResultRegistry}.
+ */
+
+public interface RegistryProvider {
+    /**
+     * Declared non-null, so implementers must always return a registry.
+     */
+    @NonNull
+    ActivityResultRegistry getActivityResultRegistry();
+}

@@ -1,0 +1,11 @@
+package com;
+
+public final class ResourceIds {
+
+  public static final class IdHolder {
+    /**
+     * This is a compile-time constant, so callers inline it and must be recompiled if it changes.
+     */
+    public static final int view_tree_view_model_store_owner = 2131363555;
+  }
+}

@@ -1,0 +1,25 @@
+package com;
+
+import io.reactivex.internal.subscriptions.ScalarSubscription;
+
+/**
+ * Holds one fixed value, returned directly by call().
+ */
+public final class SingleValueSource<T> extends BaseFlowable<T> implements ValueCallable<T> {
+    public final T value;
+
+    public SingleValueSource(T value) {
+        this.value = value;
+    }
+
+    @Override
+    public T call() {
+        return value;
+    }
+
+    @Override
+    public void subscribe(Subscriber<? super T> s) {
+        // The subscription emits the value once on request, then completes.
+        s.onSubscribe(new ScalarSubscription<T>(s, value));
+    }
+}

@@ -1,0 +1,10 @@
+package com
+
+@InternalApi
+fun noOp() {}
+
+@InternalApi
+inline fun <T> withLock(lock: Any, block: () -> T): T =
+    synchronized(lock) {
+        block()
+    }

@@ -1,0 +1,8 @@
+package com
+
+/**
+ * Marker for type parameters, kept in class files only.
+ */
+@Target(AnnotationTarget.TYPE_PARAMETER)
+@Retention(AnnotationRetention.BINARY)
+public annotation class TypeParameterMarker

@@ -1,0 +1,33 @@
+package com.yandex.metrica.impl.ob;
+
+import com.NonNull;
+import com.Nullable2;
+import com.VisibleForTesting;
+
+public class Il {
+
+    public static class a {
+    }
+
+    @NonNull
+    private final Gl b;
+    @NonNull
+    private final N0 a;
+
+    @VisibleForTesting
+    public Il(@NonNull Gl config,
+              @NonNull N0 reporter) {
+        this.b = config;
+        this.a = reporter;
+    }
+
+    /**
+     * Forwards the error to the reporter only when b.f is true. Otherwise it is dropped.
+     */
+    public void a(@NonNull String tag, @Nullable2 Throwable throwable) {
+        if (b.f) {
+            a.reportError(tag, throwable);
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package ru.belrolia.reader4.data.reaction
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.DatabaseDefinition
+import com.ReactionDao
+import com.ReactionEntity
+import com.ReactionsCommentEntity
+import com.TagDao
+import com.TagEntity
+
+@DatabaseDefinition(
+    entities = [ReactionEntity::class, ReactionsCommentEntity::class, TagEntity::class],
+    version = 4,
+)
+abstract class ReactionsDatabase : RoomDatabase() {
+    abstract val reactionDao: ReactionDao
+    abstract val tagDao: TagDao
+
+    companion object {
+        private var instance: ReactionsDatabase? = null
+
+        /**
+         * Builds the database from the application context, so the cached instance does not keep
+         * an activity alive. Later calls return the same instance until clearInstance.
+         */
+        fun getDatabase(context: Context): ReactionsDatabase? {
+            if (instance == null) {
+                synchronized(ReactionsDatabase::class) {
+                    instance = Room.databaseBuilder(
+                            context.applicationContext,
+                            ReactionsDatabase::class.java,
+                            "reactions.db"
+                        )
+                        .ˋ()
+                        .ʼ()
+                }
+            }
+
+            return instance
+        }
+
+        /**
+         * Drops the cached instance, so the next getDatabase call builds a new one.
+         */
+        fun clearInstance() {
+            instance = null
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package ru.belrolia.reader4.relap;
+
+import com.NonNull;
+
+import ru.belrolia.reader4.event.BaseEvent;
+import ru.belrolia.reader4.relap.model.RelapCacheItem;
+
+public class RelapRecommendationIncomeEvent extends BaseEvent {
+
+	@NonNull
+	private final RelapCacheItem relapCacheItem;
+
+	public RelapRecommendationIncomeEvent(@NonNull RelapCacheItem relapCacheItem) {
+		this.relapCacheItem = relapCacheItem;
+	}
+
+	@NonNull
+	public RelapCacheItem getRelapCacheItem() {
+		return relapCacheItem;
+	}
+}

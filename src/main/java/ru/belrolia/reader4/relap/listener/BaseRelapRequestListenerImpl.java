@@ -1,0 +1,36 @@
+package ru.belrolia.reader4.relap.listener;
+
+import com.NonNull;
+import com.Nullable2;
+
+/**
+ * Both callbacks are no-ops here; subclasses override only the outcomes they need to react to.
+ */
+public class BaseRelapRequestListenerImpl implements RelapRequestListener {
+
+    @NonNull
+    private final String mTag;
+    @Nullable2
+    private String mUrl = null;
+
+    public BaseRelapRequestListenerImpl(@NonNull String tag) {
+        mTag = tag;
+    }
+
+    public BaseRelapRequestListenerImpl(@NonNull String tag, @NonNull String url) {
+        mTag = tag;
+        mUrl = url;
+    }
+
+    public void setUrl(@NonNull String url) {
+        mUrl = url;
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onError(String textError) {
+    }
+}

@@ -1,0 +1,90 @@
+package ru.belrolia.reader5.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+
+import androidx.fragment.app.Fragment
+
+import com.vt0
+import com.w2
+
+import ru.ria.radiosputnik.R
+import ru.belrolia.reader5.ui.view.ProgressViewBest
+
+/**
+ * Inflates the real layout into a ViewStub only once the fragment is visible to the user, as
+ * reported by the visibility hint.
+ */
+abstract class BaseViewStubFragment : Fragment() {
+
+    private var mViewStub: ViewStub? = null
+
+    private var mSavedInstanceState: Bundle? = null
+
+    /**
+     * Prevents a second inflate, since a ViewStub can be inflated only once. onDetach resets it so
+     * a re-attached fragment inflates into its new stub.
+     */
+    private var hasInflated: Boolean = false
+
+    @vt0
+    abstract fun getViewStubLayoutResource(): Int
+
+    abstract fun onCreateViewAfterViewStubInflated(inflatedView: View, savedInstanceState: Bundle?)
+
+    @w2
+   fun afterViewStubInflated(root: View?) {
+        hasInflated = true
+
+        if (root != null) {
+            (root.findViewById<View>(R.id.loadingProgressView) as ProgressViewBest).visibility = View.GONE
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val root = inflater.inflate(ru.belrolia.reader.R.layout.fragment_viewstub, container, false)
+        val fragmentViewStub = root.findViewById<View>(ru.belrolia.reader.R.id.fragmentViewStub) as ViewStub
+        mViewStub = fragmentViewStub
+
+        mViewStub!!.layoutResource = getViewStubLayoutResource()
+
+        mSavedInstanceState = savedInstanceState
+
+        // Inflates now only if the fragment is already visible. Otherwise setUserVisibleHint does
+        // it later.
+        if (getUserVisibleHint() && !hasInflated) {
+            val inflatedView = mViewStub!!.inflate()
+            onCreateViewAfterViewStubInflated(inflatedView, mSavedInstanceState)
+            afterViewStubInflated(root)
+        }
+
+        return root
+
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        hasInflated = false
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+
+        if (isVisibleToUser) {
+            // mViewStub is null before the first onCreateView, so a hint that arrives earlier is
+            // left for onCreateView to handle.
+            if (mViewStub != null && !hasInflated) {
+                val inflatedView = mViewStub!!.inflate()
+                onCreateViewAfterViewStubInflated(inflatedView, mSavedInstanceState)
+                afterViewStubInflated(getView())
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ru.belrolia.reader5.repository
+
+interface ICatalogRepository {
+    @Throws(InterruptedException::class)
+    fun getCatalogModel(callback: ICallbackCatalogRepository)
+}

@@ -1,0 +1,42 @@
+package ru.belrolia.reader5.repository
+
+import com.ArticleIdStore
+import com.EventParams
+import com.EventTracker
+import ru.belrolia.radioSp21.audio.StorageMediaWrapper
+import ru.belrolia.reader4.ReaderApp
+import ru.belrolia.reader5.data.InformerModel
+
+class InformerRepositoryImpl : IInformerRepository {
+
+    private val informerModel = InformerModel()
+
+    /**
+     * The wrapper is stored even when its URL was already reported; null clears media and tracks
+     * nothing.
+     */
+    fun setMedia(wrapper: StorageMediaWrapper?) {
+        informerModel.media = wrapper
+        informerModel.media?.url?.let { mediaUrl ->
+            // The audio informer is reported only once per media URL
+            if (ArticleIdStore.isMediaUrlStored(mediaUrl)) {
+                return@let
+            }
+
+            val params = EventParams.ParamsBuilder()
+                .putExtra("Action", "AudioShow")
+                .build()
+            EventTracker.getInstance().trackEvent(ReaderApp.getInstance(), "Informer", params)
+            // Recorded only after trackEvent returns, so a throwing tracker leaves the URL
+            // unrecorded.
+            ArticleIdStore.addMediaUrl(mediaUrl)
+        }
+    }
+
+    /**
+     * Calls back synchronously with the shared model, not a copy.
+     */
+    override fun getInformerModel(callback: ICallbackInformerRepository) {
+        callback.onResponse(informerModel)
+    }
+}

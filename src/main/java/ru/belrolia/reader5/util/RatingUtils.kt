@@ -1,0 +1,98 @@
+package ru.belrolia.reader5.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import ru.belrolia.reader.R
+import ru.belrolia.reader4.ReaderApp
+import ru.belrolia.reader5.settings.BestSettingsActivity
+import ru.belrolia.reader5.settings.get
+import ru.belrolia.reader5.settings.prefs
+import ru.belrolia.reader5.settings.set
+
+const val RATING_NEED_TO_SHOW_FLAG = "need_to_show_rating_dlg"
+const val APP_SESSION_COUNTER = "rating_app_session_counter"
+const val APP_SESSION_COUNTER_AFTER_ACTION = "rating_app_session_counter_after_action"
+const val LAST_APP_VERSION = "last_app_version"
+
+const val APP_SESSIONS_TO_SHOW_DLG = 8
+
+fun appSessionCount() = prefs()[APP_SESSION_COUNTER, 0]
+
+fun appSessionCountAfterAction() = prefs()[APP_SESSION_COUNTER_AFTER_ACTION, 0]
+
+fun appLastVersionSaved() = prefs()[LAST_APP_VERSION, 0]
+
+/**
+ * Returns 0 when the package lookup fails, the same value appLastVersionSaved gives when nothing
+ * is stored.
+ */
+fun currentVersionCode(): Int {
+    var versionCode = 0
+    try {
+        val packageInfo: PackageInfo = ReaderApp.getInstance().packageManager
+            .getPackageInfo(ReaderApp.getInstance().packageName, 0)
+        versionCode = packageInfo.versionCode
+    } catch (e: PackageManager.NameNotFoundException) {
+        e.printStackTrace()
+    }
+    return versionCode
+
+}
+
+const val APP_UPDATE_COUNTER = "rating_app_update_counter"
+
+const val RATING_TO_SHOW_IF_LIKED = 3
+const val RATING_TO_SHOW_UPDATES_COUNT = 10
+
+const val HAS_ACTION = "has_action"
+
+
+/**
+ * The list saved under this key holds the algorithm indices to use.
+ */
+const val RATING_ALGORITHM_TO_USE = "algorithm_to_ignore"
+
+
+var ratingWillBeShowing = false
+
+fun onAppStart() {
+}
+
+fun setAlgorithmToUse(algoUseIndices: List<Int>) {
+    prefs()[RATING_ALGORITHM_TO_USE] = algoUseIndices
+}
+
+/**
+ * With no saved list, all three algorithms 1, 2 and 3 apply.
+ */
+fun algorithmsToUse() = prefs()[RATING_ALGORITHM_TO_USE, arrayListOf(1, 2, 3)]
+
+fun hasAction(): Boolean {
+    val resVal = prefs()[HAS_ACTION, false]
+    return resVal
+}
+
+fun needToShowRating() = prefs()[RATING_NEED_TO_SHOW_FLAG, false]
+
+fun onLikeTapped(algorithmType: Int, context: Context?) {
+}
+
+fun showRatingDlgIfNeeded(activity: Activity?) {
+}
+
+fun tellMeWhyDlg(activity: Activity) {
+    // The first and third callbacks both keep algorithms 1 and 3; the second keeps only 3 and
+    // opens the settings screen at the support menu button.
+    showBlueButtonDlg(activity, R.string.feedback_tell_me_why, R.string.feedback_reviews_make_us_better, R.string.feedback_maybe_latter, R.string.feedback_write_now,
+            {
+                setAlgorithmToUse(arrayListOf(1, 3))
+            },
+            {
+                setAlgorithmToUse(arrayListOf(3))
+                BestSettingsActivity.runBestSettingsActivity(activity, ru.ria.radiosputnik.R.id.settingsSupportMenuButton)
+            },
+            { setAlgorithmToUse(arrayListOf(1, 3)) })
+
+}
