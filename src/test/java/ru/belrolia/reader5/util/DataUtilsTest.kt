@@ -1,0 +1,20 @@
+package ru.belrolia.reader5.util
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.belrolia.widget.data.ArticleData
+
+@RunWith(RobolectricTestRunner::class)
+class DataUtilsTest {
+
+    @Test
+    fun deepCopyGivesAnEqualSeparateArticle() {
+        val article = ArticleData("42", "Title", "rian", "https://news.example/42", null, "#ff0000")
+        val copy = deepCopy(article)!!
+        assertNotSame(article, copy)
+        assertEquals(article, copy)
+    }
+}
