@@ -1,0 +1,129 @@
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's servers (the handshake host and the sources its handshake names): a
+ * small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) answering from the data set in
+ * stubs/server/data. Runs and tests point the app at it with the system property
+ * "reader.handshake.url" = handshakeUrl().
+ *
+ * <pre>
+ *   java -cp target/classes:GSON_JAR stubs.server.StubServer [port] [data dir]   (port 0 = a free one)
+ *   StubServer server = StubServer.start(0); ... server.handshakeUrl() ... server.stop();
+ * </pre>
+ */
+public final class StubServer {
+
+    /** The system property read by com.AppConfig for the handshake URL. */
+    public static final String HANDSHAKE_URL_PROPERTY = "reader.handshake.url";
+
+    /** Every endpoint served; each job adds the ones it calls. */
+    static final List<Endpoint> ENDPOINTS = Arrays.asList(
+            new HandshakeEndpoint()
+    );
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final DataSet data;
+
+    private StubServer(HttpServer server, ExecutorService executor, DataSet data) {
+        this.server = server;
+        this.executor = executor;
+        this.data = data;
+    }
+
+    public static StubServer start(int port) throws IOException {
+        return start(port, new File(DataSet.DEFAULT_DIR));
+    }
+
+    /** Starts on 127.0.0.1:port (0 = a free port) with the data set in dataDir. */
+    public static StubServer start(int port, File dataDir) throws IOException {
+        DataSet data = new DataSet(dataDir);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
+            Thread thread = new Thread(r, "stub-server");
+            thread.setDaemon(true);
+            return thread;
+        });
+        server.setExecutor(executor);
+        for (Endpoint endpoint : ENDPOINTS) {
+            server.createContext(endpoint.path(), exchange -> serve(endpoint, exchange, data));
+        }
+        server.start();
+        return new StubServer(server, executor, data);
+    }
+
+    private static void serve(Endpoint endpoint, HttpExchange exchange, DataSet data) throws IOException {
+        try {
+            endpoint.handle(exchange, new Request(exchange), data);
+        } catch (RuntimeException e) {
+            sendError(exchange, 500, String.valueOf(e));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    public String handshakeUrl() {
+        return baseUrl() + "/handshake";
+    }
+
+    public DataSet getData() {
+        return data;
+    }
+
+    public static void sendJson(HttpExchange exchange, int status, JsonElement body) throws IOException {
+        send(exchange, status, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void sendError(HttpExchange exchange, int status, String message) throws IOException {
+        JsonObject error = new JsonObject();
+        error.addProperty("error", message);
+        sendJson(exchange, status, error);
+    }
+
+    public static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        File dataDir = new File(args.length > 1 ? args[1] : DataSet.DEFAULT_DIR);
+        StubServer server = start(port, dataDir);
+        System.out.println("stand-in server on " + server.baseUrl());
+        System.out.println("-D" + HANDSHAKE_URL_PROPERTY + "=" + server.handshakeUrl());
+    }
+}
