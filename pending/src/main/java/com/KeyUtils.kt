@@ -1,5 +1,8 @@
 package com
 
+import kotlin.reflect.KClass as KClassRef
+import org.koin.core.qualifier.Qualifier
+
 /**
  * A qualifier with a value gives "name::value"; otherwise just the class name.
  */
