@@ -5,6 +5,11 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import androidx.annotation.RestrictTo;
+import androidx.databinding.BindingAdapter;
+import androidx.databinding.BindingMethod;
+import androidx.databinding.BindingMethods;
+import androidx.databinding.InverseBindingMethod;
+import androidx.databinding.InverseBindingMethods;
 
 /**
  * Static binding adapters that add either attribute setters or listeners to the {@link
@@ -35,9 +40,9 @@ import androidx.annotation.RestrictTo;
                 method = "setOnItemLongClickListener")
 })
 
-@TwoWayBindingMethods(value = {
-        @TwoWayBindingMethod(type = AdapterView.class, attribute = "android:selectedItemPosition"),
-        @TwoWayBindingMethod(type = AdapterView.class, attribute = "android:selection",
+@InverseBindingMethods(value = {
+        @InverseBindingMethod(type = AdapterView.class, attribute = "android:selectedItemPosition"),
+        @InverseBindingMethod(type = AdapterView.class, attribute = "android:selection",
                 event = "android:selectedItemPositionAttrChanged", method = "getSelectedItemPosition")
 })
 

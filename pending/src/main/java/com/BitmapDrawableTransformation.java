@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import java.security.MessageDigest;
+import androidx.annotation.NonNull;
 
 /**
  * Applies a {@link Bitmap} {@link Transformation} to any {@link Drawable} that can be

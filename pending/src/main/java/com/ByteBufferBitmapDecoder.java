@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import androidx.annotation.NonNull;
 
 /**
  * A {@link ResourceDecoder} that decodes {@link Bitmap}s from {@link ByteBuffer ByteBuffers}.

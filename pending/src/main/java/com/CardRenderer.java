@@ -2,6 +2,7 @@ package com;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import androidx.annotation.NonNull;
 
 /**
  * Draws the layers of an indicator card. Each layer has its own drawer, and all drawers use the

@@ -3,6 +3,7 @@ package com;
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
+import androidx.annotation.NonNull;
 
 public class CenterCrop extends BitmapTransformation {
     public static final String ID = "com.bumptech.glide.load.resource.bitmap.CenterCrop";

@@ -2,6 +2,7 @@ package com;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import androidx.annotation.NonNull;
 
 /**
  * Draws each dot as two stroked circles: a base ring using the attribute radius and stroke, then a
@@ -11,7 +12,7 @@ public class CircleDotRenderer extends BaseIndicatorRenderer {
 
     public Paint strokePaint;
 
-    public CircleDotRenderer(@NotNull Paint selectedIndicatorPaint, @NotNull IndicatorAttributes attributes) {
+    public CircleDotRenderer(@NonNull Paint selectedIndicatorPaint, @NonNull IndicatorAttributes attributes) {
         super(selectedIndicatorPaint, attributes);
         this.strokePaint = new Paint();
         strokePaint.setStyle(Paint.Style.STROKE);
@@ -19,7 +20,7 @@ public class CircleDotRenderer extends BaseIndicatorRenderer {
     }
 
     @Override
-    public void drawDot(@NotNull Canvas canvas, @NotNull Indicator indicator, int position, int x, int y) {
+    public void drawDot(@NonNull Canvas canvas, @NonNull Indicator indicator, int position, int x, int y) {
         // Indicators that are not DotState draw nothing.
         if (!(indicator instanceof DotState)) {
             return;

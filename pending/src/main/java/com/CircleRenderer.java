@@ -2,6 +2,7 @@ package com;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import androidx.annotation.NonNull;
 
 public class CircleRenderer extends BaseIndicatorRenderer {
 

@@ -5,6 +5,7 @@ import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 /**
  * A disposable container that can hold onto multiple other disposables.
@@ -25,7 +26,7 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
     public CompositeDisposable() {
     }
 
-    public CompositeDisposable(@NotNull Disposable2... resources) {
+    public CompositeDisposable(@NonNull Disposable2... resources) {
         ObjectHelper.requireNonNull(resources, "resources is null");
         // One slot more than given, so 3 items start with room for 4.
         this.resources = new DisposableList<Disposable2>(resources.length + 1);
@@ -35,7 +36,7 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
         }
     }
 
-    public CompositeDisposable(@NotNull Iterable<? extends Disposable2> resources) {
+    public CompositeDisposable(@NonNull Iterable<? extends Disposable2> resources) {
         ObjectHelper.requireNonNull(resources, "resources is null");
         this.resources = new DisposableList<Disposable2>();
         for (Disposable2 d : resources) {
@@ -72,7 +73,7 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
     }
 
     @Override
-    public boolean contains(@NotNull Disposable2 disposable) {
+    public boolean contains(@NonNull Disposable2 disposable) {
         ObjectHelper.requireNonNull(disposable, "Disposable item is null");
         if (disposed) {
             return false;
@@ -101,7 +102,7 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
      * @throws NullPointerException if {@code disposable} is null.
      */
     @Override
-    public boolean add(@NotNull Disposable2 disposable) {
+    public boolean add(@NonNull Disposable2 disposable) {
         ObjectHelper.requireNonNull(disposable, "d is null");
         if (!disposed) {
             synchronized (this) {
@@ -136,7 +137,7 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
      * @throws NullPointerException if {@code disposable} is null.
      */
     @Override
-    public boolean remove(@NotNull Disposable2 disposable) {
+    public boolean remove(@NonNull Disposable2 disposable) {
         // contains has already taken the item out, so dispose runs only for items that were held.
         if (contains(disposable)) {
             disposable.dispose();
@@ -196,7 +197,7 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
         }
     }
 
-    public boolean addAll(@NotNull Disposable2... disposables) {
+    public boolean addAll(@NonNull Disposable2... disposables) {
         ObjectHelper.requireNonNull(disposables, "ds is null");
         if (!disposed) {
             synchronized (this) {

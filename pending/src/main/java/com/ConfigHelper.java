@@ -3,6 +3,7 @@ package com;
 import com.yandex.mobile.ads.impl.g30;
 import com.yandex.mobile.ads.impl.hz;
 import com.yandex.mobile.ads.impl.xw;
+import androidx.annotation.NonNull;
 
 public final class ConfigHelper {
 

@@ -3,6 +3,7 @@ package com;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
+import androidx.annotation.NonNull;
 
 /**
  * Creates a {@link DefaultNetworkMonitor} only if the app has the

@@ -1,5 +1,7 @@
 package com;
 
+import androidx.annotation.Nullable;
+
 /**
  * A single-method callback. The value may be null, so implementations must accept null.
  */
@@ -11,5 +13,5 @@ public interface Consumer<T> {
      * @param value the value to pass into the consumer function
      */
     @ThreadAnnotation
-    void accept(@Nullable2 T value);
+    void accept(@Nullable T value);
 }

@@ -7,6 +7,9 @@ import android.view.DisplayCutout;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 /**
  * Wraps a platform DisplayCutout held as Object. Below SDK 28 the getters return 0, an empty list

@@ -3,6 +3,7 @@ package com;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.annotation.NonNull;
 
 /**
  * Observer that keeps its upstream in an atomic reference, so dispose and onSubscribe can come
@@ -13,7 +14,7 @@ public abstract class DisposableObserverBase<T> implements Observer2<T>, Disposa
     public final AtomicReference<Disposable2> upstream = new AtomicReference<>();
 
     @Override
-    public final void onSubscribe(@NonNull2 Disposable2 d) {
+    public final void onSubscribe(@NonNull Disposable2 d) {
         // onStart runs only when setOnce accepts d.
         if (UpstreamHelper.setOnce(upstream, d, getClass())) {
             onStart();

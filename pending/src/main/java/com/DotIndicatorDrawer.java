@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.rd.draw.data.Orientation;
+import androidx.annotation.NonNull;
 
 public class DotIndicatorDrawer extends BaseIndicatorRenderer {
 

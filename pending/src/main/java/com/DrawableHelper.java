@@ -12,6 +12,8 @@ import android.util.TypedValue;
 import android.view.View;
 
 import java.util.Arrays;
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
 
 /**
  * Builds backgrounds and drawables, choosing between ripple and plain state-list variants by

@@ -4,6 +4,7 @@ import android.view.View;
 
 import eu.davidea.fastscroller.FastScroller;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import androidx.annotation.Nullable;
 
 public class FastScrollVisibilityListener implements FlexibleAdapter.u1427u1427, FlexibleAdapter.u1d62 {
 
@@ -25,7 +26,7 @@ public class FastScrollVisibilityListener implements FlexibleAdapter.u1427u1427,
     }
 
     public FastScrollVisibilityListener(FlexibleAdapter adapter, View headerView, View footerView,
-                                        @Nullable2 ScrollCallback scrollCallback) {
+                                        @Nullable ScrollCallback scrollCallback) {
         this.headerView = headerView;
         this.footerView = footerView;
         this.scrollCallback = scrollCallback;

@@ -6,6 +6,8 @@ import android.system.Os;
 import android.system.OsConstants;
 
 import java.io.IOException;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 /**
  * Rewinds by seeking the descriptor back to offset 0. rewind hands back the same descriptor

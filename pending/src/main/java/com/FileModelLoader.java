@@ -1,6 +1,7 @@
 package com;
 
 import java.io.File;
+import androidx.annotation.NonNull;
 
 /**
  * Every File is accepted, and width, height and options never affect the load data.

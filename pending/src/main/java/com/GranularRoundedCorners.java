@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import androidx.annotation.NonNull;
 
 /** An {@link BitmapTransformation} that rounds each of the four corners by its own radius. */
 public final class GranularRoundedCorners extends BitmapTransformation {

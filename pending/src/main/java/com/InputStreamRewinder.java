@@ -4,6 +4,7 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
+import androidx.annotation.NonNull;
 
 /**
  * 使用 InputStream 的 {@link DataRewinder}.

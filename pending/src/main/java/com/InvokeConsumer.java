@@ -1,5 +1,7 @@
 package com;
 
+import kotlin.Metadata;
+
 @Metadata(
    mv = {1, 1, 8},
    bv = {1, 0, 2},

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.auto.value.AutoValue;
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
 
 /**
  * Immutable value of one item click; AutoValue generates the subclass holding all four fields with

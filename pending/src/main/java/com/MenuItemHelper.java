@@ -1,16 +1,17 @@
 package com;
 
 import android.view.MenuItem;
+import androidx.core.internal.view.SupportMenuItem;
 
 public final class MenuItemHelper {
 
     /**
      * Returns whatever the delegate returns, with no null handling here.
      */
-    public static MenuItem setContentDescription(MenuItemExtended menuItemExtended, CharSequence charSequence) {
+    public static MenuItem setContentDescription(SupportMenuItem menuItemExtended, CharSequence charSequence) {
         return menuItemExtended.setContentDescription_2(charSequence);
     }
-    public static MenuItem setTooltipText(MenuItemExtended menuItemExtended, CharSequence charSequence) {
+    public static MenuItem setTooltipText(SupportMenuItem menuItemExtended, CharSequence charSequence) {
         return menuItemExtended.setTooltipText_2(charSequence);
     }
 }

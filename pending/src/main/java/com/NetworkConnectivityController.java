@@ -5,6 +5,7 @@ import android.os.Build;
 
 import androidx.work.NetworkType;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.annotation.NonNull;
 
 public class NetworkConnectivityController extends ConstraintController<NetworkState> {
     public NetworkConnectivityController(Context context, TaskExecutor taskExecutor) {

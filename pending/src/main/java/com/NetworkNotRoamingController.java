@@ -5,6 +5,7 @@ import android.os.Build;
 
 import androidx.work.NetworkType;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.annotation.NonNull;
 
 public class NetworkNotRoamingController extends ConstraintController<NetworkState> {
 

@@ -12,12 +12,14 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 public class PackageSignatureUtils {
     public static final String TAG = "PackageIdentity";
 
     public interface SignatureFetcher {
-        @pf1
+        @Nullable
         List<byte[]> getSignatures(String packageName, PackageManager packageManager) throws PackageManager.NameNotFoundException;
 
         boolean matchesSignatures(String packageName, PackageManager packageManager, PackageSignatures packageSignatures) throws IOException, PackageManager.NameNotFoundException;
@@ -45,7 +47,7 @@ public class PackageSignatureUtils {
     public static class LegacySignatureFetcher implements SignatureFetcher {
         @Override
         @SuppressLint("PackageManagerGetSignatures")
-        @pf1
+        @Nullable
         public List<byte[]> getSignatures(String packageName, PackageManager pm) throws PackageManager.NameNotFoundException {
             // 64 is PackageManager.GET_SIGNATURES.
             PackageInfo info = pm.getPackageInfo(packageName, 64);
@@ -76,10 +78,10 @@ public class PackageSignatureUtils {
         }
     }
 
-    @i52(28)
+    @RequiresApi(28)
     public static class SigningInfoFetcher implements SignatureFetcher {
         @Override
-        @pf1
+        @Nullable
         public List<byte[]> getSignatures(String packageName, PackageManager pm) throws PackageManager.NameNotFoundException {
             // 134217728 is PackageManager.GET_SIGNING_CERTIFICATES.
             PackageInfo info = pm.getPackageInfo(packageName, 134217728);
@@ -115,7 +117,7 @@ public class PackageSignatureUtils {
         }
     }
 
-    @pf1
+    @Nullable
     public static byte[] sha256(Signature signature) {
         try {
             // Returns null if no provider offers this algorithm, and callers must handle that.
@@ -128,7 +130,7 @@ public class PackageSignatureUtils {
     /**
      * Returns null when the package is not installed.
      */
-    @pf1
+    @Nullable
     public static List<byte[]> getSignatures(String packageName, PackageManager pm) {
         try {
             return newSignatureFetcher().getSignatures(packageName, pm);

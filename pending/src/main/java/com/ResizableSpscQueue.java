@@ -2,6 +2,7 @@ package com;
 
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import androidx.annotation.Nullable;
 
 /**
  * A single-producer single-consumer queue that uses {@link AtomicReferenceArray} to
@@ -120,7 +121,7 @@ public final class ResizableSpscQueue<T> implements SimpleQueue<T> {
         return (T) e;
     }
 
-    @CanBeNull
+    @Nullable
     @SuppressWarnings("unchecked")
     @Override
     public T poll() {

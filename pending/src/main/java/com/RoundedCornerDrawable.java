@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import androidx.annotation.FloatRange;
+import androidx.annotation.NonNull;
 
 /**
  * Draws a bitmap into bounds with corners of the given radius. The shader is cached and dropped

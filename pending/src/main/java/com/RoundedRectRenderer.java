@@ -3,6 +3,7 @@ package com;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import androidx.annotation.RequiresApi;
 
 @RequiresApi(17)
 public class RoundedRectRenderer extends RoundedRectRendererBase {

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.InputStream;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Loads {@link java.io.InputStream}s, {@link android.content.res.AssetFileDescriptor}s and
@@ -52,7 +54,7 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
    *
    * @param model The String model to parse
    */
-  @Nullable2
+  @Nullable
   public static Uri parseUri(String model) {
     Uri uri;
 

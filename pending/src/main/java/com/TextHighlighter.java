@@ -11,6 +11,9 @@ import android.text.style.StyleSpan;
 import android.widget.TextView;
 
 import java.util.Locale;
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Highlights text in TextViews.

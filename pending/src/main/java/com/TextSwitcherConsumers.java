@@ -1,6 +1,8 @@
 package com;
 
 import android.widget.TextSwitcher;
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
 
 /**
  * Holder for static factories; the constructor always throws.

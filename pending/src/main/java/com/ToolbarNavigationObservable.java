@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toolbar;
 
 import com.jakewharton.rxbinding2.internal.Notification;
+import androidx.annotation.RequiresApi;
 
 @RequiresApi(21)
 public final class ToolbarNavigationObservable extends Observable<Object> {

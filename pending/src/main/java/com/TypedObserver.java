@@ -1,9 +1,11 @@
 package com;
 
+import androidx.annotation.NonNull;
+
 /**
  * Subscriber variant whose onSubscribe takes a subscription marked non-null.
  */
 public interface TypedObserver<T> extends Subscriber<T> {
     @Override // com.Subscriber
-    void onSubscribe(@RxNonNull Subscription subscription);
+    void onSubscribe(@NonNull Subscription subscription);
 }

@@ -1,6 +1,7 @@
 package com;
 
 import android.view.View;
+import androidx.annotation.RequiresApi;
 
 @RequiresApi(23)
 public final class ViewScrollObservable extends Observable<ScrollEvent>  {

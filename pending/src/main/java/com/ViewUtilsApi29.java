@@ -2,6 +2,9 @@ package com;
 
 import android.graphics.Matrix;
 import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 /**
  * Each method calls the public View method of the same name, which needs API 29. The annotation
@@ -11,7 +14,7 @@ import android.view.View;
 public class ViewUtilsApi29 extends ViewUtilsImpl {
 
     @Override
-    public void setAnimationMatrix(@NonNull View view, @Nullable2 Matrix matrix) {
+    public void setAnimationMatrix(@NonNull View view, @Nullable Matrix matrix) {
         view.setAnimationMatrix(matrix);
     }
 

@@ -3,6 +3,8 @@ package com;
 import java.lang.reflect.InvocationHandler;
 
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Exposes a WebMessageCompat through the WebView boundary interface and converts its ports to
@@ -32,13 +34,13 @@ public class WebMessageBridge implements WebMessageBoundaryInterface {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public String getData() {
         return this.delegate.getData();
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public InvocationHandler[] getPorts() {
         MessagePortCompat[] ports = this.delegate.getPorts();
         // Missing ports pass through as null, not as an empty array.

@@ -2,6 +2,10 @@ package com;
 
 import android.os.Build;
 import android.view.WindowInsetsAnimationController;
+import androidx.annotation.FloatRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 /**
  * Wraps a platform controller on API 30 and above. Otherwise it delegates to an inert BaseImpl.
@@ -24,21 +28,21 @@ public final class WindowInsetsAnimationControllerCompat {
 
     @RequiresApi(30)
     public WindowInsetsAnimationControllerCompat(
-            @NotNull WindowInsetsAnimationController controller) {
+            @NonNull WindowInsetsAnimationController controller) {
         impl = new Api30Impl(controller);
     }
 
-    @NotNull
+    @NonNull
     public Insets getCurrentInsets() {
         return impl.getCurrentInsets();
     }
 
-    @NotNull
+    @NonNull
     public Insets getHiddenStateInsets() {
         return impl.getHiddenStateInsets();
     }
 
-    @NotNull
+    @NonNull
     public Insets getShownStateInsets() {
         return impl.getShownStateInsets();
     }
@@ -91,23 +95,23 @@ public final class WindowInsetsAnimationControllerCompat {
     public static class Api30Impl extends BaseImpl {
         public final WindowInsetsAnimationController controller;
 
-        public Api30Impl(@NotNull WindowInsetsAnimationController controller) {
+        public Api30Impl(@NonNull WindowInsetsAnimationController controller) {
             this.controller = controller;
         }
 
         @Override
-        public @NotNull Insets getCurrentInsets() {
+        public @NonNull Insets getCurrentInsets() {
             // Each call converts the platform insets into a new compat value.
             return Insets.toCompatInsets(controller.getCurrentInsets());
         }
 
         @Override
-        public @NotNull Insets getHiddenStateInsets() {
+        public @NonNull Insets getHiddenStateInsets() {
             return Insets.toCompatInsets(controller.getHiddenStateInsets());
         }
 
         @Override
-        public @NotNull Insets getShownStateInsets() {
+        public @NonNull Insets getShownStateInsets() {
             return Insets.toCompatInsets(controller.getShownStateInsets());
         }
 
@@ -158,17 +162,17 @@ public final class WindowInsetsAnimationControllerCompat {
      * not finished. Finish and setInsetsAndAlpha do nothing.
      */
     public static class BaseImpl {
-        @NotNull
+        @NonNull
         public Insets getCurrentInsets() {
             return Insets.NONE;
         }
 
-        @NotNull
+        @NonNull
         public Insets getHiddenStateInsets() {
             return Insets.NONE;
         }
 
-        @NotNull
+        @NonNull
         public Insets getShownStateInsets() {
             return Insets.NONE;
         }

@@ -7,8 +7,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.AnimationHost;
 import com.BaseAnimation;
-import com.NonNull;
 import com.ValueRange;
+import androidx.annotation.NonNull;
 
 /**
  * Drop indicator animation. The shared ValueRange carries the sizes: count holds the width,

@@ -1,8 +1,9 @@
 package com.yandex.metrica.impl.ob;
 
-import com.NonNull;
-import com.Nullable2;
-import com.VisibleForTesting;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
+
 
 public class Il {
 
@@ -24,7 +25,7 @@ public class Il {
     /**
      * Forwards the error to the reporter only when b.f is true. Otherwise it is dropped.
      */
-    public void a(@NonNull String tag, @Nullable2 Throwable throwable) {
+    public void a(@NonNull String tag, @Nullable Throwable throwable) {
         if (b.f) {
             a.reportError(tag, throwable);
         }

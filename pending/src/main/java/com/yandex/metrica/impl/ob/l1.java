@@ -2,9 +2,9 @@ package com.yandex.metrica.impl.ob;
 
 import android.content.Context;
 
-import com.NonNull;
-import com.VisibleForTesting;
 import com.yandex.metrica.CounterConfiguration;
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
 
 class l1 extends K {
 

@@ -2,18 +2,18 @@ package com.yandex.metrica.impl.ob;
 
 import android.view.View;
 
-import com.NonNull;
-import com.Nullable2;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Builds a node tree from a view hierarchy and serializes it to JSON.
  */
 class ll {
-    @Nullable2
+    @Nullable
     private Wk a;
 
     /**

@@ -1,12 +1,12 @@
 package com.yandex.mobile.ads.banner;
 
-import com.Nullable2;
 import com.yandex.mobile.ads.base.SizeInfo;
+import androidx.annotation.Nullable;
 
 public abstract class a {
 
-    @Nullable2
-    public static SizeInfo a(@Nullable2 f provider) {
+    @Nullable
+    public static SizeInfo a(@Nullable f provider) {
         return provider == null
                 ? null
                 : provider.a();

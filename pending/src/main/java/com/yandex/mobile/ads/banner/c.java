@@ -1,10 +1,10 @@
 package com.yandex.mobile.ads.banner;
 
-import com.NonNull;
 import com.yandex.mobile.ads.impl.ej1;
 import com.yandex.mobile.ads.impl.f5;
 
 import java.lang.ref.WeakReference;
+import androidx.annotation.NonNull;
 
 public class c implements f5 {
 
