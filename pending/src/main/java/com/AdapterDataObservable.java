@@ -2,6 +2,7 @@ package com;
 
 import android.database.DataSetObserver;
 import android.widget.Adapter;
+import io.reactivex.Observable;
 
 /**
  * Emits the adapter itself on each data-set change, from subscription until disposal.

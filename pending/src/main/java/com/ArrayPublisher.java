@@ -1,5 +1,8 @@
 package com;
 
+import io.reactivex.Observer;
+import io.reactivex.parallel.ParallelFlowable;
+
 /**
  * Parallel source with one publisher per rail.
  */

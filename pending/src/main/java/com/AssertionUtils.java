@@ -2,6 +2,8 @@ package com;
 
 import org.junit.ComparisonFailure;
 import org.junit.internal.ArrayComparisonFailure;
+import org.hamcrest.MatcherAssert;
+import org.hamcrest.Matcher;
 
 /**
  * Static assertions in the style of JUnit Assert. Overloads without a message pass null. Failures

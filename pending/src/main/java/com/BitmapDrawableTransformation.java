@@ -7,6 +7,9 @@ import android.graphics.drawable.Drawable;
 
 import java.security.MessageDigest;
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Applies a {@link Bitmap} {@link Transformation} to any {@link Drawable} that can be

@@ -6,6 +6,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * A {@link ResourceDecoder} that decodes {@link Bitmap}s from {@link ByteBuffer ByteBuffers}.

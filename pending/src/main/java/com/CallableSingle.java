@@ -1,6 +1,8 @@
 package com;
 
 import java.util.concurrent.Callable;
+import io.reactivex.SingleObserver;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public final class CallableSingle<T>
 extends AbstractSingle<T> {

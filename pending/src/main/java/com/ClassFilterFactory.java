@@ -3,6 +3,7 @@ package com;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import org.junit.runner.manipulation.Filter;
 
 /**
  * Factory of filters that include the given classes.

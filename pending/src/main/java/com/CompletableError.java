@@ -3,6 +3,10 @@ package com;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Completable;
 
 public final class CompletableError extends Completable {
     public final Callable<? extends Throwable> errorSupplier;

@@ -3,6 +3,7 @@ package com;
 import java.util.Comparator;
 
 import org.junit.runner.Description;
+import org.junit.runner.manipulation.Sortable;
 
 public class DescriptionSorter implements Comparator<Description> {
 

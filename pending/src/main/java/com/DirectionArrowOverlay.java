@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Overlay;
+import org.osmdroid.views.Projection;
 
 /**
  * Map overlay that draws a bearing-rotated arrow at location, with an optional shaded circle

@@ -10,6 +10,7 @@ import java.util.List;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
+import androidx.core.graphics.Insets;
 
 /**
  * Wraps a platform DisplayCutout held as Object. Below SDK 28 the getters return 0, an empty list

@@ -1,6 +1,7 @@
 package com;
 
 import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.Observer;
 
 public final class EmptyFlowable extends BaseFlowable<Object> {
   public static final BaseFlowable<Object> EMPTY = new EmptyFlowable();

@@ -1,5 +1,7 @@
 package com;
 
+import org.junit.runners.model.Statement;
+
 public class ExecutionStatement extends Statement {
 
     public final MethodInvoker method;

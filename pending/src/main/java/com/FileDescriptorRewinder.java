@@ -8,6 +8,7 @@ import android.system.OsConstants;
 import java.io.IOException;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import com.bumptech.glide.load.data.DataRewinder;
 
 /**
  * Rewinds by seeking the descriptor back to offset 0. rewind hands back the same descriptor

@@ -2,6 +2,7 @@ package com;
 
 import java.io.File;
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
  * Every File is accepted, and width, height and options never affect the load data.

@@ -3,6 +3,8 @@ package com;
 import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Flowable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public final class FlowableDefer<T> extends Flowable<T> {
     public final Callable<? extends Publisher2<? extends T>> supplier;

@@ -2,6 +2,8 @@ package com;
 
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.EmptyComponent;
+import io.reactivex.Observer;
+import org.reactivestreams.Subscription;
 
 /**
  * Passes every signal through unchanged while hiding the upstream subscription behind the wrapper.

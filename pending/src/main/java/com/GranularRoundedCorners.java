@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /** An {@link BitmapTransformation} that rounds each of the four corners by its own radius. */
 public final class GranularRoundedCorners extends BitmapTransformation {

@@ -3,6 +3,7 @@ package com;
 import io.reactivex.internal.util.AtomicThrowable;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.Observer;
 
 public final class HalfSerializer {
 

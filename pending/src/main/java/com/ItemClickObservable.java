@@ -2,6 +2,7 @@ package com;
 
 import android.view.View;
 import android.widget.AdapterView;
+import io.reactivex.Observable;
 
 public final class ItemClickObservable extends Observable<ItemClickEvent> {
     public final AdapterView<?> adapterView;

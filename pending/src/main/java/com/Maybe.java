@@ -1,5 +1,7 @@
 package com;
 
+import org.hamcrest.Matcher;
+
 /**
  * Either a value paired with a callback that receives mismatch reports, or one shared absent
  * marker.

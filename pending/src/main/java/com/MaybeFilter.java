@@ -1,6 +1,10 @@
 package com;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.MaybeObserver;
+import io.reactivex.functions.Predicate;
+import io.reactivex.MaybeSource;
 
 /**
  * Passes the upstream success on only when the predicate accepts it. A rejected value turns into

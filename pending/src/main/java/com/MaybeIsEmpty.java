@@ -1,6 +1,8 @@
 package com;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
 
 /**
  * Emits a single Boolean value that indicates if the source Maybe is empty.

@@ -1,6 +1,7 @@
 package com;
 
 import android.view.MenuItem;
+import io.reactivex.functions.Predicate;
 
 public final class MenuItemActionExpandObservable extends RxJava2Observable<MenuItemEvent> {
   public final MenuItem menuItem;

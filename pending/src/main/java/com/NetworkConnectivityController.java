@@ -6,6 +6,7 @@ import android.os.Build;
 import androidx.work.NetworkType;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import androidx.annotation.NonNull;
+import androidx.work.WorkInfo;
 
 public class NetworkConnectivityController extends ConstraintController<NetworkState> {
     public NetworkConnectivityController(Context context, TaskExecutor taskExecutor) {

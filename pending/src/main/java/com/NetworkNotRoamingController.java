@@ -6,6 +6,8 @@ import android.os.Build;
 import androidx.work.NetworkType;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import androidx.annotation.NonNull;
+import androidx.work.WorkInfo;
+import androidx.work.Logger;
 
 public class NetworkNotRoamingController extends ConstraintController<NetworkState> {
 

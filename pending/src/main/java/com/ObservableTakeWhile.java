@@ -1,6 +1,11 @@
 package com;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 /**
  * Forwards upstream items while the predicate holds. The first item that fails it completes the

@@ -2,6 +2,10 @@ package com;
 
 import io.reactivex.internal.operators.flowable.FlowableConcatMap;
 import io.reactivex.internal.util.ErrorMode;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
+import io.reactivex.parallel.ParallelFlowable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public final class ParallelConcatMap<T, R> extends ParallelFlowable<R> {
     public final ParallelFlowable<T> source;

@@ -1,5 +1,7 @@
 package com;
 
+import io.reactivex.ObservableSource;
+
 /**
  * Drops all items of the source and relays only its terminal events.
  *

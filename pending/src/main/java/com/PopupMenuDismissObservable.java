@@ -3,6 +3,7 @@ package com;
 import android.widget.PopupMenu;
 
 import com.jakewharton.rxbinding2.internal.Notification;
+import io.reactivex.Observable;
 
 public final class PopupMenuDismissObservable extends Observable<Object> {
   public final PopupMenu menu;

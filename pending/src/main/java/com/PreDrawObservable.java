@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver;
 import com.jakewharton.rxbinding2.internal.Notification;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Observable;
 
 /**
  * Emits one notification before each draw pass of the view. The callable's result decides whether

@@ -3,6 +3,7 @@ package com;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import androidx.annotation.Nullable;
+import io.reactivex.internal.fuseable.SimpleQueue;
 
 /**
  * A single-producer single-consumer queue that uses {@link AtomicReferenceArray} to

@@ -1,6 +1,10 @@
 package com;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 public final class SingleDoOnSuccess<T> extends Single<T> {
 	

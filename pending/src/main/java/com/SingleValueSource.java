@@ -1,6 +1,7 @@
 package com;
 
 import io.reactivex.internal.subscriptions.ScalarSubscription;
+import org.reactivestreams.Subscriber;
 
 /**
  * Holds one fixed value, returned directly by call().

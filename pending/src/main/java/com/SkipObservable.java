@@ -1,6 +1,7 @@
 package com;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.ObservableSource;
 
 /**
  * Skips the given number of first items emitted by the source.

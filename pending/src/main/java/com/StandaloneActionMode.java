@@ -14,6 +14,8 @@ import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
 import androidx.annotation.NonNull;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.ActionMode;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
 public class StandaloneActionMode extends ActionMode implements MenuBuilder.Callback {

@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.InputStream;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 /**
  * Loads {@link java.io.InputStream}s, {@link android.content.res.AssetFileDescriptor}s and

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.runners.model.InitializationError;
+import org.junit.runner.Runner;
 
 /**
  * SuiteRunnerBuilder contains logic to construct a list of {@link Runner}

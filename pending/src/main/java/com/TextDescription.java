@@ -1,6 +1,8 @@
 package com;
 
 import java.io.IOException;
+import org.hamcrest.SelfDescribing;
+import org.hamcrest.Description;
 
 public class TextDescription extends Description {
     public final Appendable appendable;

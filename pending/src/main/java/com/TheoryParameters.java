@@ -7,6 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.experimental.theories.PotentialAssignment;
+import org.junit.runners.model.TestClass;
+import org.junit.experimental.theories.ParameterSupplier;
 
 /**
  * Holds the values assigned so far and the parameter signatures still waiting for a value. Each

@@ -5,6 +5,7 @@ import android.widget.Toolbar;
 
 import com.jakewharton.rxbinding2.internal.Notification;
 import androidx.annotation.RequiresApi;
+import io.reactivex.Observable;
 
 @RequiresApi(21)
 public final class ToolbarNavigationObservable extends Observable<Object> {

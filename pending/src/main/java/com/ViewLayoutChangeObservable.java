@@ -3,6 +3,7 @@ package com;
 import android.view.View;
 
 import com.jakewharton.rxbinding2.internal.Notification;
+import io.reactivex.Observer;
 
 public final class ViewLayoutChangeObservable extends Observable2<Object> {
     public final View view;

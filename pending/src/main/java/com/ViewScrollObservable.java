@@ -2,6 +2,7 @@ package com;
 
 import android.view.View;
 import androidx.annotation.RequiresApi;
+import io.reactivex.Observable;
 
 @RequiresApi(23)
 public final class ViewScrollObservable extends Observable<ScrollEvent>  {

@@ -5,6 +5,8 @@ import java.lang.reflect.InvocationHandler;
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.webkit.WebMessagePortCompat;
+import androidx.webkit.WebMessageCompat;
 
 /**
  * Exposes a WebMessageCompat through the WebView boundary interface and converts its ports to

@@ -1,6 +1,8 @@
 package com;
 
 import androidx.annotation.NonNull;
+import org.reactivestreams.Subscription;
+import org.reactivestreams.Subscriber;
 
 /**
  * Subscriber variant whose onSubscribe takes a subscription marked non-null.

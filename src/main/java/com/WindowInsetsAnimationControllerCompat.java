@@ -6,6 +6,7 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
+import androidx.core.graphics.Insets;
 
 /**
  * Wraps a platform controller on API 30 and above. Otherwise it delegates to an inert BaseImpl.

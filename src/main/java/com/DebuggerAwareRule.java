@@ -4,6 +4,8 @@ import java.lang.management.ManagementFactory;
 import java.util.List;
 
 import org.junit.runner.Description;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 
 /**
  * Wraps another {@link TestRule} such that the {@code delegate} is invoked only if the

@@ -1,6 +1,12 @@
 package com;
 
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOperator;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Lifts a custom operator into the chain of Singles.

@@ -4,6 +4,10 @@ import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class CenterCrop extends BitmapTransformation {
     public static final String ID = "com.bumptech.glide.load.resource.bitmap.CenterCrop";

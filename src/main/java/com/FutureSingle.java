@@ -4,6 +4,9 @@ import io.reactivex.internal.subscriptions.DeferredScalarSubscription;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
 
 /**
  * Blocks the subscribing thread on Future.get and emits its single result or error.

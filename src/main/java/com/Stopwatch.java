@@ -4,6 +4,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.AssumptionViolatedException;
 import org.junit.runner.Description;
+import org.junit.rules.TestRule;
+import org.junit.rules.TestWatcher;
+import org.junit.runners.model.Statement;
 
 /**
  * JUnit rule that times each test and reports elapsed nanoseconds through the on* hooks;
