@@ -1,5 +1,7 @@
 package com
 
+import kotlin.time.*
+
 class OffsetTimeMark(
     val mark: TimeMark,
     val adjustment: Duration

@@ -2,6 +2,7 @@ package com
 
 import kotlin.time.DurationUnit
 import kotlin.time.ExperimentalTime
+import kotlin.time.*
 
 @ExperimentalTime
 @SinceKotlin("1.3")
