@@ -3,6 +3,10 @@ package com;
 import java.lang.reflect.InvocationHandler;
 
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.webkit.WebMessagePortCompat;
+import androidx.webkit.WebMessageCompat;
 
 /**
  * Exposes a WebMessageCompat through the WebView boundary interface and converts its ports to
@@ -32,13 +36,13 @@ public class WebMessageBridge implements WebMessageBoundaryInterface {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public String getData() {
         return this.delegate.getData();
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public InvocationHandler[] getPorts() {
         MessagePortCompat[] ports = this.delegate.getPorts();
         // Missing ports pass through as null, not as an empty array.

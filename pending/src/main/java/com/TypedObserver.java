@@ -1,9 +1,0 @@
-package com;
-
-/**
- * Subscriber variant whose onSubscribe takes a subscription marked non-null.
- */
-public interface TypedObserver<T> extends Subscriber<T> {
-    @Override // com.Subscriber
-    void onSubscribe(@RxNonNull Subscription subscription);
-}
