@@ -10,6 +10,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of activity_gdpr_updated. rootView and rootLayout always hold the

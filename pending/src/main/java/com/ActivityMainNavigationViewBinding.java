@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ui.view.BottomMenuPanelView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for activity_main_navigation_view. navigationLayout and rootView are the same

@@ -11,6 +11,10 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import ru.belrolia.radioSp21.textview.RegularSputnikTextView;
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for activity_on_air_ask_question. Five children are required and are checked in the

@@ -20,6 +20,8 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader5.ui.view.RoundedImageView;
 import ru.belrolia.reader5.ui.view.TagsView;
 import ru.belrolia.reader5.ui.view.TryToReloadView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data binding for layout sp21_activity_search. The concrete subclass implements setViewModel.

@@ -13,6 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ui.view.ProgressView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for activity_search. searchContainer and rootView are the same CoordinatorLayout.

@@ -8,6 +8,10 @@ import android.widget.FrameLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_settings_best. It holds the root and its required children, looked up
@@ -69,13 +73,13 @@ public final class ActivitySettingsBestBinding implements ViewBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.settings;
-      FrameLayout settings = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout settings = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (settings == null) {
         break missingId;
       }
 
       id = R.id.sp21Appbar;
-      View sp21Appbar = ViewLookup.findChildViewById(rootView, id);
+      View sp21Appbar = ViewBindings.findChildViewById(rootView, id);
       if (sp21Appbar == null) {
         break missingId;
       }

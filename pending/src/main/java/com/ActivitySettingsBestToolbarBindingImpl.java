@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivitySettingsBestToolbarBindingImpl extends ActivitySettingsBestToolbarBinding {
 

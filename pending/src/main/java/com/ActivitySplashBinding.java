@@ -8,6 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_splash. It holds the root and five required children, looked up once
@@ -82,20 +86,20 @@ public final class ActivitySplashBinding implements ViewBinding {
 
       // Views are checked in this order, and only the first missing one is reported.
       id = R.id.image_activity_splash;
-      ImageView image = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_logo_activity_splash;
-      ImageView logoImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.progress_activity_splash;
       // The progress view is held as a plain View, so any view type under this id is accepted.
-      View progress = ViewLookup.findChildViewById(rootView, id);
+      View progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
@@ -103,13 +107,13 @@ public final class ActivitySplashBinding implements ViewBinding {
       id = R.id.progress_root_layout;
       // A view found under this id that is not a RelativeLayout throws ClassCastException rather
       // than the missing-view error.
-      RelativeLayout progressRoot = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout progressRoot = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressRoot == null) {
         break missingId;
       }
 
       id = R.id.tag_text_view_symbol;
-      TextView symbolText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView symbolText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (symbolText == null) {
         break missingId;
       }

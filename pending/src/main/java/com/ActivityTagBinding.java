@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ui.view.ProgressView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_tag. It holds the root and five required children, looked up once in
@@ -82,13 +86,13 @@ public final class ActivityTagBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order, and only the first missing one is reported.
       id = R.id.activity_progress_view;
-      ProgressView progressView = (ProgressView) ViewLookup.findChildViewById(rootView, id);
+      ProgressView progressView = (ProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = R.id.container_tag;
-      FrameLayout container = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -98,20 +102,20 @@ public final class ActivityTagBinding implements ViewBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.tag_activity_logo_image_view;
-      ImageView logoImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.tag_news_list;
-      RecyclerView newsList = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView newsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (newsList == null) {
         break missingId;
       }
 
       // The toolbar id is shared with other layouts, and the lookup stays within this root.
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

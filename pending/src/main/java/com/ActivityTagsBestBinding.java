@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.belrolia.inosmi.ui.view.ProgressView;
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_tags_best. This ProgressView comes from a different package than the
@@ -66,21 +70,21 @@ public final class ActivityTagsBestBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order, and only the first missing one is reported.
       id = R.id.feedProgressView;
-      ProgressView progressView = (ProgressView) ViewLookup.findChildViewById(rootView, id);
+      ProgressView progressView = (ProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = R.id.sp21Appbar;
       // The included app bar is found as a plain View and then wrapped in its own binding.
-      View sp21Appbar = ViewLookup.findChildViewById(rootView, id);
+      View sp21Appbar = ViewBindings.findChildViewById(rootView, id);
       if (sp21Appbar == null) {
         break missingId;
       }
       AppBarIncludeBinding appBar = AppBarIncludeBinding.bind(sp21Appbar);
 
       id = R.id.tag_news_list;
-      RecyclerView newsList = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView newsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (newsList == null) {
         break missingId;
       }

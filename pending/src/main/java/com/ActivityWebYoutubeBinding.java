@@ -8,6 +8,10 @@ import android.widget.LinearLayout;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_web_youtube. It holds the root and the required player view.
@@ -55,7 +59,7 @@ public final class ActivityWebYoutubeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.youtube_player_view;
-      YouTubePlayerView playerView = (YouTubePlayerView) ViewLookup.findChildViewById(rootView, id);
+      YouTubePlayerView playerView = (YouTubePlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

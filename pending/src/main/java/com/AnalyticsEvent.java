@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.Size;
 
 /**
  * Класс для упаковки данных о событиях приложения, которые мы отправляем в аналитики.
@@ -18,32 +21,32 @@ public class AnalyticsEvent {
      */
     public static final String DEFAULT_SOURCE = "app";
     public static final String DEFAULT_LOCALE = "ru-ru";
-    @pf1
+    @Nullable
     public final String feed;
-    @pf1
+    @Nullable
     public final String section;
-    @pf1
+    @Nullable
     public final String issuerMediaId;
-    @pf1
+    @Nullable
     public final String articleId;
-    @pf1
+    @Nullable
     @ScreenName
     public final String screen;
-    @pf1
+    @Nullable
     public final String edition;
-    @pf1
+    @Nullable
     public final String source;
-    @pf1
+    @Nullable
     public final String query;
-    @pf1
+    @Nullable
     public final String label;
-    @pf1
+    @Nullable
     public final String articleType;
     /**
      * Not final, and it holds the builder's own map rather than a copy, so putExtra calls on the
      * same builder after build() also change this event's extras.
      */
-    @pf1
+    @Nullable
     public HashMap<String, String> extras;
 
     /**
@@ -75,7 +78,7 @@ public class AnalyticsEvent {
      * same key. For example, putExtra("section", "x") with section "search" yields section=search.
      * Null or empty fields are left out, and edition and source are never written.
      */
-    @je1
+    @NonNull
     public Bundle toBundle() {
         Bundle extrasBundle = new Bundle();
         if (extras != null) {
@@ -119,7 +122,7 @@ public class AnalyticsEvent {
     /**
      * Same keys, order and skipping rules as toBundle. Keep the two in step when a field is added.
      */
-    @je1
+    @NonNull
     public HashMap<String, String> toMap() {
         HashMap<String, String> map = new HashMap<>();
         if (extras != null) {
@@ -189,49 +192,49 @@ public class AnalyticsEvent {
      * field replaces the earlier value.
      */
     public static class AnalyticsEventBuilder {
-        @pf1
+        @Nullable
         public String feed;
-        @pf1
+        @Nullable
         public String section;
-        @pf1
+        @Nullable
         public String issuerMediaId;
-        @pf1
+        @Nullable
         public String articleId;
-        @pf1
+        @Nullable
         @ScreenName
         public String screen;
-        @pf1
+        @Nullable
         public String edition;
-        @pf1
+        @Nullable
         public String source;
-        @pf1
+        @Nullable
         public String query;
-        @pf1
+        @Nullable
         public String label;
-        @pf1
+        @Nullable
         public String articleType;
-        @pf1
+        @Nullable
         public HashMap<String, String> extras;
 
         public AnalyticsEventBuilder() {
         }
 
-        public AnalyticsEventBuilder setSource(@ik2(min = 1, max = 6) @je1 String source) {
+        public AnalyticsEventBuilder setSource(@Size(min = 1, max = 6) @NonNull String source) {
             this.source = source;
             return this;
         }
 
-        public AnalyticsEventBuilder setEdition(@ik2(min = 1, max = 6) @je1 String edition) {
+        public AnalyticsEventBuilder setEdition(@Size(min = 1, max = 6) @NonNull String edition) {
             this.edition = edition;
             return this;
         }
 
-        public AnalyticsEventBuilder setQuery(@ik2(min = 1, max = 40) @je1 String query) {
+        public AnalyticsEventBuilder setQuery(@Size(min = 1, max = 40) @NonNull String query) {
             this.query = query;
             return this;
         }
 
-        public AnalyticsEventBuilder setLabel(@ik2(min = 1, max = 40) @je1 String label) {
+        public AnalyticsEventBuilder setLabel(@Size(min = 1, max = 40) @NonNull String label) {
             this.label = label;
             return this;
         }
@@ -239,22 +242,22 @@ public class AnalyticsEvent {
         /**
          * Writes the same label field as setLabel; the two differ only in their annotations.
          */
-        public AnalyticsEventBuilder setLabelExact(@ik2(min = 1, max = 40) @je1 @LabelName String label) {
+        public AnalyticsEventBuilder setLabelExact(@Size(min = 1, max = 40) @NonNull @LabelName String label) {
             this.label = label;
             return this;
         }
 
-        public AnalyticsEventBuilder setScreen(@ik2(min = 1, max = 40) @je1 @ScreenName String screen) {
+        public AnalyticsEventBuilder setScreen(@Size(min = 1, max = 40) @NonNull @ScreenName String screen) {
             this.screen = screen;
             return this;
         }
 
-        public AnalyticsEventBuilder setFeed(@ik2(min = 1, max = 40) @je1 String feed) {
+        public AnalyticsEventBuilder setFeed(@Size(min = 1, max = 40) @NonNull String feed) {
             this.feed = feed;
             return this;
         }
 
-        public AnalyticsEventBuilder setSection(@ik2(min = 1, max = 40) @je1 String section) {
+        public AnalyticsEventBuilder setSection(@Size(min = 1, max = 40) @NonNull String section) {
             this.section = section;
             return this;
         }
@@ -287,7 +290,7 @@ public class AnalyticsEvent {
             return this;
         }
 
-        public AnalyticsEventBuilder setArticleType(@ik2(min = 1, max = 40) @pf1 String articleType) {
+        public AnalyticsEventBuilder setArticleType(@Size(min = 1, max = 40) @Nullable String articleType) {
             // Null or empty input leaves any earlier articleType in place instead of clearing it.
             if (TextUtils.isEmpty(articleType)) return this;
             // Lowercased with the default locale, so "Video" becomes "video".
@@ -295,17 +298,17 @@ public class AnalyticsEvent {
             return this;
         }
 
-        public AnalyticsEvent.AnalyticsEventBuilder setArticleId(@ik2(min = 1, max = 40) @je1 String articleId) {
+        public AnalyticsEvent.AnalyticsEventBuilder setArticleId(@Size(min = 1, max = 40) @NonNull String articleId) {
             this.articleId = articleId;
             return this;
         }
 
-        public AnalyticsEvent.AnalyticsEventBuilder setIssuerMediaId(@ik2(min = 1, max = 40) @je1 String issuerMediaId) {
+        public AnalyticsEvent.AnalyticsEventBuilder setIssuerMediaId(@Size(min = 1, max = 40) @NonNull String issuerMediaId) {
             this.issuerMediaId = issuerMediaId;
             return this;
         }
 
-        public AnalyticsEventBuilder putExtra(@je1 String key, @je1 String value) {
+        public AnalyticsEventBuilder putExtra(@NonNull String key, @NonNull String value) {
             // The map is created on first use, so extras stays null if putExtra is never called. A
             // repeated key replaces its earlier value.
             if (extras == null) extras = new HashMap<>();

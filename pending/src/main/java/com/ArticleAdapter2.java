@@ -32,6 +32,8 @@ import ru.belrolia.reader4.data.article.NextPageItem;
 import ru.belrolia.reader4.data.article.body.SpaceItem;
 import ru.belrolia.reader4.data.hs.Feed;
 import ru.belrolia.reader4.data.hs.Section;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * Adapter for article feeds and search results. It maps each item to a view type, builds and
@@ -343,7 +345,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // titles are lowercased.
         if (type != TYPE_FOOTER && position + 1 == articles.size() && !feedLoading && !TextUtils.isEmpty(feedId)) {
             feedLoading = true;
-            FeedInfo info = FeedRepository.findFeed(feedId);
+            FeedInfo info = AppConfig.findFeed(feedId);
             if (info != null && info.section != null && info.feed != null
                     && !TextUtils.isEmpty(info.feed.getTitle()) && !TextUtils.isEmpty(info.section.getTitle())) {
                 AnalyticsEvent event = new AnalyticsEvent.AnalyticsEventBuilder()
@@ -581,7 +583,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The promo block goes only into feeds of the "main" section. It is inserted into
         // articles, not articleArray, so the scan above never sees it.
         if (feedId != null) {
-            FeedInfo info = FeedRepository.findFeed(feedId);
+            FeedInfo info = AppConfig.findFeed(feedId);
             if (info != null) {
                 Section section = info.section;
                 if (section != null && "main".equalsIgnoreCase(section.getId())) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.Author;
+import androidx.annotation.NonNull;
 
 /**
  * Shows one article author's name. Links in the formatted name stay clickable.
@@ -29,7 +30,7 @@ public class ArticleAuthorViewHolder extends BaseBodyViewHolder {
 		authorText.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
-	public void onBind(@NonNullParam Author author) {
+	public void onBind(@NonNull Author author) {
 		String displayedName = author.getName();
 		// A null or empty name clears the text so a reused view shows no stale author.
 		if (TextUtils.isEmpty(displayedName)) {

@@ -33,12 +33,12 @@ class ArticleBroadcastThread(val mFeedId: String, val mRequestId: String, val mA
             return
         }
 
-        feed = FeedRepository.findFeedById(mFeedId)
+        feed = AppConfig.findFeedById(mFeedId)
         if (feed == null) {
             // The feed is looked up again after the handshake is restored, in case it was not
             // loaded yet.
-            FeedRepository.restoreHandshake()
-            feed = FeedRepository.findFeedById(mFeedId)
+            AppConfig.restoreHandshake()
+            feed = AppConfig.findFeedById(mFeedId)
         }
 
         if (feed == null) {
@@ -50,7 +50,7 @@ class ArticleBroadcastThread(val mFeedId: String, val mRequestId: String, val mA
             sendResults(null)
             return
         }
-        val sourceUrl = FeedRepository.getSourceUrl(40)
+        val sourceUrl = AppConfig.getSourceUrl(40)
         if (TextUtils.isEmpty(sourceUrl)) {
             sendResults(null)
             return

@@ -15,6 +15,10 @@ import ru.belrolia.reader4.data.hs.Feed;
 import ru.belrolia.reader4.event.CallbackEvent;
 import ru.belrolia.reader4.event.TagCallbackEvent;
 import ru.belrolia.reader5.data.tag.ProcessLists;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+import androidx.annotation.MainThread;
 
 /**
  * Single shared loader. The feed-selection state is static and guarded by LOCK, so every caller
@@ -59,7 +63,7 @@ public class ArticleLoader {
         }
     }
 
-    @WorkerMarker
+    @WorkerThread
     public void requestArticles(@NonNull String articleId, @NonNull String articleURL, @NonNull String articleTitle, @NonNull String articleImage, @NonNull String articleIssuer) {
         ensureExecutor();
         executor.execute(new WidgetArticleLoader(articleId, articleURL, articleTitle, articleImage, articleIssuer));
@@ -75,7 +79,7 @@ public class ArticleLoader {
     }
 
     @NonNull
-    @WorkerMarker
+    @WorkerThread
     public ArticleBundle buildArticleBundle(@NonNull String feedId) {
         // Always returns a bundle. It is empty when the feed is unknown, or when a tag feed's id
         // differs from feedId.
@@ -84,15 +88,15 @@ public class ArticleLoader {
 
         if ("search".equalsIgnoreCase(feedId)) {
             // For "search" the feedId itself is passed as the query.
-            feed = FeedRepository.buildSearchFeed(feedId);
+            feed = AppConfig.buildSearchFeed(feedId);
         } else if (feedId.startsWith("tag")) {
-            feed = FeedRepository.getTagFeed();
+            feed = AppConfig.getTagFeed();
 
             if (feed != null && !feedId.equalsIgnoreCase(feed.getId())) {
                 feed = null;
             }
         } else {
-            feed = FeedRepository.findFeedById(feedId);
+            feed = AppConfig.findFeedById(feedId);
         }
 
         if (feed == null) {
@@ -135,7 +139,7 @@ public class ArticleLoader {
      * this thread. On success the state becomes 1 and the blocks are queued. On failure an error
      * is shown, the state stays 2, and the method returns before queuing.
      */
-    @MainMarker
+    @MainThread
     public void showFeed(@NonNull String feedId, int state) {
         synchronized (LOCK) {
             // Selection is recorded before the slow work, so a later showFeed or loadSearch call
@@ -145,11 +149,11 @@ public class ArticleLoader {
         ThreadUtils.INSTANCE.assertWorkerThread();
         this.ensureExecutor();
 
-        Feed feed = FeedRepository.findFeedById(feedId);
+        Feed feed = AppConfig.findFeedById(feedId);
         // if no such feed found, then rebuild list of feeds from scratch
         if (feed == null) {
-            FeedRepository.restoreHandshake();
-            feed = FeedRepository.findFeedById(feedId);
+            AppConfig.restoreHandshake();
+            feed = AppConfig.findFeedById(feedId);
         }
 
         // Feed obj was not found even in rebuilt list of feeds
@@ -177,18 +181,18 @@ public class ArticleLoader {
             // exception is logged so that tracking cannot stop the block update.
             try {
                 // track feed change
-                FeedInfo feedInfo = FeedRepository.findFeed(feed.getId());
-                EventParams.ParamsBuilder builder = null;
+                FeedInfo feedInfo = AppConfig.findFeed(feed.getId());
+                AnalyticsEvent.AnalyticsEventBuilder builder = null;
                 if (feedInfo != null && feedInfo.section != null && feedInfo.feed != null) {
                     if (!TextUtils.isEmpty(feedInfo.feed.getTitle()) && !TextUtils.isEmpty(feedInfo.section.getTitle())) {
-                        builder = new EventParams.ParamsBuilder();
+                        builder = new AnalyticsEvent.AnalyticsEventBuilder();
                         builder.setFeed(feedInfo.feed.getTitle().toLowerCase());
                         builder.setSection(feedInfo.section.getTitle().toLowerCase());
                     }
                 }
                 if (builder != null) {
                     builder.setLabel("Feed");
-                    EventTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", builder.build());
+                    AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", builder.build());
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -231,7 +235,7 @@ public class ArticleLoader {
         if (blockId.startsWith("tag")) {
             // For tag blocks the tag feed becomes the current feed, so the selection check below
             // passes whenever the tag feed exists.
-            feed = FeedRepository.getTagFeed();
+            feed = AppConfig.getTagFeed();
             if (feed != null) {
                 synchronized (LOCK) {
                     currentFeedId = feed.getId();
@@ -239,9 +243,9 @@ public class ArticleLoader {
             }
         } else if ("searchsearchsearch".equalsIgnoreCase(blockId)) {
             // The search feed is rebuilt from query, which may be null.
-            feed = FeedRepository.buildSearchFeed(query);
+            feed = AppConfig.buildSearchFeed(query);
         } else {
-            feed = FeedRepository.getFeedByBlockId(blockId);
+            feed = AppConfig.findFeedByBlockId(blockId);
         }
 
         // TODO handle no feed found case in a different way
@@ -266,7 +270,7 @@ public class ArticleLoader {
         this.executor.execute(new PageLoadTask(feed, blockId));
     }
 
-    @MainMarker
+    @MainThread
     public void loadSearch(@NonNull String query) {
         // The selection is set before the feed is built. The check after building catches another
         // selection made in between.
@@ -277,7 +281,7 @@ public class ArticleLoader {
         ThreadUtils.INSTANCE.assertWorkerThread();
         this.ensureExecutor();
 
-        Feed feed = FeedRepository.buildSearchFeed(query);
+        Feed feed = AppConfig.buildSearchFeed(query);
 
         // TODO handle no feed found case in a different way
         if (feed == null) {
@@ -302,7 +306,7 @@ public class ArticleLoader {
         this.executor.execute(new FeedBlockUpdater(feed, 1));
     }
 
-    @WorkerMarker
+    @WorkerThread
     public void loadSection(@NonNull String articleId, String articleUrl, @NonNull String articleTitle, @NonNull String articleIssuer) {
         this.ensureExecutor();
         executor.execute(new BroadcastThread(articleId, articleUrl, articleTitle, articleIssuer));

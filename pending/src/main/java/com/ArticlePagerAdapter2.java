@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u2bf;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +12,13 @@ import java.util.List;
 import ru.belrolia.reader4.data.StubNativeAdsWrapper;
 import ru.belrolia.reader4.data.article.ArticleFull;
 import ru.belrolia.reader4.data.article.IArticle;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * @description Адаптер статьи в списке статей<br/>
  */
-public class ArticlePagerAdapter2 extends u2bf {
+public class ArticlePagerAdapter2 extends FragmentStatePagerAdapter {
 
 	public List<IArticle> originalArticles;
 	public List<IArticle> articles;

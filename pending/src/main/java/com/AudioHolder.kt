@@ -25,6 +25,8 @@ import ru.belrolia.reader4.event.sound_player.RequestServiceStatus
 import ru.belrolia.reader4.event.sound_player.ServiceStatusAnswer
 import ru.belrolia.reader4.service.SoundExoPlayerService
 import ru.belrolia.reader4.ui.view.VisibilityCheckerView
+import de.greenrobot.event.EventBus
+import androidx.core.content.ContextCompat
 
 /**
  * Article-body row for an audio item, with a play/stop button, a seek bar and a loading spinner.
@@ -85,7 +87,7 @@ class AudioHolder(itemView: View) : BaseBodyViewHolder(itemView) {
             }
         })
 
-        val color = ThemeResources.getColor(ctx, R.color.value_text_settings_w_theme)
+        val color = ContextCompat.getColor(ctx, R.color.value_text_settings_w_theme)
         val colors = intArrayOf(color, color)
         val progressDrawable = GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors)
         progressDrawable.cornerRadius = 50.0f
@@ -137,8 +139,8 @@ class AudioHolder(itemView: View) : BaseBodyViewHolder(itemView) {
             }
         })
 
-        playIcon = ThemeResources.getDrawable(ctx, R.drawable.ic_audio_play_button)
-        stopIcon = ThemeResources.getDrawable(ctx, R.drawable.ic_audio_stop_button)
+        playIcon = ContextCompat.getDrawable(ctx, R.drawable.ic_audio_play_button)
+        stopIcon = ContextCompat.getDrawable(ctx, R.drawable.ic_audio_stop_button)
         buttonImage = itemView.findViewById(R.id.audio_view_button_image)
 
         buttonImage.setOnClickListener { v ->

@@ -11,8 +11,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import ru.belrolia.radioSp21.textview.RegularSputnikTextView;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader5.ui.view.RoundedImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class AuthorialItemBinding implements RootBinding {
+public final class AuthorialItemBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -60,10 +64,10 @@ public final class AuthorialItemBinding implements RootBinding {
 
     @NonNull
     public static AuthorialItemBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params for the root. Attaching is done separately, and only
         // when attachToParent is true.
-        View root = inflater.inflate(R.LayoutRes.item_list_of_articles_authorial, parent, false);
+        View root = inflater.inflate(R.layout.item_list_of_articles_authorial, parent, false);
         // A null parent with attachToParent true makes addView throw.
         if (attachToParent) {
             parent.addView(root);
@@ -79,38 +83,38 @@ public final class AuthorialItemBinding implements RootBinding {
         missingId: {
             // Views are looked up in this order. If several are missing, only the first one is
             // reported.
-            id = R.Id.authorial_item_author_view;
-            RegularSputnikTextView authorTextView = (RegularSputnikTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.authorial_item_author_view;
+            RegularSputnikTextView authorTextView = (RegularSputnikTextView) ViewBindings.findChildViewById(rootView, id);
             if (authorTextView == null) {
                 break missingId;
             }
 
-            id = R.Id.authorial_item_avatar_image_view;
-            CircleImageView avatarImageView = (CircleImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.authorial_item_avatar_image_view;
+            CircleImageView avatarImageView = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImageView == null) {
                 break missingId;
             }
 
-            id = R.Id.authorial_item_image_view;
-            RoundedImageView imageView = (RoundedImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.authorial_item_image_view;
+            RoundedImageView imageView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R.Id.authorial_item_layout;
-            RelativeLayout itemLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.authorial_item_layout;
+            RelativeLayout itemLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (itemLayout == null) {
                 break missingId;
             }
 
-            id = R.Id.authorial_item_text_layout;
-            FrameLayout textLayout = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.authorial_item_text_layout;
+            FrameLayout textLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (textLayout == null) {
                 break missingId;
             }
 
-            id = R.Id.authorial_item_title_view;
-            RegularSputnikTextView titleTextView = (RegularSputnikTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.authorial_item_title_view;
+            RegularSputnikTextView titleTextView = (RegularSputnikTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }

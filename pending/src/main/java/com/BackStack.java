@@ -1,6 +1,8 @@
 package com;
 
 import java.util.Stack;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A stack of navigation entries shared through getInstance. The field is public and may be set to

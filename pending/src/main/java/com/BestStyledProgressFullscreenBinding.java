@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.databinding.ViewDataBinding;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the best_styled_progress_fullscreen layout, whose top view is the RelativeLayout
@@ -32,14 +34,14 @@ public abstract class BestStyledProgressFullscreenBinding extends ViewDataBindin
 
     @NonNull
     public static BestStyledProgressFullscreenBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot) {
+            @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DefaultBindingComponent.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
     public static BestStyledProgressFullscreenBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only because this layout id produces this binding type.
         return (BestStyledProgressFullscreenBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.best_styled_progress_fullscreen, root, attachToRoot, component);
@@ -48,7 +50,7 @@ public abstract class BestStyledProgressFullscreenBinding extends ViewDataBindin
     @Deprecated
     @NonNull
     public static BestStyledProgressFullscreenBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 Object component) {
+            @Nullable Object component) {
         // Inflates with no parent and unattached, so the caller must add the view.
         return (BestStyledProgressFullscreenBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.best_styled_progress_fullscreen, null, false, component);
@@ -60,7 +62,7 @@ public abstract class BestStyledProgressFullscreenBinding extends ViewDataBindin
 
     @Deprecated
     public static BestStyledProgressFullscreenBinding bind(@NonNull View view,
-            @Nullable2 Object component) {
+            @Nullable Object component) {
         // Wraps a view that is already inflated; the view must come from this layout, or the cast
         // fails.
         return (BestStyledProgressFullscreenBinding) ViewDataBinding.bind(component, view,

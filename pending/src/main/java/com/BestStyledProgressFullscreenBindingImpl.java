@@ -5,22 +5,24 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class BestStyledProgressFullscreenBindingImpl extends BestStyledProgressFullscreenBinding {
 
-    @Nullable2
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
-    @Nullable2
+    @Nullable
     public static final SparseIntArray viewIds = null;
 
-    @Nullable2
+    @Nullable
     public final ContentIncludeBinding includedBinding;
     /**
      * -1 marks every bit dirty until the first executeBindings.
      */
     public long dirtyFlags = -1L;
 
-    public BestStyledProgressFullscreenBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public BestStyledProgressFullscreenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings collects two tagged views: the root layout at 0 and the included layout at
         // 1.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIds));
@@ -71,7 +73,7 @@ public class BestStyledProgressFullscreenBindingImpl extends BestStyledProgressF
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Every variable id is reported as accepted, though none is stored.
         return variableSet;

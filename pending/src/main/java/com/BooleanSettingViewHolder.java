@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
 
 /**
  * Row holder for a boolean setting: a title, an optional description and a switch bound to a

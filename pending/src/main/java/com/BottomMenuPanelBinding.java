@@ -7,6 +7,10 @@ import android.widget.LinearLayout;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ui.view.SwitchedButton;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class BottomMenuPanelBinding implements ViewBinding {
     @NotNull

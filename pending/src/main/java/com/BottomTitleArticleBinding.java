@@ -12,18 +12,20 @@ import ru.belrolia.inosmi.article.bottomTitle.BottomTitleArticleViewModel;
 import ru.belrolia.radioSp21.textview.ItalicTextView;
 import ru.belrolia.radioSp21.textview.SemiBoldItalicTextView;
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class BottomTitleArticleBinding extends BottomTitleArticleBindingBase {
-  @Nullable2
+  @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-  @Nullable2
+  @Nullable
   public static final SparseIntArray sViewsWithIds;
   static {
     // Maps view ids to binding slots: bg goes to slot 3 and bottomTitle to slot 4. Both are handed
     // to the superclass constructor.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.Id.bg, 3);
-    sViewsWithIds.put(R.Id.bottomTitle, 4);
+    sViewsWithIds.put(R.id.bg, 3);
+    sViewsWithIds.put(R.id.bottomTitle, 4);
   }
   // flags of the bindings that still have to be executed
   public long mDirtyFlags = -1L;
@@ -35,7 +37,7 @@ public class BottomTitleArticleBinding extends BottomTitleArticleBindingBase {
   @NonNull
   public final SemiBoldItalicTextView title;
 
-  public BottomTitleArticleBinding(@Nullable2 DataBindingComponent bindingComponent,
+  public BottomTitleArticleBinding(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 5 is the slot count: root 0, title 1, country 2, bg 3, bottomTitle 4.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -109,7 +111,7 @@ public class BottomTitleArticleBinding extends BottomTitleArticleBindingBase {
    * @param viewModel The variable value to be set.
    */
   @Override
-  public void setModel(@Nullable2 BottomTitleArticleViewModel viewModel) {
+  public void setModel(@Nullable BottomTitleArticleViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized(this) {
         mDirtyFlags |= 0x1;
@@ -119,7 +121,7 @@ public class BottomTitleArticleBinding extends BottomTitleArticleBindingBase {
     super.requestRebind();
   }
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     switch(variableId) {
       // 4 is the id of the model variable
       case 4 :

@@ -7,6 +7,10 @@ import android.widget.RelativeLayout;
 
 import ru.belrolia.radioSp21.textview.BoldSputnikTextView;
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the breaking-article list item, looked up once so callers avoid repeated
@@ -43,7 +47,7 @@ public final class BreakingArticleItemBinding implements ViewBinding {
 
   @NonNull
   public static BreakingArticleItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only to build layout params; attaching is done by addView below, so a
     // true attachToParent needs a non-null parent.
     View root = inflater.inflate(R.layout.item_list_of_articles_breaking, parent, false);

@@ -7,10 +7,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import ru.belrolia.reader4.data.article.body.EventBodyItem;
+import androidx.annotation.Nullable;
 
 public class CalendarEventClickListener implements View.OnClickListener {
 
-    @Nullable2
+    @Nullable
     public EventBodyItem eventItem;
 
     @Override
@@ -41,7 +42,7 @@ public class CalendarEventClickListener implements View.OnClickListener {
         }
     }
 
-    public void setEventItem(@Nullable2 EventBodyItem eventItem) {
+    public void setEventItem(@Nullable EventBodyItem eventItem) {
         this.eventItem = eventItem;
     }
 

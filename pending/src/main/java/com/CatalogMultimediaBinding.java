@@ -7,42 +7,46 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for item_catalog_multimedia; bind requires the root view to be a RelativeLayout.
  */
-public final class CatalogMultimediaBinding implements x93 {
-  @je1
+public final class CatalogMultimediaBinding implements ViewBinding {
+  @NonNull
   public final RelativeLayout rootView;
 
-  @je1
+  @NonNull
   public final RelativeLayout multimediaItemLayout;
 
-  @je1
+  @NonNull
   public final LinearLayout multimediaItemLeftColumn;
 
-  public CatalogMultimediaBinding(@je1 RelativeLayout rootView,
-      @je1 RelativeLayout multimediaItemLayout,
-      @je1 LinearLayout multimediaItemLeftColumn) {
+  public CatalogMultimediaBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout multimediaItemLayout,
+      @NonNull LinearLayout multimediaItemLeftColumn) {
     this.rootView = rootView;
     this.multimediaItemLayout = multimediaItemLayout;
     this.multimediaItemLeftColumn = multimediaItemLeftColumn;
   }
 
   @Override
-  @je1
-  public RelativeLayout ʾˆˆˆʾ() {
+  @NonNull
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @je1
-  public static CatalogMultimediaBinding inflate(@je1 LayoutInflater inflater) {
+  @NonNull
+  public static CatalogMultimediaBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @je1
-  public static CatalogMultimediaBinding inflate(@je1 LayoutInflater inflater,
-      @pf1 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CatalogMultimediaBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the layout params are built from it; attaching is done by hand.
     // attachToParent set to true with a null parent throws.
     View root = inflater.inflate(R.layout.item_catalog_multimedia, parent, false);
@@ -52,20 +56,20 @@ public final class CatalogMultimediaBinding implements x93 {
     return bind(root);
   }
 
-  @je1
-  public static CatalogMultimediaBinding bind(@je1 View rootView) {
+  @NonNull
+  public static CatalogMultimediaBinding bind(@NonNull View rootView) {
     int id;
     // Each failed lookup breaks out of the block with id still holding the missing view's ID,
     // which is then used in the exception message.
     missingId: {
       id = R.id.multimedia_item_layout;
-      RelativeLayout multimediaItemLayout = z93.ʾˆˆˆʾ(rootView, id);
+      RelativeLayout multimediaItemLayout = ViewBindings.findChildViewById(rootView, id);
       if (multimediaItemLayout == null) {
         break missingId;
       }
 
       id = R.id.multimedia_item_left_column;
-      LinearLayout multimediaItemLeftColumn = z93.ʾˆˆˆʾ(rootView, id);
+      LinearLayout multimediaItemLeftColumn = ViewBindings.findChildViewById(rootView, id);
       if (multimediaItemLeftColumn == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package com;
 import android.view.View;
 
 import ru.belrolia.reader4.data.comment.Comment;
+import androidx.annotation.NonNull;
 
 /**
  * Row holder over BaseCommentViewHolder; its onBind and bindArticle change no view state.

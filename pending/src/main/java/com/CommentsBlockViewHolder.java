@@ -19,6 +19,8 @@ import ru.belrolia.reader4.data.article.body.CommentsBodyItem;
 import ru.belrolia.reader4.data.comment.Comment;
 import ru.belrolia.reader4.data.comment.CommentsResponse;
 import ru.belrolia.reader4.event.comments.IncomingPopularCommentsResult;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 public class CommentsBlockViewHolder extends BaseBodyViewHolder {
 

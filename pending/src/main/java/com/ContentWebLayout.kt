@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.event.settings.DoUpdateContentUser
+import de.greenrobot.event.EventBus
 
 class ContentWebLayout : RelativeLayout {
 
@@ -26,8 +27,8 @@ class ContentWebLayout : RelativeLayout {
 
         // The guard avoids a second registration when the view is attached again before being
         // detached.
-        if (!EventDispatcher.getDefault().isRegistered(this)){
-            EventDispatcher.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this)
         }
 
         val lp: RelativeLayout.LayoutParams?
@@ -64,8 +65,8 @@ class ContentWebLayout : RelativeLayout {
     }
 
     override fun onDetachedFromWindow() {
-        if (EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
 
         // The view is removed from its parent before it is destroyed, and the field is then

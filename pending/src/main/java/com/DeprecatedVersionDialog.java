@@ -43,7 +43,7 @@ public class DeprecatedVersionDialog extends BaseFragment {
 		} else {
 			// On the update dialog, close does nothing unless the fragment is active.
 			if (isFragmentActive()) {
-				getFragmentManager().ʼᴵ();
+				getFragmentManager().popBackStack();
 			}
 		}
 	}
@@ -75,10 +75,10 @@ public class DeprecatedVersionDialog extends BaseFragment {
 		int bgColor = ThemeColors.whiteBlackGrayColor(getContext(), themeMode);
 		int titleColor = ThemeColors.articleTextColor(getContext(), themeMode);
 
-		final View view = inflater.inflate(R.LayoutRes.fragment_deprecated_popup, container, false);
-		final View layout = view.findViewById(R.Id.fragment_deprecated_layout);
+		final View view = inflater.inflate(R.layout.fragment_deprecated_popup, container, false);
+		final View layout = view.findViewById(R.id.fragment_deprecated_layout);
 		layout.setBackgroundColor(bgColor);
-		final Animation anim = AnimationUtils.loadAnimation(getActivity(), R.Anim.deprecated_move);
+		final Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.deprecated_move);
 		// The animation start is posted to the view's queue, so it runs after onCreateView has
 		// returned the view.
 		layout.post(new Runnable() {
@@ -88,11 +88,11 @@ public class DeprecatedVersionDialog extends BaseFragment {
 			}
 		});
 
-		TextView close = (TextView) view.findViewById(R.Id.close);
+		TextView close = (TextView) view.findViewById(R.id.close);
 		close.setOnClickListener(v -> onCloseClicked(v));
 
-		TextView title = (TextView) view.findViewById(R.Id.deprecated_dlg_title);
-		TextView content = (TextView) view.findViewById(R.Id.deprecated_dlg_content);
+		TextView title = (TextView) view.findViewById(R.id.deprecated_dlg_title);
+		TextView content = (TextView) view.findViewById(R.id.deprecated_dlg_content);
 		title.setTextColor(titleColor);
 		if (oldVersion) {
 			// The close label matches its action: "close" for the exiting variant, a postpone
@@ -106,7 +106,7 @@ public class DeprecatedVersionDialog extends BaseFragment {
 			content.setText(getString(R.string.deprecated_dlg_content_new_version_available));
 		}
 
-		TextView update = (TextView) view.findViewById(R.Id.update);
+		TextView update = (TextView) view.findViewById(R.id.update);
 		update.setOnClickListener(v -> onUpdateClicked(v));
 
 		return view;

@@ -12,6 +12,9 @@ import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.event.DoChangeSelectedEditionItem
 import ru.belrolia.reader4.event.content_edition.DoCloseContentEdition
 import ru.belrolia.reader5.data.language.Edition
+import de.greenrobot.event.EventBus
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 
 /**
  * Hosts the edition picker. Views, event registration and list data are all set up on attach, not

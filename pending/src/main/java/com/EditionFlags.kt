@@ -2,6 +2,7 @@ package com
 
 import ru.belrolia.reader.R
 import ru.belrolia.reader5.data.language.Edition
+import androidx.annotation.DrawableRes
 
 object EditionFlags {
     @DrawableRes

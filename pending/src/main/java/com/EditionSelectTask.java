@@ -4,6 +4,7 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.hs.Handshake;
 import ru.belrolia.reader4.event.settings.SelectEditionFromSettings;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Switches the edition in the background and posts the settings event back with the outcome.
@@ -29,13 +30,13 @@ public class EditionSelectTask extends BackgroundTask<Void, Void, Void> {
 			e.printStackTrace();
 		}
 
-		final Handshake handshake = FeedRepository.fetchHandshakeForEdition(settingsEvent.getEditionId());
+		final Handshake handshake = AppConfig.fetchHandshakeForEdition(settingsEvent.getEditionId());
 
 		// The cache is cleared and the edition stored only when a handshake arrived. On failure
 		// the previous edition stays selected.
 		if (handshake != null) {
 			ApiEngineHelper.getInstance().clearArticlesCache(ReaderApp.getInstance());
-			FeedRepository.saveHandshake(handshake);
+			AppConfig.saveHandshake(handshake);
 			ApiEngineHelper.getInstance().putStringValue("settings_selected_editions", settingsEvent.getEditionId());
 			ApiEngineHelper.getInstance().commitStringDutyValues();
 		}

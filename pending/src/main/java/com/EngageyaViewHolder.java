@@ -16,6 +16,7 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.EngageyaRecommendation;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.annotation.NonNull;
 
 public class EngageyaViewHolder extends BaseBodyViewHolder {
 

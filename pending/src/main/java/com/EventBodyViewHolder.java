@@ -15,6 +15,8 @@ import org.osmdroid.views.overlay.Marker;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.body.EventBodyItem;
+import androidx.annotation.NonNull;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 
 /**
   Display a block type for events

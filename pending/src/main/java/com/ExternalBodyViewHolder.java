@@ -11,6 +11,7 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.article.body.ExternalBaseBodyItem;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.annotation.NonNull;
 
 /**
   Display a block type for external and frame

@@ -22,6 +22,8 @@ import ru.belrolia.reader4.data.article.body.BodyItem;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
 import ru.belrolia.reader4.ui.view.VisibilityCheckerView;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
 
 /**
  * Shows a poster image for the first media. The first tap downloads the GIF; once it is loaded,
@@ -57,7 +59,7 @@ public class ExternalGifBodyViewHolder extends BaseBodyViewHolder implements Dow
         buttonFrame = (FrameLayout) itemView.findViewById(R.id.item_body_gif_button_view_frame_layout);
         previewImageView = (ImageView) itemView.findViewById(R.id.item_body_gif_preview_image_view);
 
-        Drawable overlayDrawable = ThemeResources.getDrawable(ctx, R.drawable.circle_button_media_background);
+        Drawable overlayDrawable = ContextCompat.getDrawable(ctx, R.drawable.circle_button_media_background);
         buttonFrame.setForeground(overlayDrawable);
         buttonFrame.setClickable(true);
         buttonFrame.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +107,7 @@ public class ExternalGifBodyViewHolder extends BaseBodyViewHolder implements Dow
         }
     }
 
-    public void onBind(@NotNullParam final BodyItem item) {
+    public void onBind(@NonNull final BodyItem item) {
         // Clearing item makes later button taps return early.
         if (item.getMedias() == null || item.getMedias().isEmpty() || item.getMedias().get(0) == null) {
             this.item = null;

@@ -18,6 +18,8 @@ import ru.belrolia.reader4.data.article.body.ExternalMedia;
 import ru.belrolia.reader4.ui.view.RoundedImageView;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
 
 /**
  * Binds an ExternalInstagramBodyItem. It shows the caption, location, nickname and avatar, plus
@@ -91,12 +93,12 @@ public class ExternalInstagramViewHolder extends BaseBodyViewHolder {
 		authorImage.setOnClickListener(profileUrlListener);
 		previewImage = (RoundedImageView) itemView.findViewById(R.id.item_external_inst_simple_body_preview_image_view);
 
-		buttonFrame.setForeground(ThemeResources.getDrawable(ctx, R.drawable.circle_button_media_background));
+		buttonFrame.setForeground(ContextCompat.getDrawable(ctx, R.drawable.circle_button_media_background));
 
 		buttonFrame.setClickable(true);
 		buttonFrame.setOnClickListener(urlListener);
 		buttonFrame.setVisibility(View.VISIBLE);
-		buttonFrame.setBackground(ThemeResources.getDrawable(ctx, R.drawable.infographic_open_button));
+		buttonFrame.setBackground(ContextCompat.getDrawable(ctx, R.drawable.infographic_open_button));
 
 		previewImage.setOnClickListener(urlListener);
 
@@ -124,7 +126,7 @@ public class ExternalInstagramViewHolder extends BaseBodyViewHolder {
 	 * The item must be non-null. Each block below sets visibility and listener URLs both ways, so
 	 * nothing from a previously bound item carries over.
 	 */
-	public void onBind(@NonNullParam ExternalInstagramBodyItem item) {
+	public void onBind(@NonNull ExternalInstagramBodyItem item) {
 		this.item = item;
 
 		boolean autoloadImage = ApiEngineHelper.getInstance().getBooleanValue("settings_loading_image", true);
@@ -263,7 +265,7 @@ public class ExternalInstagramViewHolder extends BaseBodyViewHolder {
 		if (this.item.getMedias() == null) {
 			return;
 		}
-		MediaPagerAdapter adapter = new MediaPagerAdapter(this.itemView.getContext(), item.getMedias());
+		MediaPagerAdapter2 adapter = new MediaPagerAdapter2(this.itemView.getContext(), item.getMedias());
 		pager.setAdapter(adapter);
 		adapter.setListener(urlListener);
 		pager.setCurrentItem(0);

@@ -13,6 +13,8 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.body.ExternalPlaybuzzBodyItem;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
 
 /**
  * Binds an ExternalPlaybuzzBodyItem: a title, a description and a poster image that opens the
@@ -58,13 +60,13 @@ public class ExternalPlaybuzzViewHolder extends BaseBodyViewHolder {
 		buttonFrame = (FrameLayout) itemView.findViewById(R.id.item_external_playbuzz_body_button_view_frame_layout);
 		previewImage = (ImageView) itemView.findViewById(R.id.item_external_playbuzz_body_preview_image_view);
 
-		buttonFrame.setForeground(ThemeResources.getDrawable(ctx, R.drawable.circle_button_media_background));
+		buttonFrame.setForeground(ContextCompat.getDrawable(ctx, R.drawable.circle_button_media_background));
 
 		buttonFrame.setClickable(true);
 		urlListener = new WebViewLinkListener();
 		buttonFrame.setOnClickListener(urlListener);
 		buttonFrame.setVisibility(View.VISIBLE);
-		buttonFrame.setBackground(ThemeResources.getDrawable(ctx, R.drawable.infographic_open_button));
+		buttonFrame.setBackground(ContextCompat.getDrawable(ctx, R.drawable.infographic_open_button));
 
 		previewImage.setOnClickListener(urlListener);
 
@@ -97,7 +99,7 @@ public class ExternalPlaybuzzViewHolder extends BaseBodyViewHolder {
 	 * The item must be non-null. Every view's visibility and the URL are set both ways on each
 	 * bind.
 	 */
-	public void bindItem(@NonNullParam final ExternalPlaybuzzBodyItem item) {
+	public void bindItem(@NonNull final ExternalPlaybuzzBodyItem item) {
 		this.item = item;
 
 		if (TextUtils.isEmpty(this.item.getTitle())) {

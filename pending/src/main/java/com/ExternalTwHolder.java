@@ -16,6 +16,8 @@ import ru.belrolia.reader4.data.article.body.ExternalTwBodyItem;
 import ru.belrolia.reader4.ui.view.RoundedImageView;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
 
 /**
  * Binds one ExternalTwBodyItem into a recycled row: the caption, an optional reply block, the
@@ -71,62 +73,62 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
         bodyTextSize = 1.1754944e-38F;
         likeTextSize = 1.1754944e-38F;
 
-        bodyTextSizeBase = view.getResources().getDimension(R.Dimen.article_html_text_size_body);
-        likeTextSizeBase = view.getResources().getDimension(R.Dimen.comment_text_size_like_number);
+        bodyTextSizeBase = view.getResources().getDimension(R.dimen.article_html_text_size_body);
+        likeTextSizeBase = view.getResources().getDimension(R.dimen.comment_text_size_like_number);
 
         profileLinkHandler = new LinkClickListener();
 
         clickListener = new WebViewLinkListener();
 
-        replyGroup = view.findViewById(R.Id.item_external_tw_body_in_reply_group);
+        replyGroup = view.findViewById(R.id.item_external_tw_body_in_reply_group);
         replyGroup.setOnClickListener(clickListener);
 
-        replyCaptionView = view.findViewById(R.Id.item_external_tw_body_in_reply_caption_text_view);
+        replyCaptionView = view.findViewById(R.id.item_external_tw_body_in_reply_caption_text_view);
         replyCaptionView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
-        replyDateView = view.findViewById(R.Id.item_external_tw_body_in_reply_date_text_view);
+        replyDateView = view.findViewById(R.id.item_external_tw_body_in_reply_date_text_view);
         replyDateView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
         replyNicknameView =
-            view.findViewById(R.Id.item_external_tw_body_in_reply_profile_nickname_text_view);
+            view.findViewById(R.id.item_external_tw_body_in_reply_profile_nickname_text_view);
         replyNicknameView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
-        replyNameView = view.findViewById(R.Id.item_external_tw_body_in_reply_profile_name_text_view);
+        replyNameView = view.findViewById(R.id.item_external_tw_body_in_reply_profile_name_text_view);
         replyNameView.setTypeface(TypefaceManager.getInstance().getBoldTypeface());
-        replyAuthorImage = view.findViewById(R.Id.item_external_tw_body_in_reply_author_image_view);
+        replyAuthorImage = view.findViewById(R.id.item_external_tw_body_in_reply_author_image_view);
         replyVerifiedView =
-            view.findViewById(R.Id.item_external_tw_body_in_reply_profile_verified_image_view);
-        verifiedView = view.findViewById(R.Id.item_external_tw_body_profile_verified_image_view);
-        dateView = view.findViewById(R.Id.item_external_tw_body_datetime_text_view);
+            view.findViewById(R.id.item_external_tw_body_in_reply_profile_verified_image_view);
+        verifiedView = view.findViewById(R.id.item_external_tw_body_profile_verified_image_view);
+        dateView = view.findViewById(R.id.item_external_tw_body_datetime_text_view);
         dateView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
-        twButton = view.findViewById(R.Id.item_external_tw_body_tw_button_view);
+        twButton = view.findViewById(R.id.item_external_tw_body_tw_button_view);
 
         originLinkHandler = new LinkClickListener();
 
         twButton.setOnClickListener(originLinkHandler);
 
-        profileSpace = view.findViewById(R.Id.item_external_tw_body_profile_space);
-        captionView = view.findViewById(R.Id.item_external_tw_body_caption_text_view);
+        profileSpace = view.findViewById(R.id.item_external_tw_body_profile_space);
+        captionView = view.findViewById(R.id.item_external_tw_body_caption_text_view);
         captionView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
         captionView.setOnClickListener(clickListener);
-        nicknameView = view.findViewById(R.Id.item_external_tw_body_profile_nickname_text_view);
+        nicknameView = view.findViewById(R.id.item_external_tw_body_profile_nickname_text_view);
         nicknameView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
         nicknameView.setOnClickListener(profileLinkHandler);
-        nameView = view.findViewById(R.Id.item_external_tw_body_profile_name_text_view);
+        nameView = view.findViewById(R.id.item_external_tw_body_profile_name_text_view);
         nameView.setTypeface(TypefaceManager.getInstance().getBoldTypeface());
         nameView.setOnClickListener(profileLinkHandler);
 
-        buttonFrame = view.findViewById(R.Id.item_external_tw_body_button_view_frame_layout);
-        authorImage = view.findViewById(R.Id.item_external_tw_body_author_image_view);
+        buttonFrame = view.findViewById(R.id.item_external_tw_body_button_view_frame_layout);
+        authorImage = view.findViewById(R.id.item_external_tw_body_author_image_view);
         authorImage.setOnClickListener(profileLinkHandler);
-        previewImage = view.findViewById(R.Id.item_external_tw_body_preview_image_view);
+        previewImage = view.findViewById(R.id.item_external_tw_body_preview_image_view);
 
         // ctx comes from BaseBodyViewHolder and is set in super(view), so it is already usable
         // here.
         buttonFrame.setForeground(
-            ThemeResources.getDrawable(ctx, R.Drawable.circle_button_media_background));
+            ContextCompat.getDrawable(ctx, R.drawable.circle_button_media_background));
         buttonFrame.setClickable(true);
         buttonFrame.setOnClickListener(clickListener);
         buttonFrame.setVisibility(View.VISIBLE);
         buttonFrame.setBackground(
-            ThemeResources.getDrawable(ctx, R.Drawable.infographic_open_button));
+            ContextCompat.getDrawable(ctx, R.drawable.infographic_open_button));
 
         previewImage.setOnClickListener(clickListener);
 
@@ -135,10 +137,10 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
             imageWidth = DisplayUtils2.scaleWidth(320);
         }
 
-        pagerGroup = view.findViewById(R.Id.item_external_pager_group);
+        pagerGroup = view.findViewById(R.id.item_external_pager_group);
 
-        backgroundLayout = view.findViewById(R.Id.item_external_tw_body_background_layout);
-        viewPager = view.findViewById(R.Id.item_external_viewpager);
+        backgroundLayout = view.findViewById(R.id.item_external_tw_body_background_layout);
+        viewPager = view.findViewById(R.id.item_external_viewpager);
 
         // On phones the pager gets a 1/3 aspect ratio and 18dp side margins. The cast requires the
         // pager's parent to be a LinearLayout; any other parent throws ClassCastException.
@@ -150,10 +152,10 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
             viewPager.setLayoutParams(layoutParams);
         }
 
-        pageIndicator = view.findViewById(R.Id.item_external_page_indicator);
+        pageIndicator = view.findViewById(R.id.item_external_page_indicator);
     }
 
-    public void onBind(@NonNull2 ExternalTwBodyItem item) {
+    public void onBind(@NonNull ExternalTwBodyItem item) {
         this.item = item;
 
         final boolean loadImages = ApiEngineHelper.getInstance()
@@ -190,14 +192,14 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
             if (loadImages && !TextUtils.isEmpty(item.getReplyToUserAvatarUrl())) {
                 // While loading, the placeholder sits as the background behind the image being
                 // loaded.
-                replyAuthorImage.setBackgroundResource(R.Drawable.ic_author_placeholder);
+                replyAuthorImage.setBackgroundResource(R.drawable.ic_author_placeholder);
                 ImageLoader.getInstance().displayImage(item.getReplyToUserAvatarUrl(),
                     replyAuthorImage, ImageLoaderHelper.getInstance().getConfigAuthorItemListArticleImage());
             } else {
                 // When no image is loaded, the placeholder becomes the image itself. This replaces
                 // any avatar left from a previously bound item.
                 replyAuthorImage.setBackground(null);
-                replyAuthorImage.setImageResource(R.Drawable.ic_author_placeholder);
+                replyAuthorImage.setImageResource(R.drawable.ic_author_placeholder);
             }
 
             if (item.isReplyToUserIsVerified()) {
@@ -334,13 +336,13 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
         // setting and on the avatar URL.
         if (loadImages && !TextUtils.isEmpty(item.getUserAvatarUrl())) {
             authorImage.setVisibility(View.VISIBLE);
-            authorImage.setBackgroundResource(R.Drawable.ic_author_placeholder);
+            authorImage.setBackgroundResource(R.drawable.ic_author_placeholder);
 
             ImageLoader.getInstance().displayImage(item.getUserAvatarUrl(), authorImage,
                 ImageLoaderHelper.getInstance().getConfigAuthorItemListArticleImage());
         } else {
             authorImage.setBackground(null);
-            authorImage.setImageResource(R.Drawable.ic_author_placeholder);
+            authorImage.setImageResource(R.drawable.ic_author_placeholder);
             authorImage.setVisibility(View.VISIBLE);
         }
 
@@ -359,8 +361,8 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
             return;
         }
 
-        final MediaPagerAdapter pagerAdapter =
-            new MediaPagerAdapter(itemView.getContext(), item.getMedias());
+        final MediaPagerAdapter2 pagerAdapter =
+            new MediaPagerAdapter2(itemView.getContext(), item.getMedias());
 
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.setListener(clickListener);

@@ -19,6 +19,8 @@ import ru.belrolia.reader4.data.article.body.ExternalVkBodyItem;
 import ru.belrolia.reader4.ui.view.RoundedImageView;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
 
 /**
  * Binds an ExternalVkBodyItem into a card with a caption, a date line, the author's name and
@@ -90,12 +92,12 @@ public class ExternalVkBodyViewHolder extends BaseBodyViewHolder {
         authorImageView.setOnClickListener(profileClickListener);
         previewImageView = (RoundedImageView)itemView.findViewById(R.id.item_external_vk_body_preview_image_view);
 
-        Drawable overlayDrawable = ThemeResources.getDrawable(ctx, R.drawable.circle_button_media_background);
+        Drawable overlayDrawable = ContextCompat.getDrawable(ctx, R.drawable.circle_button_media_background);
         buttonFrame.setForeground(overlayDrawable);
         buttonFrame.setClickable(true);
         buttonFrame.setOnClickListener(urlClickListener);
         buttonFrame.setVisibility(View.VISIBLE);
-        buttonFrame.setBackground(ThemeResources.getDrawable(ctx, R.drawable.infographic_open_button));
+        buttonFrame.setBackground(ContextCompat.getDrawable(ctx, R.drawable.infographic_open_button));
         previewImageView.setOnClickListener(urlClickListener);
 
         // Computed once from 320dp; later holders reuse the stored value.
@@ -121,7 +123,7 @@ public class ExternalVkBodyViewHolder extends BaseBodyViewHolder {
     }
 
     public void onBind(
-            @NotNullParam ExternalVkBodyItem item) {
+            @NonNull ExternalVkBodyItem item) {
         this.item = item;
 
         // This setting only decides whether the avatar is fetched.
@@ -265,7 +267,7 @@ public class ExternalVkBodyViewHolder extends BaseBodyViewHolder {
     public final void setupPager() {
         if (item.getMedias() == null)
             return;
-        MediaPagerAdapter adapter = new MediaPagerAdapter(itemView.getContext(), item.getMedias());
+        MediaPagerAdapter2 adapter = new MediaPagerAdapter2(itemView.getContext(), item.getMedias());
         viewPager.setAdapter(adapter);
         adapter.setListener(urlClickListener);
 

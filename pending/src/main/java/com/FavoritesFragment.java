@@ -20,6 +20,8 @@ import ru.belrolia.reader4.event.FavoriteOperationFinishedEvent;
 import ru.belrolia.reader4.event.favorite.FavoriteBundle;
 import ru.belrolia.reader4.event.settings.DoResetStyle;
 import ru.belrolia.reader4.ui.view.ProgressView;
+import androidx.annotation.NonNull;
+import de.greenrobot.event.EventBus;
 
 /**
  * Subscribed to EventBus from onCreateView to onDestroyView. Favorites are reloaded on every

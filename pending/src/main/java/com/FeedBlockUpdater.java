@@ -18,6 +18,7 @@ import ru.belrolia.reader4.util.network.NetworkHelper;
 import ru.belrolia.reader4.util.network.NetworkWrapper;
 import ru.belrolia.reader4.util.network.RequestResult;
 import ru.belrolia.reader4.util.network.WebUtil;
+import androidx.annotation.NonNull;
 
 /**
  * Background thread that refreshes every "articles" block of one feed in turn, then runs

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.belrolia.widget.data.BaseData
 import ru.belrolia.widget.data.FeedData
 import ru.belrolia.widget.data.WidgetDataManager
+import ru.belrolia.reader.R
 
 /**
  * Rows index the feed list fetched once when the adapter is built, so feeds added later appear

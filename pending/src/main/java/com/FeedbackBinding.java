@@ -13,6 +13,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the content_feedback layout. bind either fills every field with
@@ -98,7 +102,7 @@ public final class FeedbackBinding implements ViewBinding {
 
   @NonNull
   public static FeedbackBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is passed as false so that the inflated view itself is returned rather than
     // the parent. Attaching is then done explicitly, and parent only supplies layout params.
     View root = inflater.inflate(R.layout.content_feedback, parent, false);

@@ -8,26 +8,30 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_body_first layout.
  */
-public final class FirstItemArticleBinding implements LayoutBinding {
-  @NonNullable
+public final class FirstItemArticleBinding implements ViewBinding {
+  @NonNull
   public final RelativeLayout root;
 
-  @NonNullable
+  @NonNull
   public final LinearLayout articleTitleRoot;
 
-  @NonNullable
+  @NonNull
   public final TextView articleTitleValue;
 
-  @NonNullable
+  @NonNull
   public final View topMargin;
 
-  public FirstItemArticleBinding(@NonNullable RelativeLayout root,
-      @NonNullable LinearLayout articleTitleRoot, @NonNullable TextView articleTitleValue,
-      @NonNullable View topMargin) {
+  public FirstItemArticleBinding(@NonNull RelativeLayout root,
+      @NonNull LinearLayout articleTitleRoot, @NonNull TextView articleTitleValue,
+      @NonNull View topMargin) {
     this.root = root;
     this.articleTitleRoot = articleTitleRoot;
     this.articleTitleValue = articleTitleValue;
@@ -35,19 +39,19 @@ public final class FirstItemArticleBinding implements LayoutBinding {
   }
 
   @Override
-  @NonNullable
+  @NonNull
   public RelativeLayout getRoot() {
     return root;
   }
 
-  @NonNullable
-  public static FirstItemArticleBinding inflate(@NonNullable LayoutInflater inflater) {
+  @NonNull
+  public static FirstItemArticleBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNullable
-  public static FirstItemArticleBinding inflate(@NonNullable LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FirstItemArticleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches here, so the layout's own root comes back for bind() rather than
     // the parent.
     View root = inflater.inflate(R.layout.item_body_first, parent, false);
@@ -58,29 +62,29 @@ public final class FirstItemArticleBinding implements LayoutBinding {
     return bind(root);
   }
 
-  @NonNullable
-  public static FirstItemArticleBinding bind(@NonNullable View rootView) {
+  @NonNull
+  public static FirstItemArticleBinding bind(@NonNull View rootView) {
     // Tracks the id being looked up so that a missing view can be reported by name.
     int id;
     // Each failed lookup breaks out with id still naming the missing view. Only a complete set of
     // views returns from inside the block.
     missingId: {
       id = R.id.first_item_article_title_root_view;
-      LinearLayout articleTitleRoot = (LinearLayout) ViewLookup.findChildViewById(rootView,
+      LinearLayout articleTitleRoot = (LinearLayout) ViewBindings.findChildViewById(rootView,
           R.id.first_item_article_title_root_view);
       if (articleTitleRoot == null) {
         break missingId;
       }
 
       id = R.id.first_item_article_title_value_text_view;
-      TextView articleTitleValue = (TextView) ViewLookup.findChildViewById(rootView,
+      TextView articleTitleValue = (TextView) ViewBindings.findChildViewById(rootView,
           R.id.first_item_article_title_value_text_view);
       if (articleTitleValue == null) {
         break missingId;
       }
 
       id = R.id.first_item_article_top_margin_view;
-      View topMargin = ViewLookup.findChildViewById(rootView, R.id.first_item_article_top_margin_view);
+      View topMargin = ViewBindings.findChildViewById(rootView, R.id.first_item_article_top_margin_view);
       if (topMargin == null) {
         break missingId;
       }

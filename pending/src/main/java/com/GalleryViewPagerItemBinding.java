@@ -8,6 +8,10 @@ import android.widget.RelativeLayout;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ui.view.ProgressView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the gallery_view_pager_item layout. Only bind creates it, after both child
@@ -43,7 +47,7 @@ public final class GalleryViewPagerItemBinding implements ViewBinding {
 
   @NonNull
   public static GalleryViewPagerItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the new view itself. It is added to the parent below
     // only when requested.
     View root = inflater.inflate(R.layout.gallery_view_pager_item, parent, false);
@@ -62,13 +66,13 @@ public final class GalleryViewPagerItemBinding implements ViewBinding {
     // A failed lookup breaks out of this block with id holding the missing ID. main_imageView is
     // checked first, so it is the one reported when both are absent.
     missingId: {
-      id = R.Id.main_imageView;
+      id = R.id.main_imageView;
       ImageView mainImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainImageView == null) {
         break missingId;
       }
 
-      id = R.Id.progress_view;
+      id = R.id.progress_view;
       ProgressView progressView = (ProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;

@@ -19,6 +19,9 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.event.settings.DoUpdateContentUser;
 import ru.belrolia.reader5.ui.LollipopFixedWebView;
+import androidx.annotation.NonNull;
+import de.greenrobot.event.EventBus;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager with exactly two pages: position 0 is the privacy policy and any other position is the

@@ -14,6 +14,7 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.hs.GdprInfo;
 import ru.belrolia.reader4.event.settings.GdprAccepted;
+import de.greenrobot.event.EventBus;
 
 /**
  * Screen shown when the GDPR terms change. It closes itself when a GdprAccepted event arrives.
@@ -36,8 +37,8 @@ public class GdprUpdatedActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.ﹳﹳ(true);
-            actionBar.ʻʽ(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // toolbarTitle must be assigned before updateBarBg runs, because that method styles it.
@@ -61,7 +62,7 @@ public class GdprUpdatedActivity extends BaseActivity {
         if (event == null) {
             return;
         }
-        final GdprInfo gdprInfo = AppConfig.getGdprInfo();
+        final GdprInfo gdprInfo = AppConfig.getGdprInfo2();
         // The version is recorded only when it is present and non-empty. The screen closes either
         // way.
         if (gdprInfo != null && gdprInfo.getVersion() != null && !gdprInfo.getVersion().isEmpty()) {

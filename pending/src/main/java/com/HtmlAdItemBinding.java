@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the item_body_html_ad_g layout, holding only its RelativeLayout root.
@@ -30,10 +33,10 @@ public final class HtmlAdItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static HtmlAdItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    public static HtmlAdItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching, then added manually. parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(R.LayoutRes.item_body_html_ad_g, parent, false);
+        View root = inflater.inflate(R.layout.item_body_html_ad_g, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

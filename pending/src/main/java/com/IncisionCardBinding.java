@@ -11,6 +11,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import ru.belrolia.reader.R;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class IncisionCardBinding implements ViewBinding {
   @NotNull

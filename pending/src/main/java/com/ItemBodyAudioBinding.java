@@ -11,6 +11,10 @@ import android.widget.SeekBar;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ui.view.VisibilityCheckerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the child views of the item_body_audio layout. They are looked up once in
@@ -89,7 +93,7 @@ public final class ItemBodyAudioBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ru.ria.radiosputnik.R.id.audio_view_progress_bar;
+      id = ru.belrolia.reader.R.id.audio_view_progress_bar;
       ProgressBar audioViewProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (audioViewProgressBar == null) {
         break missingId;

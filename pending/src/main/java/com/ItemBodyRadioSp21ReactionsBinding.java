@@ -8,6 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.belrolia.radioSp21.reactions.RadioSp21ReactionsView;
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the item_body_radio_sp21_reactions layout. The root ConstraintLayout is also exposed

@@ -9,6 +9,10 @@ import ru.belrolia.radioSp21.textview.SemiBoldTextView;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader5.ui.view.ReaderImageView;
 import ru.belrolia.reader5.ui.view.TagsView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_body_tags layout. The root must be a LinearLayout holding all four
@@ -71,7 +75,7 @@ public final class ItemBodyTagsBinding implements ViewBinding {
     // for the error message.
     missingId: {
       // This id comes from a different R class than the other ids in this binding.
-      id = ru.ria.radiosputnik.R.id.item_body_tags_view;
+      id = ru.belrolia.reader.R.id.item_body_tags_view;
       TagsView tagsView = ViewBindings.findChildViewById(rootView, id);
       if (tagsView == null) {
         break missingId;

@@ -7,6 +7,10 @@ import android.widget.FrameLayout;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ui.view.WrappedWebView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemBodyWrappedWebViewBinding implements ViewBinding {
 	

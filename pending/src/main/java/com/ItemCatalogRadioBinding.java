@@ -9,6 +9,10 @@ import android.widget.RelativeLayout;
 
 import ru.belrolia.radioSp21.textview.BoldSputnikTextView;
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the child views of the item_catalog_radio layout. The root view is exposed

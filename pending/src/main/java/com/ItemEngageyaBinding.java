@@ -8,6 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemEngageyaBinding implements ViewBinding {
   @NonNull
@@ -62,19 +66,19 @@ public final class ItemEngageyaBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.item_engageya_displayname_text_view;
-      TextView displayNameTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView displayNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (displayNameTextView == null) {
         break missingId;
       }
 
       id = R.id.item_engageya_thumbnail_image_view;
-      ImageView thumbnailImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView thumbnailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImageView == null) {
         break missingId;
       }
 
       id = R.id.item_engageya_title_text_view;
-      TextView titleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -11,6 +11,10 @@ import ru.belrolia.radioSp21.textview.RegularSputnikTextView;
 import ru.belrolia.radioSp21.textview.RegularTextView;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader5.ui.view.RoundedImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the item_list_of_articles_small layout, whose root is a FrameLayout.

@@ -9,6 +9,10 @@ import android.widget.TextView;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ui.view.SquareImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout item_news_first_with_image_adapter. Every listed child view is required.

@@ -9,6 +9,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemSettingBooleanBinding implements ViewBinding {
     @NonNull
@@ -43,7 +47,7 @@ public final class ItemSettingBooleanBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemSettingBooleanBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    public static ItemSettingBooleanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached and adds the view by hand. The root therefore stays the
         // inflated layout, not the parent.
         View root = inflater.inflate(R.layout.item_setting_boolean, parent, false);

@@ -8,6 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the like/dislike item. bind fails unless all six children are present under
@@ -60,10 +64,10 @@ public final class LikeDislikeItemBinding implements ViewBinding {
 
   @NonNull
   public static LikeDislikeItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the attach step is explicit. When attachToParent is true,
     // parent must not be null.
-    View root = inflater.inflate(R.LayoutRes.item_body_like_dislike, parent, false);
+    View root = inflater.inflate(R.layout.item_body_like_dislike, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,37 +80,37 @@ public final class LikeDislikeItemBinding implements ViewBinding {
     // id is set before each lookup, so the exception after this block names the first missing
     // view. Lookups run in a fixed order, dislike views first, then like views.
     missingId: {
-      id = R.Id.like_dislike_item_dislike_button_image_view;
+      id = R.id.like_dislike_item_dislike_button_image_view;
       ImageView dislikeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dislikeIcon == null) {
         break missingId;
       }
 
-      id = R.Id.like_dislike_item_dislike_button_layout;
+      id = R.id.like_dislike_item_dislike_button_layout;
       RelativeLayout dislikeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dislikeLayout == null) {
         break missingId;
       }
 
-      id = R.Id.like_dislike_item_dislike_button_text_view;
+      id = R.id.like_dislike_item_dislike_button_text_view;
       TextView dislikeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dislikeText == null) {
         break missingId;
       }
 
-      id = R.Id.like_dislike_item_like_button_image_view;
+      id = R.id.like_dislike_item_like_button_image_view;
       ImageView likeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (likeIcon == null) {
         break missingId;
       }
 
-      id = R.Id.like_dislike_item_like_button_layout;
+      id = R.id.like_dislike_item_like_button_layout;
       RelativeLayout likeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (likeLayout == null) {
         break missingId;
       }
 
-      id = R.Id.like_dislike_item_like_button_text_view;
+      id = R.id.like_dislike_item_like_button_text_view;
       TextView likeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (likeText == null) {
         break missingId;

@@ -14,6 +14,9 @@ import ru.belrolia.reader4.relap.RelapWrap;
 import ru.belrolia.reader4.relap.model.RecommendationCallback;
 import ru.belrolia.reader4.relap.model.RecommendationResponse;
 import ru.belrolia.reader4.relap.model.RelapCacheItem;
+import androidx.annotation.NonNull;
+import androidx.annotation.ColorInt;
+import androidx.core.content.ContextCompat;
 
 public class LikeDislikeViewHolder extends BaseBodyViewHolder {
 
@@ -65,55 +68,55 @@ public class LikeDislikeViewHolder extends BaseBodyViewHolder {
 
 
         if (thumbUpWhite == null) {
-            thumbUpWhite = ThemeResources.getDrawable(ctx, R.drawable.thumb_up_white);
+            thumbUpWhite = ContextCompat.getDrawable(ctx, R.drawable.thumb_up_white);
         }
         if (thumbDownWhite == null) {
-            thumbDownWhite = ThemeResources.getDrawable(ctx, R.drawable.thumb_down_white);
+            thumbDownWhite = ContextCompat.getDrawable(ctx, R.drawable.thumb_down_white);
         }
         if (thumbUpGrey == null) {
-            thumbUpGrey = ThemeResources.getDrawable(ctx, R.drawable.thumb_up_grey);
+            thumbUpGrey = ContextCompat.getDrawable(ctx, R.drawable.thumb_up_grey);
         }
         if (thumbDownGrey == null) {
-            thumbDownGrey = ThemeResources.getDrawable(ctx, R.drawable.thumb_down_grey);
+            thumbDownGrey = ContextCompat.getDrawable(ctx, R.drawable.thumb_down_grey);
         }
         if (likeBgWhite2 == null) {
-            likeBgWhite2 = ThemeResources.getDrawable(ctx, R.drawable.like_button_white_background2);
+            likeBgWhite2 = ContextCompat.getDrawable(ctx, R.drawable.like_button_white_background2);
         }
         if (dislikeBgWhite2 == null) {
-            dislikeBgWhite2 = ThemeResources.getDrawable(ctx, R.drawable.like_button_white_background2);
+            dislikeBgWhite2 = ContextCompat.getDrawable(ctx, R.drawable.like_button_white_background2);
         }
 
         if (likeBgBlack2 == null) {
-            likeBgBlack2 = ThemeResources.getDrawable(ctx, R.drawable.like_button_black_background2);
+            likeBgBlack2 = ContextCompat.getDrawable(ctx, R.drawable.like_button_black_background2);
         }
         if (dislikeBgBlack2 == null) {
-            dislikeBgBlack2 = ThemeResources.getDrawable(ctx, R.drawable.like_button_black_background2);
+            dislikeBgBlack2 = ContextCompat.getDrawable(ctx, R.drawable.like_button_black_background2);
         }
 
         if (likeBgSelected2 == null) {
-            likeBgSelected2 = ThemeResources.getDrawable(ctx, R.drawable.like_button_selected_background2);
+            likeBgSelected2 = ContextCompat.getDrawable(ctx, R.drawable.like_button_selected_background2);
         }
         if (likeBgWhite == null) {
-            likeBgWhite = ThemeResources.getDrawable(ctx, R.drawable.like_button_white_background);
+            likeBgWhite = ContextCompat.getDrawable(ctx, R.drawable.like_button_white_background);
         }
         if (dislikeBgWhite == null) {
-            dislikeBgWhite = ThemeResources.getDrawable(ctx, R.drawable.like_button_white_background);
+            dislikeBgWhite = ContextCompat.getDrawable(ctx, R.drawable.like_button_white_background);
         }
         if (likeBgBlack == null) {
-            likeBgBlack = ThemeResources.getDrawable(ctx, R.drawable.like_button_black_background);
+            likeBgBlack = ContextCompat.getDrawable(ctx, R.drawable.like_button_black_background);
         }
         if (dislikeBgBlack == null) {
-            dislikeBgBlack = ThemeResources.getDrawable(ctx, R.drawable.like_button_black_background);
+            dislikeBgBlack = ContextCompat.getDrawable(ctx, R.drawable.like_button_black_background);
         }
         if (likeBgSelected == null) {
-            likeBgSelected = ThemeResources.getDrawable(ctx, R.drawable.like_button_selected_background);
+            likeBgSelected = ContextCompat.getDrawable(ctx, R.drawable.like_button_selected_background);
         }
         // 0 marks a colour as not yet loaded.
         if (commentDateColor == 0) {
-            commentDateColor = ThemeResources.getColor(ctx, R.color.comment_date_w_theme);
+            commentDateColor = ContextCompat.getColor(ctx, R.color.comment_date_w_theme);
         }
         if (newsBackgroundColor == 0) {
-            newsBackgroundColor = ThemeResources.getColor(ctx, R.color.news_bg_w_theme);
+            newsBackgroundColor = ContextCompat.getColor(ctx, R.color.news_bg_w_theme);
         }
 
         dislikeButtonLayout.setOnClickListener(

@@ -11,6 +11,10 @@ import ru.belrolia.radioSp21.textview.BoldSputnikTextViewWithColorSpacing;
 import ru.belrolia.radioSp21.textview.RegularTextView;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader5.ui.view.RoundedImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_list_of_articles_big_first_item. Its eight child fields are final and set once

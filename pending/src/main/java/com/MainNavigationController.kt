@@ -31,6 +31,7 @@ import ru.belrolia.reader4.event.settings.DoResetMain
 import ru.belrolia.reader4.event.sound_player.ServiceStatusAnswer
 import ru.belrolia.reader4.service.SoundExoPlayerService
 import ru.belrolia.reader4.ui.view.BottomMenuPanelView
+import de.greenrobot.event.EventBus
 
 /**
  * Drives the drawer, menu list, header and radio button of the main screen. Call initViews before
@@ -96,8 +97,8 @@ class MainNavigationController(private val mCtx: BaseActivity, private val mTool
         // The toggle has to exist first, because resetDrawerIndicator dereferences it.
         resetDrawerIndicator()
         if (drawerLayout != null) {
-            drawerLayout!!.ʾˆˆˆʾ(drawerToggle!!)
-            drawerLayout!!.ʾˆˆˆʾ(MenuDrawerListener())
+            drawerLayout!!.addDrawerListener(drawerToggle!!)
+            drawerLayout!!.addDrawerListener(MenuDrawerListener())
         }
         // syncState matches the indicator to the drawer's current open or closed state.
         drawerToggle!!.syncState()
@@ -246,12 +247,12 @@ class MainNavigationController(private val mCtx: BaseActivity, private val mTool
     }
 
     fun closeDrawer() {
-        drawerLayout!!.ʻ(GravityCompat.START)
+        drawerLayout!!.closeDrawer(GravityCompat.START)
     }
 
     fun isDrawerOpen(): Boolean {
         // Returns false instead of throwing when no drawer layout was found.
-        return drawerLayout != null && drawerLayout!!.ﾞﾞ(GravityCompat.START)
+        return drawerLayout != null && drawerLayout!!.isDrawerOpen(GravityCompat.START)
     }
 
     fun lockDrawerClosed() {
@@ -275,7 +276,7 @@ class MainNavigationController(private val mCtx: BaseActivity, private val mTool
     }
 
     fun resetDrawerIndicator() {
-        drawerToggle!!.drawerArrowDrawable.ˑ(-1)
+        drawerToggle!!.drawerArrowDrawable.setColor(-1)
     }
 
     companion object {

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import ru.belrolia.reader4.data.article.IBodyItem;
 import ru.belrolia.reader4.data.article.Media;
+import androidx.annotation.NonNull;
 
 /**
  * Opens media from an article body; fields stay null until bind.

@@ -8,6 +8,7 @@ import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.data.article.EngageyaRecommendation
 import ru.belrolia.reader4.data.article.body.EngageyaBodyItem
 import ru.belrolia.reader4.event.article.EngageyaRecommendationsResult
+import de.greenrobot.event.EventBus
 
 /**
  * Body row listing recommendations. It is on the bus from construction until close(), so owners

@@ -10,8 +10,12 @@ import com.rd.PageIndicatorView;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class MediaItemBinding implements RootBinding {
+public final class MediaItemBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -50,10 +54,10 @@ public final class MediaItemBinding implements RootBinding {
 
     @NonNull
     public static MediaItemBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed so the inflater can build layout params for the root. The inflater
         // does not attach it; that happens below only when asked.
-        View root = inflater.inflate(R.LayoutRes.item_body_first_media, parent, false);
+        View root = inflater.inflate(R.layout.item_body_first_media, parent, false);
         // With attachToParent true the parent must be non-null, or addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -67,26 +71,26 @@ public final class MediaItemBinding implements RootBinding {
         // Each lookup stores its id before checking, so a break reports the first required view
         // that is missing.
         missingId: {
-            id = R.Id.item_article_image_title_enclosure_viewpager;
-            SizedViewPager viewPager = (SizedViewPager) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.item_article_image_title_enclosure_viewpager;
+            SizedViewPager viewPager = (SizedViewPager) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
-            id = R.Id.item_article_image_title_line_below_view_pager;
-            View lineBelowViewPager = ViewLookup.findChildViewById(rootView, id);
+            id = R.id.item_article_image_title_line_below_view_pager;
+            View lineBelowViewPager = ViewBindings.findChildViewById(rootView, id);
             if (lineBelowViewPager == null) {
                 break missingId;
             }
 
-            id = R.Id.item_article_image_title_value_text_view;
-            TextView valueTextView = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.item_article_image_title_value_text_view;
+            TextView valueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueTextView == null) {
                 break missingId;
             }
 
-            id = R.Id.pageIndicatorView;
-            PageIndicatorView pageIndicatorView = (PageIndicatorView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.pageIndicatorView;
+            PageIndicatorView pageIndicatorView = (PageIndicatorView) ViewBindings.findChildViewById(rootView, id);
             if (pageIndicatorView == null) {
                 break missingId;
             }

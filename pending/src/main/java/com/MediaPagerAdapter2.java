@@ -24,6 +24,11 @@ import ru.belrolia.reader4.data.article.IBodyItem;
 import ru.belrolia.reader4.data.article.Media;
 import ru.belrolia.reader4.data.article.Quiz;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.MainThread;
+import androidx.core.view.ViewCompat;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager adapter that builds one page per entry in mediaList. Each page view is its own key object,
@@ -39,7 +44,7 @@ public class MediaPagerAdapter2 extends PagerAdapter {
     public int itemHeight;
     public Quiz quiz;
 
-    public MediaPagerAdapter2(@NonNull final Context context, @Nullable2 final ArrayList<Media> mediaList) {
+    public MediaPagerAdapter2(@NonNull final Context context, @Nullable final ArrayList<Media> mediaList) {
         inflater = LayoutInflater.from(context);
 
 
@@ -144,7 +149,7 @@ public class MediaPagerAdapter2 extends PagerAdapter {
             collection.addView(result, 0);
             result.setClickable(true);
             // Transition names are keyed by position, for example "3_image".
-            ViewBackgroundCompat.setTransitionName(imageView, String.valueOf(position) + "_image");
+            ViewCompat.setTransitionName(imageView, String.valueOf(position) + "_image");
             result.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -168,7 +173,7 @@ public class MediaPagerAdapter2 extends PagerAdapter {
         return result;
     }
 
-    @ThreadAnnotation
+    @MainThread
     public void setMedia(final Quiz quiz, final ArrayList<IBodyItem> bodyItems) {
         // Shows the quiz cover as a single page, and quiz must not be null. The quiz stays set
         // until this method is called again.
@@ -178,7 +183,7 @@ public class MediaPagerAdapter2 extends PagerAdapter {
         setMedia(mediaList, bodyItems);
     }
 
-    @ThreadAnnotation
+    @MainThread
     public void setMedia(final ArrayList<Media> mediaList, final ArrayList<IBodyItem> bodyItems) {
         // Replaces both lists wholesale, and neither argument may be null. Pages are rebuilt
         // because getItemPosition returns POSITION_NONE.

@@ -20,6 +20,9 @@ import ru.belrolia.reader4.data.article.Media;
 import ru.belrolia.reader4.data.article.body.BodyItem;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 /**
  * Просмотр медиа-элемента
@@ -46,7 +49,7 @@ public class MediaViewHolder extends BaseBodyViewHolder {
         clickHandler = new MediaClickListener();
         playButtonImageView = itemView.findViewById(R.id.media_button_view_image);
         buttonFrameLayout = itemView.findViewById(R.id.media_button_view_frame_layout);
-        buttonFrameLayout.setForeground(ThemeResources.getDrawable(ctx, R.drawable.circle_button_media_background));
+        buttonFrameLayout.setForeground(ContextCompat.getDrawable(ctx, R.drawable.circle_button_media_background));
         buttonFrameLayout.setClickable(true);
         buttonFrameLayout.setOnClickListener(clickHandler);
         mediaImageView.setClickable(true);
@@ -89,12 +92,12 @@ public class MediaViewHolder extends BaseBodyViewHolder {
         if (media != null) {
             if (media.getType() == MediaType2.MEDIA_TYPE_20) {
                 if (videoButtonDrawable == null) {
-                    videoButtonDrawable = ThemeResources.getDrawable(ctx, R.drawable.ic_video_open_button);
+                    videoButtonDrawable = ContextCompat.getDrawable(ctx, R.drawable.ic_video_open_button);
                 }
                 setButtonDrawable(videoButtonDrawable);
             } else if (media.isUseHires() || media.getType() == MediaType2.MEDIA_TYPE_50) {
                 if (infographicButtonDrawable == null) {
-                    infographicButtonDrawable = ThemeResources.getDrawable(ctx, R.drawable.infographic_open_button);
+                    infographicButtonDrawable = ContextCompat.getDrawable(ctx, R.drawable.infographic_open_button);
                 }
                 setButtonDrawable(infographicButtonDrawable);
             } else {

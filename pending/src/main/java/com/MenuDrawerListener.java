@@ -6,10 +6,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import ru.belrolia.reader4.ReaderApp;
 
-public class MenuDrawerListener extends DrawerLayout.u2bc {
+public class MenuDrawerListener extends DrawerLayout.SimpleDrawerListener {
 
     @Override
-    public void ʾˆˆˆʾ(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // Only the screen is set, so source falls back to "app" and the other fields stay null.
         AnalyticsEvent event = new AnalyticsEvent.AnalyticsEventBuilder()
                 .setScreen(AppConstants.MenuNames.MENU)

@@ -7,6 +7,10 @@ import android.widget.RelativeLayout;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ui.view.AdCheckerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the native ad big cell layout. Every view is required; bind fails rather than return
@@ -54,7 +58,7 @@ public final class NativeYandexAdBigCellGroupBinding implements ViewBinding {
   }
 
   @NonNull
-  public static NativeYandexAdBigCellGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
+  public static NativeYandexAdBigCellGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The view is always inflated unattached and added by hand, so attachToParent true needs a
     // non-null parent or addView throws.

@@ -7,6 +7,10 @@ import android.widget.RelativeLayout;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ui.view.AdCheckerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The binding for the @layout/native_yandex_ad_cell_group_view_article

@@ -11,6 +11,7 @@ import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleShort
+import androidx.core.content.ContextCompat
 
 /**
  * Holder for a regular news row. Its top padding depends on the orientation passed in and is set
@@ -43,8 +44,8 @@ class NewsArticleViewHolder(itemView: View, pOrientation: Int) : BaseViewHolder(
         itemView.setOnClickListener(mBaseOnClickListener)
         delimiterView = itemView.findViewById(R.id.item_first_news_delimiter)
         // Both foregrounds are loaded once here, so setupScheme only has to pick one.
-        menuButtonBlackBg = ThemeResources.getDrawable(ReaderApp.getInstance(), R.drawable.menu_button_special_bg_black_scheme)
-        whiteButtonBg = ThemeResources.getDrawable(ReaderApp.getInstance(), R.drawable.white_button_special_bg)
+        menuButtonBlackBg = ContextCompat.getDrawable(ReaderApp.getInstance(), R.drawable.menu_button_special_bg_black_scheme)
+        whiteButtonBg = ContextCompat.getDrawable(ReaderApp.getInstance(), R.drawable.white_button_special_bg)
     }
 
     override fun onBind(pArticle: ArticleShort, pos: Int) {

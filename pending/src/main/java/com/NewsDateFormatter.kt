@@ -5,6 +5,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import ru.belrolia.reader.R
 
 /**
  * Shared lazily created formatters, calendar and builder are reused across calls. Only

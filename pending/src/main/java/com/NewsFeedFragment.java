@@ -36,6 +36,10 @@ import ru.belrolia.reader4.event.settings.DoResetMain;
 import ru.belrolia.reader4.event.settings.DoResetStyle;
 
 import static android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import de.greenrobot.event.EventBus;
+import androidx.core.content.ContextCompat;
 
 /**
  * Страница с лентой новостей
@@ -252,7 +256,7 @@ public class NewsFeedFragment extends BaseFragment {
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(new ScrollAnalyticsListener());
 
-        if (FeedRepository.isArticleFeedCellTrackingEnabled2()) {
+        if (AppConfig.isArticleFeedCellTrackingEnabled2()) {
             recyclerView.addOnScrollListener(new HitTrackingScrollListener());
         }
 
@@ -302,7 +306,7 @@ public class NewsFeedFragment extends BaseFragment {
         super.onResume();
         // The feed is looked up once, when the id is known and no feed is cached yet.
         if (currentFeed == null && !TextUtils.isEmpty(feedId)) {
-            currentFeed = FeedRepository.findFeedById(feedId);
+            currentFeed = AppConfig.findFeedById(feedId);
         }
 
         if (recyclerView != null && recyclerView.getAdapter() != null) {
@@ -328,7 +332,7 @@ public class NewsFeedFragment extends BaseFragment {
             imageRes = R.drawable.ria_logo_placeholder_b_theme;
         }
 
-        ColorDrawable background = new ColorDrawable(xe.ʽ(backgroundView.getContext(), backgroundRes));
+        ColorDrawable background = new ColorDrawable(ContextCompat.getColor(backgroundView.getContext(), backgroundRes));
         backgroundView.setBackground(background);
 
         placeholderImage.setImageResource(imageRes);

@@ -14,6 +14,8 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 /**
  * One search result row. Clicks need a context that implements ArticleLinkListener.
@@ -136,9 +138,9 @@ public class NewsSearchViewHolder extends BaseViewHolder {
         Drawable drawable = null;
         // theme 1 is the black scheme
         if (mTheme == 1) {
-            drawable = ThemeResources.getDrawable(itemView.getContext(), R.drawable.menu_button_special_bg_black_scheme);
+            drawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.menu_button_special_bg_black_scheme);
         } else {
-            drawable = ThemeResources.getDrawable(itemView.getContext(), R.drawable.white_button_special_bg);
+            drawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.white_button_special_bg);
         }
         ((FrameLayout) itemView).setForeground(drawable);
 

@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.RemoteViews
 
 import ru.belrolia.widget.data.WidgetDataManager
+import ru.belrolia.reader.R
 
 class NewsWidgetProvider : AppWidgetProvider() {
 

@@ -41,6 +41,7 @@ import ru.belrolia.reader4.event.settings.DoSettingsOnActivityResult;
 import ru.belrolia.reader4.ui.view.ProgressView;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
 import ru.belrolia.reader5.util.VkSdkWrapper;
+import de.greenrobot.event.EventBus;
 
 /**
  * Profile and login panel of the settings screen. It switches between the login form and the
@@ -155,7 +156,7 @@ public class PersonalOfficeView extends RelativeLayout {
 
         // The leading and trailing spaces are part of the link text, so the tappable area includes
         // them.
-        String linkString = " <a href=\"" + FeedRepository.getSourceUrl(260) + "\">" +
+        String linkString = " <a href=\"" + AppConfig.getSourceUrl(260) + "\">" +
                 getResources().getString(R.string.personal_office_change_data_text) + "</a> ";
         Spanned textWithHref = Html.fromHtml(linkString);
         SpannableStringBuilder ssb = new SpannableStringBuilder(textWithHref);
@@ -191,8 +192,8 @@ public class PersonalOfficeView extends RelativeLayout {
 
                 new DoLogoutSent(true).post();
 
-                final EventParams e = new EventParams.ParamsBuilder().setScreen("Login").build();
-                EventTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", e);
+                final AnalyticsEvent e = new AnalyticsEvent.AnalyticsEventBuilder().setScreen("Login").build();
+                AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", e);
             }
         });
 
@@ -223,9 +224,9 @@ public class PersonalOfficeView extends RelativeLayout {
 
         // Builds one HTML string with two links, for source ids 270 and 280. The second link text
         // is wrapped in literal quotes.
-        String linkString1 = part1 + " <a href=\"" + FeedRepository.getSourceUrl(270) + "\">" +
+        String linkString1 = part1 + " <a href=\"" + AppConfig.getSourceUrl(270) + "\">" +
                 part2 + "</a>" + " " + part3 + " <a href=\"" +
-                FeedRepository.getSourceUrl(280) + "\">\"" +
+                AppConfig.getSourceUrl(280) + "\">\"" +
                 part4 +
                 "\"</a>";
         registerText = (TextView) rootView.findViewById(R.id.register_text);
@@ -273,8 +274,8 @@ public class PersonalOfficeView extends RelativeLayout {
             setupDefaultAvatar(theme);
             fetchProfile();
 
-            final EventParams e = new EventParams.ParamsBuilder().setScreen("Settings::PersonalOffice").build();
-            EventTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", e);
+            final AnalyticsEvent e = new AnalyticsEvent.AnalyticsEventBuilder().setScreen("Settings::PersonalOffice").build();
+            AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", e);
         } else {
             loginScroll.setVisibility(0);
             personalOfficeScroll.setVisibility(4);
@@ -283,8 +284,8 @@ public class PersonalOfficeView extends RelativeLayout {
 
             loadSavedEmail();
 
-            final EventParams e = new EventParams.ParamsBuilder().setScreen("Login").build();
-            EventTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", e);
+            final AnalyticsEvent e = new AnalyticsEvent.AnalyticsEventBuilder().setScreen("Login").build();
+            AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", e);
         }
 
         emailEditText.setOnKeyListener(new View.OnKeyListener() {
@@ -440,7 +441,7 @@ public class PersonalOfficeView extends RelativeLayout {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        String preferenceUrl = FeedRepository.getSourceUrl(270);
+                        String preferenceUrl = AppConfig.getSourceUrl(270);
                         if (preferenceUrl != null) {
                             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(preferenceUrl));
                             getContext().startActivity(intent);
@@ -492,11 +493,11 @@ public class PersonalOfficeView extends RelativeLayout {
             screenBottom.setVisibility(0);
             fetchProfile();
 
-            final EventParams params = new EventParams.ParamsBuilder().build();
-            EventTracker.getInstance().trackEvent(ReaderApp.getInstance(), "LoginSuccessful", params);
+            final AnalyticsEvent params = new AnalyticsEvent.AnalyticsEventBuilder().build();
+            AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "LoginSuccessful", params);
 
-            final EventParams e = new EventParams.ParamsBuilder().setScreen("Settings::PersonalOffice").build();
-            EventTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", e);
+            final AnalyticsEvent e = new AnalyticsEvent.AnalyticsEventBuilder().setScreen("Settings::PersonalOffice").build();
+            AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", e);
 
         } else {
             // When a social login finds no such user, the user is offered registration instead of
@@ -511,8 +512,8 @@ public class PersonalOfficeView extends RelativeLayout {
 
         // LoginAttempt is tracked on every outcome. LoginSuccessful is tracked only in the success
         // branch above.
-        final EventParams params = new EventParams.ParamsBuilder().build();
-        EventTracker.getInstance().trackEvent(
+        final AnalyticsEvent params = new AnalyticsEvent.AnalyticsEventBuilder().build();
+        AnalyticsTracker.getInstance().trackEvent(
                 ReaderApp.getInstance(),
                 "LoginAttempt",
                 params

@@ -27,6 +27,9 @@ import java.util.List;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.Media;
+import androidx.annotation.Nullable;
+import de.greenrobot.event.EventBus;
+import androidx.core.content.ContextCompat;
 
 /**
  * Full-screen pager over the media list taken from the activity intent. One event toggles the
@@ -133,7 +136,7 @@ public class PhotoGalleryFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         pager = view.findViewById(R.id.viewpager);
-        toolbar = view.findViewById(ru.ria.radiosputnik.R.id.gallery_toolbar);
+        toolbar = view.findViewById(ru.belrolia.reader.R.id.gallery_toolbar);
         descriptionView = view.findViewById(R.id.image_gallery_description);
         descriptionView.setMovementMethod(new ScrollingMovementMethod());
         saveButton = view.findViewById(R.id.save_image);
@@ -142,7 +145,7 @@ public class PhotoGalleryFragment extends BaseFragment {
         // Defaults to the first item when the extra is absent.
         final int position = getActivity().getIntent().getIntExtra(EXTRA_POSITION, 0);
 
-        view.findViewById(ru.ria.radiosputnik.R.id.go_back).setOnClickListener(v -> finishActivity(DisplayHelper.getActivity(v.getContext())));
+        view.findViewById(ru.belrolia.reader.R.id.go_back).setOnClickListener(v -> finishActivity(DisplayHelper.getActivity(v.getContext())));
         saveButton.setOnClickListener(v -> {
             // Only Media items are saved. On API 23 and later, a missing permission ends this tap
             // after the request is shown.

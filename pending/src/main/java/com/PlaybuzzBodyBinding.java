@@ -10,40 +10,44 @@ import android.widget.TextView;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ui.view.RoundedImageView;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the item_external_playbuzz_body layout.
  */
-public final class PlaybuzzBodyBinding implements LayoutBinding {
-  @NonNullable
+public final class PlaybuzzBodyBinding implements ViewBinding {
+  @NonNull
   public final RelativeLayout root;
 
-  @NonNullable
+  @NonNull
   public final ImageView buttonImage;
 
-  @NonNullable
+  @NonNull
   public final FrameLayout backgroundLayout;
 
-  @NonNullable
+  @NonNull
   public final FrameLayout buttonFrame;
 
-  @NonNullable
+  @NonNull
   public final TextView descriptionText;
 
-  @NonNullable
+  @NonNull
   public final RoundedImageView previewImage;
 
-  @NonNullable
+  @NonNull
   public final TextView titleText;
 
   /**
    * Views are stored as given, without null checks; bind() is the path that verifies each one
    * exists.
    */
-  public PlaybuzzBodyBinding(@NonNullable RelativeLayout root, @NonNullable ImageView buttonImage,
-      @NonNullable FrameLayout backgroundLayout, @NonNullable FrameLayout buttonFrame,
-      @NonNullable TextView descriptionText, @NonNullable RoundedImageView previewImage,
-      @NonNullable TextView titleText) {
+  public PlaybuzzBodyBinding(@NonNull RelativeLayout root, @NonNull ImageView buttonImage,
+      @NonNull FrameLayout backgroundLayout, @NonNull FrameLayout buttonFrame,
+      @NonNull TextView descriptionText, @NonNull RoundedImageView previewImage,
+      @NonNull TextView titleText) {
     this.root = root;
     this.buttonImage = buttonImage;
     this.backgroundLayout = backgroundLayout;
@@ -54,19 +58,19 @@ public final class PlaybuzzBodyBinding implements LayoutBinding {
   }
 
   @Override
-  @NonNullable
+  @NonNull
   public RelativeLayout getRoot() {
     return root;
   }
 
-  @NonNullable
-  public static PlaybuzzBodyBinding inflate(@NonNullable LayoutInflater inflater) {
+  @NonNull
+  public static PlaybuzzBodyBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNullable
-  public static PlaybuzzBodyBinding inflate(@NonNullable LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PlaybuzzBodyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the layout root itself; inflating with attaching would
     // return the parent, which bind() cannot use.
     View root = inflater.inflate(R.layout.item_external_playbuzz_body, parent, false);
@@ -77,8 +81,8 @@ public final class PlaybuzzBodyBinding implements LayoutBinding {
     return bind(root);
   }
 
-  @NonNullable
-  public static PlaybuzzBodyBinding bind(@NonNullable View rootView) {
+  @NonNull
+  public static PlaybuzzBodyBinding bind(@NonNull View rootView) {
     // Tracks the id being looked up so that a missing view can be reported by name.
     int id;
     // Every lookup that fails breaks out with id set to the view just tried. The exception below
@@ -87,28 +91,28 @@ public final class PlaybuzzBodyBinding implements LayoutBinding {
       // This id uses the general body prefix rather than the playbuzz one, but the layout must
       // still contain it or binding fails.
       id = R.id.item_external_general_body_button_view_image;
-      ImageView buttonImage = (ImageView) ViewLookup.findChildViewById(rootView,
+      ImageView buttonImage = (ImageView) ViewBindings.findChildViewById(rootView,
           R.id.item_external_general_body_button_view_image);
       if (buttonImage == null) {
         break missingId;
       }
 
       id = R.id.item_external_playbuzz_body_background_layout;
-      FrameLayout backgroundLayout = (FrameLayout) ViewLookup.findChildViewById(rootView,
+      FrameLayout backgroundLayout = (FrameLayout) ViewBindings.findChildViewById(rootView,
           R.id.item_external_playbuzz_body_background_layout);
       if (backgroundLayout == null) {
         break missingId;
       }
 
       id = R.id.item_external_playbuzz_body_button_view_frame_layout;
-      FrameLayout buttonFrame = (FrameLayout) ViewLookup.findChildViewById(rootView,
+      FrameLayout buttonFrame = (FrameLayout) ViewBindings.findChildViewById(rootView,
           R.id.item_external_playbuzz_body_button_view_frame_layout);
       if (buttonFrame == null) {
         break missingId;
       }
 
       id = R.id.item_external_playbuzz_body_description_text_view;
-      TextView descriptionText = (TextView) ViewLookup.findChildViewById(rootView,
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView,
           R.id.item_external_playbuzz_body_description_text_view);
       if (descriptionText == null) {
         break missingId;
@@ -117,14 +121,14 @@ public final class PlaybuzzBodyBinding implements LayoutBinding {
       id = R.id.item_external_playbuzz_body_preview_image_view;
       // The view with this id must be a RoundedImageView or subclass; any other type throws
       // ClassCastException.
-      RoundedImageView previewImage = (RoundedImageView) ViewLookup.findChildViewById(rootView,
+      RoundedImageView previewImage = (RoundedImageView) ViewBindings.findChildViewById(rootView,
           R.id.item_external_playbuzz_body_preview_image_view);
       if (previewImage == null) {
         break missingId;
       }
 
       id = R.id.item_external_playbuzz_body_title_text_view;
-      TextView titleText = (TextView) ViewLookup.findChildViewById(rootView,
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView,
           R.id.item_external_playbuzz_body_title_text_view);
       if (titleText == null) {
         break missingId;

@@ -11,6 +11,10 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the player activity layout; every field except contentFrame comes from a required
@@ -59,7 +63,7 @@ public final class PlayerActivityBinding implements ViewBinding {
 
   @NonNull
   public static PlayerActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only shapes layout params here; the flag then adds the view explicitly and needs
     // a non-null parent.
     View root = inflater.inflate(R.layout.player_activity, parent, false);

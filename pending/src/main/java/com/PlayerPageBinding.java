@@ -11,30 +11,34 @@ import androidx.recyclerview.widget.RecyclerView;
 import ru.belrolia.radioSp21.textview.BoldSputnikTextView;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader5.ui.view.TryToReloadView;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class PlayerPageBinding implements BindingRoot {
-  @NonNull2
+public final class PlayerPageBinding implements ViewBinding {
+  @NonNull
   public final RelativeLayout rootLayout;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout containerLayout;
 
-  @NonNull2
+  @NonNull
   public final RecyclerView descriptionRecycler;
 
-  @NonNull2
+  @NonNull
   public final TryToReloadView retryView;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout waitLayout;
 
-  @NonNull2
+  @NonNull
   public final BoldSputnikTextView titleView;
 
-  public PlayerPageBinding(@NonNull2 RelativeLayout rootLayout,
-      @NonNull2 RelativeLayout containerLayout, @NonNull2 RecyclerView descriptionRecycler,
-      @NonNull2 TryToReloadView retryView, @NonNull2 FrameLayout waitLayout,
-      @NonNull2 BoldSputnikTextView titleView) {
+  public PlayerPageBinding(@NonNull RelativeLayout rootLayout,
+      @NonNull RelativeLayout containerLayout, @NonNull RecyclerView descriptionRecycler,
+      @NonNull TryToReloadView retryView, @NonNull FrameLayout waitLayout,
+      @NonNull BoldSputnikTextView titleView) {
     this.rootLayout = rootLayout;
     this.containerLayout = containerLayout;
     this.descriptionRecycler = descriptionRecycler;
@@ -44,25 +48,25 @@ public final class PlayerPageBinding implements BindingRoot {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootLayout;
   }
 
-  @NonNull2
-  public static PlayerPageBinding inflateWithParent(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PlayerPageBinding inflateWithParent(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is always inflated unattached, so the parent only supplies layout params.
     // attachToParent true with a null parent throws when addView is called.
-    View root = inflater.inflate(R.LayoutRes.fragment_player_page_2, parent, false);
+    View root = inflater.inflate(R.layout.fragment_player_page_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
-  @NonNull2
-  public static PlayerPageBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static PlayerPageBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout params from XML are not applied.
     return inflateWithParent(inflater, null, false);
   }
@@ -72,32 +76,32 @@ public final class PlayerPageBinding implements BindingRoot {
    * still holding its ID, and that resource name goes into the exception message. rootView must be
    * a RelativeLayout.
    */
-  @NonNull2
-  public static PlayerPageBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static PlayerPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // The root itself serves as both rootLayout and containerLayout.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
-      id = R.Id.mediaAdditionInfoGroupDescriptionRecycler;
-      RecyclerView descriptionRecycler = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+      id = R.id.mediaAdditionInfoGroupDescriptionRecycler;
+      RecyclerView descriptionRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionRecycler == null) {
         break missingId;
       }
 
-      id = R.Id.mediaAdditionInfoGroupDescriptionRetry;
-      TryToReloadView retryView = (TryToReloadView) BindingViews.findChildViewById(rootView, id);
+      id = R.id.mediaAdditionInfoGroupDescriptionRetry;
+      TryToReloadView retryView = (TryToReloadView) ViewBindings.findChildViewById(rootView, id);
       if (retryView == null) {
         break missingId;
       }
 
-      id = R.Id.mediaAdditionInfoGroupDescriptionWait;
-      FrameLayout waitLayout = (FrameLayout) BindingViews.findChildViewById(rootView, id);
+      id = R.id.mediaAdditionInfoGroupDescriptionWait;
+      FrameLayout waitLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (waitLayout == null) {
         break missingId;
       }
 
-      id = R.Id.mediaAdditionInfoGroupTitleView;
-      BoldSputnikTextView titleView = (BoldSputnikTextView) BindingViews.findChildViewById(rootView, id);
+      id = R.id.mediaAdditionInfoGroupTitleView;
+      BoldSputnikTextView titleView = (BoldSputnikTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

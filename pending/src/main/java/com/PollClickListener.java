@@ -4,9 +4,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import ru.belrolia.reader4.data.article.body.Poll;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class PollClickListener implements View.OnClickListener {
-    @Nullable2
+    @Nullable
     public Poll poll;
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.article.body.Poll;
 import ru.belrolia.reader4.ui.view.PollView;
+import androidx.annotation.NonNull;
 
 public class PollViewHolder extends BaseBodyViewHolder {
 

@@ -12,6 +12,10 @@ import androidx.appcompat.widget.Toolbar;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ui.quiz.UiQuizCounter;
 import ru.belrolia.reader4.ui.view.ProgressView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.quiz_content. After a successful bind every field is non-null.

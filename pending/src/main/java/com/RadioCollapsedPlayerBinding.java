@@ -11,6 +11,10 @@ import android.widget.RelativeLayout;
 import ru.belrolia.radioSp21.textview.RegularSputnikTextView;
 import ru.belrolia.radioSp21.textview.SemiBoldTextView;
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_radio_collapsed_player layout. Only bind creates it, and only
@@ -73,7 +77,7 @@ public final class RadioCollapsedPlayerBinding implements ViewBinding {
 
   @NonNull
   public static RadioCollapsedPlayerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated with attach set to false so the inflater returns the new view rather
     // than the parent. The parent still supplies layout params, and the view is added below if
     // requested.
@@ -93,7 +97,7 @@ public final class RadioCollapsedPlayerBinding implements ViewBinding {
     // Every failed lookup breaks out of this block with id still holding the ID it asked for. One
     // error path then names the first missing view in lookup order.
     missingId: {
-      id = R.Id.buttonContainer;
+      id = R.id.buttonContainer;
       RelativeLayout buttonContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
@@ -103,37 +107,37 @@ public final class RadioCollapsedPlayerBinding implements ViewBinding {
       // that is not a RelativeLayout fails the cast instead.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.Id.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.Id.playerDescription;
+      id = R.id.playerDescription;
       SemiBoldTextView playerDescription = (SemiBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (playerDescription == null) {
         break missingId;
       }
 
-      id = R.Id.playerTitle;
+      id = R.id.playerTitle;
       RegularSputnikTextView playerTitle = (RegularSputnikTextView) ViewBindings.findChildViewById(rootView, id);
       if (playerTitle == null) {
         break missingId;
       }
 
-      id = R.Id.radioExpand;
+      id = R.id.radioExpand;
       ImageView radioExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (radioExpand == null) {
         break missingId;
       }
 
-      id = R.Id.radioPlayerButton;
+      id = R.id.radioPlayerButton;
       ImageView radioPlayerButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (radioPlayerButton == null) {
         break missingId;
       }
 
-      id = R.Id.radioPlayerProgress;
+      id = R.id.radioPlayerProgress;
       ProgressBar radioPlayerProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (radioPlayerProgress == null) {
         break missingId;

@@ -29,6 +29,8 @@ import ru.belrolia.reader4.data.article.IBodyItem;
 import ru.belrolia.reader4.event.feed.OpenArticles;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager of recommended article cards. Each page is built fresh in instantiateItem, and the page

@@ -9,6 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the recycler_header_item layout, all of them non-null once
@@ -54,10 +58,10 @@ public final class RecyclerHeaderItemBinding implements ViewBinding {
 
     @NonNull
     public static RecyclerHeaderItemBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflated unattached, so the inflated root is returned rather than the parent, and
         // is added by hand below.
-        View root = inflater.inflate(R.LayoutRes.recycler_header_item, parent, false);
+        View root = inflater.inflate(R.layout.recycler_header_item, parent, false);
         // attachToParent true with a null parent throws a NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -69,10 +73,10 @@ public final class RecyclerHeaderItemBinding implements ViewBinding {
     public static RecyclerHeaderItemBinding bind(@NonNull View rootView) {
         // id tracks the last looked-up view so a missing one can be reported by name
         int id;
-        id = R.Id.row_handle;
+        id = R.id.row_handle;
         ImageView rowHandle = ViewBindings.findChildViewById(rootView, id);
         if (rowHandle != null) {
-            id = R.Id.subtitle;
+            id = R.id.subtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle != null) {
                 // This id comes from a different R class than the others; the layout's title view
@@ -80,7 +84,7 @@ public final class RecyclerHeaderItemBinding implements ViewBinding {
                 id = com.onesignal.R.id.title;
                 TextView title = ViewBindings.findChildViewById(rootView, id);
                 if (title != null) {
-                    id = R.Id.title_container;
+                    id = R.id.title_container;
                     LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
                     if (titleContainer != null) {
                         // The layout root must be a RelativeLayout, or this cast throws.

@@ -12,6 +12,7 @@ import ru.belrolia.reader4.relap.listener.RecommendationRequestListenerImpl;
 import ru.belrolia.reader4.relap.model.RecommendationCallback;
 import ru.belrolia.reader4.relap.model.RecommendationResponse;
 import ru.belrolia.reader4.relap.model.RelapCacheItem;
+import androidx.annotation.NonNull;
 
 /**
  * Shows the title of the recommendation block. requestInFlight keeps binding from starting a

@@ -15,6 +15,7 @@ import okhttp3.Response;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.util.network.WebUtil;
+import androidx.annotation.NonNull;
 
 /**
  * Follows redirects for url, then opens the final address in the browser activity. execute blocks,

@@ -22,6 +22,7 @@ import com.bumptech.glide.load.engine.GlideException
 import java.lang.ref.WeakReference
 import ru.belrolia.widget.data.ArticleData
 import ru.belrolia.widget.data.WidgetDataManager
+import ru.belrolia.reader.R
 
 /**
  * Provider for the list that acts like a model

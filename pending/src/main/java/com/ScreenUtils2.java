@@ -11,6 +11,7 @@ import ru.belrolia.reader.activity.QuizActivity;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.Quiz;
+import androidx.core.content.ContextCompat;
 
 public class ScreenUtils2 {
 
@@ -76,11 +77,11 @@ public class ScreenUtils2 {
 
     public static int getColor(int colorId) {
         final ReaderApp readerApp = ReaderApp.getInstance();
-        return ThemeResources.getColor(readerApp, colorId);
+        return ContextCompat.getColor(readerApp, colorId);
     }
 
     public static Drawable getDrawable(int drawableId) {
         final ReaderApp readerApp = ReaderApp.getInstance();
-        return ThemeResources.getDrawable(readerApp, drawableId);
+        return ContextCompat.getDrawable(readerApp, drawableId);
     }
 }

@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import ru.belrolia.inosmi.search.viewmodel.InosmiSearchViewModel;
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Generated data binding for the search screen; the only bound expression is the view model's
@@ -17,13 +19,13 @@ import ru.belrolia.reader.R;
  */
 public class SearchBinding extends ActivitySearchBinding  {
 
-    @pf1
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
-    @pf1
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @je1
+    @NonNull
     public final CoordinatorLayout mCoordinator;
-    @pf1
+    @Nullable
     public final  ContentIncludeBinding mIncludedBinding;
     public long mDirtyFlags;
     public OnBackClickListener mOldListener;
@@ -48,7 +50,7 @@ public class SearchBinding extends ActivitySearchBinding  {
         sViewsWithIds.put(R.id.searchRepeat, 17);
     }
 
-    public SearchBinding(@pf1 ph bindingComponent, @je1 View view) {
+    public SearchBinding(@Nullable ph bindingComponent, @NonNull View view) {
         // The array size 18 must stay one above the highest index used, which is 17.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 18, sIncludes, sViewsWithIds));
     }
@@ -134,7 +136,7 @@ public class SearchBinding extends ActivitySearchBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @pf1 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
             // Variable id 3 is the view model; any other id is reported as not set.
@@ -148,7 +150,7 @@ public class SearchBinding extends ActivitySearchBinding  {
         return variableSet;
     }
     @Override
-    public void setViewModel(@pf1 InosmiSearchViewModel viewModel) {
+    public void setViewModel(@Nullable InosmiSearchViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

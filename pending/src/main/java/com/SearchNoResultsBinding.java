@@ -8,6 +8,10 @@ import android.widget.RelativeLayout;
 import ru.belrolia.radioSp21.textview.RegularTextView;
 import ru.belrolia.radioSp21.textview.SemiBoldTextView;
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the sp21_search_no_results layout: a RelativeLayout root holding a header and a
@@ -43,10 +47,10 @@ public final class SearchNoResultsBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SearchNoResultsBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    public static SearchNoResultsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so bind receives the layout's own root. The parent is still
         // used for layout params. A null parent with attachToParent true throws on addView.
-        View root = inflater.inflate(R.LayoutRes.sp21_search_no_results, parent, false);
+        View root = inflater.inflate(R.layout.sp21_search_no_results, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,12 +64,12 @@ public final class SearchNoResultsBinding implements ViewBinding {
         // resource name. A root that is not a RelativeLayout fails the cast.
         missingId:
         {
-            id = R.Id.noResultHeader;
+            id = R.id.noResultHeader;
             SemiBoldTextView header = (SemiBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
-            id = R.Id.noResultSubtitle;
+            id = R.id.noResultSubtitle;
             RegularTextView subtitle = (RegularTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;

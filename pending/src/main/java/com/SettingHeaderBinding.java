@@ -7,8 +7,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SettingHeaderBinding implements RootBinding {
+public final class SettingHeaderBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -34,10 +38,10 @@ public final class SettingHeaderBinding implements RootBinding {
 
     @NonNull
     public static SettingHeaderBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is used only for the root's layout params. The view is added to it only when
         // attachToParent is true, and a null parent then throws.
-        View root = inflater.inflate(R.LayoutRes.item_setting_header, parent, false);
+        View root = inflater.inflate(R.layout.item_setting_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,8 +53,8 @@ public final class SettingHeaderBinding implements RootBinding {
         int id;
         // The id is kept so a missing view can be named in the exception below.
         missingId: {
-            id = R.Id.item_setting_header_text_view;
-            TextView headerTextView = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.item_setting_header_text_view;
+            TextView headerTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerTextView == null) {
                 break missingId;
             }

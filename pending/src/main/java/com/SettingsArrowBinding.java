@@ -8,6 +8,9 @@ import java.util.Objects;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader5.ui.view.ReaderImageView;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 public final class SettingsArrowBinding implements ViewBinding {
   @NotNull

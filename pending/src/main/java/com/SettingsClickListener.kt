@@ -182,7 +182,7 @@ class SettingsClickListener : View.OnClickListener {
                 val settingAutoUpdateKey = "settings_auto_update"
                 apiEngineHelper.removeBooleanValue(settingAutoUpdateKey)
 
-                val feeds: List<Feed> = AppConfig.getAllCustomizableFeeds()
+                val feeds: List<Feed> = AppConfig.getCustomizableFeeds()
                 if (feeds.isEmpty()) {
                     return
                 }

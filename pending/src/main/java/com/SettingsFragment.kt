@@ -21,6 +21,7 @@ import ru.belrolia.reader4.event.settings.DoUpdateDataManagement
 import ru.belrolia.reader4.event.settings.DoUpdateNotifications
 import ru.belrolia.reader4.event.settings.UpdateSettingsBar
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper
+import de.greenrobot.event.EventBus
 
 class SettingsFragment : BaseFragment() {
 
@@ -435,7 +436,7 @@ class SettingsFragment : BaseFragment() {
 
     private fun fillFeedItems(list: ArrayList<SettingsItem>?) {
 
-        val feeds = AppConfig.getAllCustomizableFeeds()
+        val feeds = AppConfig.getCustomizableFeeds()
         // With no customizable feeds, feedItems stays empty and the main list omits its feeds row.
         if (feeds.isEmpty()) {
             return

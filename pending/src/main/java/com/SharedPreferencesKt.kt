@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import ru.belrolia.reader4.ReaderApp
 
-val privatePreferences: SharedPreferences
-    get() {
+fun getPrivatePreferences(): SharedPreferences
+    {
         return ReaderApp.getInstance().getSharedPreferences(
             "rian_private_cache",
             Context.MODE_PRIVATE
@@ -139,3 +139,9 @@ fun SharedPreferences.Editor.putStringList(key: String, list: List<String>?) : S
     putString(key, joinList)
     return this
 }
+
+@JvmName("getValueOf")
+inline fun <reified T : Any> getValue(prefs: SharedPreferences, key: String, defaultValue: T): T = prefs.getValue(key, defaultValue)
+
+@JvmName("putValueOf")
+fun putValue(prefs: SharedPreferences, key: String, value: Any?) = prefs.putValue(key, value)

@@ -10,6 +10,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import ru.belrolia.radioSp21.textview.BoldSputnikTextView;
 import ru.belrolia.reader.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class SimpleToolbarBinding implements ViewBinding {
   @NonNull
@@ -49,10 +53,10 @@ public final class SimpleToolbarBinding implements ViewBinding {
 
   @NonNull
   public static SimpleToolbarBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the attach step is explicit. When attachToParent is true,
     // parent must not be null.
-    View root = inflater.inflate(R.LayoutRes.sp21_toolbar_simple, parent, false);
+    View root = inflater.inflate(R.layout.sp21_toolbar_simple, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +69,13 @@ public final class SimpleToolbarBinding implements ViewBinding {
     // id is set before each lookup, so the exception after this block names the first view that is
     // missing.
     missingId: {
-      id = R.Id.toolbar_header_layout;
+      id = R.id.toolbar_header_layout;
       LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar_image;
+      id = R.id.toolbar_image;
       ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -80,7 +84,7 @@ public final class SimpleToolbarBinding implements ViewBinding {
       // The root itself is the toolbar, so rootView and toolbar refer to the same object.
       Toolbar toolbar = (Toolbar) rootView;
 
-      id = R.Id.toolbar_title;
+      id = R.id.toolbar_title;
       BoldSputnikTextView title = (BoldSputnikTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

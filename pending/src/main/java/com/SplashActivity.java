@@ -17,6 +17,7 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.event.DoFinish;
 import ru.belrolia.reader4.event.content_edition.DoCloseContentEdition;
+import de.greenrobot.event.EventBus;
 
 /**
  * Splash screen that starts the primary load and opens FeedActivity when it reports status 2.
@@ -53,13 +54,13 @@ public class SplashActivity extends ArticleActivity2 {
                 extra = getIntent().getStringExtra(feed_id);
             feedId = extra;
         }
-        setContentView(R.LayoutRes.activity_splash);
+        setContentView(R.layout.activity_splash);
 
-        rootLayout = findViewById(R.Id.activity_splash_root_layout);
-        progressIndicator = new SpinnerDrawable(findViewById(R.Id.progress_activity_splash));
-        tagTextView = findViewById(R.Id.tag_text_view_symbol);
+        rootLayout = findViewById(R.id.activity_splash_root_layout);
+        progressIndicator = new SpinnerDrawable(findViewById(R.id.progress_activity_splash));
+        tagTextView = findViewById(R.id.tag_text_view_symbol);
         int fontSize = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
-        float tagSize = FontSizeUtil.scaleSize(fontSize, getResources().getDimension(R.Dimen.tags_default_typeface_size));
+        float tagSize = FontSizeUtil.scaleSize(fontSize, getResources().getDimension(R.dimen.tags_default_typeface_size));
         tagTextView.setTypeface(TypefaceManager.getInstance().getSymbolTypeface());
         tagTextView.setTextSize(tagSize);
         // setTextSize takes the value in sp, but getTextSize returns pixels, so the stored
@@ -106,8 +107,8 @@ public class SplashActivity extends ArticleActivity2 {
         }
         if (AppState.inPrimaryLoadingProcess)
             return;
-        SdkInitializer.initialize(this);
-        SdkInitializer.initialize(ReaderApp.getInstance());
+        Analytics.initialize(this);
+        Analytics.initialize(ReaderApp.getInstance());
         startLoading();
     }
 

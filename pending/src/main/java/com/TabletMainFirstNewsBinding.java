@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_tablet_main_first_news_adapter. Its 33 child fields are final and set once by

@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ui.view.ScaledImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the tablet news item; all eight child views are required, so bind either fills every
@@ -75,7 +79,7 @@ public final class TabletNewsItemBinding implements ViewBinding {
 
   @NonNull
   public static TabletNewsItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; attaching happens below through addView, which
     // needs a non-null parent when attachToParent is true.
     View root = inflater.inflate(R.layout.item_tablet_news_adapter, parent, false);

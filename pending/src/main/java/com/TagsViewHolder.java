@@ -2,9 +2,10 @@ package com;
 
 import android.view.View;
 
-import ru.ria.radiosputnik.R;
+import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.article.body.TagsBodyItem;
 import ru.belrolia.reader4.ui.view.TagsView;
+import androidx.annotation.NonNull;
 
 /**
  * Shows the article's tags on the themed news background.

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader5.activity.MenuActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Resolves themed colors and drawables. Every accessor compares theme only with DEFAULT_THEME. The
@@ -546,7 +547,7 @@ public class ThemeColors {
         int id = theme == DEFAULT_THEME
                 ? R.drawable.button_bg_white
                 : R.drawable.button_bg_black;
-        v.setBackground(ThemeResources.getDrawable(v.getContext(), id));
+        v.setBackground(ContextCompat.getDrawable(v.getContext(), id));
     }
 
     public static synchronized void applyBlockSeparator(@NonNull ImageView imageView, int theme) {
@@ -597,13 +598,13 @@ public class ThemeColors {
      * Presence is tested with indexOfKey instead of comparing get() with 0, because a resolved
      * color can itself be 0 (fully transparent black, 0x00000000). A value check would resolve
      * such a color again on every call. Because the key was just stored, the default 0 passed to
-     * get is never what comes back. If ThemeResources.getColor throws, put is not reached and
+     * get is never what comes back. If ContextCompat.getColor throws, put is not reached and
      * nothing is cached for that id.
      */
     @ColorInt
     public static int getCachedColor(final Context context, @ColorRes final int colorRes) {
         if (colorCache.indexOfKey(colorRes) < 0) {
-            colorCache.put(colorRes, ThemeResources.getColor(context, colorRes));
+            colorCache.put(colorRes, ContextCompat.getColor(context, colorRes));
         }
 
         return colorCache.get(colorRes, 0);
@@ -633,7 +634,7 @@ public class ThemeColors {
         if (backIconId == 0)
             return null;
 
-        Drawable backIconInitial = ThemeResources.getDrawable(context, backIconId);
+        Drawable backIconInitial = ContextCompat.getDrawable(context, backIconId);
         if (backIconInitial == null)
             return null;
         // SRC_ATOP paints the color only where the icon has pixels and keeps the icon's alpha. The

@@ -11,6 +11,8 @@ import java.util.TimeZone;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Date and time helpers shared through getInstance. Formatters, the calendar and the builder are

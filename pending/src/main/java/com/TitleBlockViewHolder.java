@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.article.body.TitleItem;
+import androidx.annotation.NonNull;
 
 public class TitleBlockViewHolder extends BaseBodyViewHolder {
 

@@ -12,6 +12,7 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.event.settings.DoResetStyle;
 import ru.belrolia.reader4.event.settings.DoUpdateContentTypeface;
 import ru.belrolia.reader4.event.settings.SetDefaultTypefaceSize;
+import de.greenrobot.event.EventBus;
 
 /**
  * Settings panel that previews text at the host's current font size. The context is cast to

@@ -14,6 +14,7 @@ import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleShort
+import androidx.core.content.ContextCompat
 
 /**
  * Holder for urgent rows: a red prefix followed by the white title in one text view.
@@ -21,7 +22,7 @@ import ru.belrolia.reader4.data.article.ArticleShort
 class UrgentArticleViewHolder(itemView: View, private val orientation: Int) : BaseViewHolder(itemView) {
 
     private val buttonBackground: Drawable? =
-        ThemeResources.getDrawable(ReaderApp.getInstance(), R.drawable.menu_button_special_bg_black_scheme)
+        ContextCompat.getDrawable(ReaderApp.getInstance(), R.drawable.menu_button_special_bg_black_scheme)
     protected val urgentTitleView: TextView
 
     /**
@@ -38,7 +39,7 @@ class UrgentArticleViewHolder(itemView: View, private val orientation: Int) : Ba
         urgentTitleView.typeface = TypefaceManager.getInstance().typeface
         itemView.setOnClickListener(mBaseOnClickListener)
 
-        val red = ThemeResources.getColor(itemView.context, R.color.urgent_red)
+        val red = ContextCompat.getColor(itemView.context, R.color.urgent_red)
         val string = itemView.context.getString(R.string.urgent)
         urgentText = SpannableString(string)
         urgentText?.setSpan(ForegroundColorSpan(red), 0, urgentText!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

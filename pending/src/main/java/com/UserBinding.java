@@ -7,6 +7,10 @@ import android.widget.RelativeLayout;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader5.ui.LollipopFixedWebView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for content_user: the root RelativeLayout and its single web view. The field is never
@@ -38,7 +42,7 @@ public final class UserBinding implements ViewBinding {
 
   @NonNull
   public static UserBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflated view is returned rather than the parent, and it is only added to the parent
     // when asked.
     View root = inflater.inflate(R.layout.content_user, parent, false);

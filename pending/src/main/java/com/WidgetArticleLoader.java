@@ -11,6 +11,8 @@ import ru.belrolia.reader4.data.article.ArticleFull;
 import ru.belrolia.reader4.data.article.IArticle;
 import ru.belrolia.reader4.data.hs.Block;
 import ru.belrolia.reader4.data.hs.Feed;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 仅供小部件使用

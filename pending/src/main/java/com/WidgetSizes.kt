@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration.ORIENTATION_PORTRAIT
+import ru.belrolia.reader.R
 
 /**
  * Converts widget option sizes to pixels for the current orientation, and opens a package or its

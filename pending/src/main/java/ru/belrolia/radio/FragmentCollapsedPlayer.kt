@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.ActivityStarter
-import com.ContextColorResolver
+import androidx.core.content.ContextCompat
 import com.DurationFormatter
 import com.RadioCollapsedPlayerBinding
 import com.RadioPlaybackController
@@ -83,7 +83,7 @@ class FragmentCollapsedPlayer : Fragment() {
                             radioPlayerProgress.visibility = View.GONE
 
                             radioPlayerButton.setImageDrawable(
-                                ContextColorResolver.getDrawable(
+                                ContextCompat.getDrawable(
                                     requireActivity(),
                                     R.drawable.ic_radio_sp21_player_play
                                 )
@@ -98,7 +98,7 @@ class FragmentCollapsedPlayer : Fragment() {
                                 visibility = View.VISIBLE
 
                                 this.setImageDrawable(
-                                    ContextColorResolver.getDrawable(
+                                    ContextCompat.getDrawable(
                                         requireActivity(),
                                         if (isStream) R.drawable.ic_radio_sp21_player_stop else R.drawable.ic_radio_sp21_player_pause
                                     )
@@ -124,7 +124,7 @@ class FragmentCollapsedPlayer : Fragment() {
                             radioPlayerProgress.visibility = View.GONE
 
                             radioPlayerButton.setImageDrawable(
-                                ContextColorResolver.getDrawable(
+                                ContextCompat.getDrawable(
                                     requireActivity(),
                                     R.drawable.ic_radio_sp21_player_play
                                 )

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ErrorLogger;
-import com.NativeLibraryLoader;
-import com.NonNull;
-import com.FeedRepository;
+import pl.droidsonroids.relinker.ReLinker;
+import androidx.annotation.NonNull;
+import com.AppConfig;
 import com.ThreadUtils;
-import com.Nullable;
-import com.ThreadSafe;
-import com.Range;
-import com.WorkerThreadOnly;
+import androidx.annotation.Nullable;
+import androidx.annotation.AnyThread;
+import androidx.annotation.IntRange;
+import androidx.annotation.WorkerThread;
 
 import java.util.ArrayList;
 
@@ -72,76 +72,76 @@ public class ApiEngineHelper {
                 loadError = e;
                 // The error is kept, not rethrown. Class initialization goes on to the fallback
                 // loader for the same library name.
-                NativeLibraryLoader.loadLibrary(ReaderApp.getInstance(), libraryName);
+                ReLinker.loadLibrary(ReaderApp.getInstance(), libraryName);
             }
         }
     }
 
-    @WorkerThreadOnly
+    @WorkerThread
     private native boolean addFavorite(@NonNull Context context, @NonNull Object token, @NonNull String externalId, @NonNull String itemType);
 
-    @ThreadSafe
+    @AnyThread
     private native void deleteArticlesCache(@NonNull Context context, @NonNull Object token);
 
-    @WorkerThreadOnly
+    @WorkerThread
     private native boolean deleteFavorite(@NonNull Context context, @NonNull Object token, @NonNull String externalId, @NonNull String itemType);
 
     private native ArrayList<Feed> getAllFeeds(@NonNull Context context, @NonNull Object token);
 
     @Nullable
-    @ThreadSafe
+    @AnyThread
     private native ArticleBundle getArticlesFullFromCachedBlock(@NonNull Context context, @NonNull Object token, @NonNull String externalId);
 
-    @WorkerThreadOnly
+    @WorkerThread
     private native Object getFavoriteArticles(@NonNull Context context, @NonNull Object token, @NonNull FavoriteBundle favoriteBundle);
 
-    @WorkerThreadOnly
+    @WorkerThread
     private native Object getFavoriteArticlesFull(@NonNull Context context, @NonNull Object token, @NonNull FavoriteBundle favoriteBundle);
 
     @Nullable
-    @WorkerThreadOnly
+    @WorkerThread
     private native ArticleBundle getShortArticlesFromCachedBlock(@NonNull Context context, @NonNull Object token, @NonNull String externalId);
 
     @Nullable
-    @WorkerThreadOnly
+    @WorkerThread
     private native ArticleBundle getShortExternalArticlesFromCachedBlock(@NonNull Context context, @NonNull Object token, @NonNull String externalId);
 
     @Nullable
-    @ThreadSafe
-    private native String getImageUrlImpl(@NonNull Context context, @NonNull Object token, @NonNull String externalId, @NonNull String url, @NonNull String itemType, @Range(from = 0L, to = Integer.MAX_VALUE) int imageWidth, @Range(from = 0, to = Integer.MAX_VALUE) int imageHeight, int randImage, @Nullable String prefix);
+    @AnyThread
+    private native String getImageUrlImpl(@NonNull Context context, @NonNull Object token, @NonNull String externalId, @NonNull String url, @NonNull String itemType, @IntRange(from = 0L, to = Integer.MAX_VALUE) int imageWidth, @IntRange(from = 0, to = Integer.MAX_VALUE) int imageHeight, int randImage, @Nullable String prefix);
 
-    @WorkerThreadOnly
+    @WorkerThread
     private native LikeDislikeBodyItem getLikeDislikeBodyItem(@NonNull Context context, @NonNull Object token, @NonNull String externalId, @NonNull String itemType);
 
     private native MenuInfoBundle getMenuInfoBundle(@NonNull Context context, @NonNull Object token);
 
-    @ThreadSafe
+    @AnyThread
     private native int getNumberFavoriteArticles(@NonNull Context context, @NonNull Object token);
 
-    @ThreadSafe
+    @AnyThread
     private native ArticleFull getOneArticleData(@NonNull Context context, @NonNull Object token, @NonNull String externalId, @NonNull String itemType);
 
     private native String getSectionNameByFeedId(@NonNull Context context, @NonNull Object token, String feedId);
 
     private native String getUpdateOrNextPageBlockUrl(@NonNull Context context, @NonNull Object token, @NonNull String feedId, @NonNull String rubricId, int requestUrl);
 
-    @ThreadSafe
+    @AnyThread
     private native boolean hasHandshake(@NonNull Context context, @NonNull Object token);
 
     private native void initDutyHelper(Context context, @NonNull Object token);
 
-    @ThreadSafe
+    @AnyThread
     private native boolean isFavorite(@NonNull Context context, @NonNull Object token, @NonNull String externalId, @NonNull String itemType);
 
-    @WorkerThreadOnly
+    @WorkerThread
     private native int loadSyncHandshake(@NonNull Context context, boolean forceUpdate, @NonNull Object token);
 
     private native int updateBlock(@NonNull Context context, @NonNull Object token, @NonNull String feedId, @NonNull String rubricId, @NonNull String requestUrl, @NonNull String blockType, int blockPosition, int artPerPage, int pageNum, @Nullable String lastExternalId, @NonNull String parentTag, int appendRubricId);
 
-    @WorkerThreadOnly
+    @WorkerThread
     private native int updateLikeDislikeBodyItem(@NonNull Context context, @NonNull Object token, @NonNull String externalId, int value);
 
-    @WorkerThreadOnly
+    @WorkerThread
     private native int updateOneArticle(@NonNull Context context, @NonNull Object token, @NonNull String externalId, @NonNull String itemType, @NonNull String rubricGuid, @NonNull String blockExtId);
 
     public native boolean hasPollAnswer(@NonNull Context context, @NonNull String pollData);
@@ -154,64 +154,64 @@ public class ApiEngineHelper {
 
     public native int getPollVotesAnswer(@NonNull Context context, @NonNull String pollData);
 
-    @ThreadSafe
+    @AnyThread
     public native boolean getBooleanValue(@NonNull String key, boolean defaultValue);
 
-    @ThreadSafe
+    @AnyThread
     public native int getIntValue(@NonNull String key, int defaultValue);
 
-    @ThreadSafe
+    @AnyThread
     public native long getLongValue(@NonNull String key, long defaultValue);
 
-    @ThreadSafe
+    @AnyThread
     public native String getStringValue(@NonNull String key, @NonNull String defaultValue);
 
-    @ThreadSafe
+    @AnyThread
     public native void putBooleanValue(@NonNull String key, boolean value);
 
-    @ThreadSafe
+    @AnyThread
     public native void putIntValue(@NonNull String key, int value);
 
-    @ThreadSafe
+    @AnyThread
     public native void putLongValue(@NonNull String key, long value);
 
-    @ThreadSafe
+    @AnyThread
     public native void putStringValue(@NonNull String key, String value);
 
-    @ThreadSafe
+    @AnyThread
     public native int removeBooleanValue(@NonNull String key);
 
-    @ThreadSafe
+    @AnyThread
     public native int removeIntValue(@NonNull String key);
 
-    @ThreadSafe
+    @AnyThread
     public native int removeLongValue(@NonNull String key);
 
-    @ThreadSafe
+    @AnyThread
     public native int removeStringValue(@NonNull String key);
 
-    @ThreadSafe
+    @AnyThread
     public native void commitBooleanDutyValues();
 
-    @ThreadSafe
+    @AnyThread
     public native void commitDutyValues();
 
-    @ThreadSafe
+    @AnyThread
     public native void commitIntDutyValues();
 
-    @ThreadSafe
+    @AnyThread
     public native void commitLongDutyValues();
 
-    @ThreadSafe
+    @AnyThread
     public native void commitStringDutyValues();
 
-    @ThreadSafe
+    @AnyThread
     public native void clearDutyValues();
 
-    @ThreadSafe
+    @AnyThread
     public native void setArticleAsOpened(@NonNull Context context, @NonNull String key);
 
-    @ThreadSafe
+    @AnyThread
     public native boolean isOpenedArticle(@NonNull Context context, @NonNull String key);
 
     public native String getUserAgent(Context context);
@@ -220,26 +220,26 @@ public class ApiEngineHelper {
 
     public native String getUserId(Context context);
 
-    @ThreadSafe
+    @AnyThread
     public native int getLimitFavoriteArticles();
 
-    @ThreadSafe
+    @AnyThread
     public native void commitPollAnswerResult(@NonNull Context context);
 
-    @WorkerThreadOnly
+    @WorkerThread
     public native void updatePollAnswerResult(@NonNull Context context, @NonNull String blockExtId, @NonNull String blockId, @NonNull String choiceIds, int choiceCount, boolean multiple);
 
-    @ThreadSafe
+    @AnyThread
     public native void commitOpenedArticle(@NonNull Context context);
 
-    @ThreadSafe
+    @AnyThread
     public native long getArticlesSize(@NonNull Context context);
 
     @Nullable
-    @ThreadSafe
+    @AnyThread
     public native String getPreparedUrl(@NonNull String rawFormat, String[] paramNames, String[] paramValues);
 
-    @ThreadSafe
+    @AnyThread
     public native String getGcpKey();
 
     /**
@@ -281,7 +281,7 @@ public class ApiEngineHelper {
     }
 
     @Nullable
-    @ThreadSafe
+    @AnyThread
     public ArticleBundle getArticlesFullFromCache(@NonNull Context context, @NonNull String externalId) {
         return getArticlesFullFromCachedBlock(context, engineToken, externalId);
     }
@@ -290,19 +290,19 @@ public class ApiEngineHelper {
      * Asserts the worker thread before the native call, so a wrong-thread caller is caught at this
      * boundary.
      */
-    @WorkerThreadOnly
+    @WorkerThread
     public Object fetchFavoriteArticles(@NonNull Context context, @NonNull FavoriteBundle favoriteBundle) {
         ThreadUtils.INSTANCE.assertWorkerThread();
         return getFavoriteArticles(context, engineToken, favoriteBundle);
     }
 
-    @WorkerThreadOnly
+    @WorkerThread
     public Object fetchFavoriteArticlesFull(@NonNull Context context, @NonNull FavoriteBundle favoriteBundle) {
         ThreadUtils.INSTANCE.assertWorkerThread();
         return getFavoriteArticlesFull(context, engineToken, favoriteBundle);
     }
 
-    @WorkerThreadOnly
+    @WorkerThread
     public boolean addFavoriteIfValid(@NonNull Context context, @NonNull String externalId, @NonNull String itemType) {
         ThreadUtils.INSTANCE.assertWorkerThread();
         // TextUtils.isEmpty is true for both null and "". An empty id or type returns false
@@ -314,7 +314,7 @@ public class ApiEngineHelper {
         return false;
     }
 
-    @WorkerThreadOnly
+    @WorkerThread
     public boolean removeFavoriteIfValid(@NonNull Context context, @NonNull String externalId, @NonNull String itemType) {
         ThreadUtils.INSTANCE.assertWorkerThread();
         // Same guard as addFavoriteIfValid: an empty id or type gives false and the native delete
@@ -326,7 +326,7 @@ public class ApiEngineHelper {
         return false;
     }
 
-    @ThreadSafe
+    @AnyThread
     public boolean isInFavorites(@NonNull Context context, @NonNull String externalId, @NonNull String itemType) {
         // An empty id or type counts as not a favorite. There is no thread assertion here, unlike
         // add and remove.
@@ -337,7 +337,7 @@ public class ApiEngineHelper {
         return false;
     }
 
-    @WorkerThreadOnly
+    @WorkerThread
     public int updateLikeDislikeItem(@NonNull Context context, @NonNull String externalId, int value) {
         ThreadUtils.INSTANCE.assertWorkerThread();
         // An empty id returns 1 without calling the native update.
@@ -348,7 +348,7 @@ public class ApiEngineHelper {
         return updateLikeDislikeBodyItem(context, engineToken, externalId, value);
     }
 
-    @WorkerThreadOnly
+    @WorkerThread
     public int updateOneArticleIfValid(@NonNull Context context, @NonNull String externalId, @NonNull String itemType, @NonNull String rubricGuid, @NonNull String blockExtId) {
         ThreadUtils.INSTANCE.assertWorkerThread();
         // All four ids must be non-empty. If any is empty, 1 is returned and nothing reaches
@@ -360,14 +360,14 @@ public class ApiEngineHelper {
         return 1;
     }
 
-    @ThreadSafe
+    @AnyThread
     public void clearArticlesCache(@NonNull Context context) {
         deleteArticlesCache(context, engineToken);
     }
 
     @Nullable
-    @ThreadSafe
-    public String getImageUrl(@NonNull Context context, @NonNull String externalId, @NonNull String url, @Range(from = 0L, to = Integer.MAX_VALUE) int imageWidth, @Range(from = 0L, to = Integer.MAX_VALUE) int imageHeight, @Nullable String prefix) {
+    @AnyThread
+    public String getImageUrl(@NonNull Context context, @NonNull String externalId, @NonNull String url, @IntRange(from = 0L, to = Integer.MAX_VALUE) int imageWidth, @IntRange(from = 0L, to = Integer.MAX_VALUE) int imageHeight, @Nullable String prefix) {
 
         // Shorthand for randImage 0, one of the four values getImageUrlOfType accepts.
         return getImageUrlOfType(context, externalId, url, imageWidth, imageHeight, 0, prefix);
@@ -378,8 +378,8 @@ public class ApiEngineHelper {
      * for an empty id or url, a negative width or height, or a randImage outside 0, 10, 20 and 30.
      */
     @Nullable
-    @ThreadSafe
-    public synchronized String getImageUrlOfType(@NonNull Context context, @NonNull String externalId, @NonNull String url, @Range(from = 0L, to = Integer.MAX_VALUE) int imageWidth, @Range(from = 0L, to = Integer.MAX_VALUE) int imageHeight, int randImage, @Nullable String prefix) {
+    @AnyThread
+    public synchronized String getImageUrlOfType(@NonNull Context context, @NonNull String externalId, @NonNull String url, @IntRange(from = 0L, to = Integer.MAX_VALUE) int imageWidth, @IntRange(from = 0L, to = Integer.MAX_VALUE) int imageHeight, int randImage, @Nullable String prefix) {
         // Example: randImage 15, or a width of -1, returns null before the source url is looked
         // up.
         if (TextUtils.isEmpty(externalId) || TextUtils.isEmpty(url) || imageWidth < 0 || imageHeight < 0 || randImage != 10 && randImage != 20 && randImage != 0 && randImage != 30) {
@@ -388,7 +388,7 @@ public class ApiEngineHelper {
 
         // Without a source url from FeedRepository the image url cannot be built, so null is
         // returned instead of calling native code.
-        String sourceUrl = FeedRepository.getSourceUrl(130);
+        String sourceUrl = AppConfig.getSourceUrl(130);
         if (sourceUrl == null) {
             return null;
         }
@@ -396,13 +396,13 @@ public class ApiEngineHelper {
         return getImageUrlImpl(context, engineToken, sourceUrl, externalId, url, imageWidth, imageHeight, randImage, prefix);
     }
 
-    @WorkerThreadOnly
+    @WorkerThread
     public LikeDislikeBodyItem getLikeDislikeItem(@NonNull Context context, @NonNull String externalId, @NonNull String itemType) {
         return getLikeDislikeBodyItem(context, engineToken, externalId, itemType);
     }
 
     @Nullable
-    @ThreadSafe
+    @AnyThread
     public MenuInfoBundle getMenuInfo(@NonNull Context context) {
         return getMenuInfoBundle(context, engineToken);
     }
@@ -415,12 +415,12 @@ public class ApiEngineHelper {
         return getUpdateOrNextPageBlockUrl(ReaderApp.getInstance(), engineToken, feedId, rubricId, 3);
     }
 
-    @ThreadSafe
+    @AnyThread
     public int getFavoriteArticlesCount(@NonNull Context context) {
         return getNumberFavoriteArticles(context, engineToken);
     }
 
-    @ThreadSafe
+    @AnyThread
     public ArticleFull getOneArticle(@NonNull Context context, @NonNull String externalId, @NonNull String itemType) {
         return getOneArticleData(context, engineToken, externalId, itemType);
     }
@@ -433,12 +433,12 @@ public class ApiEngineHelper {
         return getUpdateOrNextPageBlockUrl(ReaderApp.getInstance(), engineToken, feedId, rubricId, 1);
     }
 
-    @ThreadSafe
+    @AnyThread
     public boolean checkHandshake(@NonNull Context context) {
         return hasHandshake(context, engineToken);
     }
 
-    @WorkerThreadOnly
+    @WorkerThread
     public int syncHandshake(@NonNull Context context, boolean forceUpdate) {
         return loadSyncHandshake(context, forceUpdate, engineToken);
     }
@@ -448,13 +448,13 @@ public class ApiEngineHelper {
      * countPage in artPerPage, requestUrl in pageNum, prefix in lastExternalId, context in
      * parentTag and blockData in appendRubricId.
      */
-    @ThreadSafe
+    @AnyThread
     public int updateBlockData(@NonNull String feedId, @NonNull String rubricId, @NonNull String blockId, @NonNull String blockType, int blockPosition, int countPage, int requestUrl, @Nullable String prefix, @NonNull String context, int blockData) {
         return updateBlock(ReaderApp.getInstance(), engineToken, feedId, rubricId, blockId, blockType, blockPosition, countPage, requestUrl, prefix, context, blockData);
     }
 
     @Nullable
-    @WorkerThreadOnly
+    @WorkerThread
     public ArticleBundle getShortArticlesFromCache(@NonNull String externalId) {
         // Uses the application context, so callers pass only the id.
         ThreadUtils.INSTANCE.assertWorkerThread();
@@ -462,7 +462,7 @@ public class ApiEngineHelper {
     }
 
     @Nullable
-    @WorkerThreadOnly
+    @WorkerThread
     public ArticleBundle getShortExternalArticlesFromCache(@NonNull String externalId) {
         ThreadUtils.INSTANCE.assertWorkerThread();
         return getShortExternalArticlesFromCachedBlock(ReaderApp.getInstance(), engineToken, externalId);

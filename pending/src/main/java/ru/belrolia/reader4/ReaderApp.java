@@ -12,20 +12,20 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.LaunchStats;
 import com.ErrorLogger;
 import com.PushOpenedHandler;
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.JsonUtils;
-import com.MapConfiguration;
-import com.FeedRepository;
+import org.osmdroid.config.Configuration;
+import com.AppConfig;
 import com.DeprecatedAppManager;
-import com.AppSettings;
+import org.osmdroid.config.IConfigurationProvider;
 import com.ThreadUtils;
-import com.Nullable;
+import androidx.annotation.Nullable;
 import com.UpgradeListener;
-import com.SdkInitializer;
+import com.Analytics;
 import com.AppProcessChecker;
-import com.EventBus;
-import com.EventParams;
-import com.EventTracker;
+import de.greenrobot.event.EventBus;
+import com.AnalyticsEvent;
+import com.AnalyticsTracker;
 import com.InstallationDateRecorder;
 import com.AppUpgradeListener;
 import com.AppLifecycleObserver;
@@ -122,14 +122,14 @@ public class ReaderApp extends AppHolder {
         // A failure in map cache setup is logged and startup continues. The tile cache sits in a
         // "tile" folder under the configured cache directory.
         try {
-            AppSettings settings = MapConfiguration.getInstance();
-            settings.setFile(new File(getCacheDir().getAbsolutePath(), "osmdroid"));
-            settings.setCacheDirectory(new File(settings.getCacheDirectory().getAbsolutePath(), "tile"));
+            IConfigurationProvider settings = Configuration.getInstance();
+            settings.setOsmdroidBasePath(new File(getCacheDir().getAbsolutePath(), "osmdroid"));
+            settings.setOsmdroidTileCache(new File(settings.getOsmdroidBasePath().getAbsolutePath(), "tile"));
         } catch (Throwable cacheEx) {
             ErrorLogger.log(cacheEx);
         }
 
-        SdkInitializer.initialize(getBaseContext());
+        Analytics.initialize(getBaseContext());
         VkSdkWrapper vkSdkWrapper = new VkSdkWrapper();
         vkSdkWrapper.initVkSdk(getApplicationContext());
     }
@@ -137,7 +137,7 @@ public class ReaderApp extends AppHolder {
     public void onEventMainThread(BackgroundChanged event) {
         // Only the switch to the foreground refreshes feeds and reports AppBecomeActive.
         if (!event.isInBackground()) {
-            FeedRepository.scheduleRefresh();
+            AppConfig.scheduleRefresh();
 
             String session;
             String userStatus, nightTheme;
@@ -159,7 +159,7 @@ public class ReaderApp extends AppHolder {
                 entryScreenType = "Card";
             }
 
-            final EventParams.Builder builder = new EventParams.Builder()
+            final AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder()
                     .putExtra("FontSize", ApiEngineHelper.getInstance().getStringValue("FontSize", "S"))
                     .putExtra("UserStatus", userStatus)
                     .putExtra("NightTheme", nightTheme);
@@ -167,7 +167,7 @@ public class ReaderApp extends AppHolder {
             if (entryScreenType != null) {
                 builder.putExtra("HomeScreenDispalyType", entryScreenType);
             }
-            EventTracker.getInstance().trackEvent(ReaderApp.getInstance(), "AppBecomeActive", builder.build());
+            AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "AppBecomeActive", builder.build());
 
         }
     }

@@ -1,11 +1,12 @@
 package ru.belrolia.radioSp21.audio
 
 import com.AppConfig
-import com.MediaFactory
+import com.mediaFromBroadcast
+import com.liveStreamMedia
 import com.MediaUtils
 import com.MediaWrapperStorage
 import com.OnAirModelProvider
-import com.RadioPlaybackController
+import com.togglePlayback
 import com.getPrivatePreferences
 import com.getValue
 import com.google.android.exoplayer2.C
@@ -152,8 +153,8 @@ class MediaWrapperStorageDefault private constructor() : MediaWrapperStorage {
                         val isLive = (broadcast?.endsAtMs == null)
 
                         broadcast?.let {
-                            val nextMedia = MediaFactory.mediaFromBroadcast(broadcast)
-                            RadioPlaybackController.togglePlayback(
+                            val nextMedia = mediaFromBroadcast(broadcast)
+                            togglePlayback(
                                 isLive,
                                 nextMedia,
                                 it.startsAtMs
@@ -215,7 +216,7 @@ class MediaWrapperStorageDefault private constructor() : MediaWrapperStorage {
     fun showMessage() {
         // Switches to the live stream from source 60; nothing plays if that URL is null.
         AppConfig.getSourceUrl(60)?.let {
-            RadioPlaybackController.togglePlayback(true, MediaFactory.liveStreamMedia(it))
+            togglePlayback(true, liveStreamMedia(it))
         }
     }
 

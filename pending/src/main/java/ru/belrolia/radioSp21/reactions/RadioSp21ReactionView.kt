@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.BubbleAnimation
 import com.DisplayUtils2
-import com.RequiresApi
-import com.ThemeResources
+import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
 import com.getNumberText
 import com.getReactionIconRes
 
@@ -121,11 +121,11 @@ class RadioSp21ReactionView : RelativeLayout {
         }
         // Only a selected reaction gets the type colour; otherwise the background is transparent.
         if (reaction.isOn()) {
-            numberReaction.setTextColor(ThemeResources.getColor(context, R.color.label_on_tint))
-            imageBg.setBackgroundColor(ThemeResources.getColor(context, color))
+            numberReaction.setTextColor(ContextCompat.getColor(context, R.color.label_on_tint))
+            imageBg.setBackgroundColor(ContextCompat.getColor(context, color))
         } else {
-            numberReaction.setTextColor(ThemeResources.getColor(context, R.color.label_secondary))
-            imageBg.setBackgroundColor(ThemeResources.getColor(context, R.color.transparent))
+            numberReaction.setTextColor(ContextCompat.getColor(context, R.color.label_secondary))
+            imageBg.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
         }
     }
 

@@ -30,8 +30,8 @@ import com.AppConfig
 import com.CommentsBlockViewHolder
 import com.CommentsRepository
 import com.DeprecatedAppManager
-import com.DrawableUtil
-import com.EventBus
+import androidx.core.graphics.drawable.DrawableCompat
+import de.greenrobot.event.EventBus
 import com.FavoriteOperationTask
 import com.FontSizeUtil
 import com.IncisionBottomSheetDialog
@@ -167,10 +167,10 @@ class ArticleActivity : BaseActivity(), ArticleLinkListener, TagSelectionListene
 
         val drawable = toolbar?.overflowIcon
         if (drawable != null) {
-            val wrapped = DrawableUtil.wrap(drawable)
+            val wrapped = DrawableCompat.wrap(drawable)
             // -0x1 is 0xFFFFFFFF, opaque white. The drawable is mutated first so the tint stays on
             // this copy.
-            DrawableUtil.setTint(wrapped.mutate(), -0x1)
+            DrawableCompat.setTint(wrapped.mutate(), -0x1)
             toolbar?.setOverflowIcon(wrapped)
         }
 

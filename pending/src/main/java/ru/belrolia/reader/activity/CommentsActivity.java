@@ -17,9 +17,9 @@ import com.CommentsFragment;
 import com.CommentsRepository;
 import com.DeprecatedAppManager;
 import com.ErrorLogger;
-import com.EventBus;
+import de.greenrobot.event.EventBus;
 import com.EventClickListener;
-import com.FeedRepository;
+import com.AppConfig;
 import com.ThemeColors;
 
 import java.util.ArrayList;
@@ -260,7 +260,7 @@ public class CommentsActivity extends BaseActivity {
     public final void connectSocket() {
         httpClient = new OkHttpClient();
 
-        final String host = FeedRepository.getSourceUrl(220);
+        final String host = AppConfig.getSourceUrl(220);
         if (host == null) {
             // With no host, socket stays null and leaveChat becomes a no-op.
             return;

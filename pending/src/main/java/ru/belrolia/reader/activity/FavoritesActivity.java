@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.BaseActivity;
-import com.EventBus;
+import de.greenrobot.event.EventBus;
 import com.EventClickListener;
 import com.FavoritesFragment;
-import com.Nullable;
+import androidx.annotation.Nullable;
 import com.ThemeColors;
 
 import ru.belrolia.reader.R;

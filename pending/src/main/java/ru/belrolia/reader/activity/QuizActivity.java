@@ -22,10 +22,10 @@ import com.ArticleActivity2;
 import com.ArticleLinkListener;
 import com.ArticleLoader;
 import com.BrowserLauncher;
-import com.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.PageSelectedEvent;
-import com.je1;
-import com.rt;
+import androidx.annotation.NonNull;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.Hashtable;
@@ -104,24 +104,24 @@ public class QuizActivity extends ArticleActivity2 implements ArticleLinkListene
         // tint overflow icon white
         final Drawable overflow = toolbar.getOverflowIcon();
         if (overflow != null) {
-            final Drawable wrapped = DrawableUtils.wrap(overflow);
+            final Drawable wrapped = DrawableCompat.wrap(overflow);
             // The tint value -1 is 0xFFFFFFFF, opaque white. mutate() keeps the tint off other
             // users of the same drawable state.
-            DrawableUtils.setTint(wrapped.mutate(), -1);
+            DrawableCompat.setTint(wrapped.mutate(), -1);
             toolbar.setOverflowIcon(wrapped);
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.ﹳﹳ(true);
-            actionBar.ʻˑ(true);
-            actionBar.ʻʽ(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // tint navigation icon white
         final Drawable drawable = toolbar.getNavigationIcon();
         if (drawable != null) {
-            final Drawable wrapped = DrawableUtils.wrap(drawable);
-            DrawableUtils.setTint(wrapped.mutate(), -1);
+            final Drawable wrapped = DrawableCompat.wrap(drawable);
+            DrawableCompat.setTint(wrapped.mutate(), -1);
             toolbar.setNavigationIcon(wrapped);
         }
     }
@@ -180,7 +180,7 @@ public class QuizActivity extends ArticleActivity2 implements ArticleLinkListene
         super.onStart();
         // This call is paired with the one in onStop; keep the two in matching lifecycle
         // callbacks.
-        rt.ʽ().ᐧ(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -190,11 +190,11 @@ public class QuizActivity extends ArticleActivity2 implements ArticleLinkListene
     @Override
     public void onStop() {
         super.onStop();
-        rt.ʽ().ﾞﾞ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void selected(@je1 LinkedArticleItem item) {
+    public void selected(@NonNull LinkedArticleItem item) {
         new StringBuilder().append("selected id:").append(item.getLinkedArticleId()).append(" issuer:").append(item.getLinkedArticleIssuer());
         // A selection is ignored unless id, issuer and URL are all non-empty. In that case
         // pendingId keeps its previous value.
@@ -207,7 +207,7 @@ public class QuizActivity extends ArticleActivity2 implements ArticleLinkListene
         }
     }
 
-    public final void showReloadDialog(@je1 final String articleId, @je1 final String issuer, @je1 final String url) {
+    public final void showReloadDialog(@NonNull final String articleId, @NonNull final String issuer, @NonNull final String url) {
         // settings_theme 1 selects Base_AlertDialog_AppCompat. Any other value, including the
         // default 0, selects the light theme.
         final int theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);

@@ -3,7 +3,7 @@ package ru.belrolia.reader4.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.Objects;

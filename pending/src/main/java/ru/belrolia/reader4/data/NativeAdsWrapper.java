@@ -3,8 +3,8 @@ package ru.belrolia.reader4.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.nativeads.NativeAd;
 import com.yandex.mobile.ads.nativeads.SliderAd;
 

@@ -1,7 +1,7 @@
 package ru.belrolia.reader4.event;
 
 import com.EventRunnable;
-import com.rt;
+import de.greenrobot.event.EventBus;
 
 import ru.belrolia.reader4.ReaderApp;
 
@@ -22,7 +22,7 @@ public abstract class BaseEvent
             ReaderApp.getInstance().getMainHandler().removeCallbacks(runner);
             runner = null;
         }
-        rt.ʽ().ˏ(this);
+        EventBus.getDefault().post(this);
     }
 
     /**
@@ -65,6 +65,6 @@ public abstract class BaseEvent
             ReaderApp.getInstance().getMainHandler().removeCallbacks(runner);
             runner = null;
         }
-        rt.ʽ().ـ(this);
+        EventBus.getDefault().postSticky(this);
     }
 }

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event;
 
-import com.pf1;
+import androidx.annotation.Nullable;
 
 public class CallbackEvent extends BaseEvent
 {
@@ -10,7 +10,7 @@ public class CallbackEvent extends BaseEvent
      * Reads 0 until setErrorCode is called.
      */
     private int     mErrorCode;
-    @pf1
+    @Nullable
     private String  mErrorDescription;
 
     public String articleId;
@@ -41,7 +41,7 @@ public class CallbackEvent extends BaseEvent
         return mErrorCode;
     }
 
-    @pf1
+    @Nullable
     public String getErrorDescription()
     {
         return mErrorDescription;
@@ -62,7 +62,7 @@ public class CallbackEvent extends BaseEvent
         mErrorCode = errorCode;
     }
 
-    public void setErrorDescription(@pf1 String errorDescription)
+    public void setErrorDescription(@Nullable String errorDescription)
     {
         mErrorDescription = errorDescription;
     }

@@ -1,21 +1,21 @@
 package ru.belrolia.reader4.event;
 
-import com.pf1;
+import androidx.annotation.Nullable;
 
 public class FavoriteOperationFinishedEvent extends BaseEvent
 {
-    @pf1
+    @Nullable
     private final String mMessage;
 
     /**
      * The message may be null; it is stored as given.
      */
-    public FavoriteOperationFinishedEvent(@pf1 String message)
+    public FavoriteOperationFinishedEvent(@Nullable String message)
     {
         mMessage = message;
     }
 
-    @pf1
+    @Nullable
     public String getMessage()
     {
         return mMessage;

@@ -1,19 +1,19 @@
 package ru.belrolia.reader4.event;
 
-import com.pf1;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.data.article.ArticleFull;
 
 public class FullArticleEvent extends BaseEvent
 {
 
-    @pf1
+    @Nullable
     private ArticleFull mArticle = null;
 
     /**
      * May return null.
      */
-    @pf1
+    @Nullable
     public ArticleFull getArticle()
     {
         return mArticle;

@@ -1,12 +1,12 @@
 package ru.belrolia.reader4.event;
 
-import com.pf1;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.data.article.body.Incision;
 
 public class IncisionDataExpandEvent extends BaseEvent {
 
-    @pf1
+    @Nullable
     private final Incision incision;
 
     private int theme;
@@ -14,12 +14,12 @@ public class IncisionDataExpandEvent extends BaseEvent {
     /**
      * The incision may be null; theme is stored unchanged.
      */
-    public IncisionDataExpandEvent(@pf1 Incision incision, int theme) {
+    public IncisionDataExpandEvent(@Nullable Incision incision, int theme) {
         this.incision = incision;
         this.theme = theme;
     }
 
-    @pf1
+    @Nullable
     public Incision getIncision() {
         return incision;
     }

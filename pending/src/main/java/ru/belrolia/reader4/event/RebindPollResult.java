@@ -1,13 +1,13 @@
 package ru.belrolia.reader4.event;
 
-import com.je1;
+import androidx.annotation.NonNull;
 
 import ru.belrolia.reader4.data.article.body.Poll;
 
 public class RebindPollResult extends BaseEvent
 {
 
-    @je1
+    @NonNull
     private final Poll mPoll;
 
     /**
@@ -18,7 +18,7 @@ public class RebindPollResult extends BaseEvent
         mPoll = item;
     }
 
-    @je1
+    @NonNull
     public Poll getPollItem()
     {
         return mPoll;

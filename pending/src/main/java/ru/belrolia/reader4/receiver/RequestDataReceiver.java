@@ -7,7 +7,7 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 
 import com.ArticleLoader;
-import com.FeedRepository;
+import com.AppConfig;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
@@ -73,7 +73,7 @@ public class RequestDataReceiver extends BroadcastReceiver {
 		}
 
 		if  (feedAction.equalsIgnoreCase(intent.getAction()) ) {
-			FeedRepository.fetchFeedWidget(requestId, answerPackage, answerClassName);
+			AppConfig.fetchFeedWidget(requestId, answerPackage, answerClassName);
 		} else if  (articleAction.equalsIgnoreCase(intent.getAction())) {
 			final String feedID = intent.getStringExtra("SHARED_INTENT_REQUEST_FEED_ID");
 			ArticleLoader.getInstance().loadSection(feedID, requestId, answerPackage, answerClassName);

@@ -2,9 +2,9 @@ package ru.belrolia.reader4.relap;
 
 import android.util.SparseArray;
 
-import com.FeedRepository;
-import com.NonNull;
-import com.Nullable;
+import com.AppConfig;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
@@ -34,7 +34,7 @@ public class RelapWrap {
             if (weakRelapInfo != null && weakRelapInfo.get() != null) {
                 relapInfo = weakRelapInfo.get();
             } else {
-                relapInfo = FeedRepository.getRelapInfo();
+                relapInfo = AppConfig.getRelapInfo();
 
                 if (relapInfo != null) {
                     weakRelapInfo = new WeakReference<>(relapInfo);
@@ -65,7 +65,7 @@ public class RelapWrap {
             if (weakRelapInfo != null && weakRelapInfo.get() != null) {
                 relapInfo = weakRelapInfo.get();
             } else {
-                relapInfo = FeedRepository.getRelapInfo();
+                relapInfo = AppConfig.getRelapInfo();
 
                 if (relapInfo != null) {
                     weakRelapInfo = new WeakReference<>(relapInfo);

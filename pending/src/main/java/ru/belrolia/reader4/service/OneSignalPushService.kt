@@ -4,9 +4,9 @@ import android.content.Context
 import android.media.RingtoneManager
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
-import com.FeedRepository
-import com.StringUtils
-import com.ThemeResources
+import com.AppConfig
+import org.apache.commons.lang3.StringUtils
+import androidx.core.content.ContextCompat
 import com.TimeFormatter
 import com.onesignal.OSMutableNotification
 import com.onesignal.OSNotification
@@ -20,8 +20,8 @@ class OneSignalPushService : OneSignal.OSRemoteNotificationReceivedHandler {
     companion object {
         const val NOT_SET: Long = -1
         fun applySettings(title: String, context: Context, builder: NotificationCompat.Builder): NotificationCompat.Builder {
-            builder.ᵔᵔ(0)
-            builder.ˊˊ(title)
+            builder.setDefaults(0)
+            builder.setContentTitle(title)
             val minutes = TimeFormatter.getInstance().minutesOfDay(Calendar.getInstance())
             val minutesList = TimeFormatter.getInstance().minutesOfDay(TimeFormatter.getInstance().createCalendar(ApiEngineHelper.getInstance().getLongValue("settings_notification_silent_start", 0L), 22))
             val minutesList2 = TimeFormatter.getInstance().minutesOfDay(TimeFormatter.getInstance().createCalendar(ApiEngineHelper.getInstance().getLongValue("settings_notification_silent_stop", 0L), 8))
@@ -41,11 +41,11 @@ class OneSignalPushService : OneSignal.OSRemoteNotificationReceivedHandler {
                 // period or when vibration is off.
                 builder.setVibrate(longArrayOf(0))
             }
-            builder.ʾʾ(ThemeResources.getColor(context, R.color.bg_first_item_white_scheme))
-            builder.ʻᵔ(R.drawable.push_icon)
+            builder.setColor(ContextCompat.getColor(context, R.color.bg_first_item_white_scheme))
+            builder.setSmallIcon(R.drawable.push_icon)
             // Lights follow only the sound setting, not the silent period.
             if (ApiEngineHelper.getInstance().getBooleanValue("settings_notification_sound", true)) {
-                builder.setLights(ThemeResources.getColor(context, R.color.accent_color_w_theme), 500, 500)
+                builder.setLights(ContextCompat.getColor(context, R.color.accent_color_w_theme), 500, 500)
             }
             return builder
         }
@@ -60,7 +60,7 @@ class OneSignalPushService : OneSignal.OSRemoteNotificationReceivedHandler {
             val notification: OSNotification = oSNotificationReceivedEvent.getNotification()
             val additionalData = notification.additionalData ?: return
             val type = additionalData.optString("type")
-            if (StringUtils.stringEquals("article", type, true)) {
+            if (StringUtils.equalsIgnoreCase("article", type)) {
                 val id = additionalData.optString("id")
                 val url = additionalData.optString("url")
                 val issuer = additionalData.optString("issuer")
@@ -81,10 +81,10 @@ class OneSignalPushService : OneSignal.OSRemoteNotificationReceivedHandler {
                     oSNotificationReceivedEvent.complete(mutableNotification)
                     // Runs after the notification is completed and restores the handshake only
                     // when it is missing.
-                    if (!FeedRepository.hasHandshake()) FeedRepository.restoreHandshake()
+                    if (!AppConfig.hasHandshake()) AppConfig.restoreHandshake()
                 }
-            } else if (StringUtils.stringEquals("message", type, true)) {
-            } else if (StringUtils.stringEquals("account-has-been-unban", type, true)) {
+            } else if (StringUtils.equalsIgnoreCase("message", type)) {
+            } else if (StringUtils.equalsIgnoreCase("account-has-been-unban", type)) {
             }
         }
     }

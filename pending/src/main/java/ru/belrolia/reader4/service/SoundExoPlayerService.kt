@@ -22,10 +22,10 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 
 import com.ErrorLogger
-import com.EventHub
-import com.NotificationManagerHelper
-import com.RequiresApiLevel
-import com.ServiceHelper
+import de.greenrobot.event.EventBus
+import androidx.core.app.NotificationManagerCompat
+import androidx.annotation.RequiresApi
+import androidx.core.app.ServiceCompat
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
@@ -112,7 +112,7 @@ class SoundExoPlayerService : Service(), Player.EventListener {
         position = C.TIME_UNSET
     }
 
-    @RequiresApiLevel(Build.VERSION_CODES.O)
+    @RequiresApi(Build.VERSION_CODES.O)
     private fun createNotificationChannel(notificationCompat: NotificationCompat.Builder) {
         // The channel is built once per service instance. The old channel id is deleted at the
         // same time, so only the new channel stays in the system settings.
@@ -127,7 +127,7 @@ class SoundExoPlayerService : Service(), Player.EventListener {
             mNotificationManager!!.createNotificationChannel(notificationChannel!!)
             mNotificationManager!!.deleteNotificationChannel(oldChannelId)
         }
-        notificationCompat.ʼʼ(channelId)
+        notificationCompat.setChannelId(channelId)
     }
 
     /**
@@ -155,14 +155,14 @@ class SoundExoPlayerService : Service(), Player.EventListener {
     private fun doStop() {
         try {
             stopForeground(true)
-            ServiceHelper.stopForeground(this, 1)
+            ServiceCompat.stopForeground(this, 1)
         } catch (e: Exception) {
             ErrorLogger.logException(e)
         }
 
         try {
             stopSelf()
-            NotificationManagerHelper.from(this).cancel(8466503)
+            NotificationManagerCompat.from(this).cancel(8466503)
         } catch (e: Exception) {
             ErrorLogger.logException(e)
         }
@@ -395,19 +395,19 @@ class SoundExoPlayerService : Service(), Player.EventListener {
         }
 
         val notificationCompat = NotificationCompat.Builder(this)
-            .ˆˆ(notificationLayout)
-            .ʻᵔ(R.drawable.push_icon)
-            .ʽʽ(Notification.CATEGORY_TRANSPORT)
-            .ʻˊ(true)
-            .ᐧᐧ(true)
-            .ˈˈ(pendingContentIntent)
+            .setContent(notificationLayout)
+            .setSmallIcon(R.drawable.push_icon)
+            .setCategory(Notification.CATEGORY_TRANSPORT)
+            .setOngoing(true)
+            .setOnlyAlertOnce(true)
+            .setContentIntent(pendingContentIntent)
 
         // Notification channels exist only from API 26 (O).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(notificationCompat)
         }
 
-        notificationCompat.ʼˊ(1)
+        notificationCompat.setVisibility(1)
 
         return notificationCompat.build()
     }
@@ -732,14 +732,14 @@ class SoundExoPlayerService : Service(), Player.EventListener {
      */
     inner class EventRegister {
         fun register() {
-            if (!EventHub.getDefault().isRegistered(this)) {
-                EventHub.getDefault().register(this)
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this)
             }
         }
 
         fun unregister() {
-            if (EventHub.getDefault().isRegistered(this)) {
-                EventHub.getDefault().unregister(this)
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this)
             }
         }
 

@@ -16,7 +16,7 @@ import com.ActivityStarter
 import com.ArticleLinkListener
 import com.ArticleLoader
 import com.ContextColorResolver
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.PageSelectedEvent
 import java.lang.ref.WeakReference
 import java.util.Hashtable
@@ -41,6 +41,7 @@ import ru.belrolia.reader5.ui.utils.setBestToolBarFontColor
 import ru.belrolia.reader5.ui.view.ProgressViewBest
 import ru.belrolia.reader5.util.IntentHelper
 import ru.belrolia.reader5.util.showBestDlg
+import androidx.core.content.ContextCompat
 
 class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleLinkListener {
 
@@ -136,7 +137,7 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleLinkListener 
         }
         setContentView(bestContentQuiz)
 
-        mProgressView = findViewById(ru.ria.radiosputnik.R.id.loadingProgressView)
+        mProgressView = findViewById(ru.belrolia.reader.R.id.loadingProgressView)
         mProgressView!!.visibility = View.GONE
 
         val color = ContextColorResolver.resolveColor(this, R.attr.on_surface_font)

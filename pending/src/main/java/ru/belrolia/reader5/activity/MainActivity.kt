@@ -14,10 +14,10 @@ import androidx.fragment.app.FragmentTransaction
 import com.AnalyticsEvent
 import com.AnalyticsTracker
 import com.ExitManager
-import com.FeedRepository
+import com.AppConfig
 import com.LoadStateTask
-import com.rt
-import com.setKoinFragmentFactory
+import de.greenrobot.event.EventBus
+import org.koin.androidx.fragment.android.setupKoinFragmentFactory
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
@@ -91,14 +91,14 @@ class MainActivity : ProfileProviderActivity(), IActionBottomBar {
             R.anim.fadein,
             R.anim.fadeout
         )
-        beginTransaction.ʻʻ(
+        beginTransaction.replace(
             R.id.container_main,
             klass,
             bundle,
             if (childTag.isNullOrEmpty()) klass.name else childTag
         )
-        beginTransaction.ˎˎ(FragmentTransaction.TRANSIT_NONE)
-        beginTransaction.י()
+        beginTransaction.setTransition(FragmentTransaction.TRANSIT_NONE)
+        beginTransaction.commit()
         this.setTitle(title)
     }
 
@@ -131,7 +131,7 @@ class MainActivity : ProfileProviderActivity(), IActionBottomBar {
             supportFragmentManager.findFragmentByTag(ListOfArticlesFragment::class.java.name)
         // True only when a fragment has this tag; the transaction is run on it before returning.
         return fragment != null && run {
-            supportFragmentManager.beginTransaction().ﾞ(fragment).ᐧ()
+            supportFragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss()
             true
         }
     }
@@ -139,14 +139,14 @@ class MainActivity : ProfileProviderActivity(), IActionBottomBar {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The fragment factory has to be set before super.onCreate, because fragments saved in
         // savedInstanceState are re-created during that call.
-        setKoinFragmentFactory()
+        setupKoinFragmentFactory()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_the_b)
-        val bus = rt.ʽ()
-        // The check keeps ᐧ from running twice for this activity; onDestroy runs ﾞﾞ only when the
+        val bus = EventBus.getDefault()
+        // The check keeps register from running twice for this activity; onDestroy runs unregister only when the
         // same check is true.
-        if (bus.ˋ(this) == false) {
-            bus.ᐧ(this)
+        if (bus.isRegistered(this) == false) {
+            bus.register(this)
         }
         mExitManager = ExitManager(this)
 
@@ -191,9 +191,9 @@ class MainActivity : ProfileProviderActivity(), IActionBottomBar {
     }
 
     override fun onDestroy() {
-        val bus = rt.ʽ()
-        if (bus.ˋ(this)) {
-            bus.ﾞﾞ(this)
+        val bus = EventBus.getDefault()
+        if (bus.isRegistered(this)) {
+            bus.unregister(this)
         }
         mExitManager.release()
         super.onDestroy()
@@ -268,7 +268,7 @@ class MainActivity : ProfileProviderActivity(), IActionBottomBar {
             }
         }
         if (autoselect) {
-            if (FeedRepository.hasHandshake()) {
+            if (AppConfig.hasHandshake()) {
                 loadOnResume()
             } else {
                 // Created once and reused, because onEventMainThread only acts on this exact
@@ -361,7 +361,7 @@ class MainActivity : ProfileProviderActivity(), IActionBottomBar {
             feedId = intent.getStringExtra("feed_id")
         }
         if (feedId == null) {
-            val feed = FeedRepository.getDefaultFeed()
+            val feed = AppConfig.getDefaultFeed()
             if (feed != null && !TextUtils.isEmpty(feed.id)) {
                 feedId = feed.id
                 feedName = feed.title

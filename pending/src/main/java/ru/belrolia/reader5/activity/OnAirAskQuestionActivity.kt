@@ -16,9 +16,9 @@ import androidx.appcompat.widget.Toolbar
 import com.ActivityOnAirAskQuestionBinding
 import com.AskQuestionTask
 import com.DisplayUtils
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.FontProvider
-import com.ThemeResources
+import androidx.core.content.ContextCompat
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.event.AddQuestionResult
 import ru.belrolia.reader5.settings.applyScaledFont
@@ -143,7 +143,7 @@ class OnAirAskQuestionActivity : AnimationOverriddenActivityBase() {
             val textView = toastView.findViewById<TextView>(android.R.id.message)
             if (textView != null) {
                 toastView.setBackgroundResource(R.drawable.bg_rounded_custom_toast)
-                textView.setTextColor(ThemeResources.getColor(toastView.context, R.color.label_on_tint))
+                textView.setTextColor(ContextCompat.getColor(toastView.context, R.color.label_on_tint))
             }
         }
 
@@ -189,12 +189,12 @@ class OnAirAskQuestionActivity : AnimationOverriddenActivityBase() {
         button.isEnabled = toggle
 
         if (toggle) {
-            button.setTextColor(ThemeResources.getColor(binding.sendMessageButton.context, R.color.label_on_tint))
-            button.background = ThemeResources.getDrawable(binding.sendMessageButton.context, R.drawable.on_air_button_oval_corners_shape)
+            button.setTextColor(ContextCompat.getColor(binding.sendMessageButton.context, R.color.label_on_tint))
+            button.background = ContextCompat.getDrawable(binding.sendMessageButton.context, R.drawable.on_air_button_oval_corners_shape)
         }
         else {
-            button.setTextColor(ThemeResources.getColor(binding.sendMessageButton.context, R.color.label_tertiary))
-            button.background = ThemeResources.getDrawable(binding.sendMessageButton.context, R.drawable.on_air_disabled_button_oval_corners_shape)
+            button.setTextColor(ContextCompat.getColor(binding.sendMessageButton.context, R.color.label_tertiary))
+            button.background = ContextCompat.getDrawable(binding.sendMessageButton.context, R.drawable.on_air_disabled_button_oval_corners_shape)
         }
     }
 

@@ -12,7 +12,7 @@ import com.ActivityStarter
 import com.ActivitySplashBinding
 import com.BackgroundTask2
 import com.DisplayUtils
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.LoadStateTask
 import ru.AppState
 import ru.belrolia.reader.R

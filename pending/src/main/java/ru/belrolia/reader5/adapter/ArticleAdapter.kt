@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.BaseBodyViewHolder
 import com.CloseableHolder
 import com.EmptyHolder
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.ExternalPlaybuzzViewHolder
 import com.ExternalStubViewHolder
 import com.ExternalWebViewHolder

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.DisplayUtils2
-import com.PagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import com.nostra13.universalimageloader.core.ImageLoader
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.body.ExternalMedia

@@ -10,13 +10,13 @@ import android.view.ViewGroup
 
 import androidx.viewpager.widget.PagerAdapter
 
-import com.ContextColorResolver
+import androidx.core.content.ContextCompat
 import com.DisplayHelper
 import com.DisplayUtils2
 import com.MediaViewHolder
-import com.ThreadAnnotation
-import com.ViewBackgroundCompat
-import com.openQuiz
+import androidx.annotation.MainThread
+import androidx.core.view.ViewCompat
+import com.ScreenUtils2
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 
@@ -93,7 +93,7 @@ class FirstItemEnclosurePagerAdapter(context: Context, pData: ArrayList<Media>?)
                 ImageLoader.getInstance().displayImage(url, imageView, displayImageOptions, listener)
             } catch (e: Resources.NotFoundException) {
                 imageView.setBackgroundColor(
-                    ContextColorResolver.getColor(
+                    ContextCompat.getColor(
                         imageView.context,
                         R.color.other_message
                     )
@@ -101,7 +101,7 @@ class FirstItemEnclosurePagerAdapter(context: Context, pData: ArrayList<Media>?)
             }
             view.addView(imageLayout, 0)
             imageLayout!!.isClickable = true
-            ViewBackgroundCompat.setTransitionName(
+            ViewCompat.setTransitionName(
                 imageView,
                 position.toString() + "_image"
             )
@@ -110,7 +110,7 @@ class FirstItemEnclosurePagerAdapter(context: Context, pData: ArrayList<Media>?)
                 // over the image viewer.
                 val currentQuiz = quiz
                 if (currentQuiz != null) {
-                    openQuiz(currentQuiz)
+                    ScreenUtils2.openQuiz(currentQuiz)
                 } else if (item.type == 10) {
                     val toUrl: Media = mDatas[position]
                     showImageViewerFragment(
@@ -149,7 +149,7 @@ class FirstItemEnclosurePagerAdapter(context: Context, pData: ArrayList<Media>?)
         return view == `object`
     }
 
-    @ThreadAnnotation
+    @MainThread
     fun setMedia(pData: ArrayList<Media>, pFullData: ArrayList<IBodyItem>) {
         mDatas.clear()
         mDatas.addAll(pData)
@@ -158,7 +158,7 @@ class FirstItemEnclosurePagerAdapter(context: Context, pData: ArrayList<Media>?)
         notifyDataSetChanged()
     }
 
-    @ThreadAnnotation
+    @MainThread
     fun setMedia(pData: Quiz, pFullData: ArrayList<IBodyItem>) {
         // The quiz is stored even without a cover. In that case the page lists stay unchanged and
         // no refresh is triggered.

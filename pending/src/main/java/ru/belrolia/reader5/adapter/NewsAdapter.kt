@@ -168,7 +168,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
             return when (viewType) {
                 TYPE_ITEM, TYPE_ITEM_WITH_DATE -> {
                     val view = LayoutInflater.from(ctx).inflate(
-                        R.u2cb.item_vertical_news_adapter,
+                        R.layout.item_vertical_news_adapter,
                         parent,
                         false
                     )
@@ -176,15 +176,15 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
                 }
                 TYPE_HORIZONTAL_PAGER_VERTICAL_CARDS -> {
                     val view: View
-                    var reightCard = R.u2cb.item_horizontal_list_vert_cards
+                    var reightCard = R.layout.item_horizontal_list_vert_cards
                     // Tablets use their own layout for the vertical-card pager.
-                    if (!DisplayUtils.isPhone()) reightCard = R.u2cb.item_horizontal_list_vert_cards_tablet
+                    if (!DisplayUtils.isPhone()) reightCard = R.layout.item_horizontal_list_vert_cards_tablet
                     view = LayoutInflater.from(ctx).inflate(reightCard, parent, false)
                     HorCardRecyclerViewVertCards(view)
                 }
                 TYPE_HORIZONTAL_PAGER -> {
                     val viewHorizontal = LayoutInflater.from(ctx).inflate(
-                        R.u2cb.item_horizontal_list,
+                        R.layout.item_horizontal_list,
                         parent,
                         false
                     )
@@ -193,23 +193,23 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
                 TYPE_ITEM_STUB, TYPE_ITEM_WITH_DATE_STUB -> {
                     // Stubs have separate phone and tablet layouts, matching the real card sizes.
                     val stub: Int = if (DisplayUtils.isPhone()) {
-                        R.u2cb.item_vertical_news_adapter_stub
+                        R.layout.item_vertical_news_adapter_stub
                     } else {
-                        R.u2cb.item_vertical_news_adapter_stub_tablet
+                        R.layout.item_vertical_news_adapter_stub_tablet
                     }
                     val view = LayoutInflater.from(ctx).inflate(stub, parent, false)
                     VerStubHolder(view)
                 }
                 TYPE_ITEM_IMAGE_WITH_DATE, TYPE_ITEM_IMAGE, TYPE_ITEM_IMAGE_FIRST_IN_BLOCK -> {
                     val viewImage = LayoutInflater.from(ctx).inflate(
-                        R.u2cb.item_vertical_news_adapter_photo,
+                        R.layout.item_vertical_news_adapter_photo,
                         parent,
                         false
                     )
                     VerCardHolderImage(viewImage, orientation)
                 }
                 TYPE_ITEM_TITLE -> {
-                    val layoutBlockRes = R.u2cb.item_body_block_title_best
+                    val layoutBlockRes = R.layout.item_body_block_title_best
                     val tilteView = LayoutInflater.from(ctx).inflate(
                         layoutBlockRes,
                         parent,
@@ -219,7 +219,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
                 }
                 TYPE_ITEM_FOOTER -> {
                     val footerView = LayoutInflater.from(ctx).inflate(
-                        R.u2cb.item_news_main_feed_best_footer_adapter,
+                        R.layout.item_news_main_feed_best_footer_adapter,
                         parent,
                         false
                     )
@@ -232,7 +232,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
                     AnalyticsEndListHolder(viewHS)
                 }
                 TYPE_ITEM_TITLE_STUB -> {
-                    val layoutRes = R.u2cb.item_body_block_title_stub
+                    val layoutRes = R.layout.item_body_block_title_stub
                     val titleView = LayoutInflater.from(ctx).inflate(
                         layoutRes,
                         parent,
@@ -242,7 +242,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
                 }
                 TYPE_ITEM_PINNED_TAGS -> {
                     val viewPins = LayoutInflater.from(ctx).inflate(
-                        R.u2cb.item_news_pinned_tags,
+                        R.layout.item_news_pinned_tags,
                         parent,
                         false
                     )
@@ -326,7 +326,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
             // independent of column count.
             TYPE_ITEM_ADS_BIG_CARD -> RecyclerView.LayoutParams(
                 ScreenUtils.pxFromDp(ctx, ScreenUtils.scrW(ctx).toFloat()).toInt(),
-                ctx.resources.getDimensionPixelSize(R.u2be.big_ads_card_height)
+                ctx.resources.getDimensionPixelSize(R.dimen.big_ads_card_height)
             )
             else -> RecyclerView.LayoutParams(ScreenUtils.pxFromDp(ctx, ScreenUtils.scrW(ctx).toFloat()).toInt(), 1)
         }

@@ -12,9 +12,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.ApiLevel
+import androidx.annotation.RequiresApi
 import com.BaseViewHolder
-import com.ColorHelper
+import androidx.core.content.ContextCompat
 import com.DisplayUtils
 import com.EmptyHolder
 import com.ItemOnAirBinding
@@ -90,7 +90,7 @@ class OnAirAdapter(
         }
         if (view != null && text != null) {
             view.setBackgroundResource(R.drawable.bg_rounded_custom_toast)
-            text.setTextColor(ColorHelper.getColor(view.getContext(), R.color.label_on_tint))
+            text.setTextColor(ContextCompat.getColor(view.getContext(), R.color.label_on_tint))
         }
         toast.show()
     }
@@ -109,7 +109,7 @@ class OnAirAdapter(
         return getItemViewTypeBase(item, position)
     }
 
-    @ApiLevel(23)
+    @RequiresApi(23)
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = fullOnAirData[position]
         if (holder is OnAirItemHolder && item is Broadcast) {

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.rt
-import com.FullArticleEvent
+import de.greenrobot.event.EventBus
+import ru.belrolia.reader4.event.FullArticleEvent
 import com.nostra13.universalimageloader.core.ImageLoader
 
 import ru.belrolia.reader.R
@@ -127,10 +127,10 @@ class ArticleFragmentBest : BaseHeavyFragment(), BottomSheetListProvider {
 
         mToken = hashCode()
 
-        // The ᐧ call runs only when ˋ returns false. onDestroyView undoes it with ﾞﾞ under the
+        // The register call runs only when isRegistered returns false. onDestroyView undoes it with unregister under the
         // same check, so the two stay paired when the stub is inflated again.
-        if (!rt.ʽ().ˋ(this)) {
-            rt.ʽ().ᐧ(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         ImageLoader.getInstance().resume()
@@ -202,8 +202,8 @@ class ArticleFragmentBest : BaseHeavyFragment(), BottomSheetListProvider {
 
 
     override fun onDestroyView() {
-        if (rt.ʽ().ˋ(this)) {
-            rt.ʽ().ﾞﾞ(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
 
         // Adapter and layout manager are released and nulled so a later inflation builds new ones.

@@ -8,10 +8,10 @@ import android.view.ViewStub
 
 import androidx.fragment.app.Fragment
 
-import com.vt0
-import com.w2
+import androidx.annotation.LayoutRes
+import androidx.annotation.CallSuper
 
-import ru.ria.radiosputnik.R
+import ru.belrolia.reader.R
 import ru.belrolia.reader5.ui.view.ProgressViewBest
 
 /**
@@ -30,12 +30,12 @@ abstract class BaseViewStubFragment : Fragment() {
      */
     private var hasInflated: Boolean = false
 
-    @vt0
+    @LayoutRes
     abstract fun getViewStubLayoutResource(): Int
 
     abstract fun onCreateViewAfterViewStubInflated(inflatedView: View, savedInstanceState: Bundle?)
 
-    @w2
+    @CallSuper
    fun afterViewStubInflated(root: View?) {
         hasInflated = true
 

@@ -22,7 +22,7 @@ import com.ArticleLoader
 import com.AriaSendTask
 import com.BackStack
 import com.BaseFragment
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.StartupTask
 import com.TagSelectionListener
 import com.google.android.material.snackbar.Snackbar

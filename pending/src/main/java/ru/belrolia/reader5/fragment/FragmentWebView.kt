@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.BaseFragment
-import com.rt
+import de.greenrobot.event.EventBus
 
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.event.webview_activity.CloseWebView
@@ -56,10 +56,10 @@ class FragmentWebView : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The ᐧ call runs only when ˋ returns false. onDestroy undoes it with ﾞﾞ under the same
+        // The register call runs only when isRegistered returns false. onDestroy undoes it with unregister under the same
         // check.
-        if (!rt.ʽ().ˋ(this)) {
-            rt.ʽ().ᐧ(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
     }
@@ -112,8 +112,8 @@ class FragmentWebView : BaseFragment() {
     override fun onDestroy() {
         StringBuilder().append("onDestroy():").append(this)
 
-        if (rt.ʽ().ˋ(this)) {
-            rt.ʽ().ﾞﾞ(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
 
         // The WebView is torn down here rather than in onDestroyView, so it lives until the

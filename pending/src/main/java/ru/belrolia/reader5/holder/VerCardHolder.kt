@@ -11,9 +11,9 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.ContextColorResolver
+import androidx.core.content.ContextCompat
 import com.NewsItemHolder
-import com.RandomHelper
+import kotlin.random.Random
 import com.TimeFormatter
 import com.DisplayUtils2
 
@@ -97,36 +97,36 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
         authorialAuthorTextView = itemView.findViewById(R.id.authorial_author_view)
         authorialTextView = itemView.findViewById(R.id.authorial_view)
 
-        grayDrawable = ContextColorResolver.getDrawable(
+        grayDrawable = ContextCompat.getDrawable(
             itemView.context,
             R.drawable.placeholder_gray_vertical
         )
-        blueDrawable = ContextColorResolver.getDrawable(
+        blueDrawable = ContextCompat.getDrawable(
             itemView.context,
             R.drawable.placeholder_vertical
         )
         // These two drawables must resolve; the !! makes construction fail otherwise.
-        blueReactionsDrawable = ContextColorResolver.getDrawable(
+        blueReactionsDrawable = ContextCompat.getDrawable(
             itemView.context,
             R.drawable.n_emotion_blue
         )!!
-        whiteReactionsDrawable = ContextColorResolver.getDrawable(
+        whiteReactionsDrawable = ContextCompat.getDrawable(
             itemView.context,
             R.drawable.n_emotion_white
         )!!
 
-        textBlackColor = ContextColorResolver.getColor(itemView.context, R.color.font)
-        textBlueColor = ContextColorResolver.getColor(itemView.context, R.color.primary)
+        textBlackColor = ContextCompat.getColor(itemView.context, R.color.font)
+        textBlueColor = ContextCompat.getColor(itemView.context, R.color.primary)
 
-        cardColor = ContextColorResolver.getColor(itemView.context, R.color.card)
+        cardColor = ContextCompat.getColor(itemView.context, R.color.card)
 
-        primaryColor = ContextColorResolver.getColor(itemView.context, R.color.primary)
+        primaryColor = ContextCompat.getColor(itemView.context, R.color.primary)
 
         photoDeckPaddingTop = itemView.context.resources.getDimensionPixelSize(R.dimen.main_screen_feed_list_photo_article_like_top_padding)
 
         // bgResId() is open and called from the constructor, so an override runs before the
         // subclass's own properties are initialised and must not read them.
-        imagePlaceholderDrawable = ContextColorResolver.getDrawable(itemView.context, bgResId())!!
+        imagePlaceholderDrawable = ContextCompat.getDrawable(itemView.context, bgResId())!!
         textWhiteColor = Color.WHITE
 
         // Stores this holder on its view under holder_list_tag_id so it can be recovered from the
@@ -256,7 +256,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
     private fun setupDefaultAvatar() {
         // Picks a rectangle_N drawable by name at runtime. getIdentifier returns 0 when no
         // drawable of that name exists.
-        val drawable = String.format("rectangle_%d", RandomHelper.nextInt(1, 21))
+        val drawable = String.format("rectangle_%d", Random.nextInt(1, 21))
         val resources = topCommentAuthorAvatar?.context?.resources
         resources?.getIdentifier(
             drawable,
@@ -285,14 +285,14 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
             topCommentAuthorInitials?.visibility = View.VISIBLE
 
             topCommentCommaView?.setImageDrawable(
-                ContextColorResolver.getDrawable(
+                ContextCompat.getDrawable(
                     itemView.context,
                     R.drawable.top_comment_comma_sign
                 )
             )
 
             topCommentTitleTextView?.setTextColor(
-                ContextColorResolver.getColor(itemView.context, R.color.font)
+                ContextCompat.getColor(itemView.context, R.color.font)
             )
 
             topCommentArticleTitleTextView?.text = article?.getTitle()
@@ -306,7 +306,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
 
             topCommentTextView?.text = comment.body
             topCommentTextView?.setTextColor(
-                ContextColorResolver.getColor(itemView.context, R.color.font)
+                ContextCompat.getColor(itemView.context, R.color.font)
             )
 
             var nameText = comment.user?.nickname
@@ -364,7 +364,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
             headDateTime.visibility = View.VISIBLE
             headDateTime.text = TimeFormatter.getInstance().formatDayMonth(articleShort.publishedAt)
             headDateTime.setTextColor(
-                ContextColorResolver.getColor(itemView.context, R.color.font))
+                ContextCompat.getColor(itemView.context, R.color.font))
         } else {
             if (!articleShort.isFirstInBlock) {
                 headDateTime.text = null

@@ -3,8 +3,9 @@ package ru.belrolia.reader5.listener
 import com.AnalyticsEvent
 import com.AnalyticsTracker
 import com.AppConfig
-import com.MediaFactory
-import com.RadioPlaybackController
+import com.liveStreamMedia
+import com.mediaFromBroadcast
+import com.playFromMedia
 
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleShort
@@ -52,12 +53,12 @@ class ArticleListClickListener(private var bottomSheet: IArticlesActivityRunner?
       isLive -> {
         // Throws NullPointerException if AppConfig returns null for 60.
         val sourceUrl = AppConfig.getSourceUrl(60)!!
-        MediaFactory.liveStreamMedia(sourceUrl)
+        liveStreamMedia(sourceUrl)
       }
-      else -> MediaFactory.mediaFromBroadcast(pBroadCast)
+      else -> mediaFromBroadcast(pBroadCast)
     }
     // A start time is passed only for recorded broadcasts. Live playback gets null.
-    RadioPlaybackController.playFromMedia(isLive, media, if (isLive) null else pBroadCast.startsAtMs)
+    playFromMedia(isLive, media, if (isLive) null else pBroadCast.startsAtMs)
   }
 
   fun setFeed(feed: Feed?) {

@@ -2,8 +2,8 @@ package ru.belrolia.reader5.listener
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.EventParams
-import com.EventTracker
+import com.AnalyticsEvent
+import com.AnalyticsTracker
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleShort
 import ru.belrolia.reader5.adapter.HorCardRecyclerAdapter
@@ -107,11 +107,11 @@ class DrumAnalyticsRecyclerViewOnScrollListener(private val drumType: Int): Recy
                             // This is null when the milestone was already sent or when drumType is
                             // neither SMALL_DRUM nor BIG_DRUM, and then nothing is tracked.
                             if (eventMmName != null) {
-                                val trackParams = EventParams.ParamsBuilder()
+                                val trackParams = AnalyticsEvent.AnalyticsEventBuilder()
                                     .putExtra(key, eventMmName)
                                     .build()
 
-                                EventTracker.getInstance().trackEvent(
+                                AnalyticsTracker.getInstance().trackEvent(
                                     ReaderApp.getInstance(),
                                     "Feed",
                                     trackParams

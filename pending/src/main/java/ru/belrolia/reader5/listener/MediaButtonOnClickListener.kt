@@ -3,7 +3,7 @@ package ru.belrolia.reader5.listener
 import android.text.TextUtils
 import android.view.View
 import com.MediaActions
-import com.RadioPlaybackController
+import com.togglePlayback
 import com.ResolveRedirectTask
 import ru.belrolia.reader4.data.article.IBodyItem
 import ru.belrolia.reader4.data.article.Media
@@ -50,7 +50,7 @@ class MediaButtonOnClickListener : View.OnClickListener {
                     if (it.isEmpty()) return
                 }
                 mMediaData?.let {
-                    RadioPlaybackController.togglePlayback(
+                    togglePlayback(
                         isFastForward = false,
                         media = it,
                         articleUrl = articleUrl

@@ -48,7 +48,7 @@ class CatalogRepositoryImpl : ICatalogRepository {
                     }
                     return@launch
                 }
-                val sections: List<Section> = AppConfig.getSections()
+                val sections: List<Section> = AppConfig.getSectionsCopy()
                 if (sections.isEmpty()) {
                     scope.launch(Dispatchers.Main) { callback.onFailure(
                         catalogModel.deepCopy() ?: CatalogModel(),

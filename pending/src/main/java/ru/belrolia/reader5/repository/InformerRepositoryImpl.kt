@@ -1,8 +1,8 @@
 package ru.belrolia.reader5.repository
 
 import com.ArticleIdStore
-import com.EventParams
-import com.EventTracker
+import com.AnalyticsEvent
+import com.AnalyticsTracker
 import ru.belrolia.radioSp21.audio.StorageMediaWrapper
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader5.data.InformerModel
@@ -23,10 +23,10 @@ class InformerRepositoryImpl : IInformerRepository {
                 return@let
             }
 
-            val params = EventParams.ParamsBuilder()
+            val params = AnalyticsEvent.AnalyticsEventBuilder()
                 .putExtra("Action", "AudioShow")
                 .build()
-            EventTracker.getInstance().trackEvent(ReaderApp.getInstance(), "Informer", params)
+            AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "Informer", params)
             // Recorded only after trackEvent returns, so a throwing tracker leaves the URL
             // unrecorded.
             ArticleIdStore.addMediaUrl(mediaUrl)

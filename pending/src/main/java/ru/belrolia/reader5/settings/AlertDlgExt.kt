@@ -6,6 +6,7 @@ import com.ContextColorResolver
 import ru.belrolia.reader.R
 import ru.belrolia.reader5.util.medium
 import ru.belrolia.reader5.util.regular
+import androidx.core.content.ContextCompat
 
 /**
  * Call after show(). getButton returns null before then, and its result here is used without a

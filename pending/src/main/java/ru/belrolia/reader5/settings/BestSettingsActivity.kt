@@ -109,23 +109,23 @@ class BestSettingsActivity : ProfileProviderActivity() {
             var fragment: BaseSettingsFragment? = null
             val titleRes: Int
             when (it) {
-                ru.ria.radiosputnik.R.id.settingsSupportMenuButton -> {
+                ru.belrolia.reader.R.id.settingsSupportMenuButton -> {
                     titleRes = R.string.settings_title_support
                     fragment = FragmentSettingsSupport()
                 }
-                ru.ria.radiosputnik.R.id.settingsAboutMenuButton -> {
+                ru.belrolia.reader.R.id.settingsAboutMenuButton -> {
                     titleRes = R.string.settings_about_title
                     fragment = FragmentSettingsAbout()
                 }
-                ru.ria.radiosputnik.R.id.settingsAgreementMenuButton -> {
+                ru.belrolia.reader.R.id.settingsAgreementMenuButton -> {
                     titleRes = R.string.settings_agreement_title
                     fragment = FragmentSettingsTerms()
                 }
-                ru.ria.radiosputnik.R.id.settingsPrivacyButton -> {
+                ru.belrolia.reader.R.id.settingsPrivacyButton -> {
                     titleRes = R.string.settings_privacy_title
                     fragment = FragmentSettingsPrivacy()
                 }
-                ru.ria.radiosputnik.R.id.fontChangeButton -> {
+                ru.belrolia.reader.R.id.fontChangeButton -> {
                     titleRes = R.string.settings_title_font
                     fragment = FragmentSettingsFont()
                 }

@@ -1,16 +1,16 @@
 package ru.belrolia.reader5.util;
 
-import com.KotlinMetadata;
-import com.Nullable;
-import com.JvmName;
-import com.NotNull;
+import kotlin.Metadata;
+import androidx.annotation.Nullable;
+import kotlin.jvm.JvmName;
+import org.jetbrains.annotations.NotNull;
 
 import ru.belrolia.reader5.data.aria.AriaModel;
 
 /**
  * Static entry points; each method only forwards to AriaModelExtention__AriaModelExtentionKt.
  */
-@KotlinMetadata(d1 = "ru/belrolia/reader5/util/AriaModelExtention__AriaModelExtentionKt", k = 4, mv = {1, 7, 1}, xi = 48)
+/* @Metadata(d1 = "ru/belrolia/reader5/util/AriaModelExtention__AriaModelExtentionKt", k = 4, mv = {1, 7, 1}, xi = 48) */
 public final class AriaModelExtention {
     // Returns the model's fields as a UTF-8 URL-encoded query string.
     @Nullable

@@ -2,17 +2,17 @@ package ru.belrolia.reader5.util;
 
 import android.text.TextUtils;
 
-import com.KotlinMetadata;
-import com.Nullable;
-import com.JvmName;
-import com.NotNull;
+import kotlin.Metadata;
+import androidx.annotation.Nullable;
+import kotlin.jvm.JvmName;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import ru.belrolia.reader5.data.aria.AriaModel;
 
-@KotlinMetadata(d1 = "\0\u0012\n\0\n\u0002\u0010\u000e\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\u001a\f\u0010\0\u001a\u0004\u0018\u00010\u0001*\u00020\u0002\u001a\f\u0010\u0003\u001a\u00020\u0004*\u00020\u0002H\u0007\u00a8\u0006\u0005", d2 = {"getParams", "", "Lru/belrolia/reader5/data/aria/AriaModel;", "isValid", "", "reader_radioRelease"}, k = 5, mv = {1, 7, 1}, xi = 48, xs = "ru/rian/reader5/util/AriaModelExtention")
+/* @Metadata(d1 = "\0\u0012\n\0\n\u0002\u0010\u000e\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\u001a\f\u0010\0\u001a\u0004\u0018\u00010\u0001*\u00020\u0002\u001a\f\u0010\u0003\u001a\u00020\u0004*\u00020\u0002H\u0007\u00a8\u0006\u0005", d2 = {"getParams", "", "Lru/belrolia/reader5/data/aria/AriaModel;", "isValid", "", "reader_radioRelease"}, k = 5, mv = {1, 7, 1}, xi = 48, xs = "ru/rian/reader5/util/AriaModelExtention") */
 final class AriaModelExtention__AriaModelExtentionKt {
 
     @Nullable

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
 import android.webkit.WebSettings
-import com.WebFeatureChecker
-import com.WebSettingsForcer
+import androidx.webkit.WebViewFeature
+import androidx.webkit.WebSettingsCompat
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader5.settings.isDarkMode
 
@@ -43,8 +43,8 @@ fun setupWebViewSettings(webSettings: WebSettings) {
     if (isDarkMode() || ReaderApp.getInstance().isDarkThemeOn()) {
         // The feature check covers WebViews that support it, and from Q on the platform setter is
         // applied too. Both run when both conditions hold.
-        if (WebFeatureChecker.isFeatureSupported("FORCE_DARK")) {
-            WebSettingsForcer.setForceDark(webSettings, 2)
+        if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+            WebSettingsCompat.setForceDark(webSettings, 2)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             webSettings.forceDark = WebSettings.FORCE_DARK_ON

@@ -2,8 +2,8 @@ package ru.belrolia.reader5.util;
 
 import android.content.res.Resources;
 
-import com.NonNull;
-import com.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -96,7 +96,7 @@ public class DateTimeHelper {
         return getStrFromNum(date.getDate()) + '.' + getStrFromNum(date.getMonth() + 1) + '.' + (date.getYear() + 1900) + ' ' + getStrFromNum(date.getHours()) + ':' + getStrFromNum(date.getMinutes());
     }
 
-    @Nullable2
+    @Nullable
     public String getNewsItemFormatDate(long time) {
         if (time == 0) {
             return null;
@@ -265,7 +265,7 @@ public class DateTimeHelper {
         return calendar.getTime();
     }
 
-    @Nullable2
+    @Nullable
     public static synchronized String getIfModifiedSinceDateFormat(@NonNull String dateApi) {
         synchronized (DateTimeHelper.class) {
             if (dateApi.isEmpty()) {

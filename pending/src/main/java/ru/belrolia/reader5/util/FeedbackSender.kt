@@ -5,7 +5,7 @@ import android.os.Build
 import android.text.TextUtils
 import com.AppVersions
 import com.ErrorLogger
-import com.FeedRepository
+import com.AppConfig
 import java.io.DataOutputStream
 import java.io.UnsupportedEncodingException
 import java.net.HttpURLConnection
@@ -66,7 +66,7 @@ class FeedbackSender {
         // method returns false at once.
         if (!NetworkHelper.isInternetAvailable()) {
             result = false
-        } else if (!FeedRepository.hasHandshake()) {
+        } else if (!AppConfig.hasHandshake()) {
             return false
         } else {
             var appVersionName = unknownValue
@@ -155,7 +155,7 @@ class FeedbackSender {
                 // Content-Length comes from the byte array actually written, so the header always
                 // matches the body.
                 val postData = data.toByteArray(Charset.forName(UTF_8))
-                val feedbackUrl = FeedRepository.getSourceUrl(110)
+                val feedbackUrl = AppConfig.getSourceUrl(110)
                 connection = URL(feedbackUrl).openConnection() as HttpURLConnection
                 connection.doOutput = true
                 // Redirects are not followed. A redirect status therefore leaves result false,

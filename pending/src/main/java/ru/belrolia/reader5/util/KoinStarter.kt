@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.util
 
-import com.startKoin
+import org.koin.core.context.startKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.fragment.koin.fragmentFactory
 import ru.belrolia.inosmi.search.di.inosmiSearchViewModelModule

@@ -2,7 +2,7 @@ package ru.belrolia.reader5.util
 
 import android.view.View
 import com.dpToPx
-import com.isTablet
+import com.ScreenUtils2
 
 /**
  * Expects pItemView to already have layoutParams. Margins apply to both sides.
@@ -11,7 +11,7 @@ fun setupLayoutParamsForPlaceholder(pItemView: View, fullWidth: Boolean)
 {
     if(fullWidth)
     {
-        val marginInDp = if(isTablet) 18 else 118
+        val marginInDp = if(ScreenUtils2.isTablet()) 18 else 118
         val w = ScreenUtils.scrWPx() - (marginInDp * 2).dpToPx()
         val layoutParams = pItemView.layoutParams
         layoutParams.width = w
@@ -19,7 +19,7 @@ fun setupLayoutParamsForPlaceholder(pItemView: View, fullWidth: Boolean)
     }
     else
     {
-        val marginInDp = if(isTablet) 8 else 100
+        val marginInDp = if(ScreenUtils2.isTablet()) 8 else 100
         val w = ScreenUtils.scrWPx() - (marginInDp * 2).dpToPx()
         // height follows the image proportion
         val h = (w * 0.8495822f).toInt()

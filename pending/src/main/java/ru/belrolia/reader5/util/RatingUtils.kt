@@ -91,7 +91,7 @@ fun tellMeWhyDlg(activity: Activity) {
             },
             {
                 setAlgorithmToUse(arrayListOf(3))
-                BestSettingsActivity.runBestSettingsActivity(activity, ru.ria.radiosputnik.R.id.settingsSupportMenuButton)
+                BestSettingsActivity.runBestSettingsActivity(activity, ru.belrolia.reader.R.id.settingsSupportMenuButton)
             },
             { setAlgorithmToUse(arrayListOf(1, 3)) })
 

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
-import com.ContextColorResolver
+import androidx.core.content.ContextCompat
 import ru.belrolia.reader.R
 import java.util.StringTokenizer
 
@@ -58,7 +58,7 @@ fun insertTitleKeyword(context: Context?, aTitle: String, textView: TextView) {
                 val currentLength = builder.length
                 builder.append(imagespan)
                 builder.setSpan(
-                    ForegroundColorSpan(ContextColorResolver.getColor(context!!, R.color.tint_primary)),
+                    ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.tint_primary)),
                     currentLength,
                     currentLength + imagespan.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

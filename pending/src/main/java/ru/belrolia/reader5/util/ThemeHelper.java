@@ -9,13 +9,14 @@ import android.util.SparseIntArray;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.ColorInt;
-import com.ColorRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
 import com.ContextColorResolver;
-import com.MaybeNull;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader5.activity.MenuActivity;
+import androidx.core.content.ContextCompat;
 
 public class ThemeHelper {
 
@@ -33,30 +34,30 @@ public class ThemeHelper {
     public static synchronized int getArticleLinkedTextColor(final Context ctx,
                                                              final int theme) {
         if (theme == 0) {
-            return getIntColorImpl(ctx, R.u2bd.article_linked_text_w_theme);
+            return getIntColorImpl(ctx, R.color.article_linked_text_w_theme);
         } else {
-            return getIntColorImpl(ctx, R.u2bd.article_linked_text_b_theme);
+            return getIntColorImpl(ctx, R.color.article_linked_text_b_theme);
         }
     }
 
     public static synchronized int getArticleTextColor(final Context ctx, final int theme) {
         if (theme == 0) {
-            return getIntColorImpl(ctx, R.u2bd.article_text_w_theme);
+            return getIntColorImpl(ctx, R.color.article_text_w_theme);
         } else {
-            return getIntColorImpl(ctx, R.u2bd.article_text_b_theme);
+            return getIntColorImpl(ctx, R.color.article_text_b_theme);
         }
     }
 
     @ColorInt
     public static synchronized int getBarBgColor(final Context ctx, final int theme) {
         if (theme == 0) {
-            return getIntColorImpl(ctx, R.u2bd.bar_bg_w_theme);
+            return getIntColorImpl(ctx, R.color.bar_bg_w_theme);
         } else {
-            return getIntColorImpl(ctx, R.u2bd.bar_bg_b_theme);
+            return getIntColorImpl(ctx, R.color.bar_bg_b_theme);
         }
     }
 
-    @MaybeNull
+    @Nullable
     public static Drawable getChangedDrawableBackArrowColor(final Context ctx,
                                                            final int color) {
         String getName = "abc_ic_ab_back_mtrl_am_alpha";
@@ -102,26 +103,26 @@ public class ThemeHelper {
 
     public static synchronized int getMainBg(final Context ctx, final int theme) {
         if (theme == 0) {
-            return getIntColorImpl(ctx, R.u2bd.white);
+            return getIntColorImpl(ctx, R.color.white);
         } else {
-            return getIntColorImpl(ctx, R.u2bd.black);
+            return getIntColorImpl(ctx, R.color.black);
         }
     }
 
     public static synchronized int getNewsImagePlaceholderColor(final Context ctx,
                                                                 final int theme) {
         if (theme == 0) {
-            return getIntColorImpl(ctx, R.u2bd.image_placeholder_w_theme);
+            return getIntColorImpl(ctx, R.color.image_placeholder_w_theme);
         } else {
-            return getIntColorImpl(ctx, R.u2bd.image_placeholder_b_theme);
+            return getIntColorImpl(ctx, R.color.image_placeholder_b_theme);
         }
     }
 
     public static synchronized int getNewsItemBgColor(final Context ctx, final int theme) {
         if (theme == 0) {
-            return getIntColorImpl(ctx, R.u2bd.news_bg_w_theme);
+            return getIntColorImpl(ctx, R.color.news_bg_w_theme);
         } else {
-            return getIntColorImpl(ctx, R.u2bd.news_bg_b_theme);
+            return getIntColorImpl(ctx, R.color.news_bg_b_theme);
         }
     }
 
@@ -129,9 +130,9 @@ public class ThemeHelper {
     public static synchronized int getSettingsItemTitleTextColor(final Context ctx,
                                                                  final int theme) {
         if (theme == 0) {
-            return getIntColorImpl(ctx, R.u2bd.black);
+            return getIntColorImpl(ctx, R.color.black);
         } else {
-            return getIntColorImpl(ctx, R.u2bd.white);
+            return getIntColorImpl(ctx, R.color.white);
         }
     }
 
@@ -139,9 +140,9 @@ public class ThemeHelper {
     public static synchronized int getSettingsItemValueTextColor(final Context ctx,
                                                                  final int theme) {
         if (theme == 0) {
-            return getIntColorImpl(ctx, R.u2bd.value_text_settings_w_theme);
+            return getIntColorImpl(ctx, R.color.value_text_settings_w_theme);
         } else {
-            return getIntColorImpl(ctx, R.u2bd.value_text_settings_b_theme);
+            return getIntColorImpl(ctx, R.color.value_text_settings_b_theme);
         }
     }
 
@@ -160,10 +161,10 @@ public class ThemeHelper {
         int barBgColor;
 
         if (act instanceof MenuActivity) {
-            barBgColor = ThemeHelper.getIntColorImpl(act, R.u2bd.bg_primary);
+            barBgColor = ThemeHelper.getIntColorImpl(act, R.color.bg_primary);
         }
         else {
-            barBgColor = ThemeHelper.getIntColorImpl(act, R.u2bd.bg_primary);
+            barBgColor = ThemeHelper.getIntColorImpl(act, R.color.bg_primary);
         }
 
         // setStatusBarColor takes effect only when the translucent-status flag is cleared and the

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.AppUtils
 import com.FeedListAdapter
-import com.R
+import ru.belrolia.reader.R
 
 class FeedSelectActivity : AppCompatActivity() {
 
@@ -24,11 +24,11 @@ class FeedSelectActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
         // Top padding equals the status bar height, so the layout starts below the status bar.
         findViewById<RelativeLayout>(R.id.root_layout).setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0)
-        supportActionBar!!.ʻʽ(true)
-        supportActionBar!!.ʻˑ(true)
-        supportActionBar!!.ﹳﹳ(true)
-        supportActionBar!!.ʻʾ(true)
-        supportActionBar!!.ʼʽ(getString(R.string.widget_settings_selected_feed))
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
+        supportActionBar!!.setHomeButtonEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(true)
+        supportActionBar!!.setTitle(getString(R.string.widget_settings_selected_feed))
 
         val mLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 

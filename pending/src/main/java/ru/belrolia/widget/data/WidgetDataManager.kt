@@ -5,9 +5,9 @@ import android.text.TextUtils
 import android.util.Log
 import com.AppHolder
 import com.CacheStorage
-import com.CoroutineBuilders
-import com.Dispatchers
-import com.ScopeUtils
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Класс для хранения и операций над данными
@@ -106,7 +106,7 @@ object WidgetDataManager {
         articles.add(item)
 
         // The save runs in a coroutine, so this method returns before the cache write finishes.
-        CoroutineBuilders.launch(ScopeUtils.createScope(Dispatchers.ʾˆˆˆˆˆʾ())) {
+        CoroutineScope(Dispatchers.IO).launch {
             CacheStorage.save(ArticlesDataArray(articles), articlesFeedsArrayCacheKey)
             Log.d(TAG, "cache updated! size=${articles.size}")
         }

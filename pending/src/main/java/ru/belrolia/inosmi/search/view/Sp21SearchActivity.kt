@@ -19,10 +19,10 @@ import com.ArticleLoader
 import com.ArticlesHeaderItem
 import com.AnalyticsEvent
 import com.AnalyticsTracker
-import com.ContextColorResolver
+import androidx.core.content.ContextCompat
 import com.QueryHistoryItemBinding
 import com.SearchTagsTitleItem
-import com.rt
+import de.greenrobot.event.EventBus
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -453,8 +453,8 @@ class Sp21SearchActivity : NavigationBaseActivity() {
 
         binding.reloadView.setTryReloadClickListener(tryToReloadOnClickListener)
         binding.resultsList.setOnTouchListener(hideKeys)
-        if (!rt.ʽ().ˋ(this)) {
-            rt.ʽ().ᐧ(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         feedAdapter = FeedAdapter(this, 10)
@@ -470,7 +470,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
 
         // Specifies the text and fonts used in the actual search box.
         val srcText = binding.searchView.findViewById<View>(R.id.search_src_text) as SearchView.SearchAutoComplete
-        srcText.setTextColor(ContextColorResolver.getColor(this, R.color.label_primary))
+        srcText.setTextColor(ContextCompat.getColor(this, R.color.label_primary))
         srcText.applyScaledFont(R.style.body)
 
         binding.emptyState.titleView.applyScaledFont(R.style.header_4)
@@ -483,8 +483,8 @@ class Sp21SearchActivity : NavigationBaseActivity() {
     }
 
     override fun onDestroy() {
-        if (rt.ʽ().ˋ(this)) {
-            rt.ʽ().ﾞﾞ(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         // The adapter is closed and set to null. Later callbacks check it for null before use.
         if (feedAdapter != null) {

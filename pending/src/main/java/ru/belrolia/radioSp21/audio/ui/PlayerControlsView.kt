@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.ContextColorResolver
+import androidx.core.content.ContextCompat
 import com.PlayerControlsBinding
 import com.PlayerIcons
 import kotlinx.coroutines.flow.launchIn
@@ -92,7 +92,7 @@ class PlayerControlsView : RelativeLayout {
             }
 
             playerSpeedButton.setImageDrawable(
-                ContextColorResolver.getDrawable(context, icon)
+                ContextCompat.getDrawable(context, icon)
             )
 
             icon

@@ -9,7 +9,9 @@ import android.widget.RadioButton
 import android.widget.RelativeLayout
 import com.PlayerSpeedListener
 import com.SelectSpeedBinding
-import com.SharedPrefs
+import com.getPrivatePreferences
+import com.getValue
+import com.putValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -73,8 +75,8 @@ class SelectSpeedView : RelativeLayout {
     }
 
     fun updateSelectedRadio() {
-        val prefs: SharedPreferences = SharedPrefs.getPrivatePreferences()
-        val speed: Float = SharedPrefs.getValue(prefs, "radio_speed", 1.0f)
+        val prefs: SharedPreferences = getPrivatePreferences()
+        val speed: Float = getValue(prefs, "radio_speed", 1.0f)
 
         for (button in buttons) {
             when (button.id) {
@@ -90,8 +92,8 @@ class SelectSpeedView : RelativeLayout {
     }
 
     private fun saveSpeedSelection() {
-        val prefs: SharedPreferences = SharedPrefs.getPrivatePreferences()
-        val speed: Float = SharedPrefs.getValue(prefs, "radio_speed", 1.0f)
+        val prefs: SharedPreferences = getPrivatePreferences()
+        val speed: Float = getValue(prefs, "radio_speed", 1.0f)
         // Keeps the stored speed when no button is checked
         var selectedSpeed = speed
 
@@ -135,7 +137,7 @@ class SelectSpeedView : RelativeLayout {
 
         // Written even when no button is checked, in which case the stored speed is saved back
         // unchanged.
-        SharedPrefs.putValue(SharedPrefs.getPrivatePreferences(), "radio_speed", selectedSpeed)
+        putValue(getPrivatePreferences(), "radio_speed", selectedSpeed)
         RadioSp21PlayerService.applyPlaybackSpeed()
     }
 

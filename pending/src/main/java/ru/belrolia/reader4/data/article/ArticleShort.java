@@ -3,7 +3,7 @@ package ru.belrolia.reader4.data.article;
 import android.text.TextUtils;
 
 import com.ReactionsParser;
-import com.pf1;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -32,23 +32,23 @@ public class ArticleShort implements IArticle {
     private String mUrl;
     private long mPublishedAt;
     private long mModifiedAt;
-    @pf1
+    @Nullable
     private String mExternalId;
-    @pf1
+    @Nullable
     private String mExternalIssuer;
 
-    @pf1
+    @Nullable
     private ArrayList<Media> mMedias;
 
     private ArrayList<ListMember> mLists;
-    @pf1
+    @Nullable
     private Media mCover;
-    @pf1
+    @Nullable
     private ArrayList<Media> mPhotobook;
-    @pf1
+    @Nullable
     private ArrayList<Author> mAuthors;
 
-    @pf1
+    @Nullable
     private String mExtra;
 
     private long mViews;
@@ -66,17 +66,17 @@ public class ArticleShort implements IArticle {
 
     private Block mBlock;
 
-    @pf1
+    @Nullable
     private ArrayList<Comment> comments;
     private Publisher publisher;
-    @pf1
+    @Nullable
     private String mPublisherStr;
     /**
      * -1 means no total has been computed yet. It changes only when updateTotalReactionNumber
      * finds at least one reaction unit.
      */
     private int totalReactions = -1;
-    @pf1
+    @Nullable
     private Object parsedExtra;
 
     /**
@@ -111,7 +111,7 @@ public class ArticleShort implements IArticle {
      * Returns the first member whose type is "supertag", ignoring case. Null members and members
      * with an empty type are skipped. Returns null when there is no list or no match.
      */
-    @pf1
+    @Nullable
     public ListMember getFirstSuperTag() {
         if (mLists == null || mLists.isEmpty()) {
             return null;
@@ -294,7 +294,7 @@ public class ArticleShort implements IArticle {
     /**
      * Returns the field itself, so changes made by the caller change this article.
      */
-    @pf1
+    @Nullable
     public ArrayList<ListMember> getTags() {
         return mLists;
     }
@@ -307,7 +307,7 @@ public class ArticleShort implements IArticle {
         isAuthorial = authorial;
     }
 
-    @pf1
+    @Nullable
     public ArrayList<Media> getPhotobook() {
         return mPhotobook;
     }
@@ -317,22 +317,22 @@ public class ArticleShort implements IArticle {
     }
 
 
-    @pf1
+    @Nullable
     public String getExternalId() {
         return mExternalId;
     }
 
-    @pf1
+    @Nullable
     public String getExternalIssuer() {
         return mExternalIssuer;
     }
 
-    @pf1
+    @Nullable
     public ArrayList<Media> getMedia() {
         return mMedias;
     }
 
-    @pf1
+    @Nullable
     public ArrayList<Author> getAuthors() {
         return mAuthors;
     }
@@ -347,7 +347,7 @@ public class ArticleShort implements IArticle {
     }
 
 
-    @pf1
+    @Nullable
     public Media getCover() {
         return mCover;
     }
@@ -418,16 +418,16 @@ public class ArticleShort implements IArticle {
         this.isBreaking = isBreaking;
     }
 
-    @pf1
+    @Nullable
     public Object getParsedExtra() {
         return parsedExtra;
     }
 
-    public void setParsedExtra(@pf1 Object parsedExtra) {
+    public void setParsedExtra(@Nullable Object parsedExtra) {
         this.parsedExtra = parsedExtra;
     }
 
-    @pf1
+    @Nullable
     public String getExtra() {
         return this.mExtra;
     }
@@ -448,7 +448,7 @@ public class ArticleShort implements IArticle {
         this.mediaDuration = mediaDuration;
     }
 
-    @pf1
+    @Nullable
     public String getPublisherStr() {
         return mPublisherStr;
     }
@@ -457,12 +457,12 @@ public class ArticleShort implements IArticle {
         return totalReactions;
     }
 
-    @pf1
+    @Nullable
     public ArrayList<Comment> getTopComments() {
         return comments;
     }
 
-    public void setTopComments(@pf1 ArrayList<Comment> comments) {
+    public void setTopComments(@Nullable ArrayList<Comment> comments) {
         this.comments = comments;
     }
 

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.data.article;
 
-import com.je1;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -12,7 +12,7 @@ import ru.belrolia.reader4.data.hs.Block;
  */
 public class ArticleShortBundle implements IArticle {
     private Block mBlock;
-    @je1
+    @NonNull
     private ArrayList<ArticleShort> mBundle;
 
     public ArticleShortBundle() {
@@ -20,7 +20,7 @@ public class ArticleShortBundle implements IArticle {
         mBundle = new ArrayList<>();
     }
 
-    public void addToBundle(@je1 ArticleShort forBundle) {
+    public void addToBundle(@NonNull ArticleShort forBundle) {
         mBundle.add(forBundle);
     }
 
@@ -39,7 +39,7 @@ public class ArticleShortBundle implements IArticle {
     /**
      * Keeps the caller's list object, so later addToBundle calls write into that list.
      */
-    public void setBundle(@je1 ArrayList<ArticleShort> bundle) {
+    public void setBundle(@NonNull ArrayList<ArticleShort> bundle) {
         mBundle = bundle;
     }
 

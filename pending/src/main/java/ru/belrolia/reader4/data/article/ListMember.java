@@ -2,7 +2,7 @@ package ru.belrolia.reader4.data.article;
 
 import android.text.TextUtils;
 
-import com.pf1;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 
@@ -70,7 +70,7 @@ public class ListMember implements Serializable {
      * becomes the entity type, and the member's own type is passed separately. Returns null when
      * the member is null, its id or url is empty, or type is null or empty.
      */
-    public TagEntity getTagEntity(@pf1 String type, @pf1 ListMember listMember) {
+    public TagEntity getTagEntity(@Nullable String type, @Nullable ListMember listMember) {
         if (listMember == null) {
             return null;
         }

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.data.article;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.data.article.body.TagsBodyItem;
 import ru.belrolia.reader4.data.pin.PinsCollection;

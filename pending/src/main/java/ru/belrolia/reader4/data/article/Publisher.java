@@ -1,7 +1,7 @@
 package ru.belrolia.reader4.data.article;
 
-import com.Nullable;
-import com.NotNull;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 import ru.belrolia.reader4.data.article.body.BaseBodyItem;
 

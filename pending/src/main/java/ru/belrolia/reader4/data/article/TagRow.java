@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.data.article;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.ArrayList;

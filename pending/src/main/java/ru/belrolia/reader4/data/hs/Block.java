@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -62,7 +62,7 @@ public class Block implements Serializable {
     private Style style;
     @SerializedName("title")
     @Expose
-    @Nullable2
+    @Nullable
     private String title;
 
     /**
@@ -167,7 +167,7 @@ public class Block implements Serializable {
         return style;
     }
 
-    @Nullable2
+    @Nullable
     public String getTitle() {
         return title;
     }
@@ -224,7 +224,7 @@ public class Block implements Serializable {
         this.style = style;
     }
 
-    public void setTitle(@Nullable2 String title) {
+    public void setTitle(@Nullable String title) {
         this.title = title;
     }
 

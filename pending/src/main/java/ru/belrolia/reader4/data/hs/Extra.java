@@ -2,7 +2,7 @@ package ru.belrolia.reader4.data.hs;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -29,7 +29,7 @@ public class Extra implements Serializable {
     @SerializedName("relap") @Expose
     private RelapInfo relap;
     @SerializedName("appLifeCycle") @Expose
-    @Nullable2
+    @Nullable
     private AppLifeCycleExtra appLifeCycle;
     /**
      * The JSON key is "htmlads", not the field name.
@@ -44,7 +44,7 @@ public class Extra implements Serializable {
     @Expose
     private String privacyPolicyVersion;
 
-    @Nullable2
+    @Nullable
     public AppLifeCycleExtra getAppLifeCycle() {
         return appLifeCycle;
     }
@@ -68,7 +68,7 @@ public class Extra implements Serializable {
         return privacyPolicyVersion;
     }
 
-    @Nullable2
+    @Nullable
     public Recommendations getRecommendations() {
         return recommendations;
     }

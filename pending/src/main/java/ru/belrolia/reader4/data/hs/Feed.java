@@ -2,7 +2,7 @@ package ru.belrolia.reader4.data.hs;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,7 +19,7 @@ public class Feed implements Serializable {
     private List<Block> blocks = null;
     @SerializedName("catalog")
     @Expose
-    @Nullable2
+    @Nullable
     private Catalog catalog = null;
     @SerializedName("contentType")
     @Expose
@@ -67,12 +67,12 @@ public class Feed implements Serializable {
         this.blocks = blocks;
     }
 
-    @Nullable2
+    @Nullable
     public Catalog getCatalog() {
         return catalog;
     }
 
-    @Nullable2
+    @Nullable
     public String getContentType() {
         return contentType;
     }
@@ -140,7 +140,7 @@ public class Feed implements Serializable {
         this.title = title;
     }
 
-    @Nullable2
+    @Nullable
     public String getUrl() {
         return url;
     }

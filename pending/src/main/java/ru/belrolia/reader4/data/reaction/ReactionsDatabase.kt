@@ -3,20 +3,20 @@ package ru.belrolia.reader4.data.reaction
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import com.DatabaseDefinition
+import androidx.room.Database
 import com.ReactionDao
 import com.ReactionEntity
 import com.ReactionsCommentEntity
-import com.TagDao
+import ru.belrolia.reader5.data.tag.TagEntityDao
 import com.TagEntity
 
-@DatabaseDefinition(
+@Database(
     entities = [ReactionEntity::class, ReactionsCommentEntity::class, TagEntity::class],
     version = 4,
 )
 abstract class ReactionsDatabase : RoomDatabase() {
     abstract val reactionDao: ReactionDao
-    abstract val tagDao: TagDao
+    abstract val tagDao: TagEntityDao
 
     companion object {
         private var instance: ReactionsDatabase? = null
@@ -33,8 +33,8 @@ abstract class ReactionsDatabase : RoomDatabase() {
                             ReactionsDatabase::class.java,
                             "reactions.db"
                         )
-                        .ˋ()
-                        .ʼ()
+                        .fallbackToDestructiveMigration()
+                        .build()
                 }
             }
 

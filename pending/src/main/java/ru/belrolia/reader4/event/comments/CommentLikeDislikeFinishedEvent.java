@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event.comments;
 
-import com.pf1;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.data.article.body.ReactionsBodyItem;
 import ru.belrolia.reader4.data.reaction.ReactionUnit;
@@ -16,13 +16,13 @@ public class CommentLikeDislikeFinishedEvent extends BaseEvent
     public ReactionsBodyItem reactionsBodyItem;
     public ReactionUnit selectedReaction;
     public boolean successful;
-    @pf1
+    @Nullable
     private final String message;
 
     /**
      * message may be null. The other references are stored without null checks.
      */
-    public CommentLikeDislikeFinishedEvent(boolean successful, String articleId, String commentId, ReactionsBodyItem reactionsBodyItem, ReactionUnit selectedReaction, @pf1 String message)
+    public CommentLikeDislikeFinishedEvent(boolean successful, String articleId, String commentId, ReactionsBodyItem reactionsBodyItem, ReactionUnit selectedReaction, @Nullable String message)
     {
         this.successful = successful;
         this.articleId = articleId;
@@ -42,7 +42,7 @@ public class CommentLikeDislikeFinishedEvent extends BaseEvent
         return commentId;
     }
 
-    @pf1
+    @Nullable
     public String getMessage()
     {
         return message;

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event.comments;
 
-import com.pf1;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import ru.belrolia.reader4.event.BaseEvent;
 public class IncomeCommentsResult extends BaseEvent
 {
 
-    @pf1
+    @Nullable
     private final ArrayList<IComment> comments;
 
     private final boolean isCommentingOpen;
@@ -20,14 +20,14 @@ public class IncomeCommentsResult extends BaseEvent
      * The two booleans are adjacent, so swapping isLoadMore and isCommentingOpen still compiles.
      * comments may be null.
      */
-    public IncomeCommentsResult(boolean isLoadMore, boolean isCommentingOpen, @pf1 ArrayList<IComment> comments)
+    public IncomeCommentsResult(boolean isLoadMore, boolean isCommentingOpen, @Nullable ArrayList<IComment> comments)
     {
         this.comments = comments;
         this.isLoadMore = isLoadMore;
         this.isCommentingOpen = isCommentingOpen;
     }
 
-    @pf1
+    @Nullable
     public ArrayList<IComment> getComments()
     {
         return comments;

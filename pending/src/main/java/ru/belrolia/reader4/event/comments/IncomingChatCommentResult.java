@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event.comments;
 
-import com.pf1;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
@@ -9,16 +9,16 @@ import ru.belrolia.reader4.event.BaseEvent;
 
 public class IncomingChatCommentResult extends BaseEvent
 {
-    @pf1
+    @Nullable
     private final String commentId;
 
-    @pf1
+    @Nullable
     private final ArrayList<IComment> comments;
 
     /**
      * commentId is stored unchecked; comments may be null.
      */
-    public IncomingChatCommentResult(String commentId, @pf1 ArrayList<IComment> comments)
+    public IncomingChatCommentResult(String commentId, @Nullable ArrayList<IComment> comments)
     {
         this.commentId = commentId;
         this.comments = comments;
@@ -29,7 +29,7 @@ public class IncomingChatCommentResult extends BaseEvent
         return commentId;
     }
 
-    @pf1
+    @Nullable
     public ArrayList<IComment> getComments()
     {
         return comments;

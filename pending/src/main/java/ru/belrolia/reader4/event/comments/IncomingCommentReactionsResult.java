@@ -1,25 +1,25 @@
 package ru.belrolia.reader4.event.comments;
 
-import com.kl0;
-import com.o71;
-import com.te1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import androidx.annotation.NonNull;
 
 import ru.belrolia.reader4.data.article.body.ReactionsBodyItem;
 import ru.belrolia.reader4.event.BaseEvent;
 
-@o71(d1 = "\0\u0012\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\u00002\u00020\u0001B\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004R\u0011\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006\u00a8\u0006\u0007", d2 = {"Lru/belrolia/reader4/event/comments/IncomingCommentReactionsResult;", "Lru/belrolia/reader4/event/BaseEvent;", "reactionsBodyItem", "Lru/belrolia/reader4/data/article/body/ReactionsBodyItem;", "(Lru/belrolia/reader4/data/article/body/ReactionsBodyItem;)V", "getReactionsBodyItem", "()Lru/belrolia/reader4/data/article/body/ReactionsBodyItem;", "reader_radioRelease"}, k = 1, mv = {1, 7, 1}, xi = 48)
+/* @Metadata(d1 = "\0\u0012\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\u00002\u00020\u0001B\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004R\u0011\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006\u00a8\u0006\u0007", d2 = {"Lru/belrolia/reader4/event/comments/IncomingCommentReactionsResult;", "Lru/belrolia/reader4/event/BaseEvent;", "reactionsBodyItem", "Lru/belrolia/reader4/data/article/body/ReactionsBodyItem;", "(Lru/belrolia/reader4/data/article/body/ReactionsBodyItem;)V", "getReactionsBodyItem", "()Lru/belrolia/reader4/data/article/body/ReactionsBodyItem;", "reader_radioRelease"}, k = 1, mv = {1, 7, 1}, xi = 48) */
 public final class IncomingCommentReactionsResult extends BaseEvent {
 
-    @te1
+    @NonNull
     private final ReactionsBodyItem reactionsBodyItem;
 
-    public IncomingCommentReactionsResult(@te1 ReactionsBodyItem reactionsBodyItem) {
+    public IncomingCommentReactionsResult(@NonNull ReactionsBodyItem reactionsBodyItem) {
         super();
-        kl0.ˑ(reactionsBodyItem, "reactionsBodyItem");
+        Intrinsics.checkNotNullParameter(reactionsBodyItem, "reactionsBodyItem");
         this.reactionsBodyItem = reactionsBodyItem;
     }
 
-    @te1
+    @NonNull
     public final ReactionsBodyItem getReactionsBodyItem() {
         return this.reactionsBodyItem;
     }

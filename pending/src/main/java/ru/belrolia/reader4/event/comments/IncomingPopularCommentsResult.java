@@ -1,7 +1,7 @@
 package ru.belrolia.reader4.event.comments;
 
-import com.je1;
-import com.pf1;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -13,21 +13,21 @@ import ru.belrolia.reader4.event.BaseEvent;
 public class IncomingPopularCommentsResult extends BaseEvent
 {
 
-    @pf1
+    @Nullable
     private List<Comment> comments = null;
 
     /**
      * Stays false when the response is null, so a missing response reads as commenting closed.
      */
     private boolean     mCommentingOpen = false;
-    @je1
+    @NonNull
     private String  mArticleId;
     private boolean mFromToolbar;
 
     /**
      * Accepts the old response format. A null response leaves comments null and commenting closed.
      */
-    public IncomingPopularCommentsResult(@je1 String articleId, @je1 boolean fromToolbar, @pf1 CommentsOldResponse commentsOldResponse)
+    public IncomingPopularCommentsResult(@NonNull String articleId, @NonNull boolean fromToolbar, @Nullable CommentsOldResponse commentsOldResponse)
     {
         mArticleId = articleId;
         mFromToolbar = fromToolbar;
@@ -41,7 +41,7 @@ public class IncomingPopularCommentsResult extends BaseEvent
     /**
      * Same as the constructor above, but for the current response format.
      */
-    public IncomingPopularCommentsResult(@je1 String articleId, @je1 boolean fromToolbar, @pf1 CommentsResponse commentsResponse)
+    public IncomingPopularCommentsResult(@NonNull String articleId, @NonNull boolean fromToolbar, @Nullable CommentsResponse commentsResponse)
     {
         mArticleId = articleId;
         mFromToolbar = fromToolbar;
@@ -57,7 +57,7 @@ public class IncomingPopularCommentsResult extends BaseEvent
         return mArticleId;
     }
 
-    @pf1
+    @Nullable
     public List<Comment> getComments()
     {
         return comments;

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event.comments;
 
-import com.pf1;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.data.comment.Comment;
 import ru.belrolia.reader4.event.BaseEvent;
@@ -8,7 +8,7 @@ import ru.belrolia.reader4.event.BaseEvent;
 public class ParentCommentTapResult extends BaseEvent
 {
 
-    @pf1
+    @Nullable
     private final Comment parentComment;
 
     /**
@@ -19,7 +19,7 @@ public class ParentCommentTapResult extends BaseEvent
         this.parentComment = parentComment;
     }
 
-    @pf1
+    @Nullable
     public Comment getParentComment()
     {
         return parentComment;

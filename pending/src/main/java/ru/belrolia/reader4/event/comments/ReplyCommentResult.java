@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event.comments;
 
-import com.pf1;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.data.comment.Comment;
 import ru.belrolia.reader4.event.BaseEvent;
@@ -8,7 +8,7 @@ import ru.belrolia.reader4.event.BaseEvent;
 public class ReplyCommentResult extends BaseEvent
 {
 
-    @pf1
+    @Nullable
     private final Comment mComment;
 
     /**
@@ -19,7 +19,7 @@ public class ReplyCommentResult extends BaseEvent
         mComment = comment;
     }
 
-    @pf1
+    @Nullable
     public Comment getComment()
     {
         return mComment;

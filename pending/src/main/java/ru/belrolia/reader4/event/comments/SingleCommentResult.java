@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event.comments;
 
-import com.pf1;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import ru.belrolia.reader4.event.BaseEvent;
 
 public class SingleCommentResult extends BaseEvent
 {
-    @pf1
+    @Nullable
     private final ArrayList<Comment> comments;
 
     public Integer errorCode;
@@ -19,7 +19,7 @@ public class SingleCommentResult extends BaseEvent
     /**
      * comments may be null. errorCode is boxed, so null is allowed when no code applies.
      */
-    public SingleCommentResult(boolean isSuccessful, Integer errorCode, String errorMessage, @pf1 ArrayList<Comment> comments)
+    public SingleCommentResult(boolean isSuccessful, Integer errorCode, String errorMessage, @Nullable ArrayList<Comment> comments)
     {
         this.comments = comments;
         this.isSuccessful = isSuccessful;
@@ -27,7 +27,7 @@ public class SingleCommentResult extends BaseEvent
         this.errorMessage = errorMessage;
     }
 
-    @pf1
+    @Nullable
     public ArrayList<Comment> getComments()
     {
         return comments;

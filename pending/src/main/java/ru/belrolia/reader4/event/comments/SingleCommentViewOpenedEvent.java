@@ -1,13 +1,13 @@
 package ru.belrolia.reader4.event.comments;
 
-import com.pf1;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.data.comment.Comment;
 import ru.belrolia.reader4.event.BaseEvent;
 
 public class SingleCommentViewOpenedEvent extends BaseEvent
 {
-    @pf1
+    @Nullable
     private final Comment mComment;
 
     /**
@@ -18,7 +18,7 @@ public class SingleCommentViewOpenedEvent extends BaseEvent
         mComment = comment;
     }
 
-    @pf1
+    @Nullable
     public Comment getComment()
     {
         return mComment;

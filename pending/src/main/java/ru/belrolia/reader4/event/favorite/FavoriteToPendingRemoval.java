@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event.favorite;
 
-import com.Range;
+import androidx.annotation.IntRange;
 
 import ru.belrolia.reader4.event.BaseEvent;
 
@@ -13,7 +13,7 @@ public class FavoriteToPendingRemoval extends BaseEvent {
     /**
      * Position is expected to be non-negative; it is stored without checking.
      */
-    public FavoriteToPendingRemoval(@Range(from = 0, to = Integer.MAX_VALUE) int position) {
+    public FavoriteToPendingRemoval(@IntRange(from = 0, to = Integer.MAX_VALUE) int position) {
         mPosition = position;
     }
 

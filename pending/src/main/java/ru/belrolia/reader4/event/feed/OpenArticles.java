@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event.feed;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 import com.MediaType2;
 
 import ru.belrolia.reader4.event.BaseEvent;
@@ -13,22 +13,22 @@ public class OpenArticles extends BaseEvent {
     @MediaType2
     public int mArticleParentSource;
 
-    @Nullable2
+    @Nullable
     private final String mArticleId;
 
     /**
      * Leaves the parent source at the int default of zero.
      */
-    public OpenArticles(@Nullable2 String articleId) {
+    public OpenArticles(@Nullable String articleId) {
         mArticleId = articleId;
     }
 
-    public OpenArticles(@Nullable2 String articleId, @MediaType2 int articleParentSource) {
+    public OpenArticles(@Nullable String articleId, @MediaType2 int articleParentSource) {
         this(articleId);
         mArticleParentSource = articleParentSource;
     }
 
-    @Nullable2
+    @Nullable
     public String getArticleId() {
         return mArticleId;
     }

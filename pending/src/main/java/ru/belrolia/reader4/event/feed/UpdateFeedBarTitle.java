@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event.feed;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.event.BaseEvent;
 
@@ -8,14 +8,14 @@ import ru.belrolia.reader4.event.BaseEvent;
  * Event carrying the feed bar title, which may be null.
  */
 public class UpdateFeedBarTitle extends BaseEvent {
-    @Nullable2
+    @Nullable
     private final String mTitle;
 
-    public UpdateFeedBarTitle(@Nullable2 String title) {
+    public UpdateFeedBarTitle(@Nullable String title) {
         mTitle = title;
     }
 
-    @Nullable2
+    @Nullable
     public String getTitle() {
         return mTitle;
     }

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event.like_dislike;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.belrolia.reader4.data.article.body.LikeDislikeBodyItem;
 import ru.belrolia.reader4.event.BaseEvent;

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event.like_dislike;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.event.BaseEvent;
 
@@ -9,14 +9,14 @@ import ru.belrolia.reader4.event.BaseEvent;
  */
 public class LikeDislikeOperationFinishedEvent extends BaseEvent {
 
-    @Nullable2
+    @Nullable
     private final String mMessage;
 
-    public LikeDislikeOperationFinishedEvent(@Nullable2 String message) {
+    public LikeDislikeOperationFinishedEvent(@Nullable String message) {
         mMessage = message;
     }
 
-    @Nullable2
+    @Nullable
     public String getMessage() {
         return mMessage;
     }

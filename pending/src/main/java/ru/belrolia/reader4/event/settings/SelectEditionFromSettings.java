@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event.settings;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.belrolia.reader4.event.BaseEvent;
 

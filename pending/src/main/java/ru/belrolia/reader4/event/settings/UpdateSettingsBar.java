@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.event.settings;
 
-import com.Nullable2;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader4.event.BaseEvent;
 
@@ -8,11 +8,11 @@ import ru.belrolia.reader4.event.BaseEvent;
  * Carries a settings bar state and title; only the title may be null.
  */
 public class UpdateSettingsBar extends BaseEvent {
-    @Nullable2
+    @Nullable
     private final String mTitle;
     private final int mState;
 
-    public UpdateSettingsBar(int state, @Nullable2 String title) {
+    public UpdateSettingsBar(int state, @Nullable String title) {
         mTitle = title;
         mState = state;
     }
@@ -21,7 +21,7 @@ public class UpdateSettingsBar extends BaseEvent {
         return mState;
     }
 
-    @Nullable2
+    @Nullable
     public String getTitle() {
         return mTitle;
     }

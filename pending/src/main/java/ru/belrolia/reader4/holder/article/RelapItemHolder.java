@@ -10,7 +10,7 @@ import com.ThemeColors;
 import com.FontSizeUtil;
 import com.ArticleLinkListener;
 import com.TypefaceManager;
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.DisplayHelper;
 import com.BaseBodyViewHolder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -1,7 +1,7 @@
 package ru.belrolia.reader4.relap.listener;
 
-import com.NonNull;
-import com.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Both callbacks are no-ops here; subclasses override only the outcomes they need to react to.
@@ -10,7 +10,7 @@ public class BaseRelapRequestListenerImpl implements RelapRequestListener {
 
     @NonNull
     private final String mTag;
-    @Nullable2
+    @Nullable
     private String mUrl = null;
 
     public BaseRelapRequestListenerImpl(@NonNull String tag) {

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.relap.listener;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.RelapTitleViewHolder;
 
 public class RecommendationRequestListenerImpl extends BaseRelapRequestListenerImpl {

@@ -2,7 +2,7 @@ package ru.belrolia.reader4.relap.model;
 
 import android.text.TextUtils;
 
-import com.NonNull;
+import androidx.annotation.NonNull;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import com.ArticleAdView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.Nullable;
-import com.EventBus;
+import androidx.annotation.Nullable;
+import de.greenrobot.event.EventBus;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;

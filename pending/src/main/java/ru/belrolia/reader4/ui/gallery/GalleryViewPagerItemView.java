@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.DisplayUtils;
 import com.VisibilityEvent;
 import com.DisplayHelper;
-import com.EventBus;
+import de.greenrobot.event.EventBus;
 import com.NativeAdFragmentFactory;
 import com.ImageLoadHelper;
 
@@ -81,7 +81,7 @@ public final class GalleryViewPagerItemView extends RelativeLayout {
         // under the tag "adFragment".
         final NativeAdFragmentFactory parallaxAdFragmentStatic = NativeAdFragmentFactory.create(adsWrapper.getAdWrapperHashCode(), 0);
         DisplayHelper.getActivity(getContext()).getSupportFragmentManager()
-                .ˈ().ʾ(R.id.gallery_fragment_id, parallaxAdFragmentStatic, "adFragment").י();
+                .beginTransaction().add(R.id.gallery_fragment_id, parallaxAdFragmentStatic, "adFragment").commit();
     }
 
     /**
@@ -144,14 +144,14 @@ public final class GalleryViewPagerItemView extends RelativeLayout {
                 public void onLoad() {
                     progressView.setVisibility(View.GONE);
                     progressView.stopLoading();
-                    photoView.ʽʽ();
+                    photoView.update();
                 }
 
                 @Override
                 public void onFailed() {
                     progressView.setVisibility(View.GONE);
                     progressView.stopLoading();
-                    photoView.ʽʽ();
+                    photoView.update();
                 }
             });
 

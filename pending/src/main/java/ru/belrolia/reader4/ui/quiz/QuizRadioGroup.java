@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
 
-import com.ScreenUtils;
+import com.ScreenUtils2;
 import com.TypefaceManager;
 
 import ru.belrolia.reader.R;
@@ -46,15 +46,15 @@ public class QuizRadioGroup extends RadioGroup {
         b.setTag(Integer.valueOf(idx));
         b.setAllCaps(false);
         b.setTextColor(Color.BLACK);
-        b.setBackground(ScreenUtils.getDrawable(R.drawable.button_bg_answer_variant_quiz));
+        b.setBackground(ScreenUtils2.getDrawable(R.drawable.button_bg_answer_variant_quiz));
         b.setOnClickListener(buttonClickListener);
-        ScreenUtils.setFontSize(b, R.dimen.quiz_answer_text_size);
+        ScreenUtils2.setFontSize(b, R.dimen.quiz_answer_text_size);
         // Phones get no side margin; tablets use the tablet margin dimension.
         int leftRightMargin = 0;
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-        if (ScreenUtils.isTablet()) {
+        if (ScreenUtils2.isTablet()) {
             leftRightMargin = ReaderApp.getInstance().getResources().getDimensionPixelSize(R.dimen.quiz_answer_button_left_tablet_margin);
             params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.ScreenUtils;
+import com.ScreenUtils2;
 import com.TypefaceManager;
 
 import ru.belrolia.reader.R;
@@ -31,7 +31,7 @@ public class UiQuizCounter extends LinearLayout {
         inflate(context, R.layout.ui_quizpanel, this);
         nextButton = (Button) findViewById(R.id.button_quiz_next);
         nextButton.setTypeface(TypefaceManager.getProvider().getBold());
-        ScreenUtils.setFontSize(nextButton, R.dimen.quiz_button_text_size);
+        ScreenUtils2.setFontSize(nextButton, R.dimen.quiz_button_text_size);
         // Hidden until showNextButton is called.
         nextButton.setVisibility(View.GONE);
     }

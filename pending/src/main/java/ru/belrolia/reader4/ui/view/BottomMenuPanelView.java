@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.FavoriteClickListener;
-import com.RequiresApi;
-import com.NonNull;
-import com.StyleRes;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.StyleRes;
 import com.SearchClickListener;
-import com.Nullable2;
+import androidx.annotation.Nullable;
 import com.SettingsClickListener;
-import com.AttrRes;
+import androidx.annotation.AttrRes;
 
 import ru.belrolia.reader.R;
 
@@ -35,18 +35,18 @@ public class BottomMenuPanelView extends LinearLayout {
         initViews();
     }
 
-    public BottomMenuPanelView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public BottomMenuPanelView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public BottomMenuPanelView(@NonNull Context context, @Nullable2 AttributeSet attrs, @AttrRes int defStyleAttr) {
+    public BottomMenuPanelView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public BottomMenuPanelView(@NonNull Context context, @Nullable2 AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
+    public BottomMenuPanelView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initViews();
     }

@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.FontSizeUtil
 import com.PollProgressAnimator
-import com.RequiresApi
+import androidx.annotation.RequiresApi
 import com.TypefaceManager
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper

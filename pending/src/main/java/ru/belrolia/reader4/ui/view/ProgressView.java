@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.RequiresApi;
-import com.NonNull;
-import com.StyleRes;
-import com.Nullable2;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.StyleRes;
+import androidx.annotation.Nullable;
 import com.DisplayUtils2;
 import com.SpinnerDrawable;
-import com.AttrRes;
+import androidx.annotation.AttrRes;
 
 import ru.belrolia.reader.R;
 
@@ -31,18 +31,18 @@ public class ProgressView extends FrameLayout {
         initViews();
     }
 
-    public ProgressView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public ProgressView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public ProgressView(@NonNull Context context, @Nullable2 AttributeSet attrs, @AttrRes int defStyleAttr) {
+    public ProgressView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public ProgressView(@NonNull Context context, @Nullable2 AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
+    public ProgressView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initViews();
     }

@@ -15,7 +15,7 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.widget.AppCompatImageView
 import com.BubbleAnimation
 import com.DisplayUtils2
-import com.ThemeResources
+import androidx.core.content.ContextCompat
 import com.getNumberText
 import com.getReactionIconRes
 import com.setVisibleIfOn
@@ -147,9 +147,9 @@ class ReactionView : RelativeLayout {
      * them. ReaderApp's instance must already exist at that point.
      */
     companion object DrawableProvider {
-        val strokeDrawable: Drawable? = ColorDrawable(ThemeResources.getColor(ReaderApp.getInstance(), R.color.stroke))
+        val strokeDrawable: Drawable? = ColorDrawable(ContextCompat.getColor(ReaderApp.getInstance(), R.color.stroke))
 
-        val selectedStrokeDrawable: Drawable? = ColorDrawable(ThemeResources.getColor(ReaderApp.getInstance(), R.color.stroke))
+        val selectedStrokeDrawable: Drawable? = ColorDrawable(ContextCompat.getColor(ReaderApp.getInstance(), R.color.stroke))
 
         private const val BUBBLE_SIZE_DP = 26
 

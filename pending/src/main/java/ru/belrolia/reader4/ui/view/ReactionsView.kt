@@ -9,11 +9,11 @@ import android.view.View
 import android.widget.LinearLayout
 import com.DisplayUtils2
 import com.ErrorLogger
-import com.EventParams
-import com.EventTracker
+import com.AnalyticsEvent
+import com.AnalyticsTracker
 import com.ReactionCommentThread
 import com.ReactionPostThread
-import com.RequiresApi
+import androidx.annotation.RequiresApi
 import com.ThemeColors
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ReaderApp
@@ -185,13 +185,13 @@ class ReactionsView : LinearLayout {
                         TYPE_ANGRY -> actionName = "angry"
                         TYPE_DISLIKE -> actionName = "dislike"
                     }
-                    EventTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ArticleScreen",
-                            EventParams.ParamsBuilder()
+                    AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ArticleScreen",
+                            AnalyticsEvent.AnalyticsEventBuilder()
                                     .putExtra("PopularCommentReactionTap", actionName)
                                     .build())
                 } else {
-                    EventTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ChatScreen",
-                            EventParams.ParamsBuilder()
+                    AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ChatScreen",
+                            AnalyticsEvent.AnalyticsEventBuilder()
                                     .putExtra("Action", "ReactionTap").build()
                     )
                 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.DrawableRes;
-import com.Nullable2;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
 
 import ru.belrolia.reader.R;
 
@@ -25,7 +25,7 @@ public class SwitchedButton extends RelativeLayout {
     @DrawableRes
     public int inactiveIconRes;
 
-    @Nullable2
+    @Nullable
     public OnClickListener clickListener = null;
 
     public ImageView iconView;

@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.FontSizeUtil
-import com.RequiresApi
-import com.ThemeResources
+import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
 import com.TypefaceManager
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
@@ -77,7 +77,7 @@ class TagsRowView : LinearLayout {
         } else {
             tagColorNormal = Color.BLACK
         }
-        val tagColorHighlighted = ThemeResources.getColor(context, R.color.primary)
+        val tagColorHighlighted = ContextCompat.getColor(context, R.color.primary)
         for (i in 0..MAX_TAG_COUNT - 1) {
             // Tags beyond MAX_TAG_COUNT are never shown, even when numberTags is larger.
             if (i < tagRow.numberTags) {
@@ -85,9 +85,9 @@ class TagsRowView : LinearLayout {
                 tagViews[i].visibility = View.VISIBLE
                 tagViews[i].text = tagRow.getTag(i).title
                 if (tagRow.getTag(i).isSuper) {
-                    tagViews[i].background = ThemeResources.getDrawable(tagViews[i].context, R.drawable.bg_super_tag)
+                    tagViews[i].background = ContextCompat.getDrawable(tagViews[i].context, R.drawable.bg_super_tag)
                 } else {
-                    tagViews[i].background = ThemeResources.getDrawable(tagViews[i].context, R.drawable.bg_tag)
+                    tagViews[i].background = ContextCompat.getDrawable(tagViews[i].context, R.drawable.bg_tag)
                 }
                 tagViews[i].textSize = scaledFontSize
                 if (tagRow.getTag(i).isSuper) {

@@ -12,7 +12,7 @@ import com.GrayscaleBitmapProcessor;
 import com.HashFileNameGenerator;
 import com.LruBitmapMemoryCache;
 import com.MaxSizeBitmapProcessor;
-import com.NeverNull;
+import androidx.annotation.NonNull;
 import com.CornerBorderBitmapDisplayer;
 import com.ContextImageDownloader;
 import com.SizedDiskCache;
@@ -72,8 +72,8 @@ public class ImageLoaderHelper {
             // The stub drawable is shown both while loading and on failure, and corners are
             // rounded by 6 dp.
             mConfigAnswerQuizImage =  new DisplayImageOptions.Builder()
-                    .showImageOnFail(R.u2bd.quiz_image_answer_stub)
-                    .showImageOnLoading(R.u2bd.quiz_image_answer_stub)
+                    .showImageOnFail(R.color.quiz_image_answer_stub)
+                    .showImageOnLoading(R.color.quiz_image_answer_stub)
                     .displayer(new RoundedBitmapDisplayer(DisplayUtils.dpToPx(6)))
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
@@ -311,7 +311,7 @@ public class ImageLoaderHelper {
         return mConfigStyleImage;
     }
 
-    @NeverNull
+    @NonNull
     public String getHumanSizeDiskCache() {
         long currentSize = 0;
         // ImageLoader.getInstance().getDiskCache() needs init() to have run first.
@@ -329,7 +329,7 @@ public class ImageLoaderHelper {
         }
 
         // Sizes of 100 bytes or less and an empty formatted string both become "0 B", which keeps
-        // the @NeverNull contract.
+        // the @NonNull contract.
         return TextUtils.isEmpty(result) ? "0 B" : result;
     }
 

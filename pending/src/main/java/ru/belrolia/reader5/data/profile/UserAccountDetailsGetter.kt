@@ -1,7 +1,7 @@
 package ru.belrolia.reader5.data.profile
 
 import com.google.gson.GsonBuilder
-import com.FeedRepository
+import com.AppConfig
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -35,7 +35,7 @@ fun getUserAccountDetails(token: String): AccountDetails {
     try {
         // The !! throws when no URL is set for API_ID, and the catch below turns that into an
         // unsuccessful result.
-        val url = URL(FeedRepository.getSourceUrl(API_ID)!! + query)
+        val url = URL(AppConfig.getSourceUrl(API_ID)!! + query)
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "GET"
         connection.setRequestProperty(

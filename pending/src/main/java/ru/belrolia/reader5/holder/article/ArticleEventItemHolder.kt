@@ -11,7 +11,7 @@ import com.CalendarEventClickListener
 import com.BaseBodyViewHolder
 import com.ErrorLogger
 import com.FontSizeUtil
-import com.MapTileSources
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import com.TimeFormatter
 
 import org.osmdroid.util.GeoPoint
@@ -41,7 +41,7 @@ class ArticleEventItemHolder(itemView: View) : BaseBodyViewHolder(itemView) {
         mMapView = itemView.findViewById(R.id.event_view_map_view)
         // The map is display-only: zoom buttons, pinch and fling are off, and taps go to the
         // separate click view.
-        mMapView.setTileSource(MapTileSources.defaultTileSource)
+        mMapView.setTileSource(TileSourceFactory.DEFAULT_TILE_SOURCE)
         mMapView.setBuiltInZoomControls(false)
         mMapView.setMultiTouchControls(false)
         mMapView.setFlingEnabled(false)

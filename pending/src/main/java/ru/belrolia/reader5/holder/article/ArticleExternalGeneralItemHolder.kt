@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.BaseBodyViewHolder
-import com.ContextColorResolver
+import androidx.core.content.ContextCompat
 import com.DisplayUtils2
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -58,10 +58,10 @@ class ArticleExternalGeneralItemHolder(itemView: View) : BaseBodyViewHolder(item
         // button. Otherwise the button is hidden but keeps its layout space.
         if (mData!!.getPosterPointerType() == 2) {
             mediaButton.setVisibility(View.VISIBLE)
-            mediaButton.setBackground(ContextColorResolver.getDrawable(ctx, R.drawable.ic_video_open_button))
+            mediaButton.setBackground(ContextCompat.getDrawable(ctx, R.drawable.ic_video_open_button))
         } else if (mData!!.getPosterPointerType() == 1 || TextUtils.isEmpty(mData!!.getPosterUrl())) {
             mediaButton.setVisibility(View.VISIBLE)
-            mediaButton.setBackground(ContextColorResolver.getDrawable(ctx, R.drawable.infographic_open_button))
+            mediaButton.setBackground(ContextCompat.getDrawable(ctx, R.drawable.infographic_open_button))
         } else {
             mediaButton.setVisibility(View.INVISIBLE)
         }

@@ -32,6 +32,7 @@ import ru.belrolia.reader5.ui.view.RoundedImageView
 import ru.belrolia.reader5.util.IntentHelper
 import ru.belrolia.reader5.util.customtabs.openUrlInCustomTab
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
+import androidx.core.content.ContextCompat
 
 /**
  * View holder for an embedded Instagram post, showing caption, location, author, and either one

@@ -20,6 +20,7 @@ import ru.belrolia.reader4.data.article.body.BodyItem
 import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.util.linkmovement.ClickedLinksRepository
 import ru.belrolia.reader5.util.linkmovement.OnLinkClickedImpl
+import androidx.core.content.ContextCompat
 
 /**
  * Renders an HTML body block with link handling that depends on the hosting activity.

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.BaseBodyViewHolder
-import com.ContextColorResolver
+import androidx.core.content.ContextCompat
 import com.DisplayUtils2
 import com.nostra13.universalimageloader.core.ImageLoader
 
@@ -49,7 +49,7 @@ class ArticleMediaItemHolder(
     /**
      * May be absent from the layout. Writes and styling go through safe calls.
      */
-    private var copyrightText: TextView? = itemView.findViewById(ru.ria.radiosputnik.R.id.copyrightText)
+    private var copyrightText: TextView? = itemView.findViewById(ru.belrolia.reader.R.id.copyrightText)
     private val description: TextView = itemView.findViewById(R.id.media_description_text_view)
     private val audioVideoLength: TextView = itemView.findViewById(R.id.audioVideoLength)
     private var articleUrl: String? = null
@@ -98,18 +98,18 @@ class ArticleMediaItemHolder(
                 if (mPlayButtonDrawable == null) {
                     mPlayButtonDrawable =
                         if (pMedia.type == 20) {
-                            ContextColorResolver.getDrawable(
+                            ContextCompat.getDrawable(
                                 ctx,
                                 R.drawable.article_type_video_white
                             )
                         } else {
-                            ContextColorResolver.getDrawable(ctx, R.drawable.ic_podcast_play)
+                            ContextCompat.getDrawable(ctx, R.drawable.ic_podcast_play)
                         }
                 }
                 setButtonDrawable(mPlayButtonDrawable)
             } else if (pMedia.isUseHires || pMedia.type == 50) {
                 if (mPointerButtonDrawable == null) {
-                    mPointerButtonDrawable = ContextColorResolver.getDrawable(
+                    mPointerButtonDrawable = ContextCompat.getDrawable(
                         ctx,
                         R.drawable.infographic_open_button
                     )

@@ -23,9 +23,9 @@ class ArticleYoutubeItemHolder(itemView: View) : BaseBodyViewHolder(itemView), C
     private var mPostId: String? = null
 
     init {
-        mPreview = itemView.findViewById<View>(R.Id.item_youtube_body_preview) as ImageView
+        mPreview = itemView.findViewById<View>(R.id.item_youtube_body_preview) as ImageView
         mPreview!!.setOnClickListener(clListener)
-        mButton = itemView.findViewById<View>(R.Id.item_youtube_body_media_button) as ImageView
+        mButton = itemView.findViewById<View>(R.id.item_youtube_body_media_button) as ImageView
     }
 
     override fun setupScheme() {}

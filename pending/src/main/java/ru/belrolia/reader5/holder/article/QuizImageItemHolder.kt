@@ -35,13 +35,13 @@ class QuizImageItemHolder(val view: View) : BaseBodyViewHolder(view) {
      * id.
      */
     private fun setImageAndTitle(view: View, quiz: Quiz, articleUrl: String) {
-        val imageView = view.findViewById<RoundedImageView>(R.Id.bgImageView)
+        val imageView = view.findViewById<RoundedImageView>(R.id.bgImageView)
         val context = imageView.context
         quiz.cover?.let { image ->
             if (!image.id.isNullOrEmpty()) {
-                view.findViewById<SemiBoldTextView>(R.Id.quizTitleText).let {
+                view.findViewById<SemiBoldTextView>(R.id.quizTitleText).let {
                     it.text = articleUrl
-                    applyScaledFont(it, R.TextStyle.header_1_m)
+                    applyScaledFont(it, R.style.header_1_m)
                 }
                 val width = DisplayUtils.getScreenWidth(context)
                 val height = DisplayUtils.getScreenHeight(context)
@@ -54,7 +54,7 @@ class QuizImageItemHolder(val view: View) : BaseBodyViewHolder(view) {
                 )
                 ImageLoader.getInstance().displayImage(
                     stub,
-                    view.findViewById<RoundedImageView>(R.Id.bgImageView),
+                    view.findViewById<RoundedImageView>(R.id.bgImageView),
                     ImageLoaderHelper.getInstance().configQuizImage, imageLoadingListener
                 )
             }
@@ -82,7 +82,7 @@ class QuizImageItemHolder(val view: View) : BaseBodyViewHolder(view) {
         // used instead.
         val isShowResult = result >= 0
 
-        val layoutResId = if (isShowResult) R.LayoutRes.quiz_best_result else R.LayoutRes.item_body_best_quiz
+        val layoutResId = if (isShowResult) R.layout.quiz_best_result else R.layout.item_body_best_quiz
 
 
         var inflateStub: ViewStub? = null
@@ -91,13 +91,13 @@ class QuizImageItemHolder(val view: View) : BaseBodyViewHolder(view) {
         // reuse viewInflated.
         if (isShowResult) {
             if (viewResStub == null) {
-                viewResStub = view.findViewById<View>(R.Id.quizResultViewStub) as ViewStub
+                viewResStub = view.findViewById<View>(R.id.quizResultViewStub) as ViewStub
                 inflateStub = viewResStub
                 viewStub?.visibility = View.GONE
             }
         } else {
             if (viewStub == null) {
-                viewStub = view.findViewById<View>(R.Id.quizViewStub) as ViewStub
+                viewStub = view.findViewById<View>(R.id.quizViewStub) as ViewStub
                 inflateStub = viewStub
                 viewResStub?.visibility = View.GONE
             }
@@ -115,9 +115,9 @@ class QuizImageItemHolder(val view: View) : BaseBodyViewHolder(view) {
             if (isShowResult) {
                 QuizActivityAdapter.initializeResultView(it, pData, articleUrl, result)
             } else {
-                with(it.findViewById(ru.ria.radiosputnik.R.id.quizStartButton) as TextView) {
+                with(it.findViewById(ru.belrolia.reader.R.id.quizStartButton) as TextView) {
                     setText(R.string.quiz_cell_title)
-                    applyScaledFont(this, R.TextStyle.paragraph_1_r)
+                    applyScaledFont(this, R.style.paragraph_1_r)
                     setOnClickListener {
                         QuizLauncher.startQuiz(pData, articleUrl)
                     }

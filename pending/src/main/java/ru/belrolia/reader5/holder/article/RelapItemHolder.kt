@@ -27,6 +27,7 @@ import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.settings.isLoadingImage
 import ru.belrolia.reader5.ui.view.RoundedImageView
 import ru.belrolia.reader5.util.IntentHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Binds one BaseSimilarRelapItem, either an ad or an article. Views, visibility, clicks and hits

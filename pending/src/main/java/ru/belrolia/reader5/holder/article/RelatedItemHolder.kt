@@ -22,6 +22,7 @@ import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.ui.view.RoundedImageView
 import ru.belrolia.reader5.util.getRelatedUrl
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Binds a LinkedArticleItem into a cover and title. Tapping the image opens the article inside the

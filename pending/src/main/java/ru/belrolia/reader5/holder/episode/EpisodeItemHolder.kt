@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit
 
 import ru.belrolia.reader.R
 import ru.belrolia.reader5.data.podcast.Episode
+import androidx.core.content.ContextCompat
 
 class EpisodeItemHolder(view: View,
                         episodeListener: View.OnClickListener) : RecyclerView.ViewHolder(view)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.ArticleLoader
 import com.BaseViewHolder
-import ru.ria.radiosputnik.R
+import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.NextPageItem
 
 /**
@@ -21,7 +21,7 @@ class BestNewsItemFooterHolder(itemView: View, private val typeOfHiding: Int = V
 
     init {
         progressBar.visibility = View.GONE
-        loadMoreText = itemView.findViewById(ru.belrolia.reader.R.Id.item_news_footer_loading_text_view) as TextView
+        loadMoreText = itemView.findViewById(ru.belrolia.reader.R.id.item_news_footer_loading_text_view) as TextView
     }
 
     /**

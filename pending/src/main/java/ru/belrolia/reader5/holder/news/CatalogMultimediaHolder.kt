@@ -37,8 +37,8 @@ open class CatalogMultimediaHolder(private val binding: CatalogMultimediaBinding
                 val feedItemLeft: FeedItem = pCatalogMultimediaItem.feeds[i++]
 
                 var cardView = CatalogMultimediaCardView(itemView.context)
-                cardView.setTag(R.Id.catalog_item_tag_section_id, feedItem.sectionId)
-                cardView.setTagFeedId(R.Id.catalog_item_tag_feed_id, feedItemLeft.feedId)
+                cardView.setTag(R.id.catalog_item_tag_section_id, feedItem.sectionId)
+                cardView.setTagFeedId(R.id.catalog_item_tag_feed_id, feedItemLeft.feedId)
                 cardView.clickListener = pFeedOnClickListener
                 cardView.setTypeIcon(feedItemLeft.feedId)
                 cardView.setName(feedItemLeft.name)

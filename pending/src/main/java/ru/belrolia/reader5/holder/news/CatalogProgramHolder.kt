@@ -14,11 +14,11 @@ class CatalogProgramHolder(private val binding: CatalogProgramBinding) : BaseVie
 
     fun onBind(pProgram: Program) {
         getBinding().nameText.text = pProgram.name
-        getBinding().nameText.applyScaledFont(R.Style.program_item_name)
+        getBinding().nameText.applyScaledFont(R.style.program_item_name)
         // issuerId and name must be non-null; !! throws NullPointerException otherwise. The
         // TagItem tag lets a click handler read the program from the view.
         val tagItem = TagItem(pProgram.issuerId!!, pProgram.id, pProgram.name!!, pProgram.coverUrl)
-        getBinding().programLayout.setTag(R.Id.catalog_item_tag_feed_id, tagItem)
+        getBinding().programLayout.setTag(R.id.catalog_item_tag_feed_id, tagItem)
     }
 
     fun getBinding(): CatalogProgramBinding {

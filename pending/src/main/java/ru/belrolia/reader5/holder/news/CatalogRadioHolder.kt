@@ -3,9 +3,9 @@ package ru.belrolia.reader5.holder.news
 import android.view.View
 import com.BaseViewHolder
 import com.DisplayUtils2
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.ItemCatalogRadioBinding
-import com.RadioPlaybackController
+import com.isPlaying
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.Media
 import ru.belrolia.reader4.event.sound_player.ServiceStatusAnswer
@@ -28,9 +28,9 @@ class CatalogRadioHolder(private val binding: ItemCatalogRadioBinding) : BaseVie
 
     private fun playPauseChangeState(pIsPlaying: Boolean) {
         if (pIsPlaying) {
-            binding.playButton.setImageResource(R.Drawable.catalog_radio_button_pause)
+            binding.playButton.setImageResource(R.drawable.catalog_radio_button_pause)
         } else {
-            binding.playButton.setImageResource(R.Drawable.catalog_radio_button_play)
+            binding.playButton.setImageResource(R.drawable.catalog_radio_button_play)
         }
     }
 
@@ -46,21 +46,21 @@ class CatalogRadioHolder(private val binding: ItemCatalogRadioBinding) : BaseVie
             getBinding().headerText.text = pCatalogRadioItem.sectionName
 
         }
-        getBinding().headerText.applyScaledFont(R.Style.catalog_sp21_radio_item_title)
+        getBinding().headerText.applyScaledFont(R.style.catalog_sp21_radio_item_title)
 
         val streamUrl = pCatalogRadioItem.streamUrl
         if (pCatalogRadioItem.feedsName != null) {
             getBinding().feedText.text = pCatalogRadioItem.feedsName
         }
-        getBinding().feedText.applyScaledFont(R.Style.catalog_sp21_radio_item_feed_title)
+        getBinding().feedText.applyScaledFont(R.style.catalog_sp21_radio_item_feed_title)
         // The play control is hidden when the item has no stream URL.
         getBinding().playLayout.visibility = if (streamUrl != null) View.VISIBLE else View.GONE
 
         // The initial icon reflects the current playback state.
-        playPauseChangeState(RadioPlaybackController.isPlaying())
+        playPauseChangeState(isPlaying())
         getBinding().playButton.setOnClickListener { v ->
-            playPauseRadio(RadioPlaybackController.isPlaying(), streamUrl);
-            playPauseChangeState(!RadioPlaybackController.isPlaying())
+            playPauseRadio(isPlaying(), streamUrl);
+            playPauseChangeState(!isPlaying())
         }
 
         // The feed block is hidden for both a null feed list and an empty one.
@@ -91,7 +91,7 @@ class CatalogRadioHolder(private val binding: ItemCatalogRadioBinding) : BaseVie
      * controller's state, not from the event's contents.
      */
     fun onEventMainThread(pServiceStatusAnswer: ServiceStatusAnswer) {
-        playPauseChangeState(RadioPlaybackController.isPlaying())
+        playPauseChangeState(isPlaying())
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.BaseViewHolder
 import com.CatalogRubricBinding
-import com.ContextColorResolver
+import androidx.core.content.ContextCompat
 import com.DisplayUtils2
 import com.FontSizeUtil
 import ru.belrolia.reader.R
@@ -28,13 +28,13 @@ class CatalogRubricHolder(private val binding: CatalogRubricBinding) : BaseViewH
         if (pCatalogRubricItem.feeds != null && pCatalogRubricItem.feeds.size > 0) {
             for (feedItem in pCatalogRubricItem.feeds) {
                 val rubricItemView = RegularSputnikTextView(itemView.context)
-                rubricItemView.setTextColor(ContextColorResolver.getColor(itemView.context, R.Color.label_primary))
+                rubricItemView.setTextColor(ContextCompat.getColor(itemView.context, R.color.label_primary))
                 // The feedId tag tells the shared click listener which feed was tapped.
-                rubricItemView.setTag(R.Id.catalog_item_tag_feed_id, feedItem.feedId)
+                rubricItemView.setTag(R.id.catalog_item_tag_feed_id, feedItem.feedId)
                 rubricItemView.text = feedItem.name
                 rubricItemView.isSingleLine = true
                 rubricItemView.ellipsize = TextUtils.TruncateAt.END
-                if (DisplayUtils2.isTablet()) rubricItemView.applyScaledFont(R.Style.catalog_sp21_rubric_item_title) else rubricItemView.applyScaledFont(R.Style.catalog_sp21_rubric_item_title_tablet)
+                if (DisplayUtils2.isTablet()) rubricItemView.applyScaledFont(R.style.catalog_sp21_rubric_item_title) else rubricItemView.applyScaledFont(R.style.catalog_sp21_rubric_item_title_tablet)
 
 
                 rubricItemView.setOnClickListener(pFeedOnClickListener)

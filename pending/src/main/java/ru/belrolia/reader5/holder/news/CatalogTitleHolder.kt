@@ -7,7 +7,7 @@ import com.BaseViewHolder
 import com.CatalogTitleBinding
 import com.DisplayUtils2
 import com.HighlightSpan
-import com.ThemeResources
+import androidx.core.content.ContextCompat
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.NewsBlockTitleItem
 import ru.belrolia.reader5.data.catalog.CatalogTitleItem
@@ -24,7 +24,7 @@ class CatalogTitleHolder (private val binding: CatalogTitleBinding) : BaseViewHo
         val title = pCatalogTitleItem.title
         val titleSpan = SpannableString(title)
 
-        val tintColor = ThemeResources.getColor(itemView.context, R.Color.tint_primary)
+        val tintColor = ContextCompat.getColor(itemView.context, R.color.tint_primary)
 
         val padding = ScreenUtils.pxFromDp(itemView.context, 4f).toInt()
         // The span covers the whole title with 4 dp of padding in the tint color. An empty title
@@ -32,7 +32,7 @@ class CatalogTitleHolder (private val binding: CatalogTitleBinding) : BaseViewHo
         titleSpan.setSpan(HighlightSpan(tintColor, padding), 0, titleSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         getBinding().titleText.text = titleSpan
-        getBinding().titleText.applyScaledFont(R.Style.catalog_sp21_title_item_title)
+        getBinding().titleText.applyScaledFont(R.style.catalog_sp21_title_item_title)
     }
 
     fun onBind(pNewsBlockTitleItem: NewsBlockTitleItem) {
@@ -40,13 +40,13 @@ class CatalogTitleHolder (private val binding: CatalogTitleBinding) : BaseViewHo
         val title = pNewsBlockTitleItem.title
         val titleSpan = SpannableString(title)
 
-        val tintColor = ThemeResources.getColor(itemView.context, R.Color.tint_primary)
+        val tintColor = ContextCompat.getColor(itemView.context, R.color.tint_primary)
 
         val padding = ScreenUtils.pxFromDp(itemView.context, 4f).toInt()
         titleSpan.setSpan(HighlightSpan(tintColor, padding), 0, titleSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         getBinding().titleText.text = titleSpan
-        getBinding().titleText.applyScaledFont(R.Style.catalog_sp21_title_item_title)
+        getBinding().titleText.applyScaledFont(R.style.catalog_sp21_title_item_title)
     }
 
     fun getBinding(): CatalogTitleBinding {

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ArticleIdStore
 import com.BaseViewHolder
-import com.EventParams
-import com.EventTracker
+import com.AnalyticsEvent
+import com.AnalyticsTracker
 import com.FontSizeUtil
 import com.HitTrackingScrollListener
 import ru.belrolia.reader.R
@@ -41,10 +41,10 @@ class HorCardRecyclerViewVertCards(
                 onClickListener.onClick(articleShort)
                 val articleStore: ArticleIdStore = ArticleIdStore
                 if (!articleStore.isReadArticle(articleShort)) {
-                    val params = EventParams.ParamsBuilder()
+                    val params = AnalyticsEvent.AnalyticsEventBuilder()
                         .putExtra("SmallDrumAction", "ArticleOpen")
                         .build()
-                    EventTracker.getInstance().trackEvent(ReaderApp.getInstance(), "Feed", params)
+                    AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "Feed", params)
                     articleStore.addReadArticle(articleShort)
                 }
             }

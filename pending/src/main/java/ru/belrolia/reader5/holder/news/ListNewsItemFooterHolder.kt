@@ -3,7 +3,7 @@ package ru.belrolia.reader5.holder.news
 import android.view.View
 import android.widget.TextView
 import com.BaseViewHolder
-import ru.ria.radiosputnik.R
+import ru.belrolia.reader.R
 import ru.belrolia.reader5.data.news.NewsDownloadItemModel
 
 class ListNewsItemFooterHolder(

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.BaseViewHolder
 import com.DisplayUtils2
 import com.ItemArticleMultimediaBinding
-import com.ThemeResources
+import androidx.core.content.ContextCompat
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import ru.belrolia.reader.R
@@ -78,7 +78,7 @@ open class ListOfArticlesMultimediaHolder(
         binding.photobookTopRow.visibility = View.GONE
         binding.photobookBottomRow.visibility = View.GONE
         image.visibility = View.VISIBLE
-        binding.labelBackground.background = ThemeResources.getDrawable(binding.labelBackground.context, R.color.label_on_tint_secondary)
+        binding.labelBackground.background = ContextCompat.getDrawable(binding.labelBackground.context, R.color.label_on_tint_secondary)
 
         if (isLoadingImage()) {
             val cover: Media? = pArticle.cover
@@ -89,7 +89,7 @@ open class ListOfArticlesMultimediaHolder(
                     // A size above 3 guarantees indices 0..3 below exist.
                     if (pArticle.photobook!!.size > 3) {
                         image.visibility = View.GONE
-                        binding.labelBackground.background = ThemeResources.getDrawable(binding.labelBackground.context, R.color.bg_under_label_primary)
+                        binding.labelBackground.background = ContextCompat.getDrawable(binding.labelBackground.context, R.color.bg_under_label_primary)
 
                         // Each grid cell requests a square 180dp image.
                         val photoSize = DisplayUtils2.dpToPx(180)

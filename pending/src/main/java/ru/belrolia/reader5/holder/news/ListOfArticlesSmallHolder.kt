@@ -3,7 +3,7 @@ package ru.belrolia.reader5.holder.news
 import android.view.View
 import android.view.ViewGroup
 import com.BaseViewHolder
-import com.ContextColorResolver
+import androidx.core.content.ContextCompat
 import com.DisplayUtils2
 import com.ItemListOfArticlesSmallBinding
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -133,12 +133,12 @@ class ListOfArticlesSmallHolder(val binding: ItemListOfArticlesSmallBinding) :
             // article is not most-viewed with views above zero.
             if (pArticle.mostViewed && pArticle.views > 0) {
                 binding.viewsLayout.visibility = View.VISIBLE
-                binding.viewsIcon.setImageDrawable(ContextColorResolver.getDrawable(itemView.context, R.drawable.icon_view))
+                binding.viewsIcon.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.icon_view))
                 binding.viewsView.text = pArticle.views.toString()
 
             } else if (pArticle.mostCommented && pArticle.comments > 0) {
                 binding.viewsLayout.visibility = View.VISIBLE
-                binding.viewsIcon.setImageDrawable(ContextColorResolver.getDrawable(itemView.context, R.drawable.icon_bubble))
+                binding.viewsIcon.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.icon_bubble))
                 binding.viewsView.text = pArticle.comments.toString()
             }
         }

@@ -5,8 +5,8 @@ import android.view.View
 import com.BaseViewHolder
 import com.DisplayUtils2
 import com.OnAirItemBinding
-import com.RequiresApi
-import com.ThemeResources
+import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
 import ru.belrolia.reader.R
 import ru.belrolia.reader5.data.broadcast.Broadcast
 import ru.belrolia.reader5.settings.applyScaledFont
@@ -65,20 +65,20 @@ public open class OnAirItemHolder(val binding: OnAirItemBinding) : BaseViewHolde
         }
         // Defaults for every type are applied first, and the when block only overrides per type.
         binding.container.background =
-                ThemeResources.getDrawable(itemView.context, R.drawable.background_on_air_item_border)
+                ContextCompat.getDrawable(itemView.context, R.drawable.background_on_air_item_border)
         binding.onAirLabel.visibility = View.GONE
         binding.date.visibility = View.VISIBLE
         binding.playingIndicator.visibility = View.GONE
         // A new animation is attached on each bind. togglePlayingState needs onBind to have run
         // first because playAnimation is lateinit.
-        playAnimation = ThemeResources.getDrawable(itemView.context,
+        playAnimation = ContextCompat.getDrawable(itemView.context,
                 R.drawable.on_air_play_animation) as AnimationDrawable
         binding.playAnimationView.setBackground(playAnimation)
         when (itemType) {
             OnAirHolderType.ON_AIR -> {
                 binding.onAirLabel.visibility = View.VISIBLE
                 binding.container.background =
-                        ThemeResources.getDrawable(itemView.context,
+                        ContextCompat.getDrawable(itemView.context,
                                 R.drawable.background_on_air_item_border_orange)
                 binding.onAirLabel.visibility = View.VISIBLE
                 binding.onAirLabel.applyScaledFont(R.style.on_air_item_name)
@@ -89,7 +89,7 @@ public open class OnAirItemHolder(val binding: OnAirItemBinding) : BaseViewHolde
             }
             OnAirHolderType.FUTURE -> {
                 binding.container.background =
-                        ThemeResources.getDrawable(itemView.context,
+                        ContextCompat.getDrawable(itemView.context,
                                 R.drawable.background_on_air_item_border_future)
                 binding.onAirProgramName.visibility = View.GONE
                 binding.programName.visibility = View.VISIBLE

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.DisplayUtils
 import com.ExtraParser
 import com.FeedInfo
-import com.FeedRepository
+import com.AppConfig
 import com.GsonFactories
 import com.PublisherDeserializer
 import com.google.gson.Gson
@@ -224,7 +224,7 @@ class NewsImpl : INewsRepository {
                 val resultTabs = ArrayList<ITopTab>()
                 val resultArticles = ArrayList<IArticle>()
                 var selectedTab: ITopTab? = null
-                val feedInfo: FeedInfo? = FeedRepository.findFeedAndSection(
+                val feedInfo: FeedInfo? = AppConfig.findFeedAndSection(
                     feedId, CARD_SECTION_ID
                 )
                 if (feedInfo?.section != null) {
@@ -275,8 +275,8 @@ class NewsImpl : INewsRepository {
                 // If the feed is not found with its section, the handshake is restored and the
                 // feed is looked up again by id alone.
                 if (feed == null) {
-                    FeedRepository.restoreHandshake()
-                    feed = FeedRepository.findFeedById(feedId)
+                    AppConfig.restoreHandshake()
+                    feed = AppConfig.findFeedById(feedId)
                 }
 
                 if (feed == null) {
@@ -296,7 +296,7 @@ class NewsImpl : INewsRepository {
                     return@launch
                 }
 
-                val sourceArticle = FeedRepository.getSourceUrl(40)
+                val sourceArticle = AppConfig.getSourceUrl(40)
 
                 if (TextUtils.isEmpty(sourceArticle)) {
                     scope.launch(Dispatchers.Main) {

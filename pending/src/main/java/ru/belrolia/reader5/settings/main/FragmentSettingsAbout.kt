@@ -13,8 +13,8 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import com.ContentLoadTask
-import com.ContextColorResolver
-import com.DrawableResolver
+import androidx.core.content.ContextCompat
+import androidx.core.content.ContextCompat
 import com.FontSizeUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -103,7 +103,7 @@ class FragmentSettingsAbout : BaseSettingsFragment(),
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                val color = ContextColorResolver.getColor(
+                val color = ContextCompat.getColor(
                     mAppVersion!!.context,
                     R.color.tint_primary
                 )
@@ -125,7 +125,7 @@ class FragmentSettingsAbout : BaseSettingsFragment(),
         mAppVersion!!.text = spForVersion
         mAppId!!.text = appId
         mLogo!!.setImageDrawable(
-            DrawableResolver.getDrawable(
+            ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.ic_radio_sputnik_logo_about)
         )

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.AppFonts
 import com.FragmentSettingsSupportBinding
-import com.Observable
-import com.RxTextView
+import io.reactivex.Observable
+import com.jakewharton.rxbinding2.widget.RxTextView
 import ru.belrolia.reader.R
 import ru.belrolia.reader5.settings.UserProfileApiProvider
 import ru.belrolia.reader5.settings.applyScaledFont

@@ -27,7 +27,7 @@ class WebYoutubeActivity : AppCompatActivity() {
             // onDestroy.
             lifecycle.addObserver(it)
             val videoId = intent.getStringExtra("YOUTUBE_ID")
-            it.ˉ(YoutubeWebPlayerListener(videoId))
+            it.addYouTubePlayerListener(YoutubeWebPlayerListener(videoId))
         }
     }
 

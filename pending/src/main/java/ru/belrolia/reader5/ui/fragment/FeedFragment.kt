@@ -14,11 +14,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.ArticleLoader
 import com.BaseFragment
-import com.ContextColorResolver
+import androidx.core.content.ContextCompat
 import com.DisplayUtils
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.FeedAdapter
-import com.FeedRepository
+import com.AppConfig
 import com.NewsRefreshListener
 
 import ru.belrolia.reader.R
@@ -137,7 +137,7 @@ class FeedFragment : BaseFragment() {
             mToken
         )
         mSwipeContainer.setProgressBackgroundColorSchemeColor(
-            ContextColorResolver.getColor(
+            ContextCompat.getColor(
                 requireContext(), R.color.stroke
             )
         )
@@ -235,7 +235,7 @@ class FeedFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         if (currentFeed == null && !TextUtils.isEmpty(newsFeedId)) {
-            currentFeed = FeedRepository.findFeedById(newsFeedId!!)
+            currentFeed = AppConfig.findFeedById(newsFeedId!!)
         }
         if (mRecyclerView.adapter != null) {
             mRecyclerView.adapter!!.notifyDataSetChanged()

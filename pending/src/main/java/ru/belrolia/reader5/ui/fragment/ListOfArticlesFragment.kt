@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.BaseFragment
-import com.HsHelper
+import com.AppConfig
 import com.ListOfArticlesBinding
-import com.PermissionChecker
+import androidx.core.content.ContextCompat
 import com.ProgramViewModel
-import com.EventBus
-import com.RequiresApi
+import de.greenrobot.event.EventBus
+import androidx.annotation.RequiresApi
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -156,7 +156,7 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
         if (!this.hasBackButton) {
             toolbar.navigationIcon = null
         } else {
-            toolbar.navigationIcon = PermissionChecker.getDrawable(toolbar.context, R.drawable.ic_back)
+            toolbar.navigationIcon = ContextCompat.getDrawable(toolbar.context, R.drawable.ic_back)
         }
         (context as AppCompatActivity).setSupportActionBar(binding.spCollapsingToolbar.toolbarSimple)
 
@@ -266,7 +266,7 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
 
         var feedTitle = ""
         if (null != newsFeedId) {
-            val feed: Feed? = HsHelper.getFeedById(newsFeedId!!)
+            val feed: Feed? = AppConfig.findFeedById(newsFeedId!!)
             feedTitle = feed?.title.orEmpty()
         }
 

@@ -24,11 +24,11 @@ import com.ActivityStarter
 import com.AppConfig
 import com.BaseFragment
 import com.FragmentOnAirBinding
-import com.MediaFactory
+import com.liveStreamMedia
 import com.MediaHelper
 import com.OnAirViewModel
 import com.RadioPlaybackController
-import com.ThemeResources
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -103,7 +103,7 @@ class OnAirFragment : BaseFragment(), IActionTopBar {
 
             RadioPlaybackController.playMedia(
                 true,
-                MediaFactory.liveStreamMedia(sourceUrl)
+                liveStreamMedia(sourceUrl)
             )
             // This flips the local flag right away. The player-state collector later sets it again
             // from the actual player state.
@@ -369,7 +369,7 @@ class OnAirFragment : BaseFragment(), IActionTopBar {
 
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.color = ThemeResources.getColor(header.context, R.color.label_on_tint)
+                    ds.color = ContextCompat.getColor(header.context, R.color.label_on_tint)
                     ds.isUnderlineText = false
                 }
             },

@@ -13,7 +13,7 @@ import com.AnalyticsEvent
 import com.AnalyticsTracker
 import com.ActivityStarter
 import com.BaseFragment
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.ProgramBinding
 import com.ProgramViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -19,9 +19,9 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import com.BaseFragment
-import com.EventDispatcher
-import com.PermissionRequester
-import com.SelfPermissionChecker
+import de.greenrobot.event.EventBus
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.nostra13.universalimageloader.core.ImageLoader
 import java.util.Locale
 import ru.belrolia.radioSp21.textview.RegularTextView
@@ -116,12 +116,12 @@ class GalleryFragment : BaseFragment() {
     }
 
     fun isPermissionGrantedAndRequestStoragePermission(): Boolean {
-        if (SelfPermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED
         ) {
             // This returns false right after launching the request, so the caller has to retry
             // once the result for request code 3456 arrives.
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                 (context as Activity?)!!, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE
             )
@@ -137,14 +137,14 @@ class GalleryFragment : BaseFragment() {
     ): View? {
         // This is paired with the unregister in onDestroyView, so events are only handled while
         // the view exists.
-        EventDispatcher.getDefault().register(this)
+        EventBus.getDefault().register(this)
 
         return inflater.inflate(R.layout.fragment_best_photo_gallery, container, false)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventDispatcher.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         // This assumes onViewCreated ran and created the adapter.
         galleryPagerAdapter!!.close()
     }
@@ -193,7 +193,7 @@ class GalleryFragment : BaseFragment() {
             }
 
             override fun onPageSelected(position: Int) {
-                EventDispatcher.getDefault().post(OnSelectedGalleryImageChangedEvent(position))
+                EventBus.getDefault().post(OnSelectedGalleryImageChangedEvent(position))
                 // getMedia returns an untyped item. Non-Media pages clear the description, and the
                 // background stays unchanged when no colour is available.
                 val media = galleryPagerAdapter!!.getMedia(position)

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import com.NativeAdFragmentFactory
-import com.rt
+import de.greenrobot.event.EventBus
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.StubNativeAdsWrapper
 import ru.belrolia.reader4.data.article.Media
@@ -74,9 +74,9 @@ class GalleryViewPagerItemView : RelativeLayout {
         val nativeAdFragment = NativeAdFragmentFactory.newInstance(item.adWrapperHashCode, 0)
 
         getActivity(context)!!.supportFragmentManager
-                .ˈ()
-                .ʾ(R.id.gallery_fragment_id, nativeAdFragment, "adFragment")
-                .י()
+                .beginTransaction()
+                .add(R.id.gallery_fragment_id, nativeAdFragment, "adFragment")
+                .commit()
     }
 
     /**
@@ -140,11 +140,11 @@ class GalleryViewPagerItemView : RelativeLayout {
                             galleryPlaceHolder.visibility = View.GONE
                         }
 
-                        mAttacher?.ʽʽ()
+                        mAttacher?.update()
                     }
 
                     override fun onFailed() {
-                        mAttacher?.ʽʽ()
+                        mAttacher?.update()
                     }
 
                 })
@@ -181,7 +181,7 @@ class GalleryViewPagerItemView : RelativeLayout {
 
                 // Posts OnImageGalleryTapped and returns false, so the tap is not consumed here.
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                    rt.ʽ().ˏ(OnImageGalleryTapped())
+                    EventBus.getDefault().post(OnImageGalleryTapped())
                     return false
                 }
             })

@@ -35,6 +35,7 @@ import ru.belrolia.reader5.util.getQuizImgUrl
 import ru.belrolia.reader5.util.imageloader.DataImageKey
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 import ru.belrolia.reader5.util.medium
+import androidx.core.content.ContextCompat
 
 class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: String?, private val mListener: OnDataChangeListener?) {
     private val defaultTypefaceBody: Float
@@ -309,7 +310,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
                 view.findViewById<TextView>(R.id.full_answer).text = resultText
             }
 
-            val result = view.findViewById<TextView>(ru.ria.radiosputnik.R.id.quizTitleText)
+            val result = view.findViewById<TextView>(ru.belrolia.reader.R.id.quizTitleText)
             applyScaledFont(result, R.style.header_1_m)
 
             val resultShareString = ReaderApp.getInstance().getString(R.string.quiz_results_rating, correctPercentage, countOfRight, questionsCount)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
-import com.ColorInt
+import androidx.annotation.ColorInt
 import ru.belrolia.reader.R
 import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.util.bold
@@ -37,9 +37,9 @@ val View.isVisible: Boolean
     get() = visibility == View.VISIBLE
 
 fun ActionBar.setupHomeButton(show: Boolean) {
-    ﹳﹳ(show)
-    ʻˑ(show)
-    ʻʽ(show)
+    setHomeButtonEnabled(show)
+    setDisplayShowHomeEnabled(show)
+    setDisplayHomeAsUpEnabled(show)
 }
 
 fun Toolbar.setBestToolBarFont() {

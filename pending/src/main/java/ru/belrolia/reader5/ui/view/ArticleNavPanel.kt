@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.ActivityStarter
 import com.AnalyticsEvent
 import com.AnalyticsTracker
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.ReactionsParser
 import com.ReactionsTask
 

@@ -14,8 +14,8 @@ import android.widget.TextView
 import com.CatalogMultimediaCardBinding
 import com.DisplayUtils2
 import com.HighlightSpan
-import com.RequiresApi
-import com.ThemeResources
+import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
@@ -82,7 +82,7 @@ class CatalogMultimediaCardView : RelativeLayout {
         val str = SpannableString(name)
         str.setSpan(
             HighlightSpan(
-                ThemeResources.getColor(nameTextView!!.context, R.color.tint_primary),
+                ContextCompat.getColor(nameTextView!!.context, R.color.tint_primary),
                 ScreenUtils.pxFromDp(nameTextView!!.context, 4F).toInt()
             ), 0, str.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsIntent
 import com.AppConfig
-import com.SdkInitializer
+import com.Analytics
 import com.TypefaceProvider
 import com.UserSession
 import ru.belrolia.reader.R
@@ -52,7 +52,7 @@ class ContentGdprSp21 : RelativeLayout {
 
             mTextViewTitle = view.findViewById(R.id.gdpr_title_text)
             mTextViewTitle.applyScaledFont(R.dimen.gdpr_sp21_title)
-            val sdkVersion = SdkInitializer.getVersionName()
+            val sdkVersion = Analytics.getVersionName()
             val gdprInfo = AppConfig.getGdprInfo2()
             // The current SDK version name is saved on every attach.
             UserSession.saveVersionName(sdkVersion)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
 import android.widget.AutoCompleteTextView
-import com.RequiresApi
+import androidx.annotation.RequiresApi
 import ru.belrolia.reader5.util.medium
 
 /**

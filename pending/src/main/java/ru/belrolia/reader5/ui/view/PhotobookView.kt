@@ -8,9 +8,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.ViewPager
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.PageSelectedEvent
-import com.RequiresApi
+import androidx.annotation.RequiresApi
 import ru.belrolia.radioSp21.textview.RegularTextView
 import ru.belrolia.radioSp21.textview.SemiBoldTextView
 import ru.belrolia.reader.R

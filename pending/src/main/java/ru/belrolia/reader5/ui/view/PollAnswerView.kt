@@ -10,9 +10,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.ContextColorResolver
+import androidx.core.content.ContextCompat
 import com.PollProgressTask
-import com.RequiresApi
+import androidx.annotation.RequiresApi
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.AnswerPoll
@@ -63,7 +63,7 @@ class PollAnswerView : LinearLayout {
         }
 
         mProgressBarView!!.progressDrawable =
-            ContextColorResolver.getDrawable(context, R.drawable.progress_bar_drawable_selected)
+            ContextCompat.getDrawable(context, R.drawable.progress_bar_drawable_selected)
     }
 
     /**

@@ -17,7 +17,7 @@ import com.ContextColorResolver
 import com.DisplayUtils2
 import com.PollClickListener
 import com.PollLayoutAdjuster
-import com.RequiresApi
+import androidx.annotation.RequiresApi
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
@@ -26,6 +26,7 @@ import ru.belrolia.reader4.data.article.body.AnswerPoll
 import ru.belrolia.reader4.data.article.body.Poll
 import ru.belrolia.reader5.listener.PollAnswerResultOnClickListener
 import ru.belrolia.reader5.settings.applyScaledFont
+import androidx.core.content.ContextCompat
 
 /**
  * Card for one Poll. Answer rows are created on the first bind and reused by later binds, which

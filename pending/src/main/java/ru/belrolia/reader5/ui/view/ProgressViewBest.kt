@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import com.AttrRes
-import com.RequiresApi
-import com.StyleRes
+import androidx.annotation.AttrRes
+import androidx.annotation.RequiresApi
+import androidx.annotation.StyleRes
 import ru.belrolia.reader.R
 
 /**

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.BubbleAnimation
 import com.DisplayUtils2
-import com.RequiresApi
+import androidx.annotation.RequiresApi
 import com.getReactionIconRes
 import com.hideView
 import ru.belrolia.reader.R
@@ -57,8 +57,8 @@ class ReactionViewInosmi : RelativeLayout {
     }
 
     fun bindReaction(reaction: ReactionUnit, textSize: Int) {
-        imageIcon.setImageResource(getReactionIconRes(reaction))
-        hideView(reaction, imageBg)
+        imageIcon.setImageResource(reaction.getReactionIconRes())
+        reaction.hideView(imageBg)
     }
 
     fun bubbleDown() {

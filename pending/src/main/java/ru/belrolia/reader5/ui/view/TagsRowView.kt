@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.ContextColorResolver
+import androidx.core.content.ContextCompat
 import com.FontSizeUtil
-import com.RequiresApi
+import androidx.annotation.RequiresApi
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.TagRow
 import ru.belrolia.reader5.settings.applyScaledFont
@@ -70,8 +70,8 @@ class TagsRowView : LinearLayout {
     }
 
     fun bindTagRow(tagRow: TagRow) {
-        val textColor = ContextColorResolver.getColor(context, R.color.label_primary)
-        val supertagColor = ContextColorResolver.getColor(context, R.color.tint_primary)
+        val textColor = ContextCompat.getColor(context, R.color.label_primary)
+        val supertagColor = ContextCompat.getColor(context, R.color.tint_primary)
 
         // Every slot is visited, so slots shown by an earlier bind but beyond numberTags are
         // hidden and their tag object cleared. Tags past the seventh are never shown.
@@ -82,10 +82,10 @@ class TagsRowView : LinearLayout {
 
                 if (tagRow.getTag(i).isSuper) {
                     tags[i].background =
-                        ContextColorResolver.getDrawable(tags[i].context, R.drawable.bg_super_tag)
+                        ContextCompat.getDrawable(tags[i].context, R.drawable.bg_super_tag)
                 } else {
                     tags[i].background =
-                        ContextColorResolver.getDrawable(tags[i].context, R.drawable.bg_tag)
+                        ContextCompat.getDrawable(tags[i].context, R.drawable.bg_tag)
                 }
 
                 if (tagRow.getTag(i).isSuper) {

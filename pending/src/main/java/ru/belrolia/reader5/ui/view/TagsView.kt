@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
-import com.RequiresApi
+import androidx.annotation.RequiresApi
 import com.TagOnClickListener
 import ru.belrolia.reader4.data.article.TagRow
 import ru.belrolia.reader4.data.article.body.TagsBodyItem

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.ContextColorResolver
-import com.RequiresApi
+import androidx.core.content.ContextCompat
+import androidx.annotation.RequiresApi
 import com.TryToReloadBinding
 import ru.belrolia.reader.R
 import ru.belrolia.reader5.settings.applyScaledFont
@@ -107,7 +107,7 @@ class TryToReloadView : RelativeLayout {
         }
 
         if (tryReloadImageView != null) {
-            tryReloadImageView!!.setImageDrawable(ContextColorResolver.getDrawable(context, iconRes))
+            tryReloadImageView!!.setImageDrawable(ContextCompat.getDrawable(context, iconRes))
         }
         if (tryReloadHeader != null) {
             tryReloadHeader!!.text = context.getString(headerRes)

@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.util.linkmovement
 
-import com.ThreadAnnotation
+import androidx.annotation.MainThread
 import com.ThreadUtils
 
 /**
@@ -13,14 +13,14 @@ object ClickedLinksRepository {
      */
     private val links = mutableSetOf<String>()
 
-    @ThreadAnnotation
+    @MainThread
     fun addClickedLink(link: String?) {
         ThreadUtils.assertMainThread()
         if (link == null) return
         links.add(link)
     }
 
-    @ThreadAnnotation
+    @MainThread
     fun wasLinkClicked(link: String?): Boolean {
         ThreadUtils.assertMainThread()
         if (link == null) return false

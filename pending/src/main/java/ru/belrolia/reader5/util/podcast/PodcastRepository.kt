@@ -2,7 +2,7 @@ package ru.belrolia.reader5.util.podcast
 
 import com.AppConfig
 import com.ObservableResult
-import com.ThreadAnnotation
+import androidx.annotation.MainThread
 import com.ThreadUtils
 
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +30,7 @@ object PodcastRepository : KoinComponent {
      */
     private val playlists = mutableMapOf<String, Playlist>()
 
-    @ThreadAnnotation
+    @MainThread
     fun getPodcastsById(id: String?) : ObservableResult<Playlist> {
 
         ThreadUtils.assertMainThread()
@@ -100,7 +100,7 @@ object PodcastRepository : KoinComponent {
 
     }
 
-    @ThreadAnnotation
+    @MainThread
     fun setListenedStatus(idPodcast: String, idEpisode: String, listenedStatus: Boolean = true) {
         ThreadUtils.assertMainThread()
 
@@ -125,7 +125,7 @@ object PodcastRepository : KoinComponent {
         }
     }
 
-    @ThreadAnnotation
+    @MainThread
     fun setPlayedStatus(idPodcast: String, idEpisode: String) {
         ThreadUtils.assertMainThread()
 

@@ -2,12 +2,12 @@ package ru.belrolia.sp21.repository.edition
 
 import com.EditionModelCallback
 import com.EditionRepository
-import com.ag
-import com.bg
-import com.fa
-import com.kn
-import com.m1
-import com.rr2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.SupervisorJob
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.sp21.data.edition.EditionModel
 import ru.belrolia.sp21.data.edition.EditionRegion
@@ -16,13 +16,13 @@ import ru.belrolia.sp21.data.edition.IEditionItem
 
 class EditionRepositoryImpl : EditionRepository {
 
-    private val job: fa = rr2.ʾˆˆˆˆˆʾ(null)
-    private val scope: ag = bg.ʾˆˆˆʾ(kn.ʾˆˆˆʾ().plus(job))
+    private val job: CompletableJob = SupervisorJob(null)
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default.plus(job))
 
     override fun getEditionsModel(callback: EditionModelCallback) {
-        m1.ʿ {
+        runBlocking {
             // The model is built in one coroutine and handed to the callback from another one.
-            m1.ʽ(scope, kn.ʾˆˆˆˆˆʾ()) {
+            scope.launch(Dispatchers.IO) {
                 val main = EditionModel()
                 // The top decor item always comes first, and region headers and their editions
                 // follow it.
@@ -53,7 +53,7 @@ class EditionRepositoryImpl : EditionRepository {
                     }
                 }
 
-                m1.ʽ(scope, kn.ʼ()) {
+                scope.launch(Dispatchers.Main) {
                     callback.onModelLoaded(main)
                 }
             }

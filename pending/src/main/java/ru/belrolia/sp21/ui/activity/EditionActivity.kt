@@ -9,7 +9,7 @@ import com.ActivityEditionBinding
 import com.ArticleActivity2
 import com.EditionModelObserver
 import com.EditionViewModel
-import com.rt
+import de.greenrobot.event.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.event.settings.GdprAccepted
@@ -25,8 +25,8 @@ class EditionActivity : ArticleActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (!rt.ʽ().ˋ(this)) {
-            rt.ʽ().ᐧ(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         binding = ActivityEditionBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -72,8 +72,8 @@ class EditionActivity : ArticleActivity2() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (rt.ʽ().ˋ(this)) {
-            rt.ʽ().ﾞﾞ(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         viewModel.editionModel.removeObservers(this)
     }

@@ -1,6 +1,6 @@
 package ru.belrolia.reader4.data.article.body;
 
-import com.Nullable;
+import androidx.annotation.Nullable;
 import com.PosterSetter;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package ru.belrolia.reader4.data.article.body;
 
-import com.NonNull;
-import com.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.UserProfileSetter;
 
 import java.util.ArrayList;

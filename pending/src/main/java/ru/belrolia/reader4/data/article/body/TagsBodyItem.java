@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.DisplayUtils;
-import com.NonNull;
+import androidx.annotation.NonNull;
 import com.DisplayUtils2;
 
 import java.util.ArrayList;

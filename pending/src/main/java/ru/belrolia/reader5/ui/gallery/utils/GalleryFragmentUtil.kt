@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import com.rt
+import de.greenrobot.event.EventBus
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.IBodyItem
 import ru.belrolia.reader4.data.article.Media
@@ -81,7 +81,7 @@ fun showImageViewerFragment(parentView: View, mediaSelected: Media, mFullData: A
 fun showImageViewerFragment(context: Context, mediaArrayList: ArrayList<Media>, position: Int) {
     if ( isLoadingImage()) {
 
-        rt.ʽ().ـ(OnFullscreenImageShown())
+        EventBus.getDefault().postSticky(OnFullscreenImageShown())
         val intent = Intent(context, GalleryActivity::class.java)
 
         intent.putExtra("position", position)

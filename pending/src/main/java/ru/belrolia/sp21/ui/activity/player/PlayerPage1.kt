@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.BaseFragment
-import com.EventBus
+import de.greenrobot.event.EventBus
 import com.PlayerPage1Binding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map

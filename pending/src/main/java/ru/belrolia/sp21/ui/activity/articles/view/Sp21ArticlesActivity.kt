@@ -18,12 +18,12 @@ import com.AriaSendTask
 import com.BackClickViewModel
 import com.BrowserLauncher
 import com.ClipboardHelper
-import com.EventParams
-import com.EventTracker
+import com.AnalyticsEvent
+import com.AnalyticsTracker
 import com.FavoriteOperationThread
 import com.LoadStateTask
 import com.Sp21ArticlesBinding
-import com.rt
+import de.greenrobot.event.EventBus
 
 import java.util.ArrayList
 
@@ -159,8 +159,8 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
                 // The share is tracked only with a non-empty id, but it still proceeds without
                 // one.
                 if (!articleId.isNullOrEmpty()) {
-                    val bld = EventParams.ParamsBuilder().putExtra("ArticleShared", articleId)
-                    EventTracker.getInstance().trackEvent(
+                    val bld = AnalyticsEvent.AnalyticsEventBuilder().putExtra("ArticleShared", articleId)
+                    AnalyticsTracker.getInstance().trackEvent(
                         ReaderApp.getInstance(),
                         "ArticleScreen",
                         bld.build()
@@ -215,7 +215,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
     override fun onStart() {
         super.onStart()
         try {
-            rt.ʽ().ᐧ(this)
+            EventBus.getDefault().register(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -225,7 +225,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
     override fun onStop() {
         super.onStop()
         try {
-            rt.ʽ().ﾞﾞ(this)
+            EventBus.getDefault().unregister(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -291,8 +291,8 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
             val mToolBar = sp21Appbar.toolbarSimpleLayout.toolbarSimple
             setSupportActionBar(mToolBar)
             supportActionBar?.let {
-                it.ﹳﹳ(true)
-                it.ʻʽ(true)
+                it.setHomeButtonEnabled(true)
+                it.setDisplayHomeAsUpEnabled(true)
             }
         }
     }
