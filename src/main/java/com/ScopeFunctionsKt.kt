@@ -3,7 +3,7 @@ package com
 /**
  * Calls the specified function block with `this` value as its receiver and returns `this` value.
  */
-public fun <T> T.apply( block: T.() -> Unit): T {
+public inline fun <T> T.apply( block: T.() -> Unit): T {
     block()
     return this
 }
@@ -11,14 +11,14 @@ public fun <T> T.apply( block: T.() -> Unit): T {
 /**
  * Calls the specified function block with `this` value as its argument and returns its result.
  */
-public fun <T, R> T.let( block: (T) -> R): R {
+public inline fun <T, R> T.let( block: (T) -> R): R {
     return block(this)
 }
 
 /**
  * Passes indices 0 until times; zero or negative times runs action never.
  */
-public fun repeat(times: Int,  action: (Int) -> Unit) {
+public inline fun repeat(times: Int,  action: (Int) -> Unit) {
     for (index in 0 until times) {
         action(index)
     }
@@ -27,7 +27,7 @@ public fun repeat(times: Int,  action: (Int) -> Unit) {
 /**
  * Calls the specified function block and returns its result.
  */
-public fun <R> run( block: () -> R): R {
+public inline fun <R> run( block: () -> R): R {
     return block()
 }
 
@@ -39,7 +39,7 @@ public fun todoWithReason( reason: String): Nothing {
     throw NotImplementedError("An operation is not implemented: $reason")
 }
 
-public fun <T> T.also( block: (T) -> Unit): T {
+public inline fun <T> T.also( block: (T) -> Unit): T {
     block(this)
     return this
 }
@@ -51,7 +51,7 @@ public fun <T, R> T.transform( block: (T) -> R): R {
 /**
  * A null result cannot tell a failed predicate from a null receiver that passed.
  */
-public fun <T> T.takeIf( predicate: (T) -> Boolean): T? {
+public inline fun <T> T.takeIf( predicate: (T) -> Boolean): T? {
     return if (predicate(this)) this else null
 }
 

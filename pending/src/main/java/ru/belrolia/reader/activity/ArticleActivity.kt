@@ -186,7 +186,7 @@ class ArticleActivity : BaseActivity(), ArticleLinkListener, TagSelectionListene
         if (intent.getBooleanExtra("isFromWidget", false)) {
             createdFrom = 80
             sourceType = 80
-            val paramsBuilder = AnalyticsEvent.ParamsBuilder()
+            val paramsBuilder = AnalyticsEvent.AnalyticsEventBuilder()
             if (!TextUtils.isEmpty(articleId)) {
                 articleId?.let { paramsBuilder.setArticleId(it) }
             }
@@ -334,7 +334,7 @@ class ArticleActivity : BaseActivity(), ArticleLinkListener, TagSelectionListene
                 progressView!!.startLoading()
                 FavoriteOperationTask(articleIssuer!!, articleId!!, 1).start()
                 if (!TextUtils.isEmpty(articleId)) {
-                    val paramsBuilder = AnalyticsEvent.ParamsBuilder()
+                    val paramsBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                     articleId?.let { paramsBuilder.setArticleId(it) }
                     AnalyticsTracker.getInstance()
                         .trackEvent(ReaderApp.getInstance(), "ArticleBecomeFavorite", paramsBuilder.build())
@@ -366,7 +366,7 @@ class ArticleActivity : BaseActivity(), ArticleLinkListener, TagSelectionListene
                     return true
                 }
                 if (!TextUtils.isEmpty(articleId)) {
-                    val paramsBuilder = AnalyticsEvent.ParamsBuilder()
+                    val paramsBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                     articleId?.let { paramsBuilder.setArticleId(it) }
                     AnalyticsTracker.getInstance()
                         .trackEvent(ReaderApp.getInstance(), "ArticleShare", paramsBuilder.build())
@@ -429,7 +429,7 @@ class ArticleActivity : BaseActivity(), ArticleLinkListener, TagSelectionListene
                     return true
                 }
                 if (!TextUtils.isEmpty(articleId)) {
-                    val paramsBuilder = AnalyticsEvent.ParamsBuilder()
+                    val paramsBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                     articleId?.let { paramsBuilder.setArticleId(it) }
                     AnalyticsTracker.getInstance()
                         .trackEvent(ReaderApp.getInstance(), "ArticleReportError", paramsBuilder.build())
@@ -543,7 +543,7 @@ class ArticleActivity : BaseActivity(), ArticleLinkListener, TagSelectionListene
                     .build()
                 ReaderApp.getInstance().mainHandler.post(launcher)
                 val paramsBuilder =
-                    AnalyticsEvent.ParamsBuilder().setArticleId(articleId!!).setScreen("Comments")
+                    AnalyticsEvent.AnalyticsEventBuilder().setArticleId(articleId!!).setScreen("Comments")
                         .build()
                 AnalyticsTracker.getInstance()
                     .trackEvent(ReaderApp.getInstance(), "ScreenView", paramsBuilder)
@@ -584,7 +584,7 @@ class ArticleActivity : BaseActivity(), ArticleLinkListener, TagSelectionListene
         if (fullArticleEvent.article != null && fullArticleEvent.article!!.body != null) {
             articleId = fullArticleEvent.article!!.id
             if (!TextUtils.isEmpty(articleId)) {
-                val paramsBuilder = AnalyticsEvent.ParamsBuilder()
+                val paramsBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                 articleId?.let { paramsBuilder.setArticleId(it) }
                 paramsBuilder.setArticleType(fullArticleEvent.article!!.type)
                 paramsBuilder.setScreen("Article")
@@ -710,7 +710,7 @@ class ArticleActivity : BaseActivity(), ArticleLinkListener, TagSelectionListene
                 // Marked loaded, so going back to it later reads storage instead of the network.
                 BackStack.getInstance().pushOrUpdate(articleId!!, articleIssuer!!, articleUrl!!, 0, true, sourceType)
                 if (!TextUtils.isEmpty(articleId)) {
-                    val paramsBuilder = AnalyticsEvent.ParamsBuilder()
+                    val paramsBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                     article?.let { paramsBuilder.setArticleType(it.type) }
                     articleId?.let { paramsBuilder.setArticleId(it) }
                     paramsBuilder.setScreen("Article")
@@ -854,7 +854,7 @@ class ArticleActivity : BaseActivity(), ArticleLinkListener, TagSelectionListene
 
             override fun onSetAdapterData(pDataList: ArrayList<IBodyItem>, articleType: String) {
                 if (!TextUtils.isEmpty(articleId)) {
-                    val paramsBuilder = AnalyticsEvent.ParamsBuilder()
+                    val paramsBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                     articleId?.let { paramsBuilder.setArticleId(it) }
                     paramsBuilder.setScreen("Article")
                     AnalyticsTracker.getInstance()
@@ -940,7 +940,7 @@ class ArticleActivity : BaseActivity(), ArticleLinkListener, TagSelectionListene
             if (fullArticle != null && fullArticle!!.body != null && !fullArticle!!.body!!.isEmpty()) {
                 BackStack.getInstance().pushOrUpdate(articleId!!, articleIssuer!!, articleUrl!!, 0, true, sourceType)
                 if (!TextUtils.isEmpty(articleId)) {
-                    val paramsBuilder = AnalyticsEvent.ParamsBuilder()
+                    val paramsBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                     paramsBuilder.setArticleId(articleId!!)
                     paramsBuilder.setArticleType(fullArticle!!.type)
                     paramsBuilder.setScreen("Article")
@@ -964,7 +964,7 @@ class ArticleActivity : BaseActivity(), ArticleLinkListener, TagSelectionListene
         if (article != null && article.body != null && !article.body!!.isEmpty()) {
             BackStack.getInstance().pushOrUpdate(articleId!!, articleIssuer!!, articleUrl!!, 0, true, sourceType)
             if (!TextUtils.isEmpty(articleId)) {
-                val paramsBuilder = AnalyticsEvent.ParamsBuilder()
+                val paramsBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                 paramsBuilder.setArticleId(articleId!!)
                 paramsBuilder.setArticleType(article.type)
                 paramsBuilder.setScreen("Article")

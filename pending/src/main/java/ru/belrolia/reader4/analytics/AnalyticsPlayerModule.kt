@@ -42,7 +42,7 @@ enum class AnalyticsPlayerModule {
             }
 
             if (interval.isNotEmpty()) {
-                val customParams = AnalyticsEvent.Builder()
+                val customParams = AnalyticsEvent.AnalyticsEventBuilder()
                         .putExtra(if (isRadio) "Live" else "Audio", interval)
                         .build()
                 AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "AudioListened",

@@ -46,7 +46,7 @@ class HorCardRecyclerView(itemView: View) : BaseViewHolder(itemView) {
                     // The ArticleOpen event is sent once per article; ArticleIdStore records which
                     // ones were already reported.
                     if (!articleIdStore.isShownArticle(articleShort)) {
-                        val eventBuilder = AnalyticsEvent.Builder()
+                        val eventBuilder = AnalyticsEvent.AnalyticsEventBuilder()
                                 .putExtra("BigDrumAction", "ArticleOpen")
 
                         AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "Feed", eventBuilder.build())

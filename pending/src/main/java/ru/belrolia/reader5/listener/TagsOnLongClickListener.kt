@@ -64,7 +64,7 @@ class TagsOnLongClickListener : View.OnLongClickListener {
                         .trackEvent(
                             ReaderApp.getInstance(),
                             "FavouriteTagDeleted",
-                            AnalyticsEvent.ParamsBuilder().build()
+                            AnalyticsEvent.AnalyticsEventBuilder().build()
                         )
                 } else {
                     cache.addPinnedTag(card)
@@ -75,7 +75,7 @@ class TagsOnLongClickListener : View.OnLongClickListener {
                         .trackEvent(
                             ReaderApp.getInstance(),
                             "FavouriteTagAdded",
-                            AnalyticsEvent.ParamsBuilder().build()
+                            AnalyticsEvent.AnalyticsEventBuilder().build()
                         )
                 }
             }

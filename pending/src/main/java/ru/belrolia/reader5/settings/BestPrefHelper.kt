@@ -187,6 +187,9 @@ inline operator fun <reified T : Any> SharedPreferences.get(
     }
 }
 
+@JvmName("setValue")
+fun set(prefs: SharedPreferences, key: String, value: Any?) = prefs.set(key, value)
+
 // GENERIC Function: Easy setter
 fun SharedPreferences.set(key: String, value: Any?) {
     when (value) {

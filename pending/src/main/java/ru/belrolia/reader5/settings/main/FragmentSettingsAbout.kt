@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ContentLoadTask
 import androidx.core.content.ContextCompat
-import androidx.core.content.ContextCompat
 import com.FontSizeUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

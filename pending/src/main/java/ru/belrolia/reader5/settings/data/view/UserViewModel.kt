@@ -10,7 +10,7 @@ import com.UserSession
 import java.io.File
 import java.io.IOException
 import java.net.URLEncoder
-import kotlin.collections.toSet
+import kotlin.collections.toList
 import kotlin.random.Random
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -184,7 +184,7 @@ class UserViewModel(
         set(prefs(), "first_user_name", user.firstName)
         set(prefs(), "user_email", user.email)
         set(prefs(), "user_avatar_url", user.avatarUrl)
-        set(prefs(), "providers", user.providers.map { provider -> provider.id }.toSet())
+        set(prefs(), "providers", user.providers.map { provider -> provider.id }.toList())
     }
 
     fun resetLoadingState() {
