@@ -35,28 +35,28 @@ object ArticleParser {
             !articleJson.has("title") ||
             !articleJson.has("url")
         ) return null
-        var articleId: String
+        var articleId: String = ""
         if (
             !articleJson["id"].isJsonPrimitive ||
             TextUtils.isEmpty(articleJson["id"].asString.also {
                 articleId = it
             })
         ) return null
-        var issuer: String
+        var issuer: String = ""
         if (
             !articleJson["issuer"].isJsonPrimitive ||
             TextUtils.isEmpty(articleJson["issuer"].asString.also {
                 issuer = it
             })
         ) return null
-        var title: String
+        var title: String = ""
         if (
             !articleJson["title"].isJsonPrimitive ||
             TextUtils.isEmpty(articleJson["title"].asString.also {
                 title = it
             })
         ) return null
-        var screenUrl: String
+        var screenUrl: String = ""
         if (
             !articleJson["url"].isJsonPrimitive ||
             TextUtils.isEmpty(articleJson["url"].asString.also {
@@ -86,8 +86,8 @@ object ArticleParser {
             articleId, issuer, title, screenUrl, publishedAt
         ).also {
             it.cover = cover
-            it.showReadAlso = isArticleExist
-            it.showTopMargin = isShowTopSpace
+            it.isShowReadAlso = isArticleExist
+            it.isShowTopMargin = isShowTopSpace
         }
     }
 }

@@ -27,7 +27,7 @@ object PhotobookParser {
                         // Entries that are not objects, or that MediaMapper maps to null, are
                         // skipped.
                         if (elementMedia.isJsonObject) {
-                            val singleMedia = MediaMapper.fromJson(elementMedia.asJsonObject)
+                            val singleMedia = MediaMapper.parseMedia(elementMedia.asJsonObject)
                             singleMedia?.let { mediaArray.add(it) }
                         }
                     }

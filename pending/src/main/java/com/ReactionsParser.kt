@@ -131,42 +131,42 @@ object ReactionsParser {
         val reactionsBodyItem =
             ReactionsBodyItem(pId, pIssuer, pUrl)
         // Pre-fill the default set of reaction units with zero counts
-        reactionsBodyItem.getReactionUnits().add(
+        reactionsBodyItem.reactionUnits.add(
             ReactionUnit(
                 5,
                 0,
                 false
             )
         )
-        reactionsBodyItem.getReactionUnits().add(
+        reactionsBodyItem.reactionUnits.add(
             ReactionUnit(
                 10,
                 0,
                 false
             )
         )
-        reactionsBodyItem.getReactionUnits().add(
+        reactionsBodyItem.reactionUnits.add(
             ReactionUnit(
                 20,
                 0,
                 false
             )
         )
-        reactionsBodyItem.getReactionUnits().add(
+        reactionsBodyItem.reactionUnits.add(
             ReactionUnit(
                 30,
                 0,
                 false
             )
         )
-        reactionsBodyItem.getReactionUnits().add(
+        reactionsBodyItem.reactionUnits.add(
             ReactionUnit(
                 40,
                 0,
                 false
             )
         )
-        reactionsBodyItem.getReactionUnits().add(
+        reactionsBodyItem.reactionUnits.add(
             ReactionUnit(
                 50,
                 0,

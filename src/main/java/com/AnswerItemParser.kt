@@ -58,10 +58,10 @@ object AnswerItemParser {
             val coverElement = json["cover"]
             // The cover is parsed only when it is a JSON object.
             if (coverElement.isJsonObject) {
-                cover = MediaMapper.parse(coverElement.asJsonObject)
+                cover = MediaMapper.parseMedia(coverElement.asJsonObject)
             }
         }
 
-        return AnswerItem(id, text, isRightAnswer, annotation, cover)
+        return AnswerItem(id!!, text, isRightAnswer, annotation, cover)
     }
 }

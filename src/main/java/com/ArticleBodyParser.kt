@@ -28,7 +28,7 @@ object ArticleBodyParser {
                 while (i < imax) {
                     val mediaEl = mediasArray[i]
                     if (mediaEl.isJsonObject) {
-                        val mediaItem = MediaMapper.map(mediaEl.asJsonObject)
+                        val mediaItem = MediaMapper.parseMedia(mediaEl.asJsonObject)
                         if (mediaItem != null) {
                             val bodyItem = BodyItem()
                             bodyItem.type = "media"

@@ -65,7 +65,7 @@ object VkBodyItemParser {
             }
         }
 
-        val externalMedia = mutableListOf<ExternalMedia>()
+        val externalMedia = arrayListOf<ExternalMedia>()
         if (vkontakteDataJson.has("medias")) {
             val mediasElement = vkontakteDataJson.get("medias")
             if (mediasElement.isJsonArray) {

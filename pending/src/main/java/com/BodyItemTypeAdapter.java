@@ -1,0 +1,158 @@
+package com;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import ru.belrolia.reader4.data.article.IBodyItem;
+import ru.belrolia.reader4.data.article.Media;
+import ru.belrolia.reader4.data.article.body.AnswerPoll;
+import ru.belrolia.reader4.data.article.body.BodyItem;
+import ru.belrolia.reader4.data.article.body.DateTimeBodyItem;
+import ru.belrolia.reader4.data.article.body.HeadlineBodyItem;
+import ru.belrolia.reader4.data.article.body.Poll;
+import ru.belrolia.reader4.data.article.body.QuoteItem;
+import ru.belrolia.reader4.data.article.body.TitleItem;
+import ru.belrolia.reader4.data.article.Author;
+
+/**
+ * Reads one element of an article's body JSON array into its body item, by its "type". The
+ * article's url, id and issuer are set before parsing: items that link back to the article
+ * (headline, poll) take them. Elements that are not objects, have no type, or that no parser
+ * accepts, give null (ArticleFull.generateBody drops the nulls).
+ */
+public class BodyItemTypeAdapter implements JsonDeserializer<IBodyItem> {
+
+    @Nullable
+    private String url;
+    @Nullable
+    private String id;
+    @Nullable
+    private String issuer;
+
+    public void setUrl(@Nullable String url) {
+        this.url = url;
+    }
+
+    public void setId(@Nullable String id) {
+        this.id = id;
+    }
+
+    public void setIssuer(@Nullable String issuer) {
+        this.issuer = issuer;
+    }
+
+    @Override
+    @Nullable
+    public IBodyItem deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        if (json == null || !json.isJsonObject()) {
+            return null;
+        }
+        JsonObject item = json.getAsJsonObject();
+        String type = string(item, "type");
+        if (TextUtils.isEmpty(type)) {
+            return null;
+        }
+        switch (type) {
+            case "html":
+            case "text": {
+                String html = string(item, "html");
+                if (html == null) {
+                    html = string(item, "text");
+                }
+                if (TextUtils.isEmpty(html)) {
+                    return null;
+                }
+                BodyItem bodyItem = new BodyItem();
+                bodyItem.setType("html");
+                bodyItem.setHtml(html);
+                return bodyItem;
+            }
+            case "headline": {
+                String title = string(item, "title");
+                if (TextUtils.isEmpty(title)) {
+                    return null;
+                }
+                Media cover = item.has("cover") && item.get("cover").isJsonObject()
+                        ? MediaMapper.INSTANCE.parseMedia(item.getAsJsonObject("cover")) : null;
+                return new HeadlineBodyItem(title, nonNull(id), nonNull(issuer), cover, url);
+            }
+            case "title":
+                return TextUtils.isEmpty(string(item, "title")) ? null : new TitleItem(string(item, "title"));
+            case "date": {
+                JsonElement publishedAt = item.get("publishedAt");
+                if (publishedAt == null || !publishedAt.isJsonPrimitive()) {
+                    return null;
+                }
+                return new DateTimeBodyItem(publishedAt.getAsLong(), 320);
+            }
+            case "quote": {
+                String quote = string(item, "text");
+                if (TextUtils.isEmpty(quote)) {
+                    return null;
+                }
+                String author = string(item, "author");
+                return new QuoteItem(quote, TextUtils.isEmpty(author) ? null : new Author(author, null, null));
+            }
+            case "lead":
+                return LeadBodyParser.INSTANCE.parseLead(item);
+            case "media":
+                return ArticleBodyParser.INSTANCE.parseBodyItem(item);
+            case "event":
+                return EventParser.INSTANCE.parseEvent(item);
+            case "photobook":
+                return PhotobookParser.INSTANCE.parse(item);
+            case "article":
+                return ArticleParser.INSTANCE.parseLinkedArticle(item, true, false);
+            case "vk":
+                return VkBodyItemParser.INSTANCE.parseVkBodyItem(item);
+            case "poll":
+                return parsePoll(item);
+            default:
+                return BodyItemFactory.INSTANCE.create(item, nonNull(issuer), nonNull(id));
+        }
+    }
+
+    @Nullable
+    private Poll parsePoll(JsonObject item) {
+        String pollId = string(item, "id");
+        String title = string(item, "title");
+        if (TextUtils.isEmpty(pollId) || TextUtils.isEmpty(title) || !item.has("answers") || !item.get("answers").isJsonArray()) {
+            return null;
+        }
+        ArrayList<AnswerPoll> answers = new ArrayList<>();
+        JsonArray array = item.getAsJsonArray("answers");
+        for (JsonElement answer : array) {
+            if (answer.isJsonObject()) {
+                AnswerPoll answerPoll = AnswerPollParser.INSTANCE.parse(answer.getAsJsonObject(), nonNull(issuer), pollId);
+                if (answerPoll != null) {
+                    answers.add(answerPoll);
+                }
+            }
+        }
+        if (answers.isEmpty()) {
+            return null;
+        }
+        return new Poll(pollId, title, nonNull(id), nonNull(issuer), answers, string(item, "cover"), string(item, "background"));
+    }
+
+    private static String nonNull(@Nullable String value) {
+        return value == null ? "" : value;
+    }
+
+    @Nullable
+    private static String string(JsonObject json, String name) {
+        JsonElement element = json.get(name);
+        return element == null || !element.isJsonPrimitive() ? null : element.getAsString();
+    }
+}
