@@ -282,4 +282,36 @@ public final class ApiEngine {
             throw new IllegalStateException(e);
         }
     }
+
+    // ---- articles (stubs.apiengine.Articles) -------------------------------------------------
+
+    public static Object getOneArticleData(Context context, Object token, String externalId, String itemType) { return Articles.getOneArticleData(context, token, externalId, itemType); }
+
+    public static Object getArticlesFullFromCachedBlock(Context context, Object token, String externalId) { return Articles.getArticlesFullFromCachedBlock(context, token, externalId); }
+
+    public static int updateOneArticle(Context context, Object token, String externalId, String itemType, String rubricGuid, String blockExtId) { return Articles.updateOneArticle(context, token, externalId, itemType, rubricGuid, blockExtId); }
+
+    public static void setArticleAsOpened(Context context, String key) { Articles.setArticleAsOpened(context, key); }
+
+    public static boolean isOpenedArticle(Context context, String key) { return Articles.isOpenedArticle(context, key); }
+
+    public static void commitOpenedArticle(Context context) { Articles.commitOpenedArticle(context); }
+
+    public static long getArticlesSize(Context context) { return Articles.getArticlesSize(context); }
+
+    public static void deleteArticlesCache(Context context, Object token) { Articles.deleteArticlesCache(context, token); }
+
+    public static Object getLikeDislikeBodyItem(Context context, Object token, String externalId, String itemType) { return Articles.getLikeDislikeBodyItem(context, token, externalId, itemType); }
+
+    public static int updateLikeDislikeBodyItem(Context context, Object token, String externalId, int value) { return Articles.updateLikeDislikeBodyItem(context, token, externalId, value); }
+
+    public static boolean hasPollAnswer(Context context, String pollData) { return Articles.hasPollAnswer(context, pollData); }
+
+    public static boolean isPollAnswerSelected(Context context, String pollData) { return Articles.isPollAnswerSelected(context, pollData); }
+
+    public static int getPollVotesAnswer(Context context, String pollData) { return Articles.getPollVotesAnswer(context, pollData); }
+
+    public static void updatePollAnswerResult(Context context, String blockExtId, String blockId, String choiceIds, int choiceCount, boolean multiple) { Articles.updatePollAnswerResult(context, blockExtId, blockId, choiceIds, choiceCount, multiple); }
+
+    public static void commitPollAnswerResult(Context context) { Articles.commitPollAnswerResult(context); }
 }

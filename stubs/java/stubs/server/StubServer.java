@@ -34,7 +34,8 @@ public final class StubServer {
 
     /** Every endpoint served; each job adds the ones it calls. */
     static final List<Endpoint> ENDPOINTS = Arrays.asList(
-            new HandshakeEndpoint()
+            new HandshakeEndpoint(),
+            new ArticleEndpoint()
     );
 
     private final HttpServer server;

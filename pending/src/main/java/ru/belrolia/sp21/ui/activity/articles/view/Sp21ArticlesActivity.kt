@@ -438,7 +438,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
 
             val feedId = if (articleParentSource == 10) "search" else (feed as Feed).id
 
-            val listOfArticles = restoredArticles ?: ArticleLoader.getInstance().getArticlesFull(feedId).list
+            val listOfArticles = restoredArticles ?: ArticleLoader.getInstance().buildArticleBundle(feedId).list
             prepareArticles(listOfArticles, articleId!!)
         }
     }

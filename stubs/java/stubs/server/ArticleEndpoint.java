@@ -1,0 +1,55 @@
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+
+/**
+ * Stand-in for one article of the articles source (handshake "sources.articles", src 40):
+ * GET {articles}/{id}?issuer=. Answers the data set's article of that issuer and id, with its
+ * page url ({base}/pages/articles/{id}) added; an unknown id or issuer gives 404, a missing
+ * issuer 400.
+ */
+public final class ArticleEndpoint implements Endpoint {
+
+    @Override
+    public String path() {
+        return "/articles/";
+    }
+
+    @Override
+    public void handle(HttpExchange exchange, Request request, DataSet data) throws IOException {
+        if (!"GET".equals(request.method)) {
+            StubServer.sendError(exchange, 405, "GET only");
+            return;
+        }
+        String issuer = request.param("issuer");
+        if (issuer == null || issuer.isEmpty()) {
+            StubServer.sendError(exchange, 400, "missing issuer");
+            return;
+        }
+        String id = request.path.substring(path().length());
+        JsonObject article = find(data, issuer, id);
+        if (article == null) {
+            StubServer.sendError(exchange, 404, "no article " + issuer + "/" + id);
+            return;
+        }
+        JsonObject answer = article.deepCopy();
+        if (!answer.has("url")) {
+            answer.addProperty("url", request.baseUrl + "/pages/articles/" + id);
+        }
+        StubServer.sendJson(exchange, 200, answer);
+    }
+
+    static JsonObject find(DataSet data, String issuer, String id) {
+        for (JsonElement element : data.get("articles").getAsJsonArray("articles")) {
+            JsonObject article = element.getAsJsonObject();
+            if (id.equals(article.get("id").getAsString()) && issuer.equals(article.get("issuer").getAsString())) {
+                return article;
+            }
+        }
+        return null;
+    }
+}
