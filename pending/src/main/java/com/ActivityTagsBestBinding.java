@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ru.belrolia.inosmi.ui.view.ProgressView;
+import ru.belrolia.reader4.ui.view.ProgressView;
 import ru.belrolia.reader.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -193,6 +193,6 @@ class ArticleBroadcastThread(val mFeedId: String, val mRequestId: String, val mA
 
     private fun getImageWidth(): Int {
         // 320 dp, converted to pixels for this screen.
-        return DisplayUtils2.dpToPx(320)
+        return DisplayUtils.dpToPx(320)
     }
 }

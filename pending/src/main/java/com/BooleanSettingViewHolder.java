@@ -47,14 +47,14 @@ public class BooleanSettingViewHolder extends RecyclerView.ViewHolder {
         checkedChangeListener = new CheckedChangeListener();
 
         if(titleTextSize < 1) {
-            if( DisplayUtils2.isSmallScreen() )
+            if( DisplayUtils.isSmallScreen() )
                 titleTextSize = 16;
             else
                 titleTextSize = 22;
         }
 
         if(descriptionTextSize < 1) {
-            if( DisplayUtils2.isSmallScreen() )
+            if( DisplayUtils.isSmallScreen() )
                 descriptionTextSize = 14;
             else
                 descriptionTextSize = 20;

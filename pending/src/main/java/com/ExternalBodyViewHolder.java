@@ -47,7 +47,7 @@ public class ExternalBodyViewHolder extends BaseBodyViewHolder {
         previewImage.setOnClickListener(linkClickListener);
 
         if (cachedImageHeight == 0)
-            cachedImageHeight = DisplayUtils2.dpToPx(320);
+            cachedImageHeight = DisplayUtils.dpToPx(320);
     }
 
     public void onBind(@NonNull ExternalBaseBodyItem item) {
@@ -96,7 +96,7 @@ public class ExternalBodyViewHolder extends BaseBodyViewHolder {
             srcHeight = this.item.getPosterHeight();
         }
 
-        int[] fitSize = DisplayUtils2.fitSize(srcWidth, srcHeight, cachedImageHeight);
+        int[] fitSize = DisplayUtils.getScaledDimension(srcWidth, srcHeight, cachedImageHeight);
         // The fitted width/height ratio sets the view's shape before the image arrives.
         double ratio = (double)fitSize[0] / fitSize[1];
         ((ScaledImageView)previewImage).setRatio(ratio);

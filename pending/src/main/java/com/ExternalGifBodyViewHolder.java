@@ -84,7 +84,7 @@ public class ExternalGifBodyViewHolder extends BaseBodyViewHolder implements Dow
         visibilityChecker = (VisibilityCheckerView) itemView.findViewById(R.id.item_body_gif_visibility_checker);
 
         if (maxWidth == 0)
-            maxWidth = DisplayUtils2.dpToScreenPx(320);
+            maxWidth = DisplayUtils.dpToPx(320);
     }
 
     /**
@@ -156,7 +156,7 @@ public class ExternalGifBodyViewHolder extends BaseBodyViewHolder implements Dow
             previewType = 0;
         }
 
-        int[] wh = DisplayUtils2.computeScaledSize(w, h, maxWidth);
+        int[] wh = DisplayUtils.getScaledDimension(w, h, maxWidth);
         final double ratio = wh[0] / (double) wh[1];
         ((ScaledImageView)previewImageView).setRatio(ratio);
 

@@ -15,7 +15,7 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.body.ExternalInstagramBodyItem;
 import ru.belrolia.reader4.data.article.body.ExternalMedia;
-import ru.belrolia.reader4.ui.view.RoundedImageView;
+import ru.belrolia.reader5.ui.view.RoundedImageView;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
 import androidx.core.content.ContextCompat;
@@ -104,7 +104,7 @@ public class ExternalInstagramViewHolder extends BaseBodyViewHolder {
 
 		// Computed only once; 0 is the "not yet set" marker.
 		if (cachedWidth == 0) {
-			cachedWidth = DisplayUtils2.toPx(320);
+			cachedWidth = DisplayUtils.dpToPx(320);
 		}
 
 		pagerGroup = itemView.findViewById(R.id.item_external_pager_group);
@@ -113,10 +113,10 @@ public class ExternalInstagramViewHolder extends BaseBodyViewHolder {
 		pager = (SizedViewPager) itemView.findViewById(R.id.item_external_viewpager);
 		// On phones the pager is forced to a 1/3 aspect with 18dp side margins; tablets keep the
 		// layout's values. The cast assumes the pager's parent is a LinearLayout.
-		if (!DisplayUtils2.isTablet()) {
+		if (!DisplayUtils.isTablet()) {
 			pager.setRequiredAspectRation(1. / 3.);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) pager.getLayoutParams();
-			params.leftMargin = params.rightMargin = DisplayUtils2.dpToPx(18);
+			params.leftMargin = params.rightMargin = DisplayUtils.dpToPx(18);
 			pager.setLayoutParams(params);
 		}
 		pageIndicator = (PageIndicatorView) itemView.findViewById(R.id.item_external_page_indicator);
@@ -161,7 +161,7 @@ public class ExternalInstagramViewHolder extends BaseBodyViewHolder {
 			previewImage.setRoundedCorners(0);
 		} else {
 			previewImage.setRoundedCorners(12);
-			previewImage.setCornerRadius(DisplayUtils2.dpToPx(6));
+			previewImage.setCornerRadius(DisplayUtils.dpToPx(6));
 		}
 
 		// Empty URLs are stored as null, so each listener holds either a real URL or null.
@@ -198,7 +198,7 @@ public class ExternalInstagramViewHolder extends BaseBodyViewHolder {
 			height = this.item.getPosterHeight();
 		}
 
-		int[] sizes = DisplayUtils2.calculateImageSize(width, height, cachedWidth);
+		int[] sizes = DisplayUtils.getScaledDimension(width, height, cachedWidth);
 		double ratio = (double) sizes[0] / sizes[1];
 
 		previewImage.setRatio(ratio);
@@ -273,7 +273,7 @@ public class ExternalInstagramViewHolder extends BaseBodyViewHolder {
 		int size = this.item.getMedias().size();
 		// On phones, an odd count above 1 shows one dot fewer: 5 medias give 4 dots, 3 give 2, and
 		// 1 stays 1. Tablets always show the full count.
-		if (!DisplayUtils2.isTablet()) {
+		if (!DisplayUtils.isTablet()) {
 			if (!this.item.getMedias().isEmpty() && this.item.getMedias().size() % 2 != 0) {
 				if (this.item.getMedias().size() > 1) {
 					size = this.item.getMedias().size() - 1;

@@ -71,7 +71,7 @@ public class ExternalPlaybuzzViewHolder extends BaseBodyViewHolder {
 		previewImage.setOnClickListener(urlListener);
 
 		if (cachedWidth == 0) {
-			cachedWidth = DisplayUtils2.toPx(320);
+			cachedWidth = DisplayUtils.dpToPx(320);
 		}
 	}
 
@@ -135,7 +135,7 @@ public class ExternalPlaybuzzViewHolder extends BaseBodyViewHolder {
 			height = this.item.getPosterHeight();
 		}
 
-		int[] sizes = DisplayUtils2.calculateImageSize(width, height, cachedWidth);
+		int[] sizes = DisplayUtils.getScaledDimension(width, height, cachedWidth);
 		// The cast below requires the layout's preview view to be a ScaledImageView; any other
 		// ImageView throws ClassCastException at bind time.
 		double ratio = (double) sizes[0] / sizes[1];

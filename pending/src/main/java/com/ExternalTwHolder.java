@@ -13,7 +13,7 @@ import com.rd.PageIndicatorView;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.body.ExternalTwBodyItem;
-import ru.belrolia.reader4.ui.view.RoundedImageView;
+import ru.belrolia.reader5.ui.view.RoundedImageView;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
 import androidx.core.content.ContextCompat;
@@ -134,7 +134,7 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
 
         // Only the first holder built computes this. Later holders reuse the stored width.
         if (imageWidth == 0) {
-            imageWidth = DisplayUtils2.scaleWidth(320);
+            imageWidth = DisplayUtils.dpToPx(320);
         }
 
         pagerGroup = view.findViewById(R.id.item_external_pager_group);
@@ -144,11 +144,11 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
 
         // On phones the pager gets a 1/3 aspect ratio and 18dp side margins. The cast requires the
         // pager's parent to be a LinearLayout; any other parent throws ClassCastException.
-        if (!DisplayUtils2.isTablet()) {
+        if (!DisplayUtils.isTablet()) {
             viewPager.setRequiredAspectRation(1 / 3d);
             LinearLayout.LayoutParams layoutParams =
                 (LinearLayout.LayoutParams) viewPager.getLayoutParams();
-            layoutParams.leftMargin = layoutParams.rightMargin = DisplayUtils2.dpToPx(18);
+            layoutParams.leftMargin = layoutParams.rightMargin = DisplayUtils.dpToPx(18);
             viewPager.setLayoutParams(layoutParams);
         }
 
@@ -246,7 +246,7 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
             previewImage.setRoundedCorners(0);
         } else {
             previewImage.setRoundedCorners(12);
-            previewImage.setCornerRadius(DisplayUtils2.dpToPx(6));
+            previewImage.setCornerRadius(DisplayUtils.dpToPx(6));
         }
 
         if (TextUtils.isEmpty(item.getUrl())) {
@@ -287,7 +287,7 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
             height = item.getPosterHeight();
         }
 
-        final int[] rect = DisplayUtils2.fitSize(width, height, imageWidth);
+        final int[] rect = DisplayUtils.getScaledDimension(width, height, imageWidth);
         final double ratio = (double) rect[0] / rect[1];
         previewImage.setRatio(ratio);
 
@@ -373,7 +373,7 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
 
         // On phones an odd count above 1 drops one page from the indicator: 5 gives 4, 4 stays 4,
         // 1 stays 1. Tablets show the full count.
-        if (DisplayUtils2.isTablet()) {
+        if (DisplayUtils.isTablet()) {
             count = item.getMedias().size();
         } else {
             if (item.getMedias().isEmpty() || item.getMedias().size() % 2 == 0) {

@@ -16,7 +16,7 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.article.body.ExternalMedia;
 import ru.belrolia.reader4.data.article.body.ExternalVkBodyItem;
-import ru.belrolia.reader4.ui.view.RoundedImageView;
+import ru.belrolia.reader5.ui.view.RoundedImageView;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
 import androidx.core.content.ContextCompat;
@@ -102,7 +102,7 @@ public class ExternalVkBodyViewHolder extends BaseBodyViewHolder {
 
         // Computed once from 320dp; later holders reuse the stored value.
         if (maxWidth == 0) {
-            maxWidth = DisplayUtils2.dpToScreenPx(320);
+            maxWidth = DisplayUtils.dpToPx(320);
         }
 
         pagerGroup = itemView.findViewById(R.id.item_external_pager_group);
@@ -110,12 +110,12 @@ public class ExternalVkBodyViewHolder extends BaseBodyViewHolder {
         viewPager = (SizedViewPager)itemView.findViewById(R.id.item_external_viewpager);
         // Phones only. The cast requires the pager's parent to be a LinearLayout; any other parent
         // throws ClassCastException here.
-        if (!DisplayUtils2.isTablet()) {
+        if (!DisplayUtils.isTablet()) {
             viewPager.setRequiredAspectRation(0.3333333333333333);
             LinearLayout.LayoutParams vl;
             vl = (LinearLayout.LayoutParams)viewPager.getLayoutParams();
             vl.leftMargin = vl.rightMargin =
-                    DisplayUtils2.dpToPx(18);
+                    DisplayUtils.dpToPx(18);
             viewPager.setLayoutParams(vl);
         }
 
@@ -164,7 +164,7 @@ public class ExternalVkBodyViewHolder extends BaseBodyViewHolder {
             previewImageView.setRoundedCorners(0);
         } else {
             previewImageView.setRoundedCorners(12);
-            previewImageView.setCornerRadius(DisplayUtils2.dpToPx(6));
+            previewImageView.setCornerRadius(DisplayUtils.dpToPx(6));
         }
 
         // Empty URLs are passed on as null, so each listener sees only one form of "no link".
@@ -202,7 +202,7 @@ public class ExternalVkBodyViewHolder extends BaseBodyViewHolder {
             hisrc = item.getPosterHeight();
         }
 
-        int[] wh = DisplayUtils2.computeScaledSize(wdsrc, hisrc, maxWidth);
+        int[] wh = DisplayUtils.getScaledDimension(wdsrc, hisrc, maxWidth);
         // The ratio is width over height, taken after scaling to maxWidth.
         double ratio = wh[0] / (double) wh[1];
         previewImageView.setRatio(ratio);
@@ -277,7 +277,7 @@ public class ExternalVkBodyViewHolder extends BaseBodyViewHolder {
 
         // On phones an odd page count above one is shown one page shorter
         int count = item.getMedias().size();
-        if (!DisplayUtils2.isTablet() && !item.getMedias().isEmpty()
+        if (!DisplayUtils.isTablet() && !item.getMedias().isEmpty()
                 && (item.getMedias().size() % 2 != 0) && item.getMedias().size() > 1) {
             count = item.getMedias().size() - 1;
         }

@@ -105,7 +105,7 @@ public class GdprPagerAdapter extends PagerAdapter {
             privacyWebView = v.findViewById(R.id.content_gdpr_webview);
             final WebSettings privacyWebSettings = privacyWebView.getSettings();
             // The HTML default font size is 18, or 14 when small fonts are in use.
-            privacyWebSettings.setDefaultFontSize(!DisplayUtils.useSmallFont() ? 18 : 14);
+            privacyWebSettings.setDefaultFontSize(!DisplayUtils.isSmallScreen() ? 18 : 14);
             privacyWebSettings.setJavaScriptEnabled(true);
             privacyWebView.setBackgroundColor(ThemeColors.whiteBlackGrayColor(context, th));
             // This client returns true only when an external app actually started, so the WebView
@@ -151,7 +151,7 @@ public class GdprPagerAdapter extends PagerAdapter {
             });
             cookieWebView = v.findViewById(R.id.content_gdpr_webview);
             final WebSettings cookieWebSettings = cookieWebView.getSettings();
-            cookieWebSettings.setDefaultFontSize(!DisplayUtils.useSmallFont() ? 18 : 14);
+            cookieWebSettings.setDefaultFontSize(!DisplayUtils.isSmallScreen() ? 18 : 14);
             cookieWebSettings.setJavaScriptEnabled(true);
             cookieWebView.setBackgroundColor(ThemeColors.whiteBlackGrayColor(context, th));
             cookieWebView.setWebViewClient(new WebViewClient() {

@@ -50,8 +50,8 @@ public class MediaPagerAdapter2 extends PagerAdapter {
 
         // Target size for image requests, for example 640 x 360 px in landscape if 320 dp is 640
         // px, or 640 x 640 px in portrait.
-        itemWidth = DisplayUtils2.dpToPx(320);
-        if (DisplayUtils2.getOrientation(DisplayHelper.getActivity(context)) == Configuration.ORIENTATION_LANDSCAPE) {
+        itemWidth = DisplayUtils.dpToPx(320);
+        if (DisplayUtils.getOrientation(DisplayHelper.getActivity(context)) == Configuration.ORIENTATION_LANDSCAPE) {
             itemHeight = (itemWidth * 9) / 16;
         } else {
             itemHeight = itemWidth;

@@ -57,7 +57,7 @@ public class MediaViewHolder extends BaseBodyViewHolder {
 
         // Static, so only the first holder to see 0 computes it and later holders reuse the value.
         if (defaultImageWidth == 0) {
-            defaultImageWidth = DisplayUtils2.dpToPx(320);
+            defaultImageWidth = DisplayUtils.dpToPx(320);
         }
     }
 
@@ -184,7 +184,7 @@ public class MediaViewHolder extends BaseBodyViewHolder {
 
         // dimen[0] acts as width and dimen[1] as height. For example, {960, 640} gives a ratio of
         // 1.5, and the URL call receives them as height, width.
-        int[] dimen = DisplayUtils2.calculateImageSize(width, height, defaultImageWidth);
+        int[] dimen = DisplayUtils.getScaledDimension(width, height, defaultImageWidth);
         if (mediaImageView instanceof ScaledImageView) {
             double ratio = (double) dimen[0] / (double) dimen[1];
             ((ScaledImageView) mediaImageView).setRatio(ratio);

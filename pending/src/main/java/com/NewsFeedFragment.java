@@ -216,7 +216,7 @@ public class NewsFeedFragment extends BaseFragment {
                 final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
                 layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
                 recyclerView.setLayoutManager(layoutManager);
-                recyclerView.addItemDecoration(new GridSpaceItemDecoration(DisplayUtils.dp(78), spanCount));
+                recyclerView.addItemDecoration(new GridSpaceItemDecoration(DisplayUtils.dpToPx(78), spanCount));
             } else {
                 //linear layout manager for tablet
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -229,7 +229,7 @@ public class NewsFeedFragment extends BaseFragment {
                         recyclerView.setBackgroundResource(R.color.media_cell_list_bg_b_theme);
                     }
 
-                    recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dp(54)));
+                    recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(54)));
                 }
             }
             newsAdapter.setFeedId(feedId);
@@ -241,7 +241,7 @@ public class NewsFeedFragment extends BaseFragment {
 
                 layoutAdapter = new VirtualLayoutAdapter(layoutManager, true);
                 // Index 0 places this decoration ahead of any added later.
-                recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dp(78)), 0);
+                recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(78)), 0);
                 recyclerView.setAdapter(layoutAdapter);
             } else {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -492,8 +492,8 @@ public class NewsFeedFragment extends BaseFragment {
             ArrayList<IArticle> bundle = articles.getList();
 
             int index = 0;
-            int paddingLeftRight = DisplayUtils.dp(24);
-            int paddingTopBottom = DisplayUtils.dp(6);
+            int paddingLeftRight = DisplayUtils.dpToPx(24);
+            int paddingTopBottom = DisplayUtils.dpToPx(6);
             // The event's list is drained into cells in a fixed pattern. First comes one large
             // card, then a column of up to three, a grid of up to three, a grid of up to two, and
             // another column of up to three. After that the grid, grid, column cycle repeats.
@@ -527,7 +527,7 @@ public class NewsFeedFragment extends BaseFragment {
 
                     // Width leaves out both side paddings and two extra 12 dp gaps. With 72 px
                     // padding and 36 px gaps on a 1080 px screen that is 864 px.
-                    final int cellWidth = (layoutWidth - (paddingLeftRight * 2) - (DisplayUtils.dp(12) * 2));
+                    final int cellWidth = (layoutWidth - (paddingLeftRight * 2) - (DisplayUtils.dpToPx(12) * 2));
                     // Height is two ninths of the width. For example, 864 px gives 864 / 3 * 2 / 3
                     // = 192 px.
                     final int cellHeight = (int) (cellWidth / 3.f * 2.f / 3.f);
@@ -556,7 +556,7 @@ public class NewsFeedFragment extends BaseFragment {
                     gridHelper.setColumnWeights(new float[]{66.5f, 33.5f});
                     gridHelper.setAspectRatio(Float.NaN); //always layout as big as the children
                     gridHelper.setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight, paddingTopBottom);
-                    final int cellWidth = layoutWidth - (paddingLeftRight * 2) - DisplayUtils.dp(12);
+                    final int cellWidth = layoutWidth - (paddingLeftRight * 2) - DisplayUtils.dpToPx(12);
                     // Truncation happens before doubling. A 900 px width gives (int)(900 / 3 * 2 /
                     // 3) = 200, then 400.
                     final int cellHeight = (int) (cellWidth / 3.f * 2.f / 3.f) * 2;
@@ -585,7 +585,7 @@ public class NewsFeedFragment extends BaseFragment {
                     gridHelper.setColumnWeights(new float[]{50.0f, 50.f});
                     gridHelper.setAspectRatio(50);
                     gridHelper.setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight, paddingTopBottom);
-                    final int cellWidth = layoutWidth - (paddingLeftRight * 2) - DisplayUtils.dp(12);
+                    final int cellWidth = layoutWidth - (paddingLeftRight * 2) - DisplayUtils.dpToPx(12);
                     // Height is one third of the width, for example 300 px for a 900 px cell.
                     final int cellHeight = (int) (cellWidth / 3.0f);
                     if (bundle.size() > 1) {

@@ -52,7 +52,7 @@ public class ProgressIndicator extends Drawable {
         interpolator = new AccelerateDecelerateInterpolator();
 
         paint = new Paint();
-        paint.setColor(DisplayUtils.getColor(resourceId));
+        paint.setColor(ScreenUtils2.getColor(resourceId));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         paint.setAntiAlias(true);

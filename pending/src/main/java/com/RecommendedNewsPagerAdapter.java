@@ -48,7 +48,7 @@ public class RecommendedNewsPagerAdapter extends PagerAdapter
     public RecommendedNewsPagerAdapter(@NonNull Context context, @NonNull ArrayList<IArticle> articles)
     {
         inflater = LayoutInflater.from(context);
-        screenWidth = DisplayUtils2.scaleWidth(320);
+        screenWidth = DisplayUtils.dpToPx(320);
         // The card is two thirds of the scaled width, truncated toward zero. For a screenWidth of
         // 320 this gives 213 (from 213.33).
         cardWidth = (int) (screenWidth * 0.6666666666666666);
@@ -84,10 +84,10 @@ public class RecommendedNewsPagerAdapter extends PagerAdapter
 
         enclosureView = view.findViewById(R.id.item_recommended_news_enclosure_scaled_image_view);
         // Only phones get 6 dp side margins on the cover. Tablets keep the layout's own margins.
-        if (!DisplayUtils2.isTablet())
+        if (!DisplayUtils.isTablet())
         {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) enclosureView.getLayoutParams();
-            params.rightMargin = params.leftMargin = DisplayUtils2.dpToPx(6);
+            params.rightMargin = params.leftMargin = DisplayUtils.dpToPx(6);
             enclosureView.setLayoutParams(params);
         }
 
@@ -110,7 +110,7 @@ public class RecommendedNewsPagerAdapter extends PagerAdapter
 
         int fontSize = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
 
-        if (DisplayUtils2.isTablet())
+        if (DisplayUtils.isTablet())
         {
             titleValueTextView.setTextSize(FontSizeUtil.scaleTextSize(fontSize,
             container.getContext().getResources().getDimension(R.dimen.text_size_news_title)));
@@ -329,7 +329,7 @@ public class RecommendedNewsPagerAdapter extends PagerAdapter
     public float getPageWidth(int position) {
         // On phones each page takes half the pager width, so two cards are visible. On tablets a
         // page fills the whole width.
-        float widthFactor = DisplayUtils2.isTablet() ? 1.0f : 0.5f;
+        float widthFactor = DisplayUtils.isTablet() ? 1.0f : 0.5f;
         return widthFactor;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.BubbleAnimation
-import com.DisplayUtils2
+import com.DisplayUtils
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import com.getNumberText
@@ -63,7 +63,7 @@ class RadioSp21ReactionView : RelativeLayout {
         if (!bubbledUp) return
         bubbledUp = false
 
-        val bubbledUp = BubbleAnimation(imageIcon, DisplayUtils2.dpToPx(ICON_SIZE_DP))
+        val bubbledUp = BubbleAnimation(imageIcon, DisplayUtils.dpToPx(ICON_SIZE_DP))
         bubbledUp.duration = ANIMATION_DURATION
         imageIcon.startAnimation(bubbledUp)
     }
@@ -79,7 +79,7 @@ class RadioSp21ReactionView : RelativeLayout {
         }
 
         // If dpToPx(40) gives 80 px, the expanded size is 80 × 1.8 = 144 px.
-        val size = ((DisplayUtils2.dpToPx(ICON_SIZE_DP) * ANIMATION_SCALE).toInt())
+        val size = ((DisplayUtils.dpToPx(ICON_SIZE_DP) * ANIMATION_SCALE).toInt())
         val bubbledUp = BubbleAnimation(imageIcon, size)
         bubbledUp.duration = ANIMATION_DURATION
         imageIcon.startAnimation(bubbledUp)

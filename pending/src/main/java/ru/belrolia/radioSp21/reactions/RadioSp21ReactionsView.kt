@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 
 import com.AnalyticsEvent
 import com.AnalyticsTracker
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.ErrorLogger
 import com.ReactionCommentPostThread
 import com.ReactionPostThread
@@ -42,13 +42,13 @@ class RadioSp21ReactionsView : LinearLayout {
      * On tablets the cap is the shorter screen side minus 60dp, so it is the same in portrait and
      * landscape; on phones it is a fixed 640dp. It is computed once, when the view is created.
      */
-    private val MAX_WIDTH = if (DisplayUtils2.isTablet()) {
-        val width = DisplayUtils2.screenWidth()
-        val height = DisplayUtils2.screenHeight()
+    private val MAX_WIDTH = if (DisplayUtils.isTablet()) {
+        val width = DisplayUtils.getScreenWidth()
+        val height = DisplayUtils.getScreenHeight()
         val minSide = if (width < height) width else height
-        minSide - DisplayUtils2.dpToPx(60)
+        minSide - DisplayUtils.dpToPx(60)
     } else {
-        DisplayUtils2.dpToPx(640)
+        DisplayUtils.dpToPx(640)
     }
 
     private var startDrawable: Drawable? = null

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ru.belrolia.inosmi.ui.view.ProgressView
+import ru.belrolia.reader4.ui.view.ProgressView
 import ru.belrolia.reader.activity.ArticleActivity
 import ru.belrolia.reader.activity.ArticlesActivity
 import ru.belrolia.reader4.ApiEngineHelper

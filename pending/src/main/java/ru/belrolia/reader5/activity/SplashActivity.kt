@@ -52,7 +52,7 @@ class SplashActivity : AnimationOverriddenActivityBase() {
         AppCompatDelegate.setDefaultNightMode(if (isDarkModeApp) AppCompatDelegate.MODE_NIGHT_YES
         else AppCompatDelegate.MODE_NIGHT_NO)
 
-        if (!DisplayUtils.isTablet) {
+        if (!DisplayUtils.isTablet()) {
             @Suppress("SourceLockedOrientationActivity")
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import com.DisplayUtils2
+import com.DisplayUtils
 import androidx.viewpager.widget.PagerAdapter
 import com.nostra13.universalimageloader.core.ImageLoader
 import ru.belrolia.reader.R
@@ -46,9 +46,9 @@ class ExternalMediaPagerAdapter constructor(
         val imageView = v.findViewById<RoundedImageView>(R.id.item_external_media_enclosure_scaled_image_view)
 
         // On phones, pages get 6dp side margins; tablets keep the layout's margins.
-        if (!DisplayUtils2.isTablet()) {
+        if (!DisplayUtils.isTablet()) {
             val params = imageView.layoutParams as RelativeLayout.LayoutParams
-            val dpToPx = DisplayUtils2.dpToPx(6)
+            val dpToPx = DisplayUtils.dpToPx(6)
             params.rightMargin = dpToPx
             params.leftMargin = dpToPx
             imageView.layoutParams = params
@@ -59,7 +59,7 @@ class ExternalMediaPagerAdapter constructor(
         // The pager kind must be set before pages are built, because it is read only here.
         if (mIsTwitterPager) {
             imageView.setRoundedCorners(12)
-            imageView.cornerRadius = v.resources.getDimensionPixelSize(R.dimen.corner_radius_img_best).toFloat()
+            imageView.cornerRadius = v.resources.getDimensionPixelSize(R.dimen.corner_radius_img_best)
         } else if (mIsInstagramPager) {
             imageView.setRoundedCorners(0)
         }
@@ -126,7 +126,7 @@ class ExternalMediaPagerAdapter constructor(
      * On phones each page is half the pager's width, so two pages show side by side.
      */
     override fun getPageWidth(position: Int): Float {
-        return if (DisplayUtils2.isTablet()) 1f else 0.5f
+        return if (DisplayUtils.isTablet()) 1f else 0.5f
     }
 
     override fun isViewFromObject(v: View, obj: Any): Boolean {

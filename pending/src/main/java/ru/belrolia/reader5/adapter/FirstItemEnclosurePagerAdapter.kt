@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter
 
 import androidx.core.content.ContextCompat
 import com.DisplayHelper
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.MediaViewHolder
 import androidx.annotation.MainThread
 import androidx.core.view.ViewCompat
@@ -60,7 +60,7 @@ class FirstItemEnclosurePagerAdapter(context: Context, pData: ArrayList<Media>?)
                 // loader.
                 if (!TextUtils.isEmpty(item.id)) {
                     imageView.setRatio(1.5)
-                    imageWidth = DisplayUtils2.dpToPx(320)
+                    imageWidth = DisplayUtils.dpToPx(320)
                     // This overwrites the size set in init. For example, 320 dp at density 2 is
                     // 640 px wide, and 640 / 1.5 gives 426 px high, which matches the 1.5 ratio
                     // set on the view.
@@ -179,8 +179,8 @@ class FirstItemEnclosurePagerAdapter(context: Context, pData: ArrayList<Media>?)
         mDatas = ArrayList()
         mFullData = ArrayList()
         inflater = LayoutInflater.from(context)
-        imageWidth = DisplayUtils2.dpToPx(320)
-        imageHeight = if (DisplayUtils2.getDisplayType(DisplayHelper.getOrientation(context)) == 2) {
+        imageWidth = DisplayUtils.dpToPx(320)
+        imageHeight = if (DisplayUtils.getOrientation(context) == 2) {
             imageWidth
         } else {
             imageWidth

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ArticleAdapterListener
 import com.BaseViewHolder
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.EmptyHolder
 import com.MathUtils
 
@@ -65,10 +65,10 @@ class HorCardRecyclerAdapter(context: Context, val pData:ArrayList<IArticle>, pr
             marginRight = marginWidth
             // Only one shift margin is subtracted, so a 1080 px screen with a 60 px shift gives
             // 1020 px.
-            return DisplayUtils2.getScreenWidth() - marginRight
+            return DisplayUtils.getScreenWidth() - marginRight
         }
         fun getPhoneDrumHeight(): Int {
-            return if (DisplayUtils2.isTablet()) {
+            return if (DisplayUtils.isTablet()) {
                 // On tablets the height follows ScreenUtils width scaled by the aspect, not the
                 // 56% rule.
                 MathUtils.roundToInt(ScreenUtils.scrWPx() * getAspect())
@@ -76,7 +76,7 @@ class HorCardRecyclerAdapter(context: Context, val pData:ArrayList<IArticle>, pr
                 // Integer division truncates before multiplying. A 1080 px short side gives 1080 /
                 // 100 = 10, times 56 is 560, not 604. Height is then 560 / 3 * 2 = 373.33 before
                 // rounding.
-                val value = Math.min(DisplayUtils2.getScreenWidth(), DisplayUtils2.getScreenHeight()) / 100 * 56
+                val value = Math.min(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight()) / 100 * 56
                 MathUtils.roundToInt((value / 3.0) * 2.0)
             }
         }
@@ -108,17 +108,17 @@ class HorCardRecyclerAdapter(context: Context, val pData:ArrayList<IArticle>, pr
         var itemHeight:Int = getPhoneDrumHeight()
         // On phones the width uses the same 56% base as the height, so a card is about 3:2, for
         // example 560 x 373.
-        var viewWidth :Int =  if (DisplayUtils2.isTablet()) getPhoneDrumWidth() else Math.min(DisplayUtils2.getScreenWidth(),DisplayUtils2.getScreenHeight())/100*56
+        var viewWidth :Int =  if (DisplayUtils.isTablet()) getPhoneDrumWidth() else Math.min(DisplayUtils.getScreenWidth(),DisplayUtils.getScreenHeight())/100*56
 
         if (cardMode() != CardMode.ManyCards) {
             if (cardMode() == CardMode.OneCard) {
                 marginStartEnd= view.context.resources.getDimensionPixelSize(R.dimen.best_feed_hor_list_item_start_end_margin)
                 // A single card spans the screen width minus one start/end margin.
-                viewWidth  = DisplayUtils2.getScreenWidth() - marginStartEnd
+                viewWidth  = DisplayUtils.getScreenWidth() - marginStartEnd
             }
             else if (cardMode() == CardMode.TwoCards) {
                 marginStartEnd = view.context.resources.getDimensionPixelSize(R.dimen.best_feed_hor_list_two_item_start_end_margin)
-                val twoViewWidth = DisplayUtils2.getScreenWidth() /2 -  marginStartEnd
+                val twoViewWidth = DisplayUtils.getScreenWidth() /2 -  marginStartEnd
                 if (viewWidth < twoViewWidth) { //widen the card to at least half the screen width minus the margin for 2 items
                     viewWidth = twoViewWidth
                 }
@@ -176,7 +176,7 @@ class HorCardRecyclerAdapter(context: Context, val pData:ArrayList<IArticle>, pr
             }
             TYPE_STUB_HOR_ITEM -> {
                 val vv = LayoutInflater.from(view.context)
-                    .inflate(if (DisplayUtils2.isTablet()) R.layout.item_horizontal_news_adapter_stub else R.layout.item_horizontal_news_adapter_stub_tablet, view, false)
+                    .inflate(if (DisplayUtils.isTablet()) R.layout.item_horizontal_news_adapter_stub else R.layout.item_horizontal_news_adapter_stub_tablet, view, false)
                 vv.layoutParams = params
                 viewHolder = HorStubHolder(vv)
             }

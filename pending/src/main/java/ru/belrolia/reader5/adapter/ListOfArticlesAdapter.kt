@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.AuthorialItemBinding
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.EmptyHolder
 import com.ItemArticleFeedBinding
 import com.ItemArticleMultimediaBinding
@@ -56,7 +56,7 @@ class ListOfArticlesAdapter(context: Context, private val onClickListener: Artic
 
     init {
         // This cast is outside the try, so the context must be an Activity or construction throws.
-        orientation = DisplayUtils2.getOrientation(context as Activity)
+        orientation = DisplayUtils.getOrientation(context as Activity)
         feedTitle = ""
 
         var realX = 0
@@ -76,7 +76,7 @@ class ListOfArticlesAdapter(context: Context, private val onClickListener: Artic
             // the shorter side of the screen
             width = if (realX < realY) realX else realY
             mScreenWidth = width
-            orientation = DisplayUtils2.getOrientation(context as Activity)
+            orientation = DisplayUtils.getOrientation(context as Activity)
         } catch (ignored: Exception) {
         }
         setIndexOfPinnedTags(1)

@@ -16,7 +16,7 @@ class GridDecoration (private val columnCount: Int, private val newsAdapter: New
         newsAdapter.getItem(position)
         val viewType = newsAdapter.getItemViewType(position)
 
-        val spacePX = DisplayUtils.dpToFloat(view.context, 2f)
+        val spacePX = DisplayUtils.dpToPx(view.context, 2f)
         // Example: 3 columns, spacePX 4 gives reduction 12, leftSpace 6, rightSpace 6.
         val reduction = columnCount * spacePX
         val leftSpace = (reduction / 2f).toInt()

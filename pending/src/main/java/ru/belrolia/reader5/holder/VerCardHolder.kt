@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.NewsItemHolder
 import kotlin.random.Random
 import com.TimeFormatter
-import com.DisplayUtils2
+import com.DisplayUtils
 
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
@@ -28,7 +28,7 @@ import ru.belrolia.reader5.listener.imageloader.NewsFeedImageLoaderListener
 import ru.belrolia.reader5.settings.isLoadingImage
 import ru.belrolia.reader5.settings.isOneColumnFeed
 import ru.belrolia.reader5.settings.applyScaledFont
-import ru.belrolia.reader5.ui.view.ScaledImageView
+import ru.belrolia.reader4.ui.view.ScaledImageView
 
 /**
  * Default vertical card item holder
@@ -538,7 +538,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
             // one-column tablet, then the type button on vertical cards, then one-column tablet,
             // then horizontal cards, then the default anchor. The white title colours set here
             // override the colour chosen by updateColors earlier in onBind.
-            isOneColumnFeed && DisplayUtils2.isTablet
+            isOneColumnFeed && DisplayUtils.isTablet()
                         && authorialTextView != null
                         && authorialTextView?.visibility == View.VISIBLE
                         && !isTopComments -> {
@@ -549,7 +549,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
             itemBtnArticleContainer.visibility == View.VISIBLE && this !is HorCardHolder -> {
                 params.addRule(RelativeLayout.ABOVE, R.id.itemBtnArticleTypeContainerId)
             }
-            isOneColumnFeed && DisplayUtils2.isTablet && !isTopComments -> {
+            isOneColumnFeed && DisplayUtils.isTablet() && !isTopComments -> {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                 articleTitle.setTextColor(textWhiteColor)
             }
@@ -671,7 +671,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
     }
 
     open fun imageWidth(): Int {
-        return DisplayUtils2.getScreenWidth()
+        return DisplayUtils.getScreenWidth()
     }
 
     /**

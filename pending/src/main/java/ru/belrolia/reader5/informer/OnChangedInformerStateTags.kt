@@ -2,7 +2,7 @@ package ru.belrolia.reader5.informer
 
 import android.view.View
 
-import com.DisplayUtils2
+import com.DisplayUtils
 
 class OnChangedInformerStateTags(private val marginView: View) : IOnChangedInformerStateListener {
     private val marginInformer = 15
@@ -10,7 +10,7 @@ class OnChangedInformerStateTags(private val marginView: View) : IOnChangedInfor
     /**
      * 50 + 15 = 65 dp, converted to pixels once, when the object is built.
      */
-    private val informerVisibleMargin = DisplayUtils2.dpToPx(informerH + marginInformer)
+    private val informerVisibleMargin = DisplayUtils.dpToPx(informerH + marginInformer)
     private val informerInvisibleMargin = 1
 
     override fun onChangedState(visible: Boolean) {

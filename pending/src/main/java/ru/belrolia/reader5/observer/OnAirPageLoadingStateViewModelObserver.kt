@@ -2,7 +2,7 @@ package ru.belrolia.reader5.observer
 
 import android.view.View
 import androidx.lifecycle.Observer
-import ru.belrolia.inosmi.ui.view.ProgressView
+import ru.belrolia.reader4.ui.view.ProgressView
 import ru.belrolia.radioSp21.data.LoadingState
 import ru.belrolia.reader5.adapter.OnAirAdapter
 import ru.belrolia.reader5.ui.view.TryToReloadView

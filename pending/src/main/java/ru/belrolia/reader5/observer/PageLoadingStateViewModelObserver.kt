@@ -3,7 +3,7 @@ package ru.belrolia.reader5.observer
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import ru.belrolia.inosmi.ui.view.ProgressView
+import ru.belrolia.reader4.ui.view.ProgressView
 import ru.belrolia.radioSp21.data.LoadingState
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter
 import ru.belrolia.reader5.ui.view.TryToReloadView

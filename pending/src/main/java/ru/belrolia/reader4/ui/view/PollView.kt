@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.RequiresApi
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.FontSizeUtil
 import com.PollAnswerClickListener
 import com.PollClickListener
@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.data.article.body.Poll
+import ru.belrolia.reader5.ui.view.RoundedImageView
 
 /**
  * Shows one Poll: an optional cover image, the title, a voter counter and up to answerIds.size
@@ -161,7 +162,7 @@ class PollView : RelativeLayout {
             // not reapply them.
             if (backgroundImageView!!.roundedCorners != 15) {
                 backgroundImageView!!.setRoundedCorners(15)
-                backgroundImageView!!.cornerRadius = DisplayUtils2.dpToPx(10)
+                backgroundImageView!!.cornerRadius = DisplayUtils.dpToPx(10)
             }
             ImageLoader.getInstance().displayImage(pPoll.coverUrl, backgroundImageView!!, object : SimpleImageLoadingListener() {
                 override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {

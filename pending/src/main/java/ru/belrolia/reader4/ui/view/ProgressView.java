@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi;
 import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 import androidx.annotation.Nullable;
-import com.DisplayUtils2;
+import com.DisplayUtils;
 import com.SpinnerDrawable;
 import androidx.annotation.AttrRes;
 
@@ -55,7 +55,7 @@ public class ProgressView extends FrameLayout {
         progressBar = new SpinnerDrawable(findViewById(R.id.loading_progress_bar), R.color.loading_progress,
                 2.0F,
                 40.0F,
-                DisplayUtils2.dpToPx(2.0F));
+                DisplayUtils.dpToPx(2.0F));
     }
 
     public void setTheme(int theme) {

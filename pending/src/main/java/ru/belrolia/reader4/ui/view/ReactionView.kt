@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.annotation.RequiresApi
 import androidx.appcompat.widget.AppCompatImageView
 import com.BubbleAnimation
-import com.DisplayUtils2
+import com.DisplayUtils
 import androidx.core.content.ContextCompat
 import com.getNumberText
 import com.getReactionIconRes
@@ -110,7 +110,7 @@ class ReactionView : RelativeLayout {
 
         bubbledUp = false
         // Shrinks the icon back to ICON_SIZE_DP in pixels.
-        val smallIconSize = DisplayUtils2.dpToPx(ICON_SIZE_DP)
+        val smallIconSize = DisplayUtils.dpToPx(ICON_SIZE_DP)
         val shrinkAnimation = BubbleAnimation(imageIcon, smallIconSize)
         shrinkAnimation.duration = DURATION_MS
         imageIcon.startAnimation(shrinkAnimation)
@@ -128,7 +128,7 @@ class ReactionView : RelativeLayout {
 
         // Grows the icon to 1.8 times its base size. For example, if 40 dp is 80 px, the target is
         // 144 px.
-        val largeIconSize = (DisplayUtils2.dpToPx(ICON_SIZE_DP) * SCALE_FACTOR).toInt()
+        val largeIconSize = (DisplayUtils.dpToPx(ICON_SIZE_DP) * SCALE_FACTOR).toInt()
         val grownAnimation = BubbleAnimation(imageIcon, largeIconSize)
         grownAnimation.duration = DURATION_MS
         imageIcon.startAnimation(grownAnimation)

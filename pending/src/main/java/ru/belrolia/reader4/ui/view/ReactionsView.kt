@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.ErrorLogger
 import com.AnalyticsEvent
 import com.AnalyticsTracker
@@ -72,10 +72,10 @@ class ReactionsView : LinearLayout {
     private val logTag = "ReactionsView"
 
     // on tablets the view is limited to the shorter screen side
-    private val maxWidth: Int = if (DisplayUtils2.isTablet()) {
+    private val maxWidth: Int = if (DisplayUtils.isTablet()) {
         // For example, a 1200x1920 px tablet at 2x density gives 1200 - 120 = 1080 px.
-        Math.min(DisplayUtils2.screenWidth(), DisplayUtils2.screenHeight()) - DisplayUtils2.dpToPx(60)
-    } else DisplayUtils2.dpToPx(640)
+        Math.min(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight()) - DisplayUtils.dpToPx(60)
+    } else DisplayUtils.dpToPx(640)
 
     val reactionsView: Array<ReactionView?> = arrayOfNulls(REACTIONS_COUNT)
     private val clickListener = OnClickListener { view -> onReactionClick(this@ReactionsView, view) }

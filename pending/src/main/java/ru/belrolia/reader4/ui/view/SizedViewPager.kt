@@ -3,7 +3,7 @@ package ru.belrolia.reader4.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import com.DisplayHelper
-import com.DisplayUtils2
+import com.DisplayUtils
 import ru.belrolia.reader.R
 
 /**
@@ -50,7 +50,7 @@ class SizedViewPager : HackyViewPager {
                 newHeight = calculatedNewHeight
                 setMeasuredDimension(targetWidth, newHeight)
             }
-        } else if (!isInEditMode && DisplayUtils2.rotationType(DisplayHelper.getDisplayRotation(context)) != 1) {
+        } else if (!isInEditMode && DisplayUtils.getOrientation(context) != 1) {
             // For example, 1080 px wide gives 607 px high, because 607.5 is truncated.
             val calculatedNewHeight = (targetWidth * (9.0 / 16.0)).toInt()
             if (calculatedNewHeight != height) {

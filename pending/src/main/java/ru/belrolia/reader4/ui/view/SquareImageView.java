@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.DisplayUtils2;
+import com.DisplayUtils;
 
 public class SquareImageView extends AppCompatImageView {
 
@@ -38,7 +38,7 @@ public class SquareImageView extends AppCompatImageView {
         // An aspect of 0 picks the default rule. Any other value is height divided by width.
         if (aspect == 0.0) {
             // 16:9 unless in edit mode or the activity reports orientation 1; square otherwise
-            if (!isInEditMode() && (!(getContext() instanceof Activity) || DisplayUtils2.getScreenOrientation((Activity) getContext()) != 1)) {
+            if (!isInEditMode() && (!(getContext() instanceof Activity) || DisplayUtils.getOrientation((Activity) getContext()) != 1)) {
                 // 16:9 height: width 1080 gives 607, because 607.5 is truncated.
                 int newHeight = (int) (width * 0.5625);
                 if (newHeight != height) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.BaseBodyViewHolder
 import androidx.core.content.ContextCompat
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import ru.belrolia.reader.R
@@ -47,7 +47,7 @@ class ArticleExternalGeneralItemHolder(itemView: View) : BaseBodyViewHolder(item
         // Computed once and shared by every holder through the companion object; 320 dp converted
         // to pixels for the current display.
         if (sSizeImage == 0) {
-            sSizeImage = DisplayUtils2.dpToPx(320)
+            sSizeImage = DisplayUtils.dpToPx(320)
         }
     }
 
@@ -90,7 +90,7 @@ class ArticleExternalGeneralItemHolder(itemView: View) : BaseBodyViewHolder(item
             h = sSizeImage
             // 3:2 frame, e.g. sSizeImage = 960 px gives h = 960 and w = 1440.
             w = (h / 2.0 * 3.0).toInt()
-            val scaledDimension = DisplayUtils2.getScaledDimension(w, h, sSizeImage)
+            val scaledDimension = DisplayUtils.getScaledDimension(w, h, sSizeImage)
             ratio = scaledDimension[0].toDouble() / scaledDimension[1].toDouble()
             (image as RoundedImageView).setRatio(ratio)
         }

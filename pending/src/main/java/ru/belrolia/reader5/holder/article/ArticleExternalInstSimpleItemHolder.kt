@@ -89,7 +89,7 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseBodyViewHolder(i
         // sSizeImage is shared by every holder and computed once. A value of 0 means it has not
         // been set yet.
         if (sSizeImage == 0)
-            sSizeImage = DisplayUtils.toPx(320)
+            sSizeImage = DisplayUtils.dpToPx(320)
         if (!DisplayUtils.isTablet()) {
             // On phones the pager gets a 1/3 aspect ratio and 18dp margins on both sides.
             pager.setRequiredAspectRation(1 / 3.0)

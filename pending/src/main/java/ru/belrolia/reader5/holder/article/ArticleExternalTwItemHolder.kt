@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.BaseBodyViewHolder
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.LinkClickListener
 import com.PageIndicatorChangeListener
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -117,14 +117,14 @@ class ArticleExternalTwItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
         // 320 dp is converted once. Every holder then measures poster fallbacks and image scaling
         // against this one size.
         if (sSizeImage == 0) {
-            sSizeImage = DisplayUtils2.dpToPx(320)
+            sSizeImage = DisplayUtils.dpToPx(320)
         }
-        if (!DisplayUtils2.isTablet) {
+        if (!DisplayUtils.isTablet()) {
             // On phones the pager keeps a fixed 1:3 aspect ratio and an 18 dp margin on both
             // sides. Tablets keep the layout's own values.
             pager.setRequiredAspectRation((1.0 / 3.0))
             val layoutParams = pager.layoutParams as RelativeLayout.LayoutParams
-            layoutParams.leftMargin = DisplayUtils2.dp(18)
+            layoutParams.leftMargin = DisplayUtils.dpToPx(18)
             layoutParams.rightMargin = layoutParams.leftMargin
             pager.layoutParams = layoutParams
         }
@@ -160,7 +160,7 @@ class ArticleExternalTwItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
         adapter.notifyDataSetChanged()
         var sizeForIndicator = mData.medias!!.size
         // On phones an odd page count above one shows one indicator less
-        if (!DisplayUtils2.isTablet) {
+        if (!DisplayUtils.isTablet()) {
             // For example, 3 or 5 media give 2 or 4 dots. A single item and even counts are left
             // unchanged.
             if(!mData.medias!!.isEmpty() && mData.medias!!.size %2 !=0 && mData.medias!!.size>1) {
@@ -283,7 +283,7 @@ class ArticleExternalTwItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
             w = mData.posterWidth
             h = mData.posterHeight
         }
-        val size = DisplayUtils2.getScaledDimension(w, h, sSizeImage)
+        val size = DisplayUtils.getScaledDimension(w, h, sSizeImage)
         // The ratio is width over height of the scaled size. For example, 1440×960 gives 1.5.
         val ratio = size[0] / size[1].toDouble()
         imageBody.ratio = ratio

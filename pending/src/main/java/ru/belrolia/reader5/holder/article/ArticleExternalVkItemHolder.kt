@@ -99,7 +99,7 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
         caption.setOnClickListener(mListener)
         imageVk.setOnClickListener(mOpenVk)
         if (sSizeImage == 0) {
-            sSizeImage = DisplayUtils.getImageSize(320)
+            sSizeImage = DisplayUtils.dpToPx(320)
         }
     }
 

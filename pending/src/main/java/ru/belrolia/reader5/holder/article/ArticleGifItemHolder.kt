@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.BaseBodyViewHolder
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.DownloadListener
 import com.FileDownloadTask
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -22,7 +22,7 @@ import ru.belrolia.reader5.listener.GifViewVisibilityListener
 import ru.belrolia.reader5.listener.imageloader.ImageLoaderListenerBase
 import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.ui.utils.isVisible
-import ru.belrolia.reader5.ui.view.ScaledImageView
+import ru.belrolia.reader4.ui.view.ScaledImageView
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 import java.io.IOException
 
@@ -62,7 +62,7 @@ class ArticleGifItemHolder(v: View) : BaseBodyViewHolder(v), DownloadListener {
         // Shared by all instances and computed once: 320 dp in pixels, the base size for poster
         // scaling.
         if (sSizeImage == 0) {
-            sSizeImage = DisplayUtils2.dpToPx(320)
+            sSizeImage = DisplayUtils.dpToPx(320)
         }
     }
 
@@ -135,7 +135,7 @@ class ArticleGifItemHolder(v: View) : BaseBodyViewHolder(v), DownloadListener {
             scaleOption = 10
         }
         // recalculating picture size
-        val sizeScaled = DisplayUtils2.getScaledDimension(imageWidth, imageHeight, sSizeImage)
+        val sizeScaled = DisplayUtils.getScaledDimension(imageWidth, imageHeight, sSizeImage)
         // Width over height of the scaled size, e.g. 1440 / 960 = 1.5.
         val inV = sizeScaled[0] / sizeScaled[1].toDouble()
         (image as ScaledImageView).setRatio(inV)

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.BaseBodyViewHolder
 import androidx.core.content.ContextCompat
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.nostra13.universalimageloader.core.ImageLoader
 
 import java.util.ArrayList
@@ -64,7 +64,7 @@ class ArticleMediaItemHolder(
         // Shared by all instances and computed only once: the 320dp base box in pixels that images
         // are scaled against.
         if (sSizeImage == 0) {
-            sSizeImage = DisplayUtils2.dpToPx(320)
+            sSizeImage = DisplayUtils.dpToPx(320)
         }
         imageViewShadow?.cornerRadius =
             ReaderApp.getInstance().resources.getDimensionPixelSize(R.dimen.corner_radius_img_best)
@@ -223,7 +223,7 @@ class ArticleMediaItemHolder(
             width = (height / 2.0 * 3.0).toInt()
             margin = 10
         }
-        val dimension = DisplayUtils2.getScaledDimension(width, height, sSizeImage)
+        val dimension = DisplayUtils.getScaledDimension(width, height, sSizeImage)
         // The image and its shadow get the same aspect ratio so they stay aligned.
         val ratio = dimension[0] / dimension[1].toDouble()
         roundedImage.ratio = ratio

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.BaseViewHolder
 import com.DisplayUtils
-import com.DisplayUtils2
 import com.ErrorLogger
 import com.NativeAdsCache
 import com.ThemeColors
@@ -209,10 +208,10 @@ class AdsArticleHolder(itemView: View) : BaseViewHolder(itemView)
 	{
 		// heightInDp is half the screen width in dp. A 320 dp screen gives 160, so 24 dp. A 350 dp
 		// screen gives 175, so 80 dp. A 360 dp screen gives 180, so 105 dp.
-		val heightInDp = DisplayUtils2.pxToDp(DisplayUtils.getScreenWidth(itemView.context) / 2)
-		val textLeading = DisplayUtils2.dpToPx(24)
-		val smallRatial = DisplayUtils2.dpToPx(80)
-		val bigRatio = DisplayUtils2.dpToPx(105)
+		val heightInDp = DisplayUtils.pxToDp(DisplayUtils.getScreenWidth(itemView.context) / 2)
+		val textLeading = DisplayUtils.dpToPx(24)
+		val smallRatial = DisplayUtils.dpToPx(80)
+		val bigRatio = DisplayUtils.dpToPx(105)
 		return if (heightInDp < 170)
 			textLeading
 		else if (heightInDp < 180)
@@ -316,7 +315,7 @@ class AdsArticleHolder(itemView: View) : BaseViewHolder(itemView)
 		// Must be set before displayControls runs, since it decides image height and whether media
 		// ads are shown.
 		isInList = true
-		val height = if (DisplayUtils2.isTablet())
+		val height = if (DisplayUtils.isTablet())
 			ctx.resources.getDimensionPixelSize(R.dimen.small_ads_card_height)
 		else ctx.resources.getDimensionPixelSize(R.dimen.small_ads_list_height)
 		val width = DisplayUtils.dpToPx(ctx, DisplayUtils.getDensity(ctx)).toInt()

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.BaseViewHolder
 import com.CatalogMultimediaBinding
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.FontSizeUtil
 import ru.belrolia.reader.R
 import ru.belrolia.reader5.data.catalog.CatalogMultimediaItem
@@ -25,7 +25,7 @@ open class CatalogMultimediaHolder(private val binding: CatalogMultimediaBinding
         // would pile up.
         binding.multimediaItemLeftColumn.removeAllViews()
 
-        DisplayUtils2.isTablet()
+        DisplayUtils.isTablet()
 
         var i = 0
         if (pCatalogMultimediaItem.feeds != null && pCatalogMultimediaItem.feeds.size > 0) {
@@ -86,7 +86,7 @@ open class CatalogMultimediaHolder(private val binding: CatalogMultimediaBinding
          * isTablet() is true.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, pScreenWidth: Int) {
-            if (DisplayUtils2.isTablet()) {
+            if (DisplayUtils.isTablet()) {
                 return
             } else {
                 val margin = MARGIN_TABLET

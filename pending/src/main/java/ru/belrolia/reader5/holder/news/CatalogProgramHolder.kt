@@ -3,7 +3,7 @@ package ru.belrolia.reader5.holder.news
 import android.view.View
 import com.BaseViewHolder
 import com.CatalogProgramBinding
-import com.DisplayUtils2
+import com.DisplayUtils
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.TagItem
 import ru.belrolia.reader5.data.broadcast.Program
@@ -33,7 +33,7 @@ class CatalogProgramHolder(private val binding: CatalogProgramBinding) : BaseVie
          * Example: at density 3, 100 dp × 2 = 600 px, so 1440 px becomes 840 px.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, pScreenWidth: Int) {
-            if (DisplayUtils2.isTablet()) {
+            if (DisplayUtils.isTablet()) {
                 return
             } else {
                 val margin = MARGIN_TABLET

@@ -2,7 +2,7 @@ package ru.belrolia.reader5.holder.news
 
 import android.view.View
 import com.BaseViewHolder
-import com.DisplayUtils2
+import com.DisplayUtils
 import de.greenrobot.event.EventBus
 import com.ItemCatalogRadioBinding
 import com.isPlaying
@@ -102,7 +102,7 @@ class CatalogRadioHolder(private val binding: ItemCatalogRadioBinding) : BaseVie
          * Example: at density 2, 100 dp × 2 = 400 px, so 1080 px becomes 680 px.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, pScreenWidth: Int) {
-            if (DisplayUtils2.isTablet()) {
+            if (DisplayUtils.isTablet()) {
                 return
             } else {
                 val margin = MARGIN_TABLET

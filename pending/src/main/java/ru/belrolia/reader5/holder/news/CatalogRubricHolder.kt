@@ -7,13 +7,13 @@ import android.widget.RelativeLayout
 import com.BaseViewHolder
 import com.CatalogRubricBinding
 import androidx.core.content.ContextCompat
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.FontSizeUtil
 import ru.belrolia.reader.R
 import ru.belrolia.reader5.data.catalog.CatalogRubricItem
 import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.util.ScreenUtils
-import ru.belrolia.sp21.ui.views.RegularSputnikTextView
+import ru.belrolia.radioSp21.textview.RegularSputnikTextView
 
 /**
  * Builds one single-line, end-ellipsized text view per feed on each bind.
@@ -34,7 +34,7 @@ class CatalogRubricHolder(private val binding: CatalogRubricBinding) : BaseViewH
                 rubricItemView.text = feedItem.name
                 rubricItemView.isSingleLine = true
                 rubricItemView.ellipsize = TextUtils.TruncateAt.END
-                if (DisplayUtils2.isTablet()) rubricItemView.applyScaledFont(R.style.catalog_sp21_rubric_item_title) else rubricItemView.applyScaledFont(R.style.catalog_sp21_rubric_item_title_tablet)
+                if (DisplayUtils.isTablet()) rubricItemView.applyScaledFont(R.style.catalog_sp21_rubric_item_title) else rubricItemView.applyScaledFont(R.style.catalog_sp21_rubric_item_title_tablet)
 
 
                 rubricItemView.setOnClickListener(pFeedOnClickListener)
@@ -81,7 +81,7 @@ class CatalogRubricHolder(private val binding: CatalogRubricBinding) : BaseViewH
          * 2, 148 dp × 2 = 592 px, so 1080 px becomes 488 px.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, pScreenWidth: Int) {
-            if (DisplayUtils2.isTablet()) {
+            if (DisplayUtils.isTablet()) {
                 return
             } else {
                 val margin = MARGIN_TABLET

@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.view.View
 import com.BaseViewHolder
 import com.CatalogTitleBinding
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.HighlightSpan
 import androidx.core.content.ContextCompat
 import ru.belrolia.reader.R
@@ -62,7 +62,7 @@ class CatalogTitleHolder (private val binding: CatalogTitleBinding) : BaseViewHo
          * -2 would be read as MATCH_PARENT or WRAP_CONTENT.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, pScreenWidth: Int) {
-            if (DisplayUtils2.isTablet()) {
+            if (DisplayUtils.isTablet()) {
                 return
             } else {
                 val margin = MARGIN_TABLET

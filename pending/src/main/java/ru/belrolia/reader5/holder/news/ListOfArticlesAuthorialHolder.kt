@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.AuthorialItemBinding
 import com.BaseViewHolder
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import ru.belrolia.reader.R
@@ -16,7 +16,7 @@ import ru.belrolia.reader5.listener.imageloader.NewsFeedImageLoaderListener
 import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.settings.isLoadingImage
 import ru.belrolia.reader5.ui.view.RoundedImageView
-import ru.belrolia.reader5.ui.view.ScaledImageView
+import ru.belrolia.reader4.ui.view.ScaledImageView
 import ru.belrolia.reader5.util.ScreenUtils
 
 open class ListOfArticlesAuthorialHolder(
@@ -52,7 +52,7 @@ open class ListOfArticlesAuthorialHolder(
                     if (isLoadingImage()) {
                         author.avatar?.let {
                             // The avatar is requested as a 40 dp square.
-                            val dim = DisplayUtils2.dpToPx(40)
+                            val dim = DisplayUtils.dpToPx(40)
                             val cover = ApiEngineHelper.getInstance().getImageUrlOfType(
                                 itemView.context,
                                 it.issuer, it.id!!, dim, dim, 10,
@@ -73,7 +73,7 @@ open class ListOfArticlesAuthorialHolder(
 
         if (isLoadingImage()) {
             pArticle.cover?.let { cover ->
-                val w = DisplayUtils2.dpToPx(320)
+                val w = DisplayUtils.dpToPx(320)
                 // For example, 320 dp at density 2 gives w = 640 px, so h = 640 / 2.6 = 246 px.
                 val h = (w / 2.6).toInt()
                 val coverArticle = ApiEngineHelper.getInstance().getImageUrlOfType(
@@ -117,7 +117,7 @@ open class ListOfArticlesAuthorialHolder(
          * unchanged.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, pListWidth: Int) {
-            if (!DisplayUtils2.isTablet() && pListWidth > 0) {
+            if (!DisplayUtils.isTablet() && pListWidth > 0) {
                 val width = pListWidth - ScreenUtils.pxFromDp(pItemView.context, 200f).toInt()
                 val layoutParams = pItemView.layoutParams
                 layoutParams.width = width

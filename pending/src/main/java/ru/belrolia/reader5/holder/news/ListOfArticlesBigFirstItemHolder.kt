@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.BaseViewHolder
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.ListBigFirstItemBinding
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
@@ -43,7 +43,7 @@ open class ListOfArticlesBigFirstItemHolder(val binding: ListBigFirstItemBinding
         // Width becomes pListCount minus 200dp in pixels, only on non-tablets with a positive
         // pListCount. For example, with 200dp converting to 600px, 1080 gives a width of 480.
         fun setupLayoutParamsForItemTabletList(pItemView: View, pListCount: Int) {
-            if (!DisplayUtils2.isTablet() && pListCount > 0) {
+            if (!DisplayUtils.isTablet() && pListCount > 0) {
                 val itemWidth: Int = pListCount - (ScreenUtils.pxFromDp(pItemView.context, 200f)).toInt()
                 val layoutParams: ViewGroup.LayoutParams = pItemView.layoutParams
                 layoutParams.width = itemWidth
@@ -83,7 +83,7 @@ open class ListOfArticlesBigFirstItemHolder(val binding: ListBigFirstItemBinding
 
     fun onBind(pArticle: ArticleShort, pListCount: Int) {
         // The cover is requested square at 320dp in pixels, matching the ratio of 1.0 set below.
-        val imageSize = DisplayUtils2.dpToPx(320)
+        val imageSize = DisplayUtils.dpToPx(320)
         image.ratio = 1.0
         setTypeIcons(pArticle)
         titleTextView.text = pArticle.title
@@ -95,7 +95,7 @@ open class ListOfArticlesBigFirstItemHolder(val binding: ListBigFirstItemBinding
                 setImage(imageUrl)
             }
         }
-        if (DisplayUtils2.isTablet())
+        if (DisplayUtils.isTablet())
             titleTextView.applyScaledFont(R.string.list_of_articles_big_first_item_title)
         else
             titleTextView.applyScaledFont(R.string.list_of_articles_big_first_item_title_tablet)

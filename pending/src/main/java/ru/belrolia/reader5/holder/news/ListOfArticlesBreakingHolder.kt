@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.BaseViewHolder
 import com.BreakingArticleItemBinding
-import com.DisplayUtils2
+import com.DisplayUtils
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.ArticleShort
 import ru.belrolia.reader4.data.article.body.LinkedArticleItem
@@ -21,7 +21,7 @@ open class ListOfArticlesBreakingHolder(val binding: BreakingArticleItemBinding)
         const val MARGIN_TABLET = 100
 
         fun setupLayoutParamsForItemTabletList(pItemView: View, pListCount: Int) {
-            if (!DisplayUtils2.isTablet() && pListCount > 0) {
+            if (!DisplayUtils.isTablet() && pListCount > 0) {
                 // Width becomes pListCount minus 2 × MARGIN_TABLET dp (200dp) in pixels, only on
                 // non-tablets with a positive pListCount.
                 val itemWidth: Int = pListCount - (ScreenUtils.pxFromDp(pItemView.context, MARGIN_TABLET.toFloat() * 2)).toInt()

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.BaseViewHolder
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.ItemArticleFeedBinding
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
@@ -16,7 +16,7 @@ import ru.belrolia.reader5.listener.imageloader.NewsFeedImageLoaderListener
 import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.settings.isLoadingImage
 import ru.belrolia.reader5.ui.view.RoundedImageView
-import ru.belrolia.reader5.ui.view.ScaledImageView
+import ru.belrolia.reader4.ui.view.ScaledImageView
 import ru.belrolia.reader5.util.ScreenUtils
 
 /**
@@ -30,7 +30,7 @@ open class ListOfArticlesFeedHolder(val binding: ItemArticleFeedBinding) : BaseV
         const val MARGIN_TABLET = 100
 
         fun setupLayoutParamsForItemTabletList(pItemView: View, pListCount: Int) {
-            if (!DisplayUtils2.isTablet() && pListCount > 0) {
+            if (!DisplayUtils.isTablet() && pListCount > 0) {
                 // Width becomes pListCount minus 200dp in pixels, only on non-tablets with a
                 // positive pListCount. For example, 1080 minus 600 gives 480.
                 val itemWidth: Int = pListCount - ScreenUtils.pxFromDp(pItemView.context, (MARGIN_TABLET * 2).toFloat()).toInt()
@@ -54,7 +54,7 @@ open class ListOfArticlesFeedHolder(val binding: ItemArticleFeedBinding) : BaseV
 
         if (isLoadingImage()) {
             pArticle.cover?.let {
-                val imageSize = DisplayUtils2.dpToPx(320)
+                val imageSize = DisplayUtils.dpToPx(320)
                 // Width is imageSize divided by 2.2 and truncated. For example, an imageSize of
                 // 640px gives a width of 290 and a height of 640.
                 val width: Int = (imageSize / 2.2).toInt()

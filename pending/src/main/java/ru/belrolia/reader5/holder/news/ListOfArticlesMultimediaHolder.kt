@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.BaseViewHolder
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.ItemArticleMultimediaBinding
 import androidx.core.content.ContextCompat
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -19,7 +19,7 @@ import ru.belrolia.reader5.listener.imageloader.NewsFeedImageLoaderListener
 import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.settings.isLoadingImage
 import ru.belrolia.reader5.ui.view.RoundedImageView
-import ru.belrolia.reader5.ui.view.ScaledImageView
+import ru.belrolia.reader4.ui.view.ScaledImageView
 import ru.belrolia.reader5.util.ScreenUtils
 
 /**
@@ -92,7 +92,7 @@ open class ListOfArticlesMultimediaHolder(
                         binding.labelBackground.background = ContextCompat.getDrawable(binding.labelBackground.context, R.color.bg_under_label_primary)
 
                         // Each grid cell requests a square 180dp image.
-                        val photoSize = DisplayUtils2.dpToPx(180)
+                        val photoSize = DisplayUtils.dpToPx(180)
 
                         binding.photobookTopRow.visibility = View.VISIBLE
                         binding.photobookBottomRow.visibility = View.VISIBLE
@@ -133,7 +133,7 @@ open class ListOfArticlesMultimediaHolder(
                     }
                 }
 
-                val imageWidthPx = DisplayUtils2.dpToPx(320)
+                val imageWidthPx = DisplayUtils.dpToPx(320)
 
                 // E.g. 320dp at density 3 is 960px; with ratio 1.5 the requested height is 640px.
                 val imageHeightPx = (imageWidthPx / imageRatio).toInt()
@@ -163,7 +163,7 @@ open class ListOfArticlesMultimediaHolder(
         fun setupLayoutParamsForItemTabletList(pItemView: View, pTabletItemWidthPx: Int) {
             // Only runs off tablets and with a positive width. The item width becomes the given
             // width minus 200dp, e.g. 1000px at density 2 gives 600px.
-            if (!DisplayUtils2.isTablet() && pTabletItemWidthPx > 0) {
+            if (!DisplayUtils.isTablet() && pTabletItemWidthPx > 0) {
                 val margin = pTabletItemWidthPx - ScreenUtils.pxFromDp(pItemView.context, 200f).toInt()
                 val params: ViewGroup.LayoutParams = pItemView.layoutParams
                 params.width = margin

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.BaseViewHolder
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.ItemArticlePpqBinding
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
@@ -19,7 +19,7 @@ import ru.belrolia.reader5.listener.imageloader.NewsFeedImageLoaderListener
 import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.settings.isLoadingImage
 import ru.belrolia.reader5.ui.view.RoundedImageView
-import ru.belrolia.reader5.ui.view.ScaledImageView
+import ru.belrolia.reader4.ui.view.ScaledImageView
 import ru.belrolia.reader5.util.ScreenUtils
 
 /**
@@ -84,7 +84,7 @@ open class ListOfArticlesPPQHolder(
             val cover: Media? = pArticle.cover
 
             if (cover != null) {
-                val imageWidthPx = DisplayUtils2.dpToPx(320)
+                val imageWidthPx = DisplayUtils.dpToPx(320)
 
                 val imageHeightPx = (imageWidthPx / imageRatio).toInt()
                 setImage(image,
@@ -110,7 +110,7 @@ open class ListOfArticlesPPQHolder(
         fun setupLayoutParamsForItemTabletList(pItemView: View, pTabletItemWidthPx: Int) {
             // Only runs off tablets and with a positive width. The item width becomes the given
             // width minus 200dp.
-            if (!DisplayUtils2.isTablet() && pTabletItemWidthPx > 0) {
+            if (!DisplayUtils.isTablet() && pTabletItemWidthPx > 0) {
                 val margin = pTabletItemWidthPx - ScreenUtils.pxFromDp(pItemView.context, 200f).toInt()
                 val params: ViewGroup.LayoutParams = pItemView.layoutParams
                 params.width = margin

@@ -3,7 +3,7 @@ package ru.belrolia.reader5.holder.news
 import android.view.View
 import android.view.ViewGroup
 import com.BaseViewHolder
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.ItemArticleRadioBinding
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
@@ -53,7 +53,7 @@ class ListOfArticlesRadioHolder(val binding: ItemArticleRadioBinding) :
     }
 
     private fun initImage(media: Media?) {
-        val imageWidthHeight = if (DisplayUtils2.isTablet()) DisplayUtils2.dpToPx(TABLET_IMAGE_SIZE) else DisplayUtils2.dpToPx(PHONE_IMAGE_SIZE)
+        val imageWidthHeight = if (DisplayUtils.isTablet()) DisplayUtils.dpToPx(TABLET_IMAGE_SIZE) else DisplayUtils.dpToPx(PHONE_IMAGE_SIZE)
         // The placeholder goes in before any load, so a recycled row never shows the previous
         // cover. It stays when loading is off or the URL is null or empty.
         binding.imageView.setImageResource(R.color.placeholder_primary)
@@ -94,7 +94,7 @@ class ListOfArticlesRadioHolder(val binding: ItemArticleRadioBinding) :
      */
     fun setSizes() {
         val layoutParams: ViewGroup.LayoutParams = binding.imageView.layoutParams
-        if (DisplayUtils2.isTablet()) {
+        if (DisplayUtils.isTablet()) {
             layoutParams.width = ScreenUtils.pxFromDp(itemView.context, 100.0f).toInt()
         } else {
             layoutParams.width = ScreenUtils.pxFromDp(itemView.context, 100.0f).toInt()
@@ -103,7 +103,7 @@ class ListOfArticlesRadioHolder(val binding: ItemArticleRadioBinding) :
         binding.imageView.layoutParams = layoutParams
 
         var minHeight = 0
-        if (DisplayUtils2.isTablet()) {
+        if (DisplayUtils.isTablet()) {
             minHeight = ScreenUtils.pxFromDp(itemView.context, 100.0f).toInt()
         } else {
             minHeight = ScreenUtils.pxFromDp(itemView.context, 100.0f).toInt()
@@ -141,7 +141,7 @@ class ListOfArticlesRadioHolder(val binding: ItemArticleRadioBinding) :
          * px available and 200 dp converting to 600 px, the item becomes 480 px wide.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, pAvailableWidth: Int) {
-            if (DisplayUtils2.isTablet()) {
+            if (DisplayUtils.isTablet()) {
                 return
             }
 

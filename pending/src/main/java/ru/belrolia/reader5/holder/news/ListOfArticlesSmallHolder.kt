@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.BaseViewHolder
 import androidx.core.content.ContextCompat
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.ItemListOfArticlesSmallBinding
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
@@ -58,7 +58,7 @@ class ListOfArticlesSmallHolder(val binding: ItemListOfArticlesSmallBinding) :
         // The image only becomes visible when a cover is about to be requested, so rows without a
         // cover keep the text at full width.
         binding.imageView.visibility = View.VISIBLE
-        val imageWidthHeight = if (DisplayUtils2.isTablet()) DisplayUtils2.dpToPx(TABLET_IMAGE_SIZE) else DisplayUtils2.dpToPx(PHONE_IMAGE_SIZE)
+        val imageWidthHeight = if (DisplayUtils.isTablet()) DisplayUtils.dpToPx(TABLET_IMAGE_SIZE) else DisplayUtils.dpToPx(PHONE_IMAGE_SIZE)
 
         // A square URL is requested using the same pixel size for both sides. media.id must be
         // non-null.
@@ -94,7 +94,7 @@ class ListOfArticlesSmallHolder(val binding: ItemListOfArticlesSmallBinding) :
      */
     fun setSizes() {
         val layoutParams: ViewGroup.LayoutParams = binding.imageView.layoutParams
-        if (DisplayUtils2.isTablet()) {
+        if (DisplayUtils.isTablet()) {
             layoutParams.width = ScreenUtils.pxFromDp(itemView.context, TABLET_IMAGE_SIZE.toFloat()).toInt()
         } else {
             layoutParams.width = ScreenUtils.pxFromDp(itemView.context, PHONE_IMAGE_SIZE.toFloat()).toInt()
@@ -103,7 +103,7 @@ class ListOfArticlesSmallHolder(val binding: ItemListOfArticlesSmallBinding) :
         binding.imageView.layoutParams = layoutParams
 
         var minHeight = 0
-        if (DisplayUtils2.isTablet()) {
+        if (DisplayUtils.isTablet()) {
             minHeight = ScreenUtils.pxFromDp(itemView.context, TABLET_IMAGE_SIZE.toFloat()).toInt()
         } else {
             minHeight = ScreenUtils.pxFromDp(itemView.context, PHONE_IMAGE_SIZE.toFloat()).toInt()
@@ -155,7 +155,7 @@ class ListOfArticlesSmallHolder(val binding: ItemListOfArticlesSmallBinding) :
          * the available width minus 200 dp in pixels.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, pAvailableWidth: Int) {
-            if (DisplayUtils2.isTablet()) {
+            if (DisplayUtils.isTablet()) {
                 return
             }
 

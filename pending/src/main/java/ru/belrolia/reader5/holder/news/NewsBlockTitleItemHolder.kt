@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.BaseViewHolder
-import com.DisplayUtils2
+import com.DisplayUtils
 import ru.belrolia.radioSp21.textview.BoldSputnikTextView
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.NewsBlockTitleItem
@@ -31,7 +31,7 @@ class NewsBlockTitleItemHolder(itemView: View) : BaseViewHolder(itemView) {
          * width shrinks by 200 dp.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, pAvailableWidth: Int) {
-            if (DisplayUtils2.isTablet()) {
+            if (DisplayUtils.isTablet()) {
                 return
             }
 

@@ -3,7 +3,7 @@ package ru.belrolia.reader5.holder.news
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import com.BaseViewHolder
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.OnAirItemBinding
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
@@ -133,7 +133,7 @@ public open class OnAirItemHolder(val binding: OnAirItemBinding) : BaseViewHolde
         public fun setupLayoutParamsForItemTabletList(pItemView: View, availableWidth: Int) {
             // Only on non-tablets with a known width. Width is available minus 200dp, for example
             // 1080px at density 3 gives 1080 - 600 = 480px.
-            if (!DisplayUtils2.isTablet() && availableWidth > 0) {
+            if (!DisplayUtils.isTablet() && availableWidth > 0) {
                 val newWidth: Int = availableWidth - ScreenUtils.pxFromDp(pItemView.context, 200f).toInt()
                 val parms = pItemView.layoutParams
                 parms.width = newWidth

@@ -2,7 +2,7 @@ package ru.belrolia.reader5.holder.news
 
 import android.view.View
 import com.BaseViewHolder
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.ProgramHeaderBinding
 import com.nostra13.universalimageloader.core.ImageLoader
 import ru.belrolia.reader.R
@@ -49,7 +49,7 @@ class ProgramHeaderHolder(val binding: ProgramHeaderBinding) : BaseViewHolder(bi
          * 1080px at density 3 gives 480px.
          */
         public fun setupLayoutParamsForItemTabletList(pItemView: View, availableWidth: Int) {
-            if (DisplayUtils2.isTablet()) {
+            if (DisplayUtils.isTablet()) {
                 return
             }
             val newWidth: Int = availableWidth - ScreenUtils.pxFromDp(pItemView.context, 200f).toInt()

@@ -9,7 +9,7 @@ import ru.belrolia.reader.R
 import ru.belrolia.reader5.holder.VerCardHolder
 import ru.belrolia.reader5.holder.article.CornerType
 import ru.belrolia.reader5.listener.imageloader.ExternalImageLoadingListener
-import ru.belrolia.reader5.ui.view.ScaledImageView
+import ru.belrolia.reader4.ui.view.ScaledImageView
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 
 /**

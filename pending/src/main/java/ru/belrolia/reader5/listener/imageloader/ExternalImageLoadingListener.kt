@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.nostra13.universalimageloader.core.assist.FailReason
 import ru.belrolia.reader5.holder.article.CornerType
-import ru.belrolia.reader5.ui.view.ScaledImageView
+import ru.belrolia.reader4.ui.view.ScaledImageView
 
 /**
  * Sizes a ScaledImageView's ratio to the loaded bitmap and toggles an optional shadow view; width
@@ -66,7 +66,7 @@ class ExternalImageLoadingListener(cornerType: CornerType, private val url: Stri
             currentHeightHeight = loadedImage.height
         }
 
-        val image: IntArray = DisplayUtils2.getScaledDimension(currentWidth, currentHeightHeight, imageHeight)
+        val image: IntArray = DisplayUtils.getScaledDimension(currentWidth, currentHeightHeight, imageHeight)
         // Width over height of the scaled box, e.g. 300 / 200 = 1.5.
         val ratio = image[0] / image[1].toDouble()
         if (view is ScaledImageView) {

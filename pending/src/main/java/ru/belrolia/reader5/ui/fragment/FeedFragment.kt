@@ -112,7 +112,7 @@ class FeedFragment : BaseFragment() {
         newsFeedId = requireArguments().getString("feedId")
         // This is shared by every instance and uses integer division: for example, 1000 / 400
         // gives 2, and a width smaller than one column gives 0.
-        numberColumns = DisplayUtils.screenWidthInDpi / columnsWidthTablet
+        numberColumns = DisplayUtils.getScreenWidthInDpi() / columnsWidthTablet
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -130,7 +130,7 @@ class FeedFragment : BaseFragment() {
         mSwipeContainer.setProgressViewOffset(
             false,
             0,
-            DisplayUtils.screenHeight / 4
+            DisplayUtils.getScreenHeight() / 4
         )
         mSwipeListener = NewsRefreshListener(
             if (newsFeedId != null) newsFeedId!! else "",
@@ -163,7 +163,7 @@ class FeedFragment : BaseFragment() {
             ) {
             }
         })
-        if (DisplayUtils.isSmallScreen) {
+        if (DisplayUtils.isSmallScreen()) {
             mRecyclerView.setLayoutManager(LinearLayoutManager(activity as Context))
         } else {
             val gridLayoutManager = GridLayoutManager(
@@ -264,7 +264,7 @@ class FeedFragment : BaseFragment() {
         // For a null or empty list, the previous items stay shown and only the spinner stops.
         if (articleBundle.list != null && !articleBundle.list.isEmpty()) {
             mArticles = ArrayList(articleBundle.list)
-            if (!DisplayUtils.isSmallScreen) {
+            if (!DisplayUtils.isSmallScreen()) {
                 // On large screens, the "daynews" items whose block is "sys_main_new" are moved,
                 // in order, into one bundle placed first. The iterator's remove is used so the
                 // list can shrink during the loop.

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.CatalogMultimediaCardBinding
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.HighlightSpan
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
@@ -61,7 +61,7 @@ class CatalogMultimediaCardView : RelativeLayout {
 
         nameTextView = binding.nameTextView
 
-        if (DisplayUtils2.isTablet()) nameTextView.applyScaledFont(R.dimen.catalog_sp21_multimedia_item_title)
+        if (DisplayUtils.isTablet()) nameTextView.applyScaledFont(R.dimen.catalog_sp21_multimedia_item_title)
         else nameTextView.applyScaledFont(R.dimen.catalog_sp21_multimedia_item_title_tablet)
     }
 

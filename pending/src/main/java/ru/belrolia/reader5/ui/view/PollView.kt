@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ContextColorResolver
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.PollClickListener
 import com.PollLayoutAdjuster
 import androidx.annotation.RequiresApi
@@ -130,7 +130,7 @@ class PollView : RelativeLayout {
             // it each time.
             if (mBgImage!!.getRoundedCorners() != 15) {
                 mBgImage!!.setRoundedCorners(15)
-                mBgImage!!.cornerRadius = DisplayUtils2.dpToPx(10)
+                mBgImage!!.cornerRadius = DisplayUtils.dpToPx(10)
             }
 
             if (TextUtils.isEmpty(pPoll.coverUrl)) {

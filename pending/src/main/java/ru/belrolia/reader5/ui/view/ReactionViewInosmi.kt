@@ -11,7 +11,7 @@ import android.view.animation.Animation
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.BubbleAnimation
-import com.DisplayUtils2
+import com.DisplayUtils
 import androidx.annotation.RequiresApi
 import com.getReactionIconRes
 import com.hideView
@@ -67,7 +67,7 @@ class ReactionViewInosmi : RelativeLayout {
         }
         bubbledUp = false
         // Shrinks back to the default 40 dp width, converted to pixels.
-        val finalImageSize = DisplayUtils2.dpToPx(DEFAULT_IMAGE_WIDTH)
+        val finalImageSize = DisplayUtils.dpToPx(DEFAULT_IMAGE_WIDTH)
         val animation: Animation = BubbleAnimation(imageIcon, finalImageSize)
         animation.duration = DURATION_OF_BUBBLE_ANIMATION
         imageIcon.startAnimation(animation)
@@ -83,7 +83,7 @@ class ReactionViewInosmi : RelativeLayout {
         }
         // Grows to 1.3 times the default width, truncated to whole pixels. For example, at 2 px
         // per dp: 80 px * 1.3 = 104 px.
-        val finalImageSize = (DisplayUtils2.dpToPx(DEFAULT_IMAGE_WIDTH) * MAX_SCALE_FACTOR_FOR_IMAGE).toInt()
+        val finalImageSize = (DisplayUtils.dpToPx(DEFAULT_IMAGE_WIDTH) * MAX_SCALE_FACTOR_FOR_IMAGE).toInt()
         val animation: Animation = BubbleAnimation(imageIcon, finalImageSize)
         animation.duration = DURATION_OF_BUBBLE_ANIMATION
         imageIcon.startAnimation(animation)

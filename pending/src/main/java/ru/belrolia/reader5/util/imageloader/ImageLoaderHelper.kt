@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer
 import com.DisplayUtils
-import com.DisplayUtils.dp
+import com.DisplayUtils.dpToPx
 
 import java.io.File
 
@@ -59,7 +59,7 @@ class ImageLoaderHelper private constructor() {
     private fun getAvatarDisplayBuilder(corner: Int): DisplayImageOptions {
         return DisplayImageOptions.Builder()
             .cacheInMemory(true)
-            .displayer(RoundedBitmapDisplayer(dp(corner)))
+            .displayer(RoundedBitmapDisplayer(dpToPx(corner)))
             .cacheOnDisk(true)
             .imageScaleType(ImageScaleType.NONE)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -72,7 +72,7 @@ class ImageLoaderHelper private constructor() {
 
     private fun getConfigFacebookImageRoundedCorners(): DisplayImageOptions? {
         // Facebook images use a fixed preprocessor bound of 1024 whatever the screen density.
-        val cornerRadius = dp(10)
+        val cornerRadius = dpToPx(10)
         return DisplayImageOptions.Builder()
             .cacheInMemory(true)
             .displayer(RoundedBitmapDisplayer(cornerRadius))
@@ -85,7 +85,7 @@ class ImageLoaderHelper private constructor() {
     }
 
     private fun getConfigInjectImageRoundedCorners(isTopCorners: Boolean, isVertically: Boolean = false): DisplayImageOptions? {
-        val cornerRadius = dp(10)
+        val cornerRadius = dpToPx(10)
         val builder = getDisplayBuilderBase(isVertically)
 
         if (isTopCorners) {
@@ -106,7 +106,7 @@ class ImageLoaderHelper private constructor() {
             .considerExifParams(true)
         if (isScaled) {
             // Screens denser than 1.5 get a preprocessor bound of 640, others 320.
-            val maxWidth = if (DisplayUtils.density() > 1.5f) { 640 }
+            val maxWidth = if (DisplayUtils.getScreenDensity() > 1.5f) { 640 }
             else { 320 }
             builder = builder.preProcessor(ScaleBitmapPreprocessor(maxWidth))
         }

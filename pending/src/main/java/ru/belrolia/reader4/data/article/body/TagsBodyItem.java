@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.DisplayUtils;
 import androidx.annotation.NonNull;
-import com.DisplayUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -79,7 +78,7 @@ public class TagsBodyItem extends BaseBodyItem {
      */
     public void setupTagRows() {
         int maxLen;
-        if (DisplayUtils2.isTablet()) {
+        if (DisplayUtils.isTablet()) {
             maxLen = 20;
         } else {
             maxLen = 30;
@@ -92,7 +91,7 @@ public class TagsBodyItem extends BaseBodyItem {
         // beats 30.
         if (maxTags > 0) {
             // Available width (in pixels) divided by the configured value caps the row length
-            int newMax = (!DisplayUtils2.isTablet() ? Math.min(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context)) - Math.round(2.0F * DisplayUtils.Converter.dpToPx(context, 100.0F)) : DisplayUtils.getScreenWidth(context)) / maxTags;
+            int newMax = (!DisplayUtils.isTablet() ? Math.min(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context)) - Math.round(2.0F * DisplayUtils.dpToPx(context, 100.0F)) : DisplayUtils.getScreenWidth(context)) / maxTags;
             if (newMax < maxLen) {
                 maxLen = newMax;
             }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.View.OnTouchListener
 import android.widget.RelativeLayout
 import androidx.annotation.RequiresApi
-import com.DisplayUtils2
+import com.DisplayUtils
 import com.SwipeGestureDetector
 import ru.belrolia.reader5.ui.view.swipeableView.AnimationUtils.OnAnimationFinishedListener
 import ru.belrolia.reader5.ui.view.swipeableView.AnimationUtils.expandViewY
@@ -127,7 +127,7 @@ open class SwipeableLayout : RelativeLayout, GestureDetector.OnGestureListener, 
      */
     internal fun upPos(): Int {
         val panel = scrollableView!!
-        return -panel.height - DisplayUtils2.getOffset()
+        return -panel.height - DisplayUtils.getOffset()
     }
 
     internal fun downPos(): Int {
