@@ -82,7 +82,7 @@ public final class AppConfig {
      * index 3 in place, so the edition it sets also applies to every later fetchHandshake call.
      */
     public static final String[] HANDSHAKE_ARG_VALUES =
-            {"radio", "android", TextScale.getVersionName(ReaderApp.getInstance()), "ru-ru"};
+            {"radio", "android", FontSizeUtil.getVersionName(ReaderApp.getInstance()), "ru-ru"};
 
     /**
      * True while a fetch is scheduled or running. scheduleRefresh does nothing while it is set,

@@ -56,7 +56,7 @@ public class ArticleAuthorViewHolder extends BaseBodyViewHolder {
 	 */
 	public final void setupTypefaceSize() {
 		int percentSize = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
-		authorTextSize = FontSizeUtil.scaledTextSize(percentSize, baseTextSize);
+		authorTextSize = FontSizeUtil.scaleFontSize(percentSize, baseTextSize);
 		authorText.setTextSize(authorTextSize);
 	}
 }

@@ -105,15 +105,15 @@ public class CommentsBlockViewHolder extends BaseBodyViewHolder {
         commentsAdapter.setTheme(mTheme);
         // Theme 0 uses the w_theme resources, and any other value uses b_theme.
         if (mTheme == 0) {
-            titleView.setTextColor(ThemeResources.getThemeColor(itemView.getContext(), R.color.article_comment_title_text_w_theme));
-            separatorLine.setBackgroundColor(ThemeResources.getThemeColor(itemView.getContext(), R.color.article_comment_separator_color_w_theme));
-            discussButton.setBackground(ThemeResources.getThemeDrawable(itemView.getContext(), R.drawable.article_comments_button_oval_corners_shape_w_theme));
-            discussButton.setTextColor(ThemeResources.getThemeColor(itemView.getContext(), R.color.article_comments_button_text_w_theme));
+            titleView.setTextColor(ContextColorResolver.resolveColor(itemView.getContext(), R.color.article_comment_title_text_w_theme));
+            separatorLine.setBackgroundColor(ContextColorResolver.resolveColor(itemView.getContext(), R.color.article_comment_separator_color_w_theme));
+            discussButton.setBackground(ContextColorResolver.resolveDrawable(itemView.getContext(), R.drawable.article_comments_button_oval_corners_shape_w_theme));
+            discussButton.setTextColor(ContextColorResolver.resolveColor(itemView.getContext(), R.color.article_comments_button_text_w_theme));
         } else {
-            titleView.setTextColor(ThemeResources.getThemeColor(itemView.getContext(), R.color.article_comment_title_text_b_theme));
-            separatorLine.setBackgroundColor(ThemeResources.getThemeColor(itemView.getContext(), R.color.article_comment_separator_color_b_theme));
-            discussButton.setBackground(ThemeResources.getThemeDrawable(itemView.getContext(), R.drawable.article_comments_button_oval_corners_shape_b_theme));
-            discussButton.setTextColor(ThemeResources.getThemeColor(itemView.getContext(), R.color.article_comments_button_text_b_theme));
+            titleView.setTextColor(ContextColorResolver.resolveColor(itemView.getContext(), R.color.article_comment_title_text_b_theme));
+            separatorLine.setBackgroundColor(ContextColorResolver.resolveColor(itemView.getContext(), R.color.article_comment_separator_color_b_theme));
+            discussButton.setBackground(ContextColorResolver.resolveDrawable(itemView.getContext(), R.drawable.article_comments_button_oval_corners_shape_b_theme));
+            discussButton.setTextColor(ContextColorResolver.resolveColor(itemView.getContext(), R.color.article_comments_button_text_b_theme));
         }
     }
 

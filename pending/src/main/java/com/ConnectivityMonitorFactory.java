@@ -24,7 +24,7 @@ public class ConnectivityMonitorFactory implements NetworkMonitorFactory {
         // If ACCESS_NETWORK_STATE is not granted, a FallbackNetworkMonitor is returned and the
         // listener is not handed to it.
         boolean hasPermission =
-                ThemeResources.checkSelfPermission(context, ACCESS_NETWORK_STATE_PERMISSION)
+                androidx.core.content.ContextCompat.checkSelfPermission(context, ACCESS_NETWORK_STATE_PERMISSION)
                         == PackageManager.PERMISSION_GRANTED;
         Log.isLoggable(TAG, Log.DEBUG);
         return hasPermission

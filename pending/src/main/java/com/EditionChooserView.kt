@@ -50,7 +50,7 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
             titleTextView!!.typeface = FontManager.getInstance().boldTypeface
         }
 
-        val colorSecondary = ThemeResources.resolveColor(context, R.attr.colorEdgeEffect)
+        val colorSecondary = ContextColorResolver.resolveColor(context, R.attr.colorEdgeEffect)
 
         titleGroup = view.findViewById<RelativeLayout>(R.id.choose_edition_screen_title_group)
         selectButtonGroup = findViewById(R.id.choose_edition_screen_select_button_group)

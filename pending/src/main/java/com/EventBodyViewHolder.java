@@ -117,12 +117,12 @@ public class EventBodyViewHolder extends BaseBodyViewHolder {
 
         clickListener.setEventItem(item);
 
-        titleView.setText(FontSizeUtil.formatText(item.getTitle()));
+        titleView.setText(FontSizeUtil.fromHtml(item.getTitle()));
 
         if (item.getLocation() != null) {
             if (!TextUtils.isEmpty(item.getLocation().getTitle())) {
                 locationTitleView.setVisibility(View.VISIBLE);
-                locationTitleView.setText(FontSizeUtil.formatText(item.getLocation().getTitle()));
+                locationTitleView.setText(FontSizeUtil.fromHtml(item.getLocation().getTitle()));
             } else {
                 hideLocationView();
             }
@@ -191,11 +191,11 @@ public class EventBodyViewHolder extends BaseBodyViewHolder {
         // size; the title uses its own size.
         final int fontSize = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
 
-        float size = FontSizeUtil.scaledSize(fontSize, quoteTextSize);
+        float size = FontSizeUtil.scaleFontSize(fontSize, quoteTextSize);
         startAtView.setTextSize(size);
         locationTitleView.setTextSize(size);
 
-        size = FontSizeUtil.scaledSize(fontSize, titleTextSize);
+        size = FontSizeUtil.scaleFontSize(fontSize, titleTextSize);
         titleView.setTextSize(size);
     }
 

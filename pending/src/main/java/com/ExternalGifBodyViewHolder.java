@@ -218,6 +218,6 @@ public class ExternalGifBodyViewHolder extends BaseBodyViewHolder implements Dow
     public final void setupTypefaceSize() {
         int n = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
         float fontSize = ctx.getResources().getDimension(R.dimen.text_size_article_text);
-        descriptionView.setTextSize(FontSizeUtil.scaleSize(n, fontSize));
+        descriptionView.setTextSize(FontSizeUtil.scaleFontSize(n, fontSize));
     }
 }

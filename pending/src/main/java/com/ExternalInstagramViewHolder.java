@@ -307,9 +307,9 @@ public class ExternalInstagramViewHolder extends BaseBodyViewHolder {
 		 */
 		int percentSize = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
 
-		nameTextSize = FontSizeUtil.scaledTextSize(percentSize, nameBaseSize);
+		nameTextSize = FontSizeUtil.scaleFontSize(percentSize, nameBaseSize);
 		nameText.setTextSize(nameTextSize);
-		captionTextSize = FontSizeUtil.scaledTextSize(percentSize, commentBaseSize);
+		captionTextSize = FontSizeUtil.scaleFontSize(percentSize, commentBaseSize);
 		locationText.setTextSize(captionTextSize);
 		captionText.setTextSize(captionTextSize);
 	}

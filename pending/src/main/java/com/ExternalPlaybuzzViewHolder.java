@@ -89,9 +89,9 @@ public class ExternalPlaybuzzViewHolder extends BaseBodyViewHolder {
 		 */
 		int percentSize = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
 
-		titleTextSize = FontSizeUtil.scaledTextSize(percentSize, titleBaseSize);
+		titleTextSize = FontSizeUtil.scaleFontSize(percentSize, titleBaseSize);
 		titleText.setTextSize(titleTextSize);
-		descriptionTextSize = FontSizeUtil.scaledTextSize(percentSize, descriptionBaseSize);
+		descriptionTextSize = FontSizeUtil.scaleFontSize(percentSize, descriptionBaseSize);
 		descriptionText.setTextSize(descriptionTextSize);
 	}
 

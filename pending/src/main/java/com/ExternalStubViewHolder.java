@@ -53,7 +53,7 @@ public class ExternalStubViewHolder extends BaseBodyViewHolder {
     public final void setupTypefaceSize() {
         final int fontSize = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
 
-        float size = FontSizeUtil.scaledSize(fontSize, textSize);
+        float size = FontSizeUtil.scaleFontSize(fontSize, textSize);
         descriptionView.setTextSize(size);
     }
 

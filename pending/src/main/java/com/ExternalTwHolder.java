@@ -412,10 +412,10 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
     public final void setupTypefaceSize() {
         final int sizePercent = ApiEngineHelper.getInstance()
             .getIntValue("settings_font_size", 100);
-        bodyTextSize = FontSizeUtil.scaledSize(sizePercent, bodyTextSizeBase);
+        bodyTextSize = FontSizeUtil.scaleFontSize(sizePercent, bodyTextSizeBase);
         nameView.setTextSize(bodyTextSize);
         replyNameView.setTextSize(bodyTextSize);
-        likeTextSize = FontSizeUtil.scaledSize(sizePercent, likeTextSizeBase);
+        likeTextSize = FontSizeUtil.scaleFontSize(sizePercent, likeTextSizeBase);
         nicknameView.setTextSize(likeTextSize);
         replyNicknameView.setTextSize(likeTextSize);
         replyDateView.setTextSize(likeTextSize);

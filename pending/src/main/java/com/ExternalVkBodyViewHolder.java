@@ -303,10 +303,10 @@ public class ExternalVkBodyViewHolder extends BaseBodyViewHolder {
         // Font scale setting, default 100.
         int param = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
 
-        scaledBodyTextSize = FontSizeUtil.scaleSize(param, bodyTextSize);
+        scaledBodyTextSize = FontSizeUtil.scaleFontSize(param, bodyTextSize);
         nameView.setTextSize(scaledBodyTextSize);
         // Location and caption share the comment size; only the name uses the body size.
-        scaledCommentTextSize = FontSizeUtil.scaleSize(param, commentTextSize);
+        scaledCommentTextSize = FontSizeUtil.scaleFontSize(param, commentTextSize);
         locationView.setTextSize(scaledCommentTextSize);
         captionView.setTextSize(scaledCommentTextSize);
     }

@@ -37,7 +37,7 @@ internal class HtmlBodyViewHolder(itemView: View): BaseBodyViewHolder(itemView) 
     fun setupTypefaceSize() {
         // The setting is a percentage of the dimen base size and defaults to 100.
         val fontSizePercent = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100)
-        textSize = FontSizeUtil.calculateTextSize(fontSizePercent, defaultTextSize)
+        textSize = FontSizeUtil.scaleFontSize(fontSizePercent, defaultTextSize)
         textView.setTextSize(textSize)
     }
 

@@ -48,7 +48,7 @@ public class IncisionViewHolder extends BaseBodyViewHolder {
 
     public void onBind(final Incision item) {
 
-        description.setText(FontSizeUtil.scaleText(item.getBody()));
+        description.setText(FontSizeUtil.fromHtml(item.getBody()));
 
         String image = null;
         if (item.getCover() != null && !TextUtils.isEmpty(item.getCover().getPosterUrl())) {

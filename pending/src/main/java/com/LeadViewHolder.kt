@@ -35,7 +35,7 @@ internal class LeadViewHolder(itemView: View): BaseBodyViewHolder(itemView) {
 
     fun setupTypefaceSize() {
         val fontSizePercent = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100)
-        textSize = FontSizeUtil.calculateTextSize(fontSizePercent, defaultTextSize)
+        textSize = FontSizeUtil.scaleFontSize(fontSizePercent, defaultTextSize)
         textView.setTextSize(textSize)
     }
 

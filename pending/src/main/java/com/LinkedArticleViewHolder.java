@@ -84,8 +84,8 @@ public class LinkedArticleViewHolder extends BaseBodyViewHolder {
     public final void setupTypefaceSize() {
         // The default is 100 when the setting is absent.
         int scaleFactor = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
-        readAlsoTextSize = FontSizeUtil.scaledTextSize(scaleFactor, readAlsoBaseSize);
-        bodyTextSize = FontSizeUtil.scaledTextSize(scaleFactor, bodyBaseSize);
+        readAlsoTextSize = FontSizeUtil.scaleFontSize(scaleFactor, readAlsoBaseSize);
+        bodyTextSize = FontSizeUtil.scaleFontSize(scaleFactor, bodyBaseSize);
         readAlsoTextView.setTextSize(readAlsoTextSize);
         linkedTextView.setTextSize(bodyTextSize);
     }

@@ -120,7 +120,7 @@ public class MediaViewHolder extends BaseBodyViewHolder {
 
     public final void setupTypefaceSize() {
         int scaleFactor = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
-        float textSize = FontSizeUtil.scaledTextSize(scaleFactor, ctx.getResources().getDimension(R.dimen.text_size_article_text));
+        float textSize = FontSizeUtil.scaleFontSize(scaleFactor, ctx.getResources().getDimension(R.dimen.text_size_article_text));
         descriptionTextView.setTextSize(textSize);
     }
 

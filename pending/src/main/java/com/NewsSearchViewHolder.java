@@ -156,9 +156,9 @@ public class NewsSearchViewHolder extends BaseViewHolder {
         // consistent.
         final int fontSizeToApply = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
 
-        final float fontSizeTitle = FontSizeUtil.scaleSize(fontSizeToApply, context.getResources().getDimension(R.dimen.text_size_news_title));
-        final float fontSizeAnnonce = FontSizeUtil.scaleSize(fontSizeToApply, context.getResources().getDimension(R.dimen.text_size_news_announce));
-        final float fontSizeDate = FontSizeUtil.scaleSize(fontSizeToApply, context.getResources().getDimension(R.dimen.text_size_news_date_time));
+        final float fontSizeTitle = FontSizeUtil.scaleFontSize(fontSizeToApply, context.getResources().getDimension(R.dimen.text_size_news_title));
+        final float fontSizeAnnonce = FontSizeUtil.scaleFontSize(fontSizeToApply, context.getResources().getDimension(R.dimen.text_size_news_announce));
+        final float fontSizeDate = FontSizeUtil.scaleFontSize(fontSizeToApply, context.getResources().getDimension(R.dimen.text_size_news_date_time));
 
         titleTextView.setTextSize(fontSizeTitle);
         announceTextView.setTextSize(fontSizeAnnonce);

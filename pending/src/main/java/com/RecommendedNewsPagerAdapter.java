@@ -112,12 +112,12 @@ public class RecommendedNewsPagerAdapter extends PagerAdapter
 
         if (DisplayUtils.isTablet())
         {
-            titleValueTextView.setTextSize(FontSizeUtil.scaleTextSize(fontSize,
+            titleValueTextView.setTextSize(FontSizeUtil.scaleFontSize(fontSize,
             container.getContext().getResources().getDimension(R.dimen.text_size_news_title)));
         }
         else
         {
-            titleValueTextView.setTextSize(FontSizeUtil.scaleTextSize(fontSize,
+            titleValueTextView.setTextSize(FontSizeUtil.scaleFontSize(fontSize,
             container.getContext().getResources().getDimension(R.dimen.text_size_news_title_tablet)));
         }
 
@@ -154,7 +154,7 @@ public class RecommendedNewsPagerAdapter extends PagerAdapter
             {
                 authorValueTextView.setText(author.getName());
                 // The scaled text size is applied only when the name is non-empty.
-                authorValueTextView.setTextSize(FontSizeUtil.scaleTextSize(fontSize,
+                authorValueTextView.setTextSize(FontSizeUtil.scaleFontSize(fontSize,
                     container.getContext().getResources().getDimension(R.dimen.text_size_news_announce)));
             }
             // A missing avatar or an empty poster URL falls back to the placeholder drawable.

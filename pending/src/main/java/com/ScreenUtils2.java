@@ -21,7 +21,7 @@ public class ScreenUtils2 {
         // rows.
         final int fontSizeToApply = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
 
-        final float size = FontSizeUtil.scaleSize(fontSizeToApply, readerApp.getResources().getDimension(dimenResId));
+        final float size = FontSizeUtil.scaleFontSize(fontSizeToApply, readerApp.getResources().getDimension(dimenResId));
         textView.setTextSize(size);
     }
 

@@ -60,7 +60,7 @@ public class SplashActivity extends ArticleActivity2 {
         progressIndicator = new SpinnerDrawable(findViewById(R.id.progress_activity_splash));
         tagTextView = findViewById(R.id.tag_text_view_symbol);
         int fontSize = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
-        float tagSize = FontSizeUtil.scaleSize(fontSize, getResources().getDimension(R.dimen.tags_default_typeface_size));
+        float tagSize = FontSizeUtil.scaleFontSize(fontSize, getResources().getDimension(R.dimen.tags_default_typeface_size));
         tagTextView.setTypeface(TypefaceManager.getInstance().getSymbolTypeface());
         tagTextView.setTextSize(tagSize);
         // setTextSize takes the value in sp, but getTextSize returns pixels, so the stored

@@ -115,11 +115,11 @@ public class TypefaceSettingsView extends RelativeLayout {
      * together so the preview stays consistent.
      */
     public final void applyTextSizes() {
-        float tagTextSize = FontSizeUtil.scaleTextSize(((ArticleFontHost) getContext()).getFontSize(),
+        float tagTextSize = FontSizeUtil.scaleFontSize(((ArticleFontHost) getContext()).getFontSize(),
                 getContext().getResources().getDimension(R.dimen.tags_default_typeface_size));
-        float arDeadHeight = FontSizeUtil.scaleTextSize(((ArticleFontHost) getContext()).getFontSize(),
+        float arDeadHeight = FontSizeUtil.scaleFontSize(((ArticleFontHost) getContext()).getFontSize(),
                 getContext().getResources().getDimension(R.dimen.article_html_text_size_body));
-        float titleTextSize = FontSizeUtil.scaleTextSize(((ArticleFontHost) getContext()).getFontSize(), getResources().getDimension(R.dimen.text_size_article_title));
+        float titleTextSize = FontSizeUtil.scaleFontSize(((ArticleFontHost) getContext()).getFontSize(), getResources().getDimension(R.dimen.text_size_article_title));
         titleTextView.setTextSize(titleTextSize);
         textSampleView.setTextSize(arDeadHeight);
         symbolTextView.setTextSize(tagTextSize);

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.FavoriteActionTask
-import com.getColorCompat
-import com.getDrawableCompat
+import com.resolveColor
+import com.resolveDrawable
 import com.google.android.material.snackbar.Snackbar
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ReaderApp
@@ -45,9 +45,9 @@ class FavoritesItemTouchHelperCallback(pDragDirs: Int, pSwipeDirs: Int, pAdapter
     }
 
     private fun init() {
-        val color = ReaderApp.getInstance().getColorCompat(R.color.tint_primary)
+        val color = ReaderApp.getInstance().resolveColor(R.color.tint_primary)
         background = ColorDrawable(color)
-        xMark = ReaderApp.getInstance().getDrawableCompat(R.drawable.ic_delete_article)
+        xMark = ReaderApp.getInstance().resolveDrawable(R.drawable.ic_delete_article)
         xMarkMargin = 0
         yMarkMargin = 0
     }
@@ -153,11 +153,11 @@ class FavoritesItemTouchHelperCallback(pDragDirs: Int, pSwipeDirs: Int, pAdapter
 
         val snackbar = Snackbar.make(viewHolder.itemView, R.string.favorites_snackbar_message, Snackbar.LENGTH_LONG)
                 .setAction(R.string.cancel, undoOnClickListener)
-        snackbar.setActionTextColor(viewHolder.itemView.context.getColorCompat(R.color.tint_primary))
-        snackbar.setTextColor(viewHolder.itemView.context.getColorCompat(R.color.label_primary))
+        snackbar.setActionTextColor(viewHolder.itemView.context.resolveColor(R.color.tint_primary))
+        snackbar.setTextColor(viewHolder.itemView.context.resolveColor(R.color.label_primary))
 
         val snackbarView = snackbar.view
-        snackbarView.background = viewHolder.itemView.context.getDrawableCompat(R.drawable.favorites_snackbar_oval_corners_shape)
+        snackbarView.background = viewHolder.itemView.context.resolveDrawable(R.drawable.favorites_snackbar_oval_corners_shape)
 
         (snackbarView.findViewById<View>(R.id.snackbar_action) as TextView).run {
             textSize = 17f

@@ -33,7 +33,7 @@ class FeedTabConfigurationStrategy(
                 // follows the same scaling as the visible text.
                 this.textSize = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
-                    getScaledFontSize(16),
+                    16.getScaledFontSize(),
                     context.resources.displayMetrics
                 )
             }

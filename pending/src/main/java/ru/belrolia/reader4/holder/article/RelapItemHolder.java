@@ -95,9 +95,9 @@ public class RelapItemHolder extends BaseBodyViewHolder {
         // The font size setting defaults to 100 when unset; the title and the ad label are each
         // scaled from their own base dimension.
         int fontSize = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
-        float currentSize = FontSizeUtil.scaleTextSize(fontSize, ctx.getResources().getDimension(R.dimen.text_size_news_title));
+        float currentSize = FontSizeUtil.scaleFontSize(fontSize, ctx.getResources().getDimension(R.dimen.text_size_news_title));
         description.setTextSize(currentSize);
-        currentSize = FontSizeUtil.scaleTextSize(fontSize, ctx.getResources().getDimension(R.dimen.text_size_news_date_time));
+        currentSize = FontSizeUtil.scaleFontSize(fontSize, ctx.getResources().getDimension(R.dimen.text_size_news_date_time));
         ads.setTextSize(currentSize);
     }
 

@@ -92,7 +92,7 @@ class PollAnswerView : LinearLayout {
         titleView!!.text = pAnswer.text
 
         // settings_font_size is 100 when unset.
-        val textSize = FontSizeUtil.calculateTextSize(ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100), this.textSize)
+        val textSize = FontSizeUtil.scaleFontSize(ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100), this.textSize)
         valueView!!.textSize = textSize
         titleView!!.textSize = textSize
     }

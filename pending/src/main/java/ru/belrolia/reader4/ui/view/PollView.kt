@@ -248,8 +248,8 @@ class PollView : RelativeLayout {
                 100
         )
 
-        val bodySize = FontSizeUtil.getScaledTextSize(fontSizePref, bodyTextSize)
-        val titleSize = FontSizeUtil.getScaledTextSize(fontSizePref, titleTextSize)
+        val bodySize = FontSizeUtil.scaleFontSize(fontSizePref, bodyTextSize)
+        val titleSize = FontSizeUtil.scaleFontSize(fontSizePref, titleTextSize)
 
         counterUsersView!!.textSize = bodySize
         titleView!!.textSize = titleSize

@@ -68,7 +68,7 @@ class TagsRowView : LinearLayout {
     fun bindTags(tagRow: TagRow) {
         // The default coefficient of 100 is used when the setting is absent.
         val fontSizeCoef = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100)
-        val scaledFontSize = FontSizeUtil.getScaledTextSize(fontSizeCoef, defaultTypefaceSize)
+        val scaledFontSize = FontSizeUtil.scaleFontSize(fontSizeCoef, defaultTypefaceSize)
         val tagColorNormal: Int
         val appTheme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0)
         // Theme 1 uses white text. Every other theme value uses black.

@@ -39,7 +39,7 @@ class ArticleAuthorItemHolder(itemView: View) : BaseBodyViewHolder(itemView) {
         if (TextUtils.isEmpty(name)) {
             authorsName.setText("")
         } else {
-            authorsName.setText(TextFormatter2.format(FontSizeUtil.scaleText(name)))
+            authorsName.setText(TextFormatter2.format(FontSizeUtil.fromHtml(name)))
         }
 
         setupScheme()

@@ -95,11 +95,11 @@ class ArticleEventItemHolder(itemView: View) : BaseBodyViewHolder(itemView) {
     fun onBind(pData: EventBodyItem) {
         mEvent = pData
         mListener.setEventItem(pData)
-        mTitleView.text = FontSizeUtil.scaleText(pData.title)
+        mTitleView.text = FontSizeUtil.fromHtml(pData.title)
         if (pData.location != null) {
             if (!TextUtils.isEmpty(pData.location!!.title)) {
                 mTitleLocationView.visibility = View.VISIBLE
-                mTitleLocationView.text = FontSizeUtil.scaleText(pData.location!!.title)
+                mTitleLocationView.text = FontSizeUtil.fromHtml(pData.location!!.title)
             } else hideLocationView()
 
             // NaN marks a missing or unparsable coordinate; both must parse before the map is

@@ -15,7 +15,7 @@ import ru.belrolia.reader5.settings.base.BaseSettingsFragment
 import ru.belrolia.reader5.settings.getRiaFontSize
 import ru.belrolia.reader5.settings.prefs
 import ru.belrolia.reader5.settings.set
-import ru.belrolia.reader5.settings.setRiaFontChangedFlag
+import ru.belrolia.reader5.settings.riaFontChangedFlag
 
 class FragmentSettingsFont : BaseSettingsFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -34,7 +34,7 @@ class FragmentSettingsFont : BaseSettingsFragment() {
         applyScale()
         fontSlider.addOnChangeListener { _, value, _ ->
             prefs()["font_size"] = value
-            setRiaFontChangedFlag(true)
+            riaFontChangedFlag = true
             applyScale()
             // The engine receives the size as the enum constant's name.
             ApiEngineHelper.getInstance().putStringValue("FontSize", getRiaFontSize().name)
@@ -44,7 +44,7 @@ class FragmentSettingsFont : BaseSettingsFragment() {
             prefs().getBoolean("font_size_list", false)
         view.findViewById<SwitchCompat>(R.id.switchFontListSetting).setOnCheckedChangeListener { _, isChecked ->
             prefs()["font_size_list"] = isChecked
-            setRiaFontChangedFlag(true)
+            riaFontChangedFlag = true
         }
     }
 

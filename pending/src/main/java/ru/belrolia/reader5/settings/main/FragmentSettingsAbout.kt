@@ -129,9 +129,9 @@ class FragmentSettingsAbout : BaseSettingsFragment(),
                 R.drawable.ic_radio_sputnik_logo_about)
         )
         mCopyright!!.text =
-            FontSizeUtil.formatText(requireContext().resources.getString(R.string.radio_copyright))
+            FontSizeUtil.fromHtml(requireContext().resources.getString(R.string.radio_copyright))
         mCopyrightInfo!!.text =
-            FontSizeUtil.formatText(
+            FontSizeUtil.fromHtml(
                 requireContext()
                 .resources
                 .getString(R.string.radio_copyright_infotext)

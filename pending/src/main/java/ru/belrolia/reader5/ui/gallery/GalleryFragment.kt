@@ -267,7 +267,7 @@ class GalleryFragment : BaseFragment() {
         }
         requireView().findViewById<TextView>(R.id.imageGalleryBestDescription)?.text =
             encText.toString()
-        applyScaledFont(requireView().findViewById(R.id.imageGalleryBestDescription),
+        requireView().findViewById<TextView>(R.id.imageGalleryBestDescription).applyScaledFont(
             R.style.paragraph_1_r)
         val items = galleryPagerAdapter!!.items
         requireView().findViewById<RegularTextView>(R.id.imageCounter)

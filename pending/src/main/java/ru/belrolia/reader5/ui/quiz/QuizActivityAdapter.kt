@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.ContextColorResolver
 import com.DisplayUtils
 import com.QuizShareHelper
-import com.TextScale
+import com.FontSizeUtil
 import com.nostra13.universalimageloader.core.ImageLoader
 import java.lang.ref.WeakReference
 import net.cachapa.expandablelayout.ExpandableLayout
@@ -62,7 +62,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
         defaultTypefaceBody = pContext.resources.getDimension(R.dimen.article_quote_text_size_body)
         mMainHandler = Handler(ReaderApp.getInstance().mainLooper)
         // A font setting of 100 is used when none is stored.
-        sizeBody = TextScale.scaledSize(ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100), defaultTypefaceBody)
+        sizeBody = FontSizeUtil.scaleFontSize(ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100), defaultTypefaceBody)
         mWeakContext = WeakReference(pContext)
         mInflater = LayoutInflater.from(pContext)
 
@@ -77,13 +77,13 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
         // On phones the base is the screen width, and on tablets it is quizBgMinHeight. For
         // example, 1080 - 2*16 - 2*32 = 984 when the answer margin is 16 and the activity margin
         // is 32.
-        val imageWidth = (if (!ContextColorResolver.isTablet()) screenWidth else quizBgMinHeight) - imgHorMargin * 2 - horizontalMargin
+        val imageWidth = (if (!DisplayUtils.isTablet()) screenWidth else quizBgMinHeight) - imgHorMargin * 2 - horizontalMargin
         // The height is two-thirds of the width less the top margin. From 984, that is 656 -
         // imageTopMargin.
         keyAnswerImg = DataImageKey(imageWidth, imageWidth * 2 / 3 - imageTopMargin, 0)
 
         //Обработка планшетных раскладок
-        if (ContextColorResolver.isTablet()) {
+        if (DisplayUtils.isTablet()) {
             ContextColorResolver.applyTabletLayout()
         }
 

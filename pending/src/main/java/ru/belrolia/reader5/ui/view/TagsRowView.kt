@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.DisplayUtils
 import com.FontSizeUtil
 import androidx.annotation.RequiresApi
 import ru.belrolia.reader.R
@@ -143,9 +144,9 @@ class TagsRowView : LinearLayout {
                                 // becomes 120 + 36 = 156px. Padding becomes 20px left, 10px top, 0
                                 // right and 10px bottom.
                                 val horizontalPadding =
-                                    FontSizeUtil.toPx(textView.context, 5.0f).toInt()
+                                    DisplayUtils.dpToPx(textView.context, 5.0f).toInt()
                                 val textViewPadding =
-                                    FontSizeUtil.toPx(textView.context, 18.0f).toInt()
+                                    DisplayUtils.dpToPx(textView.context, 18.0f).toInt()
                                 textView.layoutParams.width =
                                     maxLineWidth.toInt() + textViewPadding
                                 textView.setPadding(
