@@ -17,6 +17,11 @@ public class Analytics {
     public static synchronized void initialize(@NonNull Context context) {
     }
 
+    public static synchronized void initialize() {
+        AppHolder app = AppHolder.getInstance();
+        if (app != null) initialize(app);
+    }
+
     public static synchronized void configure(@NonNull Context context, @NonNull String apiKey) {
     }
 
@@ -32,5 +37,25 @@ public class Analytics {
 
     public static boolean isDebugEnabled() {
         return false;
+    }
+
+    /**
+     * App, Android and device versions, one "name: value" per line, for feedback reports.
+     */
+    @NonNull
+    public static synchronized String getVersionsInfo() {
+        StringBuilder sb = new StringBuilder();
+        AppHolder app = AppHolder.getInstance();
+        if (app != null) {
+            try {
+                android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+                sb.append("App: ").append(info.versionName).append(" (").append(info.versionCode).append(")\n");
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                ErrorLogger.log(e);
+            }
+        }
+        sb.append("Android: ").append(android.os.Build.VERSION.RELEASE).append(" (API ").append(android.os.Build.VERSION.SDK_INT).append(")\n");
+        sb.append("Device: ").append(android.os.Build.MANUFACTURER).append(" ").append(android.os.Build.MODEL);
+        return sb.toString();
     }
 }

@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus
  * Body row listing recommendations. It is on the bus from construction until close(), so owners
  * must call close().
  */
-class MediaHolder(itemView: View) : BaseBodyViewHolder(itemView), ICloseable {
+class MediaHolder(itemView: View) : BaseBodyViewHolder(itemView), CloseableHolder {
 
     private var bodyItem: EngageyaBodyItem? = null
     private var viewPixelUrl: String? = null

@@ -3,7 +3,7 @@ package ru.belrolia.reader5.util
 import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
-import com.AppVersions
+import com.Analytics
 import com.ErrorLogger
 import com.AppConfig
 import java.io.DataOutputStream
@@ -28,7 +28,7 @@ class FeedbackSender {
      */
     fun sendMessage(userEmail: String, msg: String, pApp: String): Boolean {
         // Version info is prepared first because it goes into the message header built below.
-        if (!AppVersions.isInitialized()) AppVersions.initialize()
+        if (!Analytics.isInitialized()) Analytics.initialize()
 
         // An empty message sends nothing and returns false before any network or reflection work.
         if (TextUtils.isEmpty(msg)) {
@@ -56,7 +56,7 @@ class FeedbackSender {
                 // The valve line and the version block are put ahead of the user text, and the
                 // whole body is form-encoded once.
                 encodedMsg = URLEncoder.encode("Valve:" + valveValue + "\n"
-                        + "Versions:\n" + AppVersions.getVersionsInfo() + "\n\n"
+                        + "Versions:\n" + Analytics.getVersionsInfo() + "\n\n"
                         + it, UTF_8)
             } catch (e: UnsupportedEncodingException) {
             }
