@@ -1,0 +1,6 @@
+package com
+
+/**
+ * An update delivered to an UpdateListener.
+ */
+open class UpdateEvent
