@@ -204,6 +204,58 @@ public final class ApiEngine {
         return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
     }
 
+    // ---- feed blocks (FeedBlocks) and images --------------------------------------------------
+
+    /**
+     * The URL of a block's first page (requestUrl 1) or next page (requestUrl 3) on the articles
+     * source sourceUrl; blockId is the block's complex id. Null when there is none.
+     */
+    public static String getUpdateOrNextPageBlockUrl(Context context, Object token, String sourceUrl, String blockId, int requestUrl) {
+        return FeedBlocks.blockUrl(sourceUrl, blockId, requestUrl);
+    }
+
+    /**
+     * Keeps the block JSON that the app fetched (parentTag) under the block's complex id (feedId);
+     * appendRubricId is the mode: 1 a first page, 3 a next page, 10 external articles. The other
+     * arguments, as ApiEngineHelper.updateBlockData hands them on: rubricId the section id,
+     * requestUrl the feed id, blockType the block id. 0 when kept, 1 when the JSON is no answer.
+     */
+    public static int updateBlock(Context context, Object token, String feedId, String rubricId, String requestUrl,
+                                  String blockType, int blockPosition, int artPerPage, int pageNum,
+                                  String lastExternalId, String parentTag, int appendRubricId) {
+        return FeedBlocks.update(feedId, rubricId, requestUrl, blockType, parentTag, appendRubricId);
+    }
+
+    /** The cached block as an ArticleBundle of ArticleShort, a NextPageItem last; null if none. */
+    public static Object getShortArticlesFromCachedBlock(Context context, Object token, String externalId) {
+        return FeedBlocks.shortArticles(externalId, false);
+    }
+
+    /** The articles of the cached block that stand for an external article; null if none. */
+    public static Object getShortExternalArticlesFromCachedBlock(Context context, Object token, String externalId) {
+        return FeedBlocks.shortArticles(externalId, true);
+    }
+
+    /**
+     * The URL of an image on the images source (externalId) for the issuer (url) and media id
+     * (itemType), at the size asked: {source}/{issuer}/{id}?w=..&h=.. (and v={prefix}, the etag).
+     * randImage (0, 10, 20 or 30) picks no other image here.
+     */
+    public static String getImageUrlImpl(Context context, Object token, String externalId, String url, String itemType,
+                                         int imageWidth, int imageHeight, int randImage, String prefix) {
+        if (externalId == null || externalId.isEmpty() || url == null || url.isEmpty() || itemType == null || itemType.isEmpty()) {
+            return null;
+        }
+        String base = externalId.endsWith("/") ? externalId.substring(0, externalId.length() - 1) : externalId;
+        String path = base + "/" + encode(url) + "/" + encode(itemType);
+        if (prefix != null && !prefix.isEmpty()) {
+            return getPreparedUrl(path, new String[]{"w", "h", "v"},
+                    new String[]{String.valueOf(imageWidth), String.valueOf(imageHeight), prefix});
+        }
+        return getPreparedUrl(path, new String[]{"w", "h"},
+                new String[]{String.valueOf(imageWidth), String.valueOf(imageHeight)});
+    }
+
     // ---- urls and identity -------------------------------------------------------------------
 
     /**

@@ -13,8 +13,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the app's servers (the handshake host and the sources its handshake names): a
@@ -34,12 +37,20 @@ public final class StubServer {
 
     /** Every endpoint served; each job adds the ones it calls. */
     static final List<Endpoint> ENDPOINTS = Arrays.asList(
-            new HandshakeEndpoint()
+            new HandshakeEndpoint(),
+            new FeedBlockEndpoint(),
+            new ImageEndpoint(),
+            new CounterEndpoint()
     );
+
+    /** The system property that MobileHitManager reads for the read counter's URL. */
+    public static final String COUNTER_URL_PROPERTY = "reader.counter.url";
 
     private final HttpServer server;
     private final ExecutorService executor;
     private final DataSet data;
+    /** Path prefix -> how many of its next requests answer 500 (see failNext). */
+    private static final Map<String, AtomicInteger> FAILURES = new ConcurrentHashMap<>();
 
     private StubServer(HttpServer server, ExecutorService executor, DataSet data) {
         this.server = server;
@@ -70,6 +81,10 @@ public final class StubServer {
 
     private static void serve(Endpoint endpoint, HttpExchange exchange, DataSet data) throws IOException {
         try {
+            if (takeFailure(exchange.getRequestURI().getPath())) {
+                sendError(exchange, 500, "failure asked by failNext");
+                return;
+            }
             endpoint.handle(exchange, new Request(exchange), data);
         } catch (RuntimeException e) {
             sendError(exchange, 500, String.valueOf(e));
@@ -93,6 +108,27 @@ public final class StubServer {
 
     public String handshakeUrl() {
         return baseUrl() + "/handshake";
+    }
+
+    public String counterUrl() {
+        return baseUrl() + "/counter";
+    }
+
+    /**
+     * Makes the next count requests whose path starts with pathPrefix answer 500, as a failing
+     * server would (for failure tests).
+     */
+    public void failNext(String pathPrefix, int count) {
+        FAILURES.put(pathPrefix, new AtomicInteger(count));
+    }
+
+    private static boolean takeFailure(String path) {
+        for (Map.Entry<String, AtomicInteger> e : FAILURES.entrySet()) {
+            if (path.startsWith(e.getKey()) && e.getValue().getAndUpdate(n -> Math.max(0, n - 1)) > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public DataSet getData() {
@@ -125,5 +161,6 @@ public final class StubServer {
         StubServer server = start(port, dataDir);
         System.out.println("stand-in server on " + server.baseUrl());
         System.out.println("-D" + HANDSHAKE_URL_PROPERTY + "=" + server.handshakeUrl());
+        System.out.println("-D" + COUNTER_URL_PROPERTY + "=" + server.counterUrl());
     }
 }

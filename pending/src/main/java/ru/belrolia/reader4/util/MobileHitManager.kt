@@ -56,7 +56,7 @@ object MobileHitManager {
                 ) ?: return@launch
                 val params = AriaModelExtention.getParams(ariaModel)
                 if (TextUtils.isEmpty(params)) return@launch
-                val url = "https://mobilehit.example/counter?" + params
+                val url = System.getProperty("reader.counter.url", "https://mobilehit.example/counter") + "?" + params
                 val userAgent = WebUtil.getCheckedUserAgentValue(
                     ApiEngineHelper.getInstance()
                         .getUserAgent(ReaderApp.getInstance())

@@ -8,7 +8,7 @@ import com.ReactionDao
 import com.ReactionEntity
 import com.ReactionsCommentEntity
 import ru.belrolia.reader5.data.tag.TagEntityDao
-import com.TagEntity
+import ru.belrolia.reader5.data.tag.TagEntity
 
 @Database(
     entities = [ReactionEntity::class, ReactionsCommentEntity::class, TagEntity::class],
