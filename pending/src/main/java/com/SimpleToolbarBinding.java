@@ -31,6 +31,10 @@ public final class SimpleToolbarBinding implements ViewBinding {
   @NonNull
   public final BoldSputnikTextView title;
 
+  /** The root Toolbar under the name callers use for it (the layout's toolbar_simple). */
+  @NonNull
+  public final Toolbar toolbarSimple;
+
   public SimpleToolbarBinding(@NonNull Toolbar rootView, @NonNull LinearLayout headerLayout,
       @NonNull ImageView image, @NonNull Toolbar toolbar, @NonNull BoldSputnikTextView title) {
     this.rootView = rootView;
@@ -38,6 +42,7 @@ public final class SimpleToolbarBinding implements ViewBinding {
     this.image = image;
     this.toolbar = toolbar;
     this.title = title;
+    this.toolbarSimple = rootView;
   }
 
   @Override
