@@ -34,7 +34,10 @@ public final class StubServer {
 
     /** Every endpoint served; each job adds the ones it calls. */
     static final List<Endpoint> ENDPOINTS = Arrays.asList(
-            new HandshakeEndpoint()
+            new HandshakeEndpoint(),
+            new RadioEndpoint(),
+            new BroadcastingEndpoint(),
+            new PodcastsEndpoint()
     );
 
     private final HttpServer server;

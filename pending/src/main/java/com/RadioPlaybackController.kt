@@ -20,7 +20,7 @@ fun togglePlayback(
     // Media is compared with equals against the stored wrapper; a different item always starts
     // fresh playback.
     if (media != getCurrentMedia()) {
-        MediaWrapperStorageDefault.getInstance().clear()
+        MediaWrapperStorageDefault.getInstance().clearMediaWrapper()
         playFromMedia(media, isRadioMode, startsAtMs, articleUrl)
     } else {
         if (isPlaying()) {
@@ -34,7 +34,7 @@ fun togglePlayback(
             resumePlayback()
         } else {
             // Neither playing nor paused, so playback restarts from the source URL.
-            MediaWrapperStorageDefault.getInstance().clear()
+            MediaWrapperStorageDefault.getInstance().clearMediaWrapper()
             playFromMedia(media, isRadioMode, startsAtMs, articleUrl)
         }
     }
@@ -66,7 +66,7 @@ private fun startPlayback(
     )
 
     // Stored before the service starts, so the next toggle recognises this media as current.
-    MediaWrapperStorageDefault.getInstance().setWrapper(wrapper)
+    MediaWrapperStorageDefault.getInstance().setMediaWrapper(wrapper)
 
     createServiceIntent().apply {
         action = "music.action.play"
@@ -122,7 +122,7 @@ fun stopPlayback() {
 }
 
 fun isPlaying(): Boolean {
-    return RadioSp21PlayerService.playbackState == 20
+    return RadioSp21PlayerService.state == 20
 }
 
 fun getCurrentMedia(): Media? {
@@ -132,7 +132,7 @@ fun getCurrentMedia(): Media? {
 }
 
 fun isPaused(): Boolean {
-    return RadioSp21PlayerService.playbackState == 10
+    return RadioSp21PlayerService.state == 10
 }
 
 private fun createServiceIntent(): Intent {

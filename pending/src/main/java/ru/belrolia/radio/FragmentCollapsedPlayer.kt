@@ -11,7 +11,7 @@ import com.ActivityStarter
 import androidx.core.content.ContextCompat
 import com.DurationFormatter
 import com.RadioCollapsedPlayerBinding
-import com.RadioPlaybackController
+import com.togglePlayback
 import com.google.android.exoplayer2.C
 import com.isStream
 import kotlinx.coroutines.flow.combine
@@ -34,7 +34,7 @@ class FragmentCollapsedPlayer : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val mediaWrapperStorage = MediaWrapperStorageDefault.instance
+        val mediaWrapperStorage = MediaWrapperStorageDefault.getInstance()
 
         // Only non-stream media show a countdown. For streams, playerDescription is filled by the
         // state collector below, so the two collectors never overwrite each other.
@@ -42,7 +42,7 @@ class FragmentCollapsedPlayer : Fragment() {
             if (mediaWrapper?.takeIf { it.media != null && !it.media.isStream } != null) {
                 // The active player's content duration takes priority, and the media's stored
                 // duration is used only when there is no current player.
-                val duration = RadioSp21PlayerService.currentPlayer?.contentDuration ?: mediaWrapper.media.duration
+                val duration = RadioSp21PlayerService.player?.contentDuration ?: mediaWrapper.media.duration
 
                 val time = if (position != null
                     && position != C.TIME_UNSET
@@ -138,7 +138,7 @@ class FragmentCollapsedPlayer : Fragment() {
                     // The listener is reassigned on every emission, so it always acts on the
                     // latest media wrapper.
                     buttonContainer.setOnClickListener {
-                        RadioPlaybackController.play(mediaWrapper.media.isStream, mediaWrapper.media)
+                        togglePlayback(mediaWrapper.media.isStream, mediaWrapper.media)
                     }
                 }
             } else {

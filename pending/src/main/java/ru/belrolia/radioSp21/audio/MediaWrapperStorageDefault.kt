@@ -57,7 +57,7 @@ class MediaWrapperStorageDefault private constructor() : MediaWrapperStorage {
         // Polls the player once a second: refreshes the current broadcast for live streams, the position otherwise
         CoroutineScope(Dispatchers.IO).launch {
             while (true) {
-                val currentPlayer = RadioSp21PlayerService.getPlayer()
+                val currentPlayer = RadioSp21PlayerService.player
 
                 // Nothing is polled until setPlayerState has delivered the value 20.
                 if (currentPlayer != null && playerState.value == 20) {
@@ -95,7 +95,7 @@ class MediaWrapperStorageDefault private constructor() : MediaWrapperStorage {
                             }
                         } else {
                             try {
-                                RadioSp21PlayerService.getPlayer()?.let {
+                                RadioSp21PlayerService.player?.let {
                                     position.emit(it.currentPosition)
                                 }
                             } catch (ex: Exception) {
@@ -118,7 +118,7 @@ class MediaWrapperStorageDefault private constructor() : MediaWrapperStorage {
             val canSeek: Boolean = wrapper?.media?.let { !MediaUtils.isLiveStream(it) } ?: false
 
             if (canSeek && pos != null && pos != C.TIME_UNSET) {
-                val currentPlayer = RadioSp21PlayerService.getPlayer()
+                val currentPlayer = RadioSp21PlayerService.player
                 currentPlayer?.seekTo(pos)
             }
         } catch (ex: RuntimeException) {

@@ -124,7 +124,7 @@ class RadioSp21PlayerService : Service(), Player.Listener {
             }
 
             // The speed is stored even when no player exists yet; createPlayer applies it again.
-            MediaWrapperStorageDefault.getInstance().setSpeed(speed)
+            MediaWrapperStorageDefault.getInstance().updateSpeed(speed)
             player?.playbackParameters = PlaybackParameters(speed, 1.0f)
         }
     }
@@ -205,7 +205,7 @@ class RadioSp21PlayerService : Service(), Player.Listener {
             // The stop goes through onStartCommand so it follows the same path as the
             // notification's stop button: release, then shutdown.
             onStartCommand(intent, 0, 0)
-            MediaWrapperStorageDefault.getInstance().reset()
+            MediaWrapperStorageDefault.getInstance().clearMediaWrapper()
         }
     }
 

@@ -125,7 +125,7 @@ class OnAirAdapter(
             holder.onBind(item, nextItem as Broadcast?)
             // The live row's state follows isOnAirPlaying, and binding it while live records its
             // position as the playing one.
-            if (holder.getItemType() === OnAirHolderType.ON_AIR) {
+            if (holder.itemType === OnAirHolderType.ON_AIR) {
                 if (isOnAirPlaying) {
                     playingPosition = position
                     holder.togglePlayingState(OnAirHolderState.PLAYING)
@@ -145,13 +145,13 @@ class OnAirAdapter(
             }
             // The listener keeps the position from bind time, not the holder's current position.
             holder.itemView.setOnClickListener(View.OnClickListener { v ->
-                if (holder.getItemType() !== OnAirHolderType.FUTURE && holder.getItemType() !== OnAirHolderType.PAST_DISABLED) {
+                if (holder.itemType !== OnAirHolderType.FUTURE && holder.itemType !== OnAirHolderType.PAST_DISABLED) {
                     // Tapping the playing row stops it. Read the condition below as (live row that
                     // is playing) or (any non-live row). A live row that was not playing leaves
                     // the fragment untouched.
                     if (playingPosition == position) {
                         playingPosition = -1
-                        if (isOnAirPlaying && holder.getItemType() === OnAirHolderType.ON_AIR || holder.getItemType() !== OnAirHolderType.ON_AIR) {
+                        if (isOnAirPlaying && holder.itemType === OnAirHolderType.ON_AIR || holder.itemType !== OnAirHolderType.ON_AIR) {
                             isOnAirPlaying = false
                             fragment!!.toggleOnAirPlaying(isOnAirPlaying)
                         }
@@ -169,10 +169,10 @@ class OnAirAdapter(
                         }
                         // Starting the live row turns live playback on; starting any other row
                         // turns it off.
-                        if (!isOnAirPlaying && holder.getItemType() === OnAirHolderType.ON_AIR) {
+                        if (!isOnAirPlaying && holder.itemType === OnAirHolderType.ON_AIR) {
                             isOnAirPlaying = true
                             fragment!!.toggleOnAirPlaying(isOnAirPlaying)
-                        } else if (holder.getItemType() !== OnAirHolderType.ON_AIR) {
+                        } else if (holder.itemType !== OnAirHolderType.ON_AIR) {
                             isOnAirPlaying = false
                             fragment!!.toggleOnAirPlaying(isOnAirPlaying)
                         }

@@ -5,7 +5,7 @@ import com.AnalyticsTracker
 import com.AppConfig
 import com.liveStreamMedia
 import com.mediaFromBroadcast
-import com.playFromMedia
+import com.togglePlayback
 
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleShort
@@ -58,7 +58,7 @@ class ArticleListClickListener(private var bottomSheet: IArticlesActivityRunner?
       else -> mediaFromBroadcast(pBroadCast)
     }
     // A start time is passed only for recorded broadcasts. Live playback gets null.
-    playFromMedia(isLive, media, if (isLive) null else pBroadCast.startsAtMs)
+    togglePlayback(isLive, media, if (isLive) null else pBroadCast.startsAtMs)
   }
 
   fun setFeed(feed: Feed?) {

@@ -51,7 +51,7 @@ class MediaButtonOnClickListener : View.OnClickListener {
                 }
                 mMediaData?.let {
                     togglePlayback(
-                        isFastForward = false,
+                        isRadioMode = false,
                         media = it,
                         articleUrl = articleUrl
                     )

@@ -17,7 +17,7 @@ class OnAirPageLoadingStateViewModelObserver(private val newsFeedId: String?,
      */
     override fun onChanged(t: LoadingState?) {
         t?.let {
-            if (it == LoadingState.status) {
+            if (it == LoadingState.RUNNING) {
                 // Spinner only when the list is empty, so reloading over shown items keeps them
                 // visible.
                 if (listAdapter.itemCount == 0) {

@@ -138,7 +138,7 @@ class SelectSpeedView : RelativeLayout {
         // Written even when no button is checked, in which case the stored speed is saved back
         // unchanged.
         putValue(getPrivatePreferences(), "radio_speed", selectedSpeed)
-        RadioSp21PlayerService.applyPlaybackSpeed()
+        RadioSp21PlayerService.applySavedSpeed()
     }
 
     fun showFullHeight() {

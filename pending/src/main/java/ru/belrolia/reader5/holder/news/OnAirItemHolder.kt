@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import com.BaseViewHolder
 import com.DisplayUtils2
-import com.OnAirItemBinding
+import com.ItemOnAirBinding
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import ru.belrolia.reader.R
@@ -16,7 +16,7 @@ import ru.belrolia.reader5.util.ScreenUtils
 /**
  * On air screen item holder
  */
-public open class OnAirItemHolder(val binding: OnAirItemBinding) : BaseViewHolder(binding.root) {
+public open class OnAirItemHolder(val binding: ItemOnAirBinding) : BaseViewHolder(binding.root) {
     public var brodcast: Broadcast? = null
     private lateinit var playAnimation: AnimationDrawable
     public var itemType: OnAirHolderType = OnAirHolderType.PAST

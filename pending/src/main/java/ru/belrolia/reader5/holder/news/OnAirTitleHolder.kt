@@ -1,7 +1,7 @@
 package ru.belrolia.reader5.holder.news
 
 import com.BaseViewHolder
-import com.OnAirTitleBinding
+import com.ItemOnAirTitleBinding
 import ru.belrolia.reader.R
 import ru.belrolia.reader5.data.broadcast.BroadcastHeader
 import ru.belrolia.reader5.settings.applyScaledFont
@@ -10,7 +10,7 @@ import ru.belrolia.reader5.util.DateTimeHelper
 /**
  * On air screen title holder
  */
-public class OnAirTitleHolder(val binding: OnAirTitleBinding) : BaseViewHolder(binding.root) {
+public class OnAirTitleHolder(val binding: ItemOnAirTitleBinding) : BaseViewHolder(binding.root) {
     public var brodcastHeader: BroadcastHeader? = null
 
     /**

@@ -25,9 +25,9 @@ import com.AppConfig
 import com.BaseFragment
 import com.FragmentOnAirBinding
 import com.liveStreamMedia
-import com.MediaHelper
+import com.MediaUtils
 import com.OnAirViewModel
-import com.RadioPlaybackController
+import com.togglePlayback
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -101,7 +101,7 @@ class OnAirFragment : BaseFragment(), IActionTopBar {
             if (AppConfig.getSourceUrl(60) == null) return@setOnClickListener
             val sourceUrl = AppConfig.getSourceUrl(60)!!
 
-            RadioPlaybackController.playMedia(
+            togglePlayback(
                 true,
                 liveStreamMedia(sourceUrl)
             )
@@ -180,7 +180,7 @@ class OnAirFragment : BaseFragment(), IActionTopBar {
         repeatView = view.findViewById(R.id.articlesListRepeat)
 
         MediaWrapperStorageDefault.getInstance()
-            .attachViewModel(viewModel)
+            .bindOnAirModel(viewModel)
 
         viewModel.getOnAirModel().observe(
             viewLifecycleOwner, OnAirPageViewModelObserver(
@@ -211,10 +211,10 @@ class OnAirFragment : BaseFragment(), IActionTopBar {
         // combine emits once both flows have emitted, then again whenever either one changes.
         // launchIn ties the collection to the view lifecycle, so it is cancelled when the view is
         // destroyed. A null media wrapper does nothing.
-        orchestrator.playerStateFlow
-            .combine(orchestrator.mediaWrapperFlow) { playerState, mediaWrapper ->
+        orchestrator.playerState
+            .combine(orchestrator.mediaWrapper) { playerState, mediaWrapper ->
                 mediaWrapper?.let {
-                    val isMediaLive = MediaHelper.isLive(it.media)
+                    val isMediaLive = MediaUtils.isLiveStream(it.media)
                     when (playerState) {
                         // Playback flags are only reset here for live media. Other media keeps its
                         // playing row.
