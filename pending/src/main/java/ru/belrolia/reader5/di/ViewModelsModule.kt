@@ -1,6 +1,8 @@
 package ru.belrolia.reader5.di
 
 import com.ConfigViewModel
+import com.OnAirViewModel
+import com.ProgramViewModel
 import com.ReaderViewModel
 import com.UpdateViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -20,4 +22,6 @@ val viewModelsModules = module {
     viewModel { ConfigViewModel(get()) }
     viewModel { UserViewModel(get(), get(), get()) }
     viewModel { ReaderViewModel(get()) }
+    viewModel { OnAirViewModel(get()) }
+    viewModel { ProgramViewModel(get()) }
 }

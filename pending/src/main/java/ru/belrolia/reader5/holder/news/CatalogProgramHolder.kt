@@ -2,7 +2,7 @@ package ru.belrolia.reader5.holder.news
 
 import android.view.View
 import com.BaseViewHolder
-import com.CatalogProgramBinding
+import com.ItemCatalogProgramBinding
 import com.DisplayUtils2
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.TagItem
@@ -10,7 +10,7 @@ import ru.belrolia.reader5.data.broadcast.Program
 import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.util.ScreenUtils
 
-class CatalogProgramHolder(private val binding: CatalogProgramBinding) : BaseViewHolder(binding.root) {
+class CatalogProgramHolder(private val binding: ItemCatalogProgramBinding) : BaseViewHolder(binding.root) {
 
     fun onBind(pProgram: Program) {
         getBinding().nameText.text = pProgram.name
@@ -21,7 +21,7 @@ class CatalogProgramHolder(private val binding: CatalogProgramBinding) : BaseVie
         getBinding().programLayout.setTag(R.id.catalog_item_tag_feed_id, tagItem)
     }
 
-    fun getBinding(): CatalogProgramBinding {
+    fun getBinding(): ItemCatalogProgramBinding {
         return binding
     }
 

@@ -4,7 +4,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.view.View
 import com.BaseViewHolder
-import com.CatalogTitleBinding
+import com.ItemCatalogTitleBinding
 import com.DisplayUtils2
 import com.HighlightSpan
 import androidx.core.content.ContextCompat
@@ -17,7 +17,7 @@ import ru.belrolia.reader5.util.ScreenUtils
 /**
  * Both onBind overloads render their title the same way, for two different item types.
  */
-class CatalogTitleHolder (private val binding: CatalogTitleBinding) : BaseViewHolder(binding.root) {
+class CatalogTitleHolder (private val binding: ItemCatalogTitleBinding) : BaseViewHolder(binding.root) {
 
     fun onBind(pCatalogTitleItem: CatalogTitleItem) {
 
@@ -49,7 +49,7 @@ class CatalogTitleHolder (private val binding: CatalogTitleBinding) : BaseViewHo
         getBinding().titleText.applyScaledFont(R.style.catalog_sp21_title_item_title)
     }
 
-    fun getBinding(): CatalogTitleBinding {
+    fun getBinding(): ItemCatalogTitleBinding {
         return binding
     }
 
