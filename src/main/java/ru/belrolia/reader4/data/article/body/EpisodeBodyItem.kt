@@ -1,0 +1,34 @@
+package ru.belrolia.reader4.data.article.body
+
+import com.AppConstants2
+import ru.belrolia.reader4.data.article.IBodyItem
+
+/**
+ * A podcast episode in an article body ("podcast-episode"): shown by the media row, whose button
+ * plays sourceUrl. duration is in seconds; the poster is set by the parser when the episode has
+ * one.
+ */
+class EpisodeBodyItem(
+    val id: String,
+    val podcastId: String,
+    val title: String,
+    val description: String?,
+    val url: String?,
+    val sourceUrl: String?,
+    val issuer: String?,
+    val duration: Long?
+) : IBodyItem {
+
+    var posterUrl: String? = null
+    var posterWidth: Int = 0
+    var posterHeight: Int = 0
+
+    override fun getType(): String = AppConstants2.PODCAST_EPISODE_TYPE
+
+    override fun getIntType(): Int = INT_TYPE
+
+    companion object {
+        /** The article adapter's media row for episodes. */
+        const val INT_TYPE = 420
+    }
+}
