@@ -32,7 +32,7 @@ class AnalyticsTracker private constructor() {
             analytics = FirebaseAnalytics.getInstance(pCtx)
         }
 
-        val bundle = params.bundle
+        val bundle = params.toBundle()
 
         // The same event name goes to both YandexMetrica and Firebase.
         YandexMetrica.reportEvent(pEventName, params.toMap())

@@ -31,6 +31,8 @@ import ru.belrolia.reader4.util.network.RequestResult;
 import ru.belrolia.reader5.util.DataUtils;
 import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.AnyThread;
+import androidx.annotation.WorkerThread;
 
 /**
  * Build constants; code guarded by DEBUG is skipped in this build.
@@ -90,6 +92,8 @@ public final class AppConfig {
      */
     public static boolean loading = false;
 
+    public static String getHandshakeUrl() { return System.getProperty("reader.handshake.url", "https://api.news.example/handshake"); }
+
     /**
      * When true, fetchHandshake replaces a loaded handshake instead of keeping the new one as
      * pending. fetchHandshake never resets it.
@@ -112,7 +116,7 @@ public final class AppConfig {
                         feed = JsonUtils.fromJson(json, Feed.class);
                     }
                 } catch (Exception e) {
-                    Logger.logException(e);
+                    ErrorLogger.logException(e);
                 }
             }
         }
@@ -278,7 +282,7 @@ public final class AppConfig {
         // Writes into the shared static array, so the edition stays set after this call returns.
         HANDSHAKE_ARG_VALUES[3] = edition;
         final String url = ApiEngineHelper.getInstance().
-                getPreparedUrl("https://api.news.example/handshake", HANDSHAKE_ARG_NAMES, HANDSHAKE_ARG_VALUES);
+                getPreparedUrl(getHandshakeUrl(), HANDSHAKE_ARG_NAMES, HANDSHAKE_ARG_VALUES);
 
         // An empty prepared URL means no request can be made.
         if (TextUtils.isEmpty(url)) {
@@ -544,7 +548,7 @@ public final class AppConfig {
                         relapInfo = JsonUtils.fromJson(json, RelapInfo.class);
                     }
                 } catch (Exception e) {
-                    Logger.logException(e);
+                    ErrorLogger.logException(e);
                 }
             }
         }
@@ -651,7 +655,7 @@ public final class AppConfig {
             loading = true;
         }
 
-        final String url = ApiEngineHelper.getInstance().getPreparedUrl("https://api.news.example/handshake", HANDSHAKE_ARG_NAMES, HANDSHAKE_ARG_VALUES);
+        final String url = ApiEngineHelper.getInstance().getPreparedUrl(getHandshakeUrl(), HANDSHAKE_ARG_NAMES, HANDSHAKE_ARG_VALUES);
         if (TextUtils.isEmpty(url)) {
             synchronized (LOCK) {
                 loading = false;

@@ -16,10 +16,10 @@ object DeprecatedAppManager {
         putValue(getPrivatePreferences(), KEY_NEED_SHOW_DEPRECATED_DLG, false)
 
         val event = AnalyticsEvent.AnalyticsEventBuilder().build()
-        AnalyticsTracker.instance.trackEvent(
-            context = ReaderApp.getInstance(),
-            eventName = "GetNewApp",
-            event = event
+        AnalyticsTracker.getInstance().trackEvent(
+            pCtx = ReaderApp.getInstance(),
+            pEventName = "GetNewApp",
+            params = event
         )
 
         // On a legacy install the dialog is left open, so it is still showing when the user
@@ -37,10 +37,10 @@ object DeprecatedAppManager {
         putValue(getPrivatePreferences(), KEY_NEED_SHOW_DEPRECATED_DLG, false)
 
         val event = AnalyticsEvent.AnalyticsEventBuilder().build()
-        AnalyticsTracker.instance.trackEvent(
-            context = ReaderApp.getInstance(),
-            eventName = "GetLateNewApp",
-            event = event
+        AnalyticsTracker.getInstance().trackEvent(
+            pCtx = ReaderApp.getInstance(),
+            pEventName = "GetLateNewApp",
+            params = event
         )
 
         dialog.dismiss()

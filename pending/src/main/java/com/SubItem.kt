@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import ru.belrolia.reader.R
-import ru.belrolia.reader4.data.hs.Feed
+import ru.belrolia.reader4.data.Feed
 import ru.belrolia.reader4.data.hs.Menu
 
 /**

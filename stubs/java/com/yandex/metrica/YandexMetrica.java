@@ -20,8 +20,8 @@ public final class YandexMetrica {
     private YandexMetrica() {
     }
 
-    public static void reportEvent(String eventName, Map<String, Object> attributes) {
-        Map<String, Object> copy = attributes == null ? new HashMap<>() : new HashMap<>(attributes);
+    public static void reportEvent(String eventName, Map<String, ?> attributes) {
+        Map<String, Object> copy = attributes == null ? new HashMap<String, Object>() : new HashMap<String, Object>(attributes);
         synchronized (reported) {
             reported.add(new java.util.AbstractMap.SimpleImmutableEntry<>(eventName, copy));
         }

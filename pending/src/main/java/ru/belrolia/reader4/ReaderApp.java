@@ -14,7 +14,6 @@ import com.ErrorLogger;
 import com.PushOpenedHandler;
 import androidx.annotation.NonNull;
 import com.JsonUtils;
-import org.osmdroid.config.Configuration;
 import com.AppConfig;
 import com.DeprecatedAppManager;
 import org.osmdroid.config.IConfigurationProvider;
@@ -122,7 +121,7 @@ public class ReaderApp extends AppHolder {
         // A failure in map cache setup is logged and startup continues. The tile cache sits in a
         // "tile" folder under the configured cache directory.
         try {
-            IConfigurationProvider settings = Configuration.getInstance();
+            IConfigurationProvider settings = org.osmdroid.config.Configuration.getInstance();
             settings.setOsmdroidBasePath(new File(getCacheDir().getAbsolutePath(), "osmdroid"));
             settings.setOsmdroidTileCache(new File(settings.getOsmdroidBasePath().getAbsolutePath(), "tile"));
         } catch (Throwable cacheEx) {

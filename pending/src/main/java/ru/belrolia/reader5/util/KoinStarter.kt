@@ -3,7 +3,6 @@ package ru.belrolia.reader5.util
 import org.koin.core.context.startKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.fragment.koin.fragmentFactory
-import ru.belrolia.inosmi.search.di.inosmiSearchViewModelModule
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader5.di.apiPodcastModule
 import ru.belrolia.reader5.di.apiUserModule
@@ -11,7 +10,7 @@ import ru.belrolia.reader5.di.fragmentsModule
 import ru.belrolia.reader5.di.repositoriesModule
 import ru.belrolia.reader5.di.retrofitModule
 import ru.belrolia.reader5.di.viewModelsModules
-import ru.belrolia.sp21.ui.activity.articles.di.articlesViewModelModule
+import ru.belrolia.sp21.ui.activity.articles.di.sp21ArticlesVewModelModule as articlesViewModelModule
 
 class KoinStarter {
     companion object {
@@ -25,7 +24,7 @@ class KoinStarter {
                 // injection.
                 fragmentFactory()
                 modules( listOf( viewModelsModules, repositoriesModule, fragmentsModule,
-                    retrofitModule, apiUserModule, apiPodcastModule, inosmiSearchViewModelModule,
+                    retrofitModule, apiUserModule, apiPodcastModule,
                     articlesViewModelModule)
                 )
             }
