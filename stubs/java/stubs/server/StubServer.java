@@ -40,7 +40,10 @@ public final class StubServer {
             new HandshakeEndpoint(),
             new FeedBlockEndpoint(),
             new ImageEndpoint(),
-            new CounterEndpoint()
+            new CounterEndpoint(),
+            new RadioEndpoint(),
+            new BroadcastingEndpoint(),
+            new PodcastsEndpoint()
     );
 
     /** The system property that MobileHitManager reads for the read counter's URL. */
