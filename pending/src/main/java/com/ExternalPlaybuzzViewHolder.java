@@ -71,7 +71,7 @@ public class ExternalPlaybuzzViewHolder extends BaseBodyViewHolder {
 		previewImage.setOnClickListener(urlListener);
 
 		if (cachedWidth == 0) {
-			cachedWidth = DisplayUtils2.toPx(320);
+			cachedWidth = DisplayUtils.dpToPx(320);
 		}
 	}
 
@@ -89,9 +89,9 @@ public class ExternalPlaybuzzViewHolder extends BaseBodyViewHolder {
 		 */
 		int percentSize = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
 
-		titleTextSize = FontSizeUtil.scaledTextSize(percentSize, titleBaseSize);
+		titleTextSize = FontSizeUtil.scaleFontSize(percentSize, titleBaseSize);
 		titleText.setTextSize(titleTextSize);
-		descriptionTextSize = FontSizeUtil.scaledTextSize(percentSize, descriptionBaseSize);
+		descriptionTextSize = FontSizeUtil.scaleFontSize(percentSize, descriptionBaseSize);
 		descriptionText.setTextSize(descriptionTextSize);
 	}
 
@@ -135,7 +135,7 @@ public class ExternalPlaybuzzViewHolder extends BaseBodyViewHolder {
 			height = this.item.getPosterHeight();
 		}
 
-		int[] sizes = DisplayUtils2.calculateImageSize(width, height, cachedWidth);
+		int[] sizes = DisplayUtils.getScaledDimension(width, height, cachedWidth);
 		// The cast below requires the layout's preview view to be a ScaledImageView; any other
 		// ImageView throws ClassCastException at bind time.
 		double ratio = (double) sizes[0] / sizes[1];

@@ -4,8 +4,8 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.view.View
 import com.BaseViewHolder
-import com.CatalogTitleBinding
-import com.DisplayUtils2
+import com.ItemCatalogTitleBinding
+import com.DisplayUtils
 import com.HighlightSpan
 import androidx.core.content.ContextCompat
 import ru.belrolia.reader.R
@@ -17,7 +17,7 @@ import ru.belrolia.reader5.util.ScreenUtils
 /**
  * Both onBind overloads render their title the same way, for two different item types.
  */
-class CatalogTitleHolder (private val binding: CatalogTitleBinding) : BaseViewHolder(binding.root) {
+class CatalogTitleHolder (private val binding: ItemCatalogTitleBinding) : BaseViewHolder(binding.root) {
 
     fun onBind(pCatalogTitleItem: CatalogTitleItem) {
 
@@ -49,7 +49,7 @@ class CatalogTitleHolder (private val binding: CatalogTitleBinding) : BaseViewHo
         getBinding().titleText.applyScaledFont(R.style.catalog_sp21_title_item_title)
     }
 
-    fun getBinding(): CatalogTitleBinding {
+    fun getBinding(): ItemCatalogTitleBinding {
         return binding
     }
 
@@ -62,7 +62,7 @@ class CatalogTitleHolder (private val binding: CatalogTitleBinding) : BaseViewHo
          * -2 would be read as MATCH_PARENT or WRAP_CONTENT.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, pScreenWidth: Int) {
-            if (DisplayUtils2.isTablet()) {
+            if (DisplayUtils.isTablet()) {
                 return
             } else {
                 val margin = MARGIN_TABLET
