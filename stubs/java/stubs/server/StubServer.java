@@ -34,7 +34,11 @@ public final class StubServer {
 
     /** Every endpoint served; each job adds the ones it calls. */
     static final List<Endpoint> ENDPOINTS = Arrays.asList(
-            new HandshakeEndpoint()
+            new HandshakeEndpoint(),
+            new PagesEndpoint(),
+            new FeedbackEndpoint(),
+            new AccountEndpoint(),
+            new ProfileEndpoint()
     );
 
     private final HttpServer server;

@@ -51,7 +51,7 @@ class ContentWebLayout : RelativeLayout {
                     lp.setMargins(0,0,0,0)
                     webView?.layoutParams = lp
                 }
-                GdprLoadTask().execute(source)
+                ContentLoadTask().execute(source)
             }
             else -> {
                 webView?.visibility = View.INVISIBLE

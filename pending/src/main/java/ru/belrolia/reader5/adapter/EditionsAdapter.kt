@@ -85,7 +85,7 @@ class EditionsAdapter(
             super.getItemId(position)
     }
 
-    override fun getItemViewType(position: Int) = items[position].type
+    override fun getItemViewType(position: Int) = items[position].getType()
 
     /**
      * Replaces the whole list and redraws everything.

@@ -60,7 +60,7 @@ private fun provideRetrofit(
                 // Retrofit rejects a base URL that is not absolute, so anything not starting with
                 // "http" is replaced by the fixed host.
                 if (!it.startsWith("http")) {
-                    "https://mobileapi.newsagency.example/account/"
+                    System.getProperty("reader.account.url", "https://mobileapi.newsagency.example/account/")!!
                 } else {
                     it
                 }

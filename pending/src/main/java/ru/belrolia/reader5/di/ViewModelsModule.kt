@@ -1,6 +1,7 @@
 package ru.belrolia.reader5.di
 
 import com.ConfigViewModel
+import com.EditionViewModel
 import com.ReaderViewModel
 import com.UpdateViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -20,4 +21,5 @@ val viewModelsModules = module {
     viewModel { ConfigViewModel(get()) }
     viewModel { UserViewModel(get(), get(), get()) }
     viewModel { ReaderViewModel(get()) }
+    viewModel { EditionViewModel(get()) }
 }

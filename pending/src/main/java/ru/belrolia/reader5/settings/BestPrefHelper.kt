@@ -6,10 +6,10 @@ import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
-import ru.belrolia.reader5.data.search.getIntList
-import ru.belrolia.reader5.data.search.getStringList
-import ru.belrolia.reader5.data.search.putIntArrayList
-import ru.belrolia.reader5.data.search.putStringArrayList
+import ru.belrolia.reader5.data.search.SearchPrefExtKt.getIntList
+import ru.belrolia.reader5.data.search.SearchPrefExtKt.getStringList
+import ru.belrolia.reader5.data.search.SearchPrefExtKt.putIntArrayList
+import ru.belrolia.reader5.data.search.SearchPrefExtKt.putStringArrayList
 
 const val LOCAL_NETWORK = "https://127.0.0.1"
 const val MAIN_MODE = "main_mode"

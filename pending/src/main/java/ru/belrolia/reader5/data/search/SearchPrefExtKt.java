@@ -12,8 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /* @Metadata(
    mv = {1, 7, 1},
@@ -32,7 +31,7 @@ public final class SearchPrefExtKt {
          return defValue;
       }
 
-      List<String> parts = StringsKt__StringsKt.split$default(ids, new String[]{","}, false, 0, 6, null);
+      List<String> parts = StringsKt.split$default(ids, new String[]{","}, false, 0, 6, null);
       ArrayList<Integer> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
       for (String part : parts) {
          values.add(Integer.parseInt(part));
@@ -49,7 +48,7 @@ public final class SearchPrefExtKt {
          return defValue;
       }
 
-      List<String> parts = StringsKt__StringsKt.split$default(ids, new String[]{","}, false, 0, 6, null);
+      List<String> parts = StringsKt.split$default(ids, new String[]{","}, false, 0, 6, null);
       ArrayList<String> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
       for (String part : parts) {
          values.add(part.toString());
@@ -62,7 +61,7 @@ public final class SearchPrefExtKt {
       Intrinsics.checkNotNullParameter(editor, "<this>");
       Intrinsics.checkNotNullParameter(key, "key");
       String joined;
-      if (list == null || (joined = CollectionsKt___CollectionsKt.joinToString$default(list, ",", null, null, 0, null, null, 62, null)) == null) {
+      if (list == null || (joined = CollectionsKt.joinToString$default(list, ",", null, null, 0, null, null, 62, null)) == null) {
          joined = "";
       }
 
@@ -75,7 +74,7 @@ public final class SearchPrefExtKt {
       Intrinsics.checkNotNullParameter(editor, "<this>");
       Intrinsics.checkNotNullParameter(key, "key");
       String joined;
-      if (list == null || (joined = CollectionsKt___CollectionsKt.joinToString$default(list, ",", null, null, 0, null, null, 62, null)) == null) {
+      if (list == null || (joined = CollectionsKt.joinToString$default(list, ",", null, null, 0, null, null, 62, null)) == null) {
          joined = "";
       }
 

@@ -1,7 +1,7 @@
 package ru.belrolia.sp21.repository.edition
 
 import com.EditionModelCallback
-import com.EditionRepository
+import com.IEditionRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CompletableJob
@@ -14,7 +14,7 @@ import ru.belrolia.sp21.data.edition.EditionRegion
 import ru.belrolia.sp21.data.edition.EditionTopDecorItem
 import ru.belrolia.sp21.data.edition.IEditionItem
 
-class EditionRepositoryImpl : EditionRepository {
+class EditionRepositoryImpl : IEditionRepository {
 
     private val job: CompletableJob = SupervisorJob(null)
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default.plus(job))
@@ -48,8 +48,8 @@ class EditionRepositoryImpl : EditionRepository {
                     // reordering the enum changes them.
                     main.editionItems.add(IEditionItem.createRegionItem(idRegion++.toString(), firstName, secondName))
 
-                    for (edition in region.editions) {
-                        main.editionItems.add(IEditionItem.createEditionItem(edition))
+                    for (edition in region.getEditions()) {
+                        main.editionItems.add(IEditionItem.createItem(edition))
                     }
                 }
 

@@ -61,7 +61,7 @@ class EditionActivity : ArticleActivity2() {
                 if (percent > 3f) {
                     return
                 }
-                val view = mAdapter.getTopDecorHolder()?.binding?.root
+                val view = mAdapter.topDecorHolder?.binding?.root
                 // Rotation is in degrees, so the top decor tilts at most 3 degrees. Nothing
                 // happens when no holder is returned.
                 view?.rotation = percent

@@ -30,7 +30,7 @@ import ru.belrolia.reader5.settings.data.model.User
 import ru.belrolia.reader5.settings.data.model.UserResp
 import ru.belrolia.reader5.settings.data.model.UserRespErrBody
 import ru.belrolia.reader5.settings.data.repo.UserRepository
-import ru.belrolia.reader5.settings.getOrDefault
+import ru.belrolia.reader5.settings.get
 import ru.belrolia.reader5.settings.prefs
 import ru.belrolia.reader5.settings.set
 import ru.belrolia.utils.social.ProviderId
@@ -60,7 +60,7 @@ class UserViewModel(
                 response.code().also { code ->
                     if (code != 409 && code != 422 && code != 500) {
                         // Other errors drop the stored session unless the attach request flag is set
-                        val flag = prefs().getOrDefault(
+                        val flag = prefs().get(
                             "social_netw_attach_req_flag", false
                         )
                         if (!flag) {
@@ -116,11 +116,11 @@ class UserViewModel(
         }
     }
 
-    fun getLoadingState(): LiveData<LoadingState> = _loadingState
+    val loadingState: LiveData<LoadingState> get() = _loadingState
 
-    fun getProfileLive(): LiveData<UserResp?> = profileData
+    val profileLive: LiveData<UserResp?> get() = profileData
 
-    fun getAuthLive(): LiveData<AuthResp?> = authData
+    val authLive: LiveData<AuthResp?> get() = authData
 
     /**
      * The error code and status come from the first entry of the parsed error body. A missing or
@@ -218,7 +218,7 @@ class UserViewModel(
     fun accountConfirm() {
         _loadingState.value = LoadingState.LOADING
         // Sends the stored email, which is "" if no profile has been saved yet.
-        val call = repo.confirmAccount("inosmi", prefs().getOrDefault("user_email", ""))
+        val call = repo.confirmAccount("inosmi", prefs().get("user_email", ""))
         call.enqueue(authCallback)
     }
 

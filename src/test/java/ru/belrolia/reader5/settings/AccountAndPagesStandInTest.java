@@ -1,0 +1,140 @@
+package ru.belrolia.reader5.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import ru.belrolia.reader4.util.network.NetworkWrapper;
+import ru.belrolia.reader4.util.network.RequestResult;
+import ru.belrolia.reader5.settings.data.model.AuthResp;
+import ru.belrolia.reader5.settings.data.model.UserResp;
+import ru.belrolia.reader5.settings.data.model.api.ApiUserDataSource;
+import ru.belrolia.reader5.settings.data.repo.UserRepository;
+import ru.belrolia.utils.social.ProviderId;
+import stubs.server.FeedbackEndpoint;
+import stubs.server.StubServer;
+
+/** The More tab's server calls against the stand-in: account API, feedback form, text pages. */
+public class AccountAndPagesStandInTest {
+
+    private static StubServer server;
+    private static UserRepository repo;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = StubServer.start(0);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(server.baseUrl() + "/account/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        repo = new UserRepository(retrofit.create(ApiUserDataSource.class));
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void signInShowsTheProfileAndDeleteEndsIt() throws Exception {
+        Response<AuthResp> wrong = repo.authUserProfile("rian", "reader@mail.example", "nope").execute();
+        assertEquals(401, wrong.code());
+
+        Response<AuthResp> auth = repo.authUserProfile("rian", "reader@mail.example", "secret-pass").execute();
+        assertTrue(auth.isSuccessful());
+        String token = auth.body().getToken();
+        assertFalse(token.isEmpty());
+
+        UserResp profile = repo.getUserProfile("rian", token).execute().body();
+        assertEquals("Anna Reader", profile.getUser().getDisplayName());
+
+        UserResp renamed = repo.updateUserProfile("rian", token, null, "Anne", null).execute().body();
+        assertEquals("Anne Reader", renamed.getUser().getDisplayName());
+
+        MultipartBody avatar = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("avatar", "a.jpg", RequestBody.create(new byte[]{1, 2, 3}, MediaType.parse("image/jpeg")))
+                .build();
+        String avatarUrl = repo.updateUserAvatar("rian", token, avatar).execute().body().getUser().getAvatarUrl();
+        assertTrue(avatarUrl.startsWith(server.baseUrl() + "/account/avatars/"));
+        assertEquals(200, NetworkWrapper.getNetworkResult(avatarUrl, "t", null).responseCode);
+
+        assertEquals(401, repo.getUserProfile("rian", "not-a-token").execute().code());
+    }
+
+    @Test
+    public void providerSignInMakesAnAccountOnce() throws Exception {
+        String first = repo.authUserProfileWithProvider("rian", ProviderId.google, "access-1").execute().body().getToken();
+        String again = repo.authUserProfileWithProvider("rian", ProviderId.google, "access-1").execute().body().getToken();
+        String id1 = repo.getUserProfile("rian", first).execute().body().getUser().getId();
+        String id2 = repo.getUserProfile("rian", again).execute().body().getUser().getId();
+        assertEquals(id1, id2);
+        assertEquals("google", repo.getUserProfile("rian", first).execute().body().getUser().getProviders().get(0).getId());
+
+        Response<AuthResp> deleted = repo.deleteAccount("rian", first).execute();
+        assertEquals(204, deleted.code());
+        assertEquals(401, repo.getUserProfile("rian", again).execute().code());
+    }
+
+    @Test
+    public void registerRefusesATakenEmail() throws Exception {
+        assertEquals(409, repo.userRegister("rian", "reader@mail.example", "long-enough").execute().code());
+        assertEquals(422, repo.userRegister("rian", "new@mail.example", "short").execute().code());
+        String token = repo.userRegister("rian", "new@mail.example", "long-enough").execute().body().getToken();
+        assertEquals("new@mail.example", repo.getUserProfile("rian", token).execute().body().getUser().getDisplayName());
+    }
+
+    private static int post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        int code = connection.getResponseCode();
+        connection.disconnect();
+        return code;
+    }
+
+    @Test
+    public void feedbackIsCreatedAndAnEmptyMessageRefused() throws Exception {
+        String body = URLEncoder.encode("Hello\nfrom the test", "UTF-8");
+        assertEquals(201, post(server.baseUrl() + "/feedback", "app=radio&email=a%40b.example&body=" + body));
+        List<Map<String, String>> received = FeedbackEndpoint.received();
+        assertEquals("Hello\nfrom the test", received.get(received.size() - 1).get("body"));
+        assertEquals(422, post(server.baseUrl() + "/feedback", "app=radio&body="));
+    }
+
+    @Test
+    public void textPagesAreServed() {
+        for (String page : new String[]{"about", "terms", "privacy", "gdpr-privacy", "gdpr-cookie"}) {
+            RequestResult result = NetworkWrapper.getNetworkResult(server.baseUrl() + "/pages/" + page, "t", null);
+            assertEquals(page, 200, result.responseCode);
+            assertNotNull(result.result);
+            assertTrue(result.result.contains("<h1>"));
+        }
+        RequestResult missing = NetworkWrapper.getNetworkResult(server.baseUrl() + "/pages/none", "t", null);
+        assertEquals(404, missing.responseCode);
+        assertNull(missing.result);
+    }
+}
