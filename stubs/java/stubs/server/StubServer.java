@@ -44,7 +44,11 @@ public final class StubServer {
             new RadioEndpoint(),
             new BroadcastingEndpoint(),
             new PodcastsEndpoint(),
-            new ArticleEndpoint()
+            new ArticleEndpoint(),
+            new PagesEndpoint(),
+            new FeedbackEndpoint(),
+            new AccountEndpoint(),
+            new ProfileEndpoint()
     );
 
     /** The system property that MobileHitManager reads for the read counter's URL. */
