@@ -67,7 +67,7 @@ class AudioHolder(itemView: View) : BaseBodyViewHolder(itemView) {
 
         // The holder listens on the bus and polls status only while visible. Hiding it unregisters
         // it and stops the timer, so off-screen rows stop polling.
-        visibilityChecker.setOnViewVisibilityListener(object : VisibilityListener {
+        visibilityChecker.setOnViewVisibilityListener(object : ViewVisibilityListener {
             override fun onVisibleView() {
                 if (!EventBus.getDefault().isRegistered(this@AudioHolder)) {
                     EventBus.getDefault().register(this@AudioHolder)
@@ -160,7 +160,7 @@ class AudioHolder(itemView: View) : BaseBodyViewHolder(itemView) {
                 intent.data = Uri.parse(audioMedia.sourceUrl)
 
                 if (!TextUtils.isEmpty(audioMedia.title)) {
-                    intent.putExtra(SoundExoPlayerService.TITLE_EXTRA, audioMedia.title)
+                    intent.putExtra(SoundExoPlayerService.nameOfTrack, audioMedia.title)
                 }
 
                 // startForegroundService exists only from Android O, so older versions use

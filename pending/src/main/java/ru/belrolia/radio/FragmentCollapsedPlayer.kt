@@ -20,7 +20,7 @@ import ru.belrolia.radioSp21.audio.MediaWrapperStorageDefault
 import ru.belrolia.radioSp21.audio.RadioSp21PlayerService
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ReaderApp
-import ru.belrolia.sp21.ui.activity.PlayerActivity
+import ru.belrolia.sp21.ui.activity.player.PlayerActivity
 
 class FragmentCollapsedPlayer : Fragment() {
 

@@ -8,7 +8,7 @@ import ru.belrolia.reader4.event.UpdateMediaInformerEvent
 import ru.belrolia.reader5.informer.InfStateHolder
 import ru.belrolia.reader5.repository.InformerRepositoryImpl
 import ru.belrolia.reader5.ui.viewmodel.InformerViewModel
-import ru.belrolia.reader5.util.DataUtils
+import ru.belrolia.reader5.util.deepCopy
 
 class InformerStorage private constructor() {
     companion object {
@@ -49,7 +49,7 @@ class InformerStorage private constructor() {
                 mutex.withLock {
                     // Reads under the same mutex as the setter and returns the result of
                     // DataUtils.deepCopy, not the stored field.
-                    wrapper = storedMediaWrapper?.let { DataUtils.deepCopy(it) }
+                    wrapper = storedMediaWrapper?.let { deepCopy(it) }
                 }
             }
 
@@ -59,8 +59,8 @@ class InformerStorage private constructor() {
             runBlocking {
                 mutex.withLock {
                     // The field and the repository each receive a separate deepCopy call.
-                    storedMediaWrapper = DataUtils.deepCopy(value)
-                    repository.setMedia(DataUtils.deepCopy(value))
+                    storedMediaWrapper = deepCopy(value)
+                    repository.setMedia(deepCopy(value))
                 }
             }
             // The view model update runs outside the lock.

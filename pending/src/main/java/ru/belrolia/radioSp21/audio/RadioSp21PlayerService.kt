@@ -262,7 +262,7 @@ class RadioSp21PlayerService : Service(), Player.Listener {
                 createPlayer()
                 ensurePlayer()
 
-                AnalyticsPlayerModule.sendStartEvent(
+                AnalyticsPlayerModule.INSTANCE.sendStartEvent(
                     intent.getBooleanExtra(
                         EXTRA_IS_RADIO_STREAM,
                         false
@@ -274,12 +274,12 @@ class RadioSp21PlayerService : Service(), Player.Listener {
             "music.action.pause" -> {
                 setState(10)
                 player?.pause()
-                AnalyticsPlayerModule.sendStopEvent(player)
+                AnalyticsPlayerModule.INSTANCE.sendStopEvent(player)
                 return START_NOT_STICKY
             }
 
             "music.action.play" -> {
-                AnalyticsPlayerModule.sendStopEvent(player)
+                AnalyticsPlayerModule.INSTANCE.sendStopEvent(player)
                 // resume a paused player for the same or no uri, otherwise recreate it
                 if (state == 10 && (uriRadio == intent!!.data || intent.data == null)) {
                     setState(20)
@@ -296,7 +296,7 @@ class RadioSp21PlayerService : Service(), Player.Listener {
                     notificationManager!!.notify(ID_NOTIFICATION_RADIOSP21, buildNotification())
                 }
 
-                AnalyticsPlayerModule.sendStartEvent(
+                AnalyticsPlayerModule.INSTANCE.sendStartEvent(
                     intent.getBooleanExtra(
                         EXTRA_IS_RADIO_STREAM,
                         false
@@ -308,7 +308,7 @@ class RadioSp21PlayerService : Service(), Player.Listener {
 
             "music.action.stop" -> {
                 setState(0)
-                AnalyticsPlayerModule.sendStopEvent(player)
+                AnalyticsPlayerModule.INSTANCE.sendStopEvent(player)
                 if (!intent!!.type.isNullOrEmpty() && intent.type == stopActionType) {
                 }
                 releasePlayer()

@@ -63,7 +63,7 @@ class RadioSp21ReactionView : RelativeLayout {
         if (!bubbledUp) return
         bubbledUp = false
 
-        val bubbledUp = BubbleAnimation(imageIcon, DisplayUtils.dpToPx(ICON_SIZE_DP))
+        val bubbledUp = BubbleAnimation(imageIcon, DisplayUtils.dpToPx(ICON_SIZE_DP.toFloat()))
         bubbledUp.duration = ANIMATION_DURATION
         imageIcon.startAnimation(bubbledUp)
     }
@@ -79,7 +79,7 @@ class RadioSp21ReactionView : RelativeLayout {
         }
 
         // If dpToPx(40) gives 80 px, the expanded size is 80 × 1.8 = 144 px.
-        val size = ((DisplayUtils.dpToPx(ICON_SIZE_DP) * ANIMATION_SCALE).toInt())
+        val size = ((DisplayUtils.dpToPx(ICON_SIZE_DP.toFloat()) * ANIMATION_SCALE).toInt())
         val bubbledUp = BubbleAnimation(imageIcon, size)
         bubbledUp.duration = ANIMATION_DURATION
         imageIcon.startAnimation(bubbledUp)
@@ -109,7 +109,7 @@ class RadioSp21ReactionView : RelativeLayout {
         numberReaction.text = reaction.getNumberText()
 
         // Background color used when the reaction is selected
-        val color = when (reaction.getType()) {
+        val color = when (reaction.type) {
             // Types outside these six codes throw, so binding such a reaction fails.
             5 -> R.color.emoji_like
             10 -> R.color.emoji_haha
@@ -120,7 +120,7 @@ class RadioSp21ReactionView : RelativeLayout {
             else -> throw Exception("not possible color")
         }
         // Only a selected reaction gets the type colour; otherwise the background is transparent.
-        if (reaction.isOn()) {
+        if (reaction.isOn) {
             numberReaction.setTextColor(ContextCompat.getColor(context, R.color.label_on_tint))
             imageBg.setBackgroundColor(ContextCompat.getColor(context, color))
         } else {

@@ -46,9 +46,9 @@ class RadioSp21ReactionsView : LinearLayout {
         val width = DisplayUtils.getScreenWidth()
         val height = DisplayUtils.getScreenHeight()
         val minSide = if (width < height) width else height
-        minSide - DisplayUtils.dpToPx(60)
+        minSide - DisplayUtils.dpToPx(60f)
     } else {
-        DisplayUtils.dpToPx(640)
+        DisplayUtils.dpToPx(640f)
     }
 
     private var startDrawable: Drawable? = null

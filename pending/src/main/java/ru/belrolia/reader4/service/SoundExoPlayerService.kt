@@ -641,7 +641,7 @@ class SoundExoPlayerService : Service(), Player.EventListener {
                     // initPlayer has just set the player, so play() only clears mHandler's queue
                     // here.
                     play()
-                    AnalyticsPlayerModule.sendStartEvent(intent.getBooleanExtra(IS_RADIO_STREAM, false))
+                    AnalyticsPlayerModule.INSTANCE.sendStartEvent(intent.getBooleanExtra(IS_RADIO_STREAM, false))
 
                     mNotificationManager!!.notify(8466503, prepareNotification())
                     return Service.START_NOT_STICKY
@@ -670,7 +670,7 @@ class SoundExoPlayerService : Service(), Player.EventListener {
                     destroyPlayer()
                     initPlayer()
                     play()
-                    AnalyticsPlayerModule.sendStartEvent(intent.getBooleanExtra(IS_RADIO_STREAM, false))
+                    AnalyticsPlayerModule.INSTANCE.sendStartEvent(intent.getBooleanExtra(IS_RADIO_STREAM, false))
                     return Service.START_NOT_STICKY
                 }
 
@@ -682,7 +682,7 @@ class SoundExoPlayerService : Service(), Player.EventListener {
 
                 "music.action.stop" -> {
                     SoundExoPlayerService.state = STATE_NOT_INIT
-                    AnalyticsPlayerModule.sendStopEvent(mExoPlayer)
+                    AnalyticsPlayerModule.INSTANCE.sendStopEvent(mExoPlayer)
 
                     val stopType = intent.type
                     if (stopType != null && stopType.isNotEmpty()) {

@@ -133,7 +133,7 @@ class OnAirAskQuestionActivity : AnimationOverriddenActivityBase() {
     private fun makeCustomToast(message: String, duration: Int) {
         val toast = Toast.makeText(this, message, duration)
         // Shown at the top, 80 dp down.
-        toast.setGravity(Gravity.TOP, 0, DisplayUtils.dpToPx(80).toInt())
+        toast.setGravity(Gravity.TOP, 0, DisplayUtils.dpToPx(80f).toInt())
 
         val toastView = toast.view
 

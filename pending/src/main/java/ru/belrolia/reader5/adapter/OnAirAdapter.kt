@@ -73,14 +73,14 @@ class OnAirAdapter(
             // screen metrics are optional; keep the defaults
         }
 
-        setIndexOfPinnedTags(1)
+        indexOfPinnedTags = 1
     }
 
     private fun makeCustomToast(duration: Int) {
         // Throws if the adapter was built with a null fragment. It is only reached by tapping a
         // FUTURE or PAST_DISABLED row.
         val toast = Toast.makeText(fragment!!.getContext(), R.string.on_air_program_unavailable, duration)
-        toast.setGravity(Gravity.CENTER, 0, DisplayUtils.dpToPx(80))
+        toast.setGravity(Gravity.CENTER, 0, DisplayUtils.dpToPx(80f))
         val view = toast.getView()
         var text: TextView? = null
         // getView() can return null for text toasts on newer Android. In that case styling is
@@ -159,7 +159,7 @@ class OnAirAdapter(
 
 
                         // true marks this click as a stop; false below marks a start.
-                        onClickListener.onClickBroadcast(item as Broadcast?, true, isOnAirPlaying)
+                        onClickListener.onClickBroadcast(item as Broadcast, true, isOnAirPlaying)
                     } else {
                         // Resets the previously playing row only while it is attached. For -1 or
                         // an off-screen row, no holder is found.
@@ -181,7 +181,7 @@ class OnAirAdapter(
                         playingPosition = position
                         holder.togglePlayingState(OnAirHolderState.PLAYING)
 
-                        onClickListener.onClickBroadcast(item as Broadcast?, false, isOnAirPlaying)
+                        onClickListener.onClickBroadcast(item as Broadcast, false, isOnAirPlaying)
                     }
                 } else {
                     makeCustomToast(Toast.LENGTH_SHORT)

@@ -78,7 +78,7 @@ class ProgramAdapter (
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val item = items[position]
 		if (holder is CatalogTitleHolder && item is NewsBlockTitleItem) {
-			holder.onBind(item as NewsBlockTitleItem?)
+			holder.onBind(item as NewsBlockTitleItem)
 		} else if (holder is CatalogProgramHolder && item is Program) {
 			holder.onBind(item as Program)
 			// All program rows share one listener, which has to work out the row from the clicked
@@ -88,7 +88,7 @@ class ProgramAdapter (
 			holder.onBind(item as ArticleShort)
 			holder.itemView.setOnClickListener(object : View.OnClickListener {
 				override fun onClick(v: View) {
-					onClickListener.onClick(item as ArticleShort?)
+					onClickListener.onClick(item as ArticleShort)
 				}
 			})
 		}

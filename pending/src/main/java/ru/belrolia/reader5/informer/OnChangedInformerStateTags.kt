@@ -10,7 +10,7 @@ class OnChangedInformerStateTags(private val marginView: View) : IOnChangedInfor
     /**
      * 50 + 15 = 65 dp, converted to pixels once, when the object is built.
      */
-    private val informerVisibleMargin = DisplayUtils.dpToPx(informerH + marginInformer)
+    private val informerVisibleMargin = DisplayUtils.dpToPx((informerH + marginInformer).toFloat())
     private val informerInvisibleMargin = 1
 
     override fun onChangedState(visible: Boolean) {

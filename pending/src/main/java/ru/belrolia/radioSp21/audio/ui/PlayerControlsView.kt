@@ -78,7 +78,7 @@ class PlayerControlsView : RelativeLayout {
         // The context is cast to AppCompatActivity, so this view throws ClassCastException unless
         // it is created with such an activity. The speed collection then runs in that activity's
         // lifecycleScope and stops when the activity is destroyed.
-        val storage = MediaWrapperStorageDefault.instance
+        val storage = MediaWrapperStorageDefault.getInstance()
         // The speed button icon follows the current playback speed
         storage.speed.map { value ->
             val icon = when (value) {

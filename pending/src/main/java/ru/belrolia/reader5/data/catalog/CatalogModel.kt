@@ -1,6 +1,6 @@
 package ru.belrolia.reader5.data.catalog
 
-import ru.belrolia.reader5.util.DataUtils
+import ru.belrolia.reader5.util.deepCopy
 import java.io.Serializable
 
 class CatalogModel : Serializable {
@@ -9,7 +9,7 @@ class CatalogModel : Serializable {
     /**
      * Result is nullable, so callers must handle a failed copy.
      */
-    fun deepCopy(): CatalogModel? = DataUtils.deepCopy(this)
+    fun deepCopy(): CatalogModel? = deepCopy(this)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -28,9 +28,9 @@ class CatalogRadioHolder(private val binding: ItemCatalogRadioBinding) : BaseVie
 
     private fun playPauseChangeState(pIsPlaying: Boolean) {
         if (pIsPlaying) {
-            binding.playButton.setImageResource(R.drawable.catalog_radio_button_pause)
+            binding.radioItemButtonPlay.setImageResource(R.drawable.catalog_radio_button_pause)
         } else {
-            binding.playButton.setImageResource(R.drawable.catalog_radio_button_play)
+            binding.radioItemButtonPlay.setImageResource(R.drawable.catalog_radio_button_play)
         }
     }
 
@@ -43,31 +43,31 @@ class CatalogRadioHolder(private val binding: ItemCatalogRadioBinding) : BaseVie
         // Header and feed texts are replaced only when the new value is non-null. On a reused
         // holder, a null value leaves the previous item's text in place.
         if (pCatalogRadioItem.sectionName != null) {
-            getBinding().headerText.text = pCatalogRadioItem.sectionName
+            getBinding().radioItemHeaderTextView.text = pCatalogRadioItem.sectionName
 
         }
-        getBinding().headerText.applyScaledFont(R.style.catalog_sp21_radio_item_title)
+        getBinding().radioItemHeaderTextView.applyScaledFont(R.style.catalog_sp21_radio_item_title)
 
         val streamUrl = pCatalogRadioItem.streamUrl
         if (pCatalogRadioItem.feedsName != null) {
-            getBinding().feedText.text = pCatalogRadioItem.feedsName
+            getBinding().radioItemFeedTextView.text = pCatalogRadioItem.feedsName
         }
-        getBinding().feedText.applyScaledFont(R.style.catalog_sp21_radio_item_feed_title)
+        getBinding().radioItemFeedTextView.applyScaledFont(R.style.catalog_sp21_radio_item_feed_title)
         // The play control is hidden when the item has no stream URL.
-        getBinding().playLayout.visibility = if (streamUrl != null) View.VISIBLE else View.GONE
+        getBinding().catalogRadioPlayLayout.visibility = if (streamUrl != null) View.VISIBLE else View.GONE
 
         // The initial icon reflects the current playback state.
         playPauseChangeState(isPlaying())
-        getBinding().playButton.setOnClickListener { v ->
+        getBinding().radioItemButtonPlay.setOnClickListener { v ->
             playPauseRadio(isPlaying(), streamUrl);
             playPauseChangeState(!isPlaying())
         }
 
         // The feed block is hidden for both a null feed list and an empty one.
         if (pCatalogRadioItem.feeds != null && pCatalogRadioItem.feeds.isNotEmpty()) {
-            getBinding().feedLayout.visibility = View.VISIBLE
+            getBinding().catalogRadioFeedLayout.visibility = View.VISIBLE
         } else {
-            getBinding().feedLayout.visibility = View.GONE
+            getBinding().catalogRadioFeedLayout.visibility = View.GONE
         }
     }
 

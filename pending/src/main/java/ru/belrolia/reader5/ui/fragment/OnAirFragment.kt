@@ -221,7 +221,7 @@ class OnAirFragment : BaseFragment(), IActionTopBar {
                         0 -> {
                             if (isMediaLive) {
                                 toggleOnAirPlaying(false)
-                                listAdapter.setPlayingPosition(-1)
+                                listAdapter.playingPosition = -1
                                 listAdapter.notifyDataSetChanged()
                             }
                         }
@@ -238,14 +238,14 @@ class OnAirFragment : BaseFragment(), IActionTopBar {
 
                                 if (it.startsAtMs != null && it.startsAtMs!! > 0) {
                                     val playingStartMs: Long? = it.startsAtMs
-                                    listAdapter.setPlayingStartMs(playingStartMs!!)
+                                    listAdapter.playingStartMs = playingStartMs!!
                                     if (listAdapter.fullOnAirData.size > 0) {
                                         var position = 0
                                         for (iBroadcast in listAdapter.fullOnAirData) {
                                             if (iBroadcast is Broadcast) {
                                                 val startsAtMs = iBroadcast.startsAtMs
                                                 if (startsAtMs != null && playingStartMs.equals(startsAtMs)) {
-                                                    listAdapter.setPlayingPosition(position)
+                                                    listAdapter.playingPosition = position
                                                     if (position > 0) articlesList!!.scrollToPosition(
                                                         position - 1
                                                     )
@@ -262,8 +262,8 @@ class OnAirFragment : BaseFragment(), IActionTopBar {
                         // This branch clears the playing row and start time for any media. Only
                         // the live button image depends on whether the media is live.
                         10 -> {
-                            listAdapter.setPlayingPosition(-1)
-                            listAdapter.setPlayingStartMs(0)
+                            listAdapter.playingPosition = -1
+                            listAdapter.playingStartMs = 0
                             if (isMediaLive) {
                                 toggleOnAirPlaying(false)
                             }
@@ -285,7 +285,7 @@ class OnAirFragment : BaseFragment(), IActionTopBar {
         } else {
             binding.onAirButton.setImageResource(R.drawable.on_air_button)
         }
-        listAdapter.setOnAirPlaying(isOnAirPlaying)
+        listAdapter.isOnAirPlaying = isOnAirPlaying
 
         // Until onViewCreated sets up the list, only the button and the adapter flag change.
         if (articlesList == null || llm == null) return
@@ -299,10 +299,10 @@ class OnAirFragment : BaseFragment(), IActionTopBar {
                 val onAirItemHolder = vh as OnAirItemHolder
                 if (onAirItemHolder.itemType === OnAirHolderType.ON_AIR) {
                     if (isOnAirPlaying) {
-                        listAdapter.setPlayingPosition(i)
+                        listAdapter.playingPosition = i
                         onAirItemHolder.togglePlayingState(OnAirHolderState.PLAYING)
                     } else {
-                        listAdapter.setPlayingPosition(-1)
+                        listAdapter.playingPosition = -1
                         onAirItemHolder.togglePlayingState(OnAirHolderState.IDLE)
                     }
                 } else {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import ru.belrolia.reader5.data.catalog.CatalogModel
 import ru.belrolia.reader5.repository.ICallbackCatalogRepository
 import ru.belrolia.reader5.repository.ICatalogRepository
-import ru.belrolia.reader5.settings.data.view.LoadingState
+import ru.belrolia.radioSp21.data.LoadingState
 
 /**
  * The repository reports back through onResponse or onFailure on this object.
@@ -25,7 +25,7 @@ class CatalogViewModel(
     private fun fetchData() {
         // LiveData.value must be set on the main thread, so the repository callbacks must arrive
         // there too.
-        _loadingState.value = LoadingState.LOADING
+        _loadingState.value = LoadingState.running()
         repo.getCatalogModel(this)
     }
 
@@ -33,12 +33,12 @@ class CatalogViewModel(
         // The items are set before LOADED, so observers of the state find the catalog already
         // present.
         _catalogItems.value = response
-        _loadingState.value = LoadingState.LOADED
+        _loadingState.value = LoadingState.success()
     }
 
     override fun onFailure(response: CatalogModel, t: Throwable) {
         // On failure the last catalog is kept and the failed response is discarded.
-        _loadingState.value = LoadingState.error(t.message)
+        _loadingState.value = LoadingState.failed(t.message)
     }
 
     @Throws(InterruptedException::class)

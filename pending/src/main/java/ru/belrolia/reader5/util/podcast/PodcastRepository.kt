@@ -113,7 +113,7 @@ object PodcastRepository : KoinComponent {
         }
 
         // Бежим по списку с эпизодами и ставим статус найденному эпизоду
-        playlist.episodes.forEach { episode ->
+        playlist.episodes?.forEach { episode ->
             episode ?: return@forEach
             val id = episode.id ?: return@forEach
             // The match ignores case. Only the first match is changed, and then the whole method
@@ -134,7 +134,7 @@ object PodcastRepository : KoinComponent {
             return
         }
 
-        playlist.episodes.forEach { episode ->
+        playlist.episodes?.forEach { episode ->
             episode ?: return@forEach
             val id = episode.id ?: return@forEach
             // Example: if episode A was playing and B is requested, A becomes listened, B is

@@ -44,7 +44,7 @@ class PlayerPage0 : BaseFragment() {
 
         // The hosting activity's intent is read here, not the fragment's arguments.
         handleIntent(requireActivity().intent)
-        val mediaWrapperStorage = MediaWrapperStorageDefault.instance
+        val mediaWrapperStorage = MediaWrapperStorageDefault.getInstance()
 
         // This runs on the view lifecycle scope, so collection stops when the view is destroyed
         // and binding.poster is not touched afterwards.

@@ -31,7 +31,7 @@ class PlayerPage1 : BaseFragment() {
         // This runs on the fragment lifecycle, not the view's, so mediaWrapper keeps updating
         // while no view exists. It only stores the value and leaves refreshing the UI to
         // updateMediaInfo.
-        MediaWrapperStorageDefault.instance.mediaWrapper.map { mediaWrapper ->
+        MediaWrapperStorageDefault.getInstance().mediaWrapper.map { mediaWrapper ->
             this.mediaWrapper = mediaWrapper
         }.launchIn(lifecycleScope)
     }
