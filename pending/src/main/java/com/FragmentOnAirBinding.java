@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ru.belrolia.inosmi.ui.view.ProgressView;
+import ru.belrolia.reader4.ui.view.ProgressView;
 import ru.belrolia.reader.R;
 
 /**

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ru.belrolia.inosmi.ui.view.ProgressView;
+import ru.belrolia.reader4.ui.view.ProgressView;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader5.ui.view.TryToReloadView;
 

@@ -22,10 +22,10 @@ class OnAirPageLoadingStateViewModelObserver(private val newsFeedId: String?,
                 // visible.
                 if (listAdapter.itemCount == 0) {
                     feedProgressView?.visibility = View.VISIBLE
-                    feedProgressView?.startLoadingAnimation()
+                    feedProgressView?.startLoading()
                 }
             } else {
-                feedProgressView?.stopLoadingAnimation()
+                feedProgressView?.stopLoading()
                 feedProgressView?.visibility = View.GONE
                 // Any state other than LoadingState.status ends loading; the retry view shows only
                 // when nothing was loaded.

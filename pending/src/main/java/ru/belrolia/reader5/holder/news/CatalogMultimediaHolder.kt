@@ -39,7 +39,7 @@ open class CatalogMultimediaHolder(private val binding: CatalogMultimediaBinding
                 var cardView = CatalogMultimediaCardView(itemView.context)
                 cardView.setTag(R.id.catalog_item_tag_section_id, feedItem.sectionId)
                 cardView.setTagFeedId(R.id.catalog_item_tag_feed_id, feedItemLeft.feedId)
-                cardView.clickListener = pFeedOnClickListener
+                cardView.setClickListener(pFeedOnClickListener)
                 cardView.setTypeIcon(feedItemLeft.feedId)
                 cardView.setName(feedItemLeft.name)
                 // "victorina" and "polls" feeds get no background image, only the type icon and

@@ -106,7 +106,7 @@ class ProgramFragment : BaseFragment() {
         viewModel.loadingState.observe(viewLifecycleOwner) { state ->
             when {
                 state == LoadingState.success() -> {
-                    binding.loadingView?.stopLoadingAnimation()
+                    binding.loadingView?.stopLoading()
                     binding.loadingView?.visibility = View.GONE
                     mRepeatLayout.visibility = View.GONE
                     mRecyclerView.visibility = View.VISIBLE
@@ -114,7 +114,7 @@ class ProgramFragment : BaseFragment() {
 
                 state == LoadingState.running() -> {
                     binding.loadingView?.visibility = View.VISIBLE
-                    binding.loadingView?.startLoadingAnimation()
+                    binding.loadingView?.startLoading()
                     mRepeatLayout.visibility = View.GONE
                     mRecyclerView.visibility = View.VISIBLE
                 }
