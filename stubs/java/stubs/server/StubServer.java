@@ -43,7 +43,8 @@ public final class StubServer {
             new CounterEndpoint(),
             new RadioEndpoint(),
             new BroadcastingEndpoint(),
-            new PodcastsEndpoint()
+            new PodcastsEndpoint(),
+            new ArticleEndpoint()
     );
 
     /** The system property that MobileHitManager reads for the read counter's URL. */
