@@ -7,4 +7,7 @@ import ru.belrolia.reader4.data.article.body.LinkedArticleItem
  */
 interface ArticleLinkListener {
     fun selected(pData: LinkedArticleItem)
+
+    /** Sets the id of the load request whose answer the screen waits for; answers with other ids are dropped. */
+    fun setCallbackId(pId: Long)
 }

@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Screen shown when the GDPR terms change. It closes itself when a GdprAccepted event arrives.
  */
-public class GdprUpdatedActivity extends BaseActivity {
+public class GdprUpdatedActivity extends ArticleActivity2 {
 
     public Toolbar toolbar;
     public TextView toolbarTitle;

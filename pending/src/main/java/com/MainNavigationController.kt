@@ -37,7 +37,7 @@ import de.greenrobot.event.EventBus
  * Drives the drawer, menu list, header and radio button of the main screen. Call initViews before
  * the other methods, since most of them dereference its views with !!.
  */
-class MainNavigationController(private val mCtx: BaseActivity, private val mToolbar: Toolbar, savedInstanceState: Bundle?) {
+class MainNavigationController(private val mCtx: ArticleActivity2, private val mToolbar: Toolbar, savedInstanceState: Bundle?) {
     var drawerLayout: DrawerLayout? = null
     var menuList: RecyclerView? = null
     var adapter: MainMenuAdapter? = null

@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 
-import com.BaseActivity
+import com.ArticleActivity2
 import com.BackStack
 import com.BrowserLauncher
 import com.ArticleActivityCallback
@@ -73,7 +73,7 @@ import java.util.ArrayList
  * this same activity and records it in BackStack, and the back key walks that stack. Results
  * arrive as event bus events handled by the onEventMainThread overloads.
  */
-class ArticleActivity : BaseActivity(), ArticleLinkListener, TagSelectionListener {
+class ArticleActivity : ArticleActivity2(), ArticleLinkListener, TagSelectionListener {
 
     /*Activity Views*/
     private var recyclerView: RecyclerView? = null

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.BaseActivity;
+import com.ArticleActivity2;
 import com.CommentsFragment;
 import com.CommentsRepository;
 import com.DeprecatedAppManager;
@@ -43,7 +43,7 @@ import ru.belrolia.reader4.event.settings.DoSettingsOnActivityResult;
  * Hosts CommentsFragment for one article and keeps a WebSocket chat connection for it; both need a
  * non-empty ArticleId and Issuer, or the screen finishes at once.
  */
-public class CommentsActivity extends BaseActivity {
+public class CommentsActivity extends ArticleActivity2 {
     public WebSocket socket;
     public OkHttpClient httpClient;
     public String articleId;

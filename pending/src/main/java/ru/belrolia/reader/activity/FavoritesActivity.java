@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.BaseActivity;
+import com.ArticleActivity2;
 import de.greenrobot.event.EventBus;
 import com.EventClickListener;
 import com.FavoritesFragment;
@@ -28,7 +28,7 @@ import ru.belrolia.reader4.event.favorite.ShowListFavoritesFragment;
  *
  */
 
-public class FavoritesActivity extends BaseActivity {
+public class FavoritesActivity extends ArticleActivity2 {
     //layout///////////////////////////////////
     public Toolbar toolbar;
 

@@ -104,20 +104,20 @@ class MainActivity : ProfileProviderActivity(), IActionBottomBar {
 
     fun getCurrentFeed(): Feed? {
         val pf = this.newsPageFragment
-        return pf?.getCurrentFeed()
+        return pf?.currentFeed
     }
 
     fun applyFontScale() {
         for (item in 0 until bottom_navigation.menu.size()) {
             bottom_navigation.findViewById<View>(bottom_navigation.menu.getItem(item).itemId).also {
-                applyScaledFont(it.findViewById<TextView>(R.id.navigation_bar_item_large_label_view), R.style.paragraph_3_m)
-                applyScaledFont(it.findViewById<TextView>(R.id.navigation_bar_item_small_label_view), R.style.paragraph_3_m)
+                it.findViewById<TextView>(R.id.navigation_bar_item_large_label_view).applyScaledFont(R.style.paragraph_3_m)
+                it.findViewById<TextView>(R.id.navigation_bar_item_small_label_view).applyScaledFont(R.style.paragraph_3_m)
             }
         }
     }
     fun getCurrentArticles(): ArrayList<IArticle>? {
         val pf = this.newsPageFragment
-        return pf?.getArticles()
+        return pf?.articles
     }
 
     private fun wasInArticlesOfCatalog(): Boolean {
@@ -166,11 +166,11 @@ class MainActivity : ProfileProviderActivity(), IActionBottomBar {
                     val item = (obj as Breaking).getLinkedArticleItem()
                     if (item != null) {
                         val articleBundle = Bundle()
-                        articleBundle.putString("ArticleId", item!!.getLinkedArticleId())
-                        articleBundle.putString("Url", item!!.getUrl())
-                        articleBundle.putString("PublishedAt", item!!.getPublishedAt().toString())
-                        articleBundle.putString("Issuer", item!!.getLinkedArticleIssuer())
-                        articleBundle.putString("Title", item!!.getLinkedArticleTitle())
+                        articleBundle.putString("ArticleId", item!!.linkedArticleId)
+                        articleBundle.putString("Url", item!!.url)
+                        articleBundle.putString("PublishedAt", item!!.publishedAt.toString())
+                        articleBundle.putString("Issuer", item!!.linkedArticleIssuer)
+                        articleBundle.putString("Title", item!!.linkedArticleTitle)
                         articleBundle.putBoolean("isArticleLoaded", false)
                         showOneArticle(articleBundle)
                     }

@@ -1,8 +1,8 @@
 package ru.belrolia.reader5.activity
 
-import com.BaseActivity
+import com.ArticleActivity2
 
 /**
  * Declares no members; all behavior comes from BaseActivity.
  */
-class MenuActivity : BaseActivity()
+class MenuActivity : ArticleActivity2()

@@ -73,7 +73,7 @@ class SplashActivity : AnimationOverriddenActivityBase() {
             }
         }
         setContentView(binding.root)
-        mTag = binding.tagTextViewSymbol
+        mTag = binding.symbolText
         mTag.applyScaledFont(R.style.BestTagsTitleTextView)
 
         val paint = TextPaint()
@@ -111,11 +111,11 @@ class SplashActivity : AnimationOverriddenActivityBase() {
     }
 
     private fun hideProgress() {
-        binding.progressBar.visibility = View.GONE
+        binding.progress.visibility = View.GONE
     }
 
     private fun showProgress() {
-        binding.progressBar.visibility = View.VISIBLE
+        binding.progress.visibility = View.VISIBLE
     }
 
     override fun onDestroy() {

@@ -23,7 +23,7 @@ import com.AriaSendTask
 import com.BackStack
 import com.BaseFragment
 import de.greenrobot.event.EventBus
-import com.StartupTask
+import com.LoadStateTask
 import com.TagSelectionListener
 import com.google.android.material.snackbar.Snackbar
 
@@ -239,7 +239,7 @@ class FragmentOneArticle : BaseFragment(), ArticleLinkListener, TagSelectionList
             // match in the BaseStateEvent handler.
             if (mFinishedLoadingHsEvent == null) mFinishedLoadingHsEvent = BaseStateEvent()
 
-            StartupTask(mFinishedLoadingHsEvent).executeTask(StartupTask::class.java.simpleName, null)
+            LoadStateTask(mFinishedLoadingHsEvent).executeTask(LoadStateTask::class.java.simpleName, null)
         }
         view?.findViewById<TryToReloadView>(R.id.reloadArticleLayout)?.setTryReloadClickListener(
                 listener
@@ -335,7 +335,7 @@ class FragmentOneArticle : BaseFragment(), ArticleLinkListener, TagSelectionList
         } else {
             requireView().findViewById<ProgressViewBest>(R.id.loadingProgressView)?.start()
             mFinishedLoadingHsEvent = BaseStateEvent()
-            StartupTask(mFinishedLoadingHsEvent).executeTask(StartupTask::class.java.simpleName, null)
+            LoadStateTask(mFinishedLoadingHsEvent).executeTask(LoadStateTask::class.java.simpleName, null)
         }
         refreshFavoriteStatus()
     }

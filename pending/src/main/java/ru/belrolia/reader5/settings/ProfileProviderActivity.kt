@@ -57,7 +57,7 @@ open class ProfileProviderActivity : NavigationBaseActivity(), UserProfileApiPro
     override fun showErrMessage(errorParam: String) {
         // The snackbar is shown only while the activity is resumed; otherwise the message is
         // dropped. Its "Ok" action calls UserSession.reset().
-        if (isResumedState()) {
+        if (isResumedState) {
             Snackbar.make(
                 findViewById<CoordinatorLayout>(R.id.coordinatorLayout),
                 errorParam,
@@ -69,7 +69,7 @@ open class ProfileProviderActivity : NavigationBaseActivity(), UserProfileApiPro
             ).setActionTextColor(
                 ContextCompat.getColor(this, R.color.tint_primary)
             ).setAction("Ok") { UserSession.reset() }
-                .apply { SnackbarHelper.configSnackbar(this@ProfileProviderActivity, this) }.show()
+                .apply { config(this@ProfileProviderActivity) }.show()
         }
     }
 

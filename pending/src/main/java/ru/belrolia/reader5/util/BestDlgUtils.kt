@@ -77,7 +77,7 @@ fun showBestDlgWithoutTitle(context: Activity, content: String, yesRes: Int, noR
         setNegativeButton(yesRes) { _, _ -> yesClickListener.invoke() }
         create().apply {
             setOnShowListener {
-                setTypefaceInDialog(this)
+                this.setTypefaceInDialog()
             }
             show()
         }
@@ -90,7 +90,7 @@ fun showBestDlg(context: Activity, titleRes: Int, contentRes: Int, yesRes: Int, 
         setNegativeButton(yesRes) { _, _ -> yesClickListener.invoke() }
         create().apply {
             setOnShowListener {
-                setTypefaceInDialog(this)
+                this.setTypefaceInDialog()
             }
             show()
         }
@@ -108,7 +108,7 @@ fun showBlueButtonDlg(context: Activity, titleRes: Int, contentRes: Int, yesRes:
         setPositiveButton(noRes) { _, _ -> noClickListener.invoke() }
         create().apply {
             setOnShowListener {
-                setTypefaceInDialog(this)
+                this.setTypefaceInDialog()
                 // The layout change is best effort. If the button views differ, the dialog still
                 // shows with the theme's default layout.
                 try {

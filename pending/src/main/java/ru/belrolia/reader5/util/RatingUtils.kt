@@ -61,7 +61,7 @@ fun onAppStart() {
 }
 
 fun setAlgorithmToUse(algoUseIndices: List<Int>) {
-    prefs()[RATING_ALGORITHM_TO_USE] = algoUseIndices
+    prefs().set(RATING_ALGORITHM_TO_USE, algoUseIndices)
 }
 
 /**

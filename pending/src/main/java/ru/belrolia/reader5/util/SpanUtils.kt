@@ -74,3 +74,8 @@ fun insertTitleKeyword(context: Context?, aTitle: String, textView: TextView) {
     }
 
 }
+
+/**
+ * One word of a title: its range in the title and whether it is tinted.
+ */
+class SpannableIndices(val mStartIndex: Int, val mEndIndex: Int, val inserted: Boolean)

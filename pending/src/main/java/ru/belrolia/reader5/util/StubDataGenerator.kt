@@ -61,7 +61,7 @@ class StubDataGenerator private constructor() {
             val cardBlock = ArrayList<IArticle>()
             val firstItem = StubItemNewsList()
             // Only the first card in the block shows its date.
-            firstItem.setShowDate(true)
+            firstItem.isShowDate = true
             cardBlock.add(firstItem)
             i = 0
             val horizontalCountCard = 10

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ru.belrolia.reader.R;
+import ru.belrolia.reader5.ui.view.TryToReloadView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -39,10 +40,13 @@ public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
   public final TextView symbolText;
 
+  @NonNull
+  public final TryToReloadView splashTryRepeat;
+
   public ActivitySplashBinding(@NonNull RelativeLayout root,
       @NonNull RelativeLayout relativeLayout, @NonNull ImageView image,
       @NonNull ImageView logoImage, @NonNull View progress, @NonNull RelativeLayout progressRoot,
-      @NonNull TextView symbolText) {
+      @NonNull TextView symbolText, @NonNull TryToReloadView splashTryRepeat) {
     this.root = root;
     this.relativeLayout = relativeLayout;
     this.image = image;
@@ -50,6 +54,7 @@ public final class ActivitySplashBinding implements ViewBinding {
     this.progress = progress;
     this.progressRoot = progressRoot;
     this.symbolText = symbolText;
+    this.splashTryRepeat = splashTryRepeat;
   }
 
   @Override
@@ -118,8 +123,14 @@ public final class ActivitySplashBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.splash_try_repeat;
+      TryToReloadView splashTryRepeat = (TryToReloadView) ViewBindings.findChildViewById(rootView, id);
+      if (splashTryRepeat == null) {
+        break missingId;
+      }
+
       return new ActivitySplashBinding((RelativeLayout) rootView, relativeLayout, image, logoImage,
-          progress, progressRoot, symbolText);
+          progress, progressRoot, symbolText, splashTryRepeat);
     }
     // Reached only after a failed lookup. id still names the first missing view.
     String missingId = rootView.getResources().getResourceName(id);
