@@ -7,16 +7,13 @@ import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.util.network.WebUtil
 
 /**
- * Gives every request the app's User-Agent, the same value NetworkWrapper sends.
+ * Sends the app's User-Agent (from the engine) with every request.
  */
 class UserAgentInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val userAgent = WebUtil.getCheckedUserAgentValue(
             ApiEngineHelper.getInstance().getUserAgent(ReaderApp.getInstance())
         )
-        val request = chain.request().newBuilder()
-            .header("User-Agent", userAgent)
-            .build()
-        return chain.proceed(request)
+        return chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build())
     }
 }
