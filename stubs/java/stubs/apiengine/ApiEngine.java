@@ -13,6 +13,10 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -184,6 +188,56 @@ public final class ApiEngine {
     /** The app's menu, built by com.AppConfig from the handshake it holds. */
     public static Object getMenuInfoBundle(Context context, Object token) {
         return AppBridge.callStatic("com.AppConfig", "getMenuInfoBundle");
+    }
+
+    /**
+     * Every feed of the stored handshake's sections, in order, as menu feeds
+     * (ru.belrolia.reader4.data.Feed) with their blocks (data.Block: id, title, limit, pageLimit,
+     * sortBy); a feed id seen in an earlier section is not repeated. Empty without a handshake.
+     */
+    public static Object getAllFeeds(Context context, Object token) {
+        ArrayList<Object> result = new ArrayList<>();
+        JsonObject handshake = storedHandshake();
+        if (handshake == null || !handshake.has("sections") || !handshake.get("sections").isJsonArray()) {
+            return result;
+        }
+        Set<String> seen = new HashSet<>();
+        Class<?> blockClass = AppObjects.appClass("ru.belrolia.reader4.data.Block");
+        for (JsonElement sectionElement : handshake.getAsJsonArray("sections")) {
+            if (!sectionElement.isJsonObject() || !sectionElement.getAsJsonObject().has("feeds")
+                    || !sectionElement.getAsJsonObject().get("feeds").isJsonArray()) {
+                continue;
+            }
+            for (JsonElement feedElement : sectionElement.getAsJsonObject().getAsJsonArray("feeds")) {
+                if (!feedElement.isJsonObject()) {
+                    continue;
+                }
+                JsonObject feed = feedElement.getAsJsonObject();
+                String id = string(feed, "id");
+                if (id == null || !seen.add(id)) {
+                    continue;
+                }
+                List<Object> blocks = new ArrayList<>();
+                if (feed.has("blocks") && feed.get("blocks").isJsonArray()) {
+                    for (JsonElement blockElement : feed.getAsJsonArray("blocks")) {
+                        if (!blockElement.isJsonObject()) {
+                            continue;
+                        }
+                        JsonObject block = blockElement.getAsJsonObject();
+                        int limit = block.has("limit") ? block.get("limit").getAsInt() : 0;
+                        int pageLimit = block.has("pageLimit") ? block.get("pageLimit").getAsInt() : limit;
+                        blocks.add(AppObjects.newInstance("ru.belrolia.reader4.data.Block",
+                                string(block, "id"), string(block, "title"), limit, pageLimit, string(block, "sortBy")));
+                    }
+                }
+                Object blockArray = java.lang.reflect.Array.newInstance(blockClass, blocks.size());
+                for (int i = 0; i < blocks.size(); i++) {
+                    java.lang.reflect.Array.set(blockArray, i, blocks.get(i));
+                }
+                result.add(AppObjects.newInstance("ru.belrolia.reader4.data.Feed", id, string(feed, "title"), blockArray));
+            }
+        }
+        return result;
     }
 
     static JsonObject storedHandshake() {

@@ -327,7 +327,7 @@ public class ApiEngineHelper {
     }
 
     @AnyThread
-    public boolean isInFavorites(@NonNull Context context, @NonNull String externalId, @NonNull String itemType) {
+    public boolean isFavoriteIfValid(@NonNull Context context, @NonNull String externalId, @NonNull String itemType) {
         // An empty id or type counts as not a favorite. There is no thread assertion here, unlike
         // add and remove.
         if (!TextUtils.isEmpty(externalId) && !TextUtils.isEmpty(itemType)) {
