@@ -56,4 +56,23 @@ public abstract class AppHolder extends Application {
     public Executor createNamedExecutor(@NonNull String name) {
         return null;
     }
+
+    @Nullable
+    private WidgetRepository widgetRepository;
+
+    /**
+     * The widget's settings store, made on first use.
+     */
+    @Nullable
+    public synchronized WidgetRepository getWidgetRepository() {
+        if (widgetRepository == null) {
+            widgetRepository = new WidgetRepository(this);
+        }
+        return widgetRepository;
+    }
+
+    @Nullable
+    public WidgetRepository getRepository() {
+        return getWidgetRepository();
+    }
 }
