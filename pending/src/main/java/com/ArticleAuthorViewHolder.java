@@ -24,7 +24,7 @@ public class ArticleAuthorViewHolder extends BaseBodyViewHolder {
 		super(itemView);
 
 		authorText = (TextView) itemView.findViewById(R.id.item_article_author_value_text_view);
-		authorText.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+		authorText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 		baseTextSize = itemView.getResources().getDimension(R.dimen.article_authors_display_name_text_size_body);
 		// Required for links inside the formatted name to respond to taps.
 		authorText.setMovementMethod(LinkMovementMethod.getInstance());

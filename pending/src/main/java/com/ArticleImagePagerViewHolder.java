@@ -28,7 +28,7 @@ public class ArticleImagePagerViewHolder extends BaseBodyViewHolder {
         mediaPager.setAdapter(new MediaPagerAdapter2(parent.getContext(), null));
 
         titleTextView = (TextView) parent.findViewById(R.id.item_article_image_title_value_text_view);
-        titleTextView.setTypeface(TypefaceManager.getProvider().getTypeface());
+        titleTextView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 
     }
 

@@ -31,12 +31,12 @@ public class BooleanSettingViewHolder extends RecyclerView.ViewHolder {
     public BooleanSettingViewHolder(View itemView) {
         super(itemView);
         titleView = itemView.findViewById(R.id.item_setting_boolean_text_view);
-        titleView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        titleView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         descriptionView = itemView.findViewById(R.id.item_setting_boolean_description_text_view);
-        descriptionView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        descriptionView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 
-        titleView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
-        descriptionView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        titleView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
+        descriptionView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 
         toggleButton = itemView.findViewById(R.id.item_setting_boolean_toggle_button);
 

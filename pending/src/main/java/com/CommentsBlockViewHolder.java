@@ -42,7 +42,7 @@ public class CommentsBlockViewHolder extends BaseBodyViewHolder {
         spaceImageView = (ImageView) itemView.findViewById(R.id.item_body_space_image_view);
 
         titleView = (TextView) itemView.findViewById(R.id.article_comment_title);
-        titleView.setTypeface(TypefaceManager.getInstance().titleTypeface());
+        titleView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
 
         separatorLine = itemView.findViewById(R.id.article_comment_separator_line);
 
@@ -52,7 +52,7 @@ public class CommentsBlockViewHolder extends BaseBodyViewHolder {
         commentsList.setAdapter(commentsAdapter);
 
         discussButton = (Button) itemView.findViewById(R.id.discuss_comment_button);
-        discussButton.setTypeface(TypefaceManager.getInstance().bodyTypeface());
+        discussButton.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         discussButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,11 +34,11 @@ public class DateTimeViewHolder extends BaseBodyViewHolder {
         modifiedGroupView = itemView.findViewById(R.id.item_date_time_modified_group_view);
 
 
-        publishedTimeView.setTypeface(TypefaceManager.getInstance().bodyTypeface());
-        publishedDateView.setTypeface(TypefaceManager.getInstance().bodyTypeface());
+        publishedTimeView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
+        publishedDateView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 
-        modifiedDateView.setTypeface(TypefaceManager.getInstance().dateTypeface());
-        modifiedDescriptionView.setTypeface(TypefaceManager.getInstance().dateTypeface());
+        modifiedDateView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
+        modifiedDescriptionView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 
         textSize = itemView.getResources().getDimension(R.dimen.text_size_article_text);
     }

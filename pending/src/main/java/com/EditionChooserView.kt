@@ -47,7 +47,7 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
 
         titleTextView = view.findViewById(R.id.choose_edition_screen_title_text_view)
         if (titleTextView != null) {
-            titleTextView!!.typeface = FontManager.getInstance().boldTypeface
+            titleTextView!!.typeface = ru.belrolia.reader5.util.TypefaceHelperKt.bold()
         }
 
         val colorSecondary = ContextColorResolver.resolveColor(context, R.attr.colorEdgeEffect)
@@ -61,12 +61,12 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
         infoTextView = view.findViewById(R.id.choose_edition_screen_select_button_text_view)
 
         if (null != selectButton) {
-            selectButton!!.typeface = FontManager.getInstance().boldTypeface
+            selectButton!!.typeface = ru.belrolia.reader5.util.TypefaceHelperKt.bold()
             ViewBackgroundCompat.setBackgroundTint(selectButton!!, ColorStateFactory.create(selectButton!!.context, colorSecondary))
         }
 
         if (null != infoTextView)
-            infoTextView!!.typeface = FontManager.getInstance().regularTypeface
+            infoTextView!!.typeface = ru.belrolia.reader5.util.TypefaceHelperKt.regular()
 
 
         editionList = findViewById(R.id.choose_edition_screen_list)

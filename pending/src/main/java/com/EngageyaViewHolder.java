@@ -58,10 +58,10 @@ public class EngageyaViewHolder extends BaseBodyViewHolder {
         thumbnailView = (ImageView) itemView.findViewById(R.id.item_engageya_thumbnail_image_view);
 
         titleView = (TextView) itemView.findViewById(R.id.item_engageya_title_text_view);
-        titleView.setTypeface(TypefaceManager.getInstance().bodyTypeface());
+        titleView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 
         displayNameView = (TextView) itemView.findViewById(R.id.item_engageya_displayname_text_view);
-        displayNameView.setTypeface(TypefaceManager.getInstance().displayNameTypeface());
+        displayNameView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.medium());
 
         titleTextSizeRes = itemView.getResources().getDimension(R.dimen.article_engageya_title_text_size);
         displayNameTextSizeRes = itemView.getResources().getDimension(R.dimen.article_engageya_display_name_text_size);

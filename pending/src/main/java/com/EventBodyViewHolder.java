@@ -72,19 +72,19 @@ public class EventBodyViewHolder extends BaseBodyViewHolder {
         ((AppCompatButton) itemView.findViewById(R.id.event_view_button_view)).setOnClickListener(clickListener);
 
         titleView = itemView.findViewById(R.id.event_view_title_text_view);
-        titleView.setTypeface(TypefaceManager.getInstance().titleTypeface());
+        titleView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
         titleView.setLinkTextColor(ResourceHelper.getColor(itemView.getContext(), R.color.quote));
         titleView.setLinksClickable(true);
         titleView.setMovementMethod(LinkMovementMethod.getInstance());
 
         startAtView = itemView.findViewById(R.id.event_view_start_at_text_view);
-        startAtView.setTypeface(TypefaceManager.getInstance().dateTypeface());
+        startAtView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         startAtView.setLinkTextColor(ResourceHelper.getColor(itemView.getContext(), R.color.quote));
         startAtView.setLinksClickable(true);
         startAtView.setMovementMethod(LinkMovementMethod.getInstance());
 
         locationTitleView = itemView.findViewById(R.id.event_view_location_title_text_view);
-        locationTitleView.setTypeface(TypefaceManager.getInstance().dateTypeface());
+        locationTitleView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         locationTitleView.setLinkTextColor(ResourceHelper.getColor(itemView.getContext(), R.color.quote));
         locationTitleView.setLinksClickable(true);
         locationTitleView.setMovementMethod(LinkMovementMethod.getInstance());

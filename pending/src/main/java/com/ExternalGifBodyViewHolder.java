@@ -53,7 +53,7 @@ public class ExternalGifBodyViewHolder extends BaseBodyViewHolder implements Dow
 
         gifView = (GifImageView) itemView.findViewById(R.id.item_body_gif_gif_view);
         descriptionView = (TextView) itemView.findViewById(R.id.item_body_gif__description_text_view);
-        descriptionView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        descriptionView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         playClickListener = new PlayClickListener(this);
 
         buttonFrame = (FrameLayout) itemView.findViewById(R.id.item_body_gif_button_view_frame_layout);

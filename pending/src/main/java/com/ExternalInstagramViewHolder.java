@@ -79,13 +79,13 @@ public class ExternalInstagramViewHolder extends BaseBodyViewHolder {
 
 		profileSpace = (Space) itemView.findViewById(R.id.item_external_inst_simple_body_profile_space);
 		captionText = (TextView) itemView.findViewById(R.id.item_external_inst_simple_body_caption_text_view);
-		captionText.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+		captionText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 		captionText.setOnClickListener(urlListener);
 		locationText = (TextView) itemView.findViewById(R.id.item_external_inst_simple_body_profile_location_text_view);
-		locationText.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+		locationText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 		locationText.setOnClickListener(profileUrlListener);
 		nameText = (TextView) itemView.findViewById(R.id.item_external_inst_simple_body_profile_name_text_view);
-		nameText.setTypeface(TypefaceManager.getInstance().getBoldTypeface());
+		nameText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
 		nameText.setOnClickListener(profileUrlListener);
 
 		buttonFrame = (FrameLayout) itemView.findViewById(R.id.item_external_inst_simple_body_button_view_frame_layout);

@@ -53,9 +53,9 @@ public class ExternalPlaybuzzViewHolder extends BaseBodyViewHolder {
 		descriptionBaseSize = itemView.getResources().getDimension(R.dimen.article_html_text_size_body);
 
 		titleText = (TextView) itemView.findViewById(R.id.item_external_playbuzz_body_title_text_view);
-		titleText.setTypeface(TypefaceManager.getInstance().getBoldTypeface());
+		titleText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
 		descriptionText = (TextView) itemView.findViewById(R.id.item_external_playbuzz_body_description_text_view);
-		descriptionText.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+		descriptionText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 
 		buttonFrame = (FrameLayout) itemView.findViewById(R.id.item_external_playbuzz_body_button_view_frame_layout);
 		previewImage = (ImageView) itemView.findViewById(R.id.item_external_playbuzz_body_preview_image_view);

@@ -22,7 +22,7 @@ public class ExternalStubViewHolder extends BaseBodyViewHolder {
         super(itemView);
 
         descriptionView = itemView.findViewById(R.id.external_stub_description_text_view);
-        descriptionView.setTypeface(TypefaceManager.getInstance().descriptionTypeface());
+        descriptionView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 
         button = itemView.findViewById(R.id.external_stub_button_view);
         // Opens the item's URL in the browser. Does nothing before bind or when the URL is empty.

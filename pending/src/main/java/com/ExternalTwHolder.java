@@ -84,20 +84,20 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
         replyGroup.setOnClickListener(clickListener);
 
         replyCaptionView = view.findViewById(R.id.item_external_tw_body_in_reply_caption_text_view);
-        replyCaptionView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        replyCaptionView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         replyDateView = view.findViewById(R.id.item_external_tw_body_in_reply_date_text_view);
-        replyDateView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        replyDateView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         replyNicknameView =
             view.findViewById(R.id.item_external_tw_body_in_reply_profile_nickname_text_view);
-        replyNicknameView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        replyNicknameView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         replyNameView = view.findViewById(R.id.item_external_tw_body_in_reply_profile_name_text_view);
-        replyNameView.setTypeface(TypefaceManager.getInstance().getBoldTypeface());
+        replyNameView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
         replyAuthorImage = view.findViewById(R.id.item_external_tw_body_in_reply_author_image_view);
         replyVerifiedView =
             view.findViewById(R.id.item_external_tw_body_in_reply_profile_verified_image_view);
         verifiedView = view.findViewById(R.id.item_external_tw_body_profile_verified_image_view);
         dateView = view.findViewById(R.id.item_external_tw_body_datetime_text_view);
-        dateView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        dateView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         twButton = view.findViewById(R.id.item_external_tw_body_tw_button_view);
 
         originLinkHandler = new LinkClickListener();
@@ -106,13 +106,13 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
 
         profileSpace = view.findViewById(R.id.item_external_tw_body_profile_space);
         captionView = view.findViewById(R.id.item_external_tw_body_caption_text_view);
-        captionView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        captionView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         captionView.setOnClickListener(clickListener);
         nicknameView = view.findViewById(R.id.item_external_tw_body_profile_nickname_text_view);
-        nicknameView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        nicknameView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         nicknameView.setOnClickListener(profileLinkHandler);
         nameView = view.findViewById(R.id.item_external_tw_body_profile_name_text_view);
-        nameView.setTypeface(TypefaceManager.getInstance().getBoldTypeface());
+        nameView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
         nameView.setOnClickListener(profileLinkHandler);
 
         buttonFrame = view.findViewById(R.id.item_external_tw_body_button_view_frame_layout);

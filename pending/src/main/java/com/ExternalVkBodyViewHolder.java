@@ -79,13 +79,13 @@ public class ExternalVkBodyViewHolder extends BaseBodyViewHolder {
 
         profileSpace = (Space) itemView.findViewById(R.id.item_external_vk_body_profile_space);
         captionView = (TextView) itemView.findViewById(R.id.item_external_vk_body_caption_text_view);
-        captionView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        captionView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         captionView.setOnClickListener(urlClickListener);
         locationView = (TextView) itemView.findViewById(R.id.item_external_vk_body_profile_location_text_view);
-        locationView.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        locationView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         locationView.setOnClickListener(profileClickListener);
         nameView = (TextView) itemView.findViewById(R.id.item_external_vk_body_profile_name_text_view);
-        nameView.setTypeface(TypefaceManager.getInstance().getBoldTypeface());
+        nameView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
         nameView.setOnClickListener(profileClickListener);
         buttonFrame = (FrameLayout) itemView.findViewById(R.id.item_external_vk_body_button_view_frame_layout);
         authorImageView = (ImageView) itemView.findViewById(R.id.item_external_vk_body_author_image_view);

@@ -72,7 +72,7 @@ public class FavoritesFragment extends BaseFragment {
         // Must exist before hideLoading below, which stops it.
         progressIndicator = new ProgressIndicator(bigProgressView, R.color.accent_color_w_theme);
 
-        noArticlesText.setTypeface(TypefaceManager.getInstance().getTypeface());
+        noArticlesText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 
         hideEmptyState();
         hideLoading();

@@ -21,7 +21,7 @@ public class FirstArticleTitleViewHolder extends BaseBodyViewHolder {
         super(parent);
 
         titleTextView = (TextView) parent.findViewById(R.id.first_item_article_title_value_text_view);
-        titleTextView.setTypeface(TypefaceManager.getProvider().getTypeface());
+        titleTextView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 
         rootView = parent.findViewById(R.id.first_item_article_title_root_view);
         // Always null here; nothing in this class uses it.

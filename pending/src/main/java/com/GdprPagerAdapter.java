@@ -88,11 +88,11 @@ public class GdprPagerAdapter extends PagerAdapter {
         if (position == 0) {
             privacyLayout = v.findViewById(R.id.no_content_layout);
             privacyTitle = v.findViewById(R.id.gdpr_title_text);
-            privacyTitle.setTypeface(FontManager.getInstance().getTitleTypeface());
+            privacyTitle.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
             privacyTitle.setText(ReaderApp.getInstance().getResources().getString(R.string.gdpr_privacy_policy));
             privacyTitle.setTextColor(gdpr_color);
             privacyText = v.findViewById(R.id.no_content_text);
-            privacyText.setTypeface(FontManager.getInstance().getTextTypeface());
+            privacyText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
             privacyButton = v.findViewById(R.id.no_content_button);
             // The retry button reloads the same page's content, which shows the WebView again once
             // the result event arrives.
@@ -137,11 +137,11 @@ public class GdprPagerAdapter extends PagerAdapter {
         } else {
             cookieLayout = v.findViewById(R.id.no_content_layout);
             cookieTitle = v.findViewById(R.id.gdpr_title_text);
-            cookieTitle.setTypeface(FontManager.getInstance().getTitleTypeface());
+            cookieTitle.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
             cookieTitle.setText(ReaderApp.getInstance().getResources().getString(R.string.gdpr_cookie_policy));
             cookieTitle.setTextColor(gdpr_color);
             cookieText = v.findViewById(R.id.no_content_text);
-            cookieText.setTypeface(FontManager.getInstance().getTextTypeface());
+            cookieText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
             cookieButton = v.findViewById(R.id.no_content_button);
             cookieButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -89,7 +89,7 @@ public class GdprUpdatedActivity extends BaseActivity {
         // Removes any navigation icon from the toolbar.
         toolbar.setNavigationIcon(null);
 
-        toolbarTitle.setTypeface(FontManager.getInstance().getTypeface());
+        toolbarTitle.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         int titleColor = mode == 0
                 ? ReaderApp.getInstance().getResources().getColor(R.color.gdpr_text_color_w_theme)
                 : ReaderApp.getInstance().getResources().getColor(R.color.gdpr_text_color_b_theme);

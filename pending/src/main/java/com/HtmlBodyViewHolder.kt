@@ -45,7 +45,7 @@ internal class HtmlBodyViewHolder(itemView: View): BaseBodyViewHolder(itemView) 
         textView = itemView.findViewById<View>(R.id.item_article_html_value_text_view) as TextView
         // This value is always replaced by setupTypefaceSize on each bind.
         textSize = 1.1754944E-38f
-        textView.setTypeface(TypefaceManager.getInstance().getBodyTypeface())
+        textView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular())
         textView.setLineSpacing(0f, 1.2f)
         defaultTextSize = itemView.resources.getDimension(R.dimen.article_html_text_size_body)
         textView.setLinksClickable(true)

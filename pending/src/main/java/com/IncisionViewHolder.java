@@ -41,9 +41,9 @@ public class IncisionViewHolder extends BaseBodyViewHolder {
         image = (ImageView) itemView.findViewById(R.id.incision_image_view);
 
         // Typefaces are set once per holder, not on every bind.
-        imageTitle.setTypeface(TypefaceManager.getInstance().getBoldTypeface());
-        description.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
-        title.setTypeface(TypefaceManager.getInstance().getBoldTypeface());
+        imageTitle.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
+        description.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
+        title.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
     }
 
     public void onBind(final Incision item) {

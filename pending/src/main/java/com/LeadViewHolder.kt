@@ -47,7 +47,7 @@ internal class LeadViewHolder(itemView: View): BaseBodyViewHolder(itemView) {
         val params: RelativeLayout.LayoutParams = textView.getLayoutParams() as RelativeLayout.LayoutParams
         params.setMargins(params.leftMargin, FontSizeUtil.dpToPx(textView.context, 16f).toInt(), params.rightMargin, params.bottomMargin)
         textView.setLayoutParams(params)
-        textView.setTypeface(TypefaceManager.getInstance().getLeadTypeface())
+        textView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.medium())
         textView.setLineSpacing(0f, 1.2f)
         defaultTextSize = itemView.resources.getDimension(R.dimen.article_html_text_size_body)
         textView.setLinksClickable(true)

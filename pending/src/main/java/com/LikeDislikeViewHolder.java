@@ -59,9 +59,9 @@ public class LikeDislikeViewHolder extends BaseBodyViewHolder {
         dislikeButtonLayout = (RelativeLayout) itemView.findViewById(R.id.like_dislike_item_dislike_button_layout);
 
         dislikeCountText = (TextView) itemView.findViewById(R.id.like_dislike_item_dislike_button_text_view);
-        dislikeCountText.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        dislikeCountText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         likeCountText = (TextView) itemView.findViewById(R.id.like_dislike_item_like_button_text_view);
-        likeCountText.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        likeCountText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 
         likeImage = (ImageView) itemView.findViewById(R.id.like_dislike_item_like_button_image_view);
         dislikeImage = (ImageView) itemView.findViewById(R.id.like_dislike_item_dislike_button_image_view);

@@ -29,9 +29,9 @@ public class LinkedArticleViewHolder extends BaseBodyViewHolder {
     public LinkedArticleViewHolder(View itemView) {
         super(itemView);
         linkedTextView = itemView.findViewById(R.id.linked_view_text_view);
-        linkedTextView.setTypeface(TypefaceManager.getInstance().getLinkedTypeface());
+        linkedTextView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         readAlsoTextView = itemView.findViewById(R.id.linked_view_read_also_text_view);
-        readAlsoTextView.setTypeface(TypefaceManager.getInstance().getReadAlsoTypeface());
+        readAlsoTextView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.medium());
         backgroundLayout = itemView.findViewById(R.id.linked_view_background_layout);
         topMarginView = itemView.findViewById(R.id.linked_view_top_margin_text_view);
         // The view's context must implement ArticleLinkListener, or the cast throws

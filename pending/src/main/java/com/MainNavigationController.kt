@@ -156,7 +156,7 @@ class MainNavigationController(private val mCtx: BaseActivity, private val mTool
             // The listener keeps the URL read here; a later config change does not reach it.
             radioFab?.setOnClickListener { v -> onRadioClick(this@MainNavigationController, sourceUrl, v) }
             if (radioText != null) {
-                radioText!!.typeface = TypefaceManager.getInstance().defaultTypeface
+                radioText!!.typeface = ru.belrolia.reader5.util.TypefaceHelperKt.regular()
             }
         }
         // refreshMenu runs right away on this thread; wrapping it in a Runnable does not defer it.

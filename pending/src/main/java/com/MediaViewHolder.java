@@ -44,7 +44,7 @@ public class MediaViewHolder extends BaseBodyViewHolder {
     public MediaViewHolder(View itemView) {
         super(itemView);
         descriptionTextView = itemView.findViewById(R.id.media_description_text_view);
-        descriptionTextView.setTypeface(TypefaceManager.getInstance().getDescriptionTypeface());
+        descriptionTextView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         mediaImageView = itemView.findViewById(R.id.media_image_view);
         clickHandler = new MediaClickListener();
         playButtonImageView = itemView.findViewById(R.id.media_button_view_image);

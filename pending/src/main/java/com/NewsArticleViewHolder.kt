@@ -37,9 +37,9 @@ class NewsArticleViewHolder(itemView: View, pOrientation: Int) : BaseViewHolder(
         // Top padding is 25 dp in landscape and 54 dp otherwise, converted to pixels.
         itemView.setPadding(0, if (pOrientation == Configuration.ORIENTATION_LANDSCAPE) DisplayUtils.dpToPx(25) else DisplayUtils.dpToPx(54), 0, 0)
         dateTimeView = itemView.findViewById(R.id.item_news_date_time_text_view)
-        dateTimeView.typeface = TypefaceManager.getInstance().typeface
+        dateTimeView.typeface = ru.belrolia.reader5.util.TypefaceHelperKt.regular()
         titleView = itemView.findViewById(R.id.item_news_title_text_view)
-        titleView.typeface = TypefaceManager.getInstance().typeface
+        titleView.typeface = ru.belrolia.reader5.util.TypefaceHelperKt.regular()
         openedImageView = itemView.findViewById(R.id.item_news_opened_article_image_view)
         itemView.setOnClickListener(mBaseOnClickListener)
         delimiterView = itemView.findViewById(R.id.item_first_news_delimiter)

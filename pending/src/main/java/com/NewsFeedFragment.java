@@ -342,7 +342,7 @@ public class NewsFeedFragment extends BaseFragment {
         }
 
         hintView.setTextColor(ThemeColors.articleTitleWithoutImageColor(getContext(), theme));
-        hintView.setTypeface(TypefaceProvider.getInstance().getRegularTypeface());
+        hintView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         // The value is in scaled pixels, the default unit of this call.
         hintView.setTextSize(16);
     }

@@ -35,9 +35,9 @@ public class NewsSearchViewHolder extends BaseViewHolder {
         announceTextView = itemView.findViewById(R.id.item_news_search_announce_text_view);
         delimiterView = itemView.findViewById(R.id.item_news_search_delimiter);
 
-        titleTextView.setTypeface(TypefaceManager.getInstance().getTitleTypeface());
-        dateTextView.setTypeface(TypefaceManager.getInstance().getDateTypeface());
-        announceTextView.setTypeface(TypefaceManager.getInstance().getAnnounceTypeface());
+        titleTextView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
+        dateTextView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
+        announceTextView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -143,15 +143,15 @@ public class PersonalOfficeView extends RelativeLayout {
 
         nameText = (TextView) rootView.findViewById(R.id.personal_office_name_text);
         nameText.setTextColor(ThemeColors.personalOfficeNameTextColor(getContext(), theme));
-        nameText.setTypeface(TypefaceManager.getInstance().getRegular());
+        nameText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 
         loginText = (TextView) rootView.findViewById(R.id.personal_office_login_text);
         loginText.setTextColor(ThemeColors.personalOfficeLoginTextColor(getContext(), theme));
-        loginText.setTypeface(TypefaceManager.getInstance().getMedium());
+        loginText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.medium());
 
         changeDataText = (TextView) rootView.findViewById(R.id.personal_office_change_data_text);
         changeDataText.setTextColor(ThemeColors.personalOfficeChangeDataTextColor(getContext(), theme));
-        changeDataText.setTypeface(TypefaceManager.getInstance().getBold());
+        changeDataText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
         changeDataText.setLinkTextColor(ThemeColors.personalOfficeChangeDataTextColor(getContext(), theme));
 
         // The leading and trailing spaces are part of the link text, so the tappable area includes
@@ -168,7 +168,7 @@ public class PersonalOfficeView extends RelativeLayout {
         changeDataText.setMovementMethod(LinkMovementMethod.getInstance());
 
         exitButton = (Button) rootView.findViewById(R.id.personal_office_exit_button);
-        exitButton.setTypeface(TypefaceManager.getInstance().getRegular());
+        exitButton.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         exitButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,14 +203,14 @@ public class PersonalOfficeView extends RelativeLayout {
         emailInputLayout.setVisibility(VISIBLE);
         emailEditText = (EditText) rootView.findViewById(theme == 1 ? R.id.email_text_black : R.id.email_text);
         emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        emailEditText.setTypeface(TypefaceManager.getInstance().getRegular());
+        emailEditText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         emailEditText.setVisibility(VISIBLE);
 
         passwordInputLayout = (TextInputLayout) rootView.findViewById(theme == 1 ? R.id.password_text_input_black : R.id.password_text_input);
         passwordInputLayout.setVisibility(VISIBLE);
         passwordEditText = (EditText) rootView.findViewById(theme == 1 ? R.id.edit_text_black : R.id.edit_text);
         passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        passwordEditText.setTypeface(TypefaceManager.getInstance().getRegular());
+        passwordEditText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         passwordEditText.setVisibility(VISIBLE);
 
         int et_color = ThemeColors.personalOfficeEditTextColor(getContext(), theme);
@@ -241,12 +241,12 @@ public class PersonalOfficeView extends RelativeLayout {
         registerText.setTextColor(ThemeColors.personalOfficeLoginTextColor(getContext(), theme));
         registerText.setLinkTextColor(ThemeColors.personalOfficeLoginLinkColor(getContext(), theme));
         registerText.setText(ssb2);
-        registerText.setTypeface(TypefaceManager.getInstance().getMedium());
+        registerText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.medium());
         registerText.setMovementMethod(LinkMovementMethod.getInstance());
 
         socialRegisterText = (TextView) rootView.findViewById(R.id.social_register_text);
         socialRegisterText.setTextColor(ThemeColors.personalOfficeLoginTextColor(getContext(), theme));
-        socialRegisterText.setTypeface(TypefaceManager.getInstance().getMedium());
+        socialRegisterText.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.medium());
 
         vkLoginButton = (Button) rootView.findViewById(R.id.vk_login_button);
         vkLoginButton.setOnClickListener(new OnClickListener() {

@@ -94,11 +94,11 @@ public class RecommendedNewsPagerAdapter extends PagerAdapter
         enclosureView.setRatio(1.5);
         iconArticleMediaView = view.findViewById(R.id.item_recommended_news_media_article_icon);
         titleValueTextView = view.findViewById(R.id.item_recommended_news_title_value_text_view);
-        titleValueTextView.setTypeface(TypefaceManager.getInstance().getTypeface());
+        titleValueTextView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         titleValueTextView.setTextColor(Color.WHITE);
         authorGroupView = view.findViewById(R.id.item_recommended_news_author_group_view);
         authorValueTextView = view.findViewById(R.id.item_recommended_news_author_value_text_view);
-        authorValueTextView.setTypeface(TypefaceManager.getInstance().getTypeface());
+        authorValueTextView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         authorValueTextView.setTextColor(Color.WHITE);
         authorImageTextView = view.findViewById(R.id.item_recommended_news_author_image_view);
         int theme = ApiEngineHelper.getInstance().getIntValue("settings_theme", 0);

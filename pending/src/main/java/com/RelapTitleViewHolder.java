@@ -32,7 +32,7 @@ public class RelapTitleViewHolder extends BaseBodyViewHolder {
     public RelapTitleViewHolder(View itemView) {
         super(itemView);
         titleTextView = (TextView) itemView.findViewById(R.id.item_body_block_title_text_view);
-        titleTextView.setTypeface(TypefaceManager.getProvider().getBlockTitleTypeface());
+        titleTextView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
 
         bottomLineView = itemView.findViewById(R.id.item_body_block_title_bottom_line_view);
         bottomLineView.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class SplashActivity extends ArticleActivity2 {
         tagTextView = findViewById(R.id.tag_text_view_symbol);
         int fontSize = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
         float tagSize = FontSizeUtil.scaleFontSize(fontSize, getResources().getDimension(R.dimen.tags_default_typeface_size));
-        tagTextView.setTypeface(TypefaceManager.getInstance().getSymbolTypeface());
+        tagTextView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.black());
         tagTextView.setTextSize(tagSize);
         // setTextSize takes the value in sp, but getTextSize returns pixels, so the stored
         // settings_tag value is the truncated pixel size.

@@ -17,7 +17,7 @@ public class TitleBlockViewHolder extends BaseBodyViewHolder {
 
         titleView = (TextView) itemView.findViewById(R.id.item_body_block_title_text_view);
         // The typeface is set once here because it does not change between binds.
-        titleView.setTypeface(TypefaceManager.getInstance().titleTypeface());
+        titleView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
 
         bottomLineView = itemView.findViewById(R.id.item_body_block_title_bottom_line_view);
     }

@@ -46,14 +46,14 @@ public class TypefaceSettingsView extends RelativeLayout {
         }
 
         symbolTextView = findViewById(R.id.tag_text_view_symbol);
-        symbolTextView.setTypeface(TypefaceManager.getInstance().getTextTypeface());
+        symbolTextView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
 
         titleTextView = (TextView) findViewById(R.id.content_typeface_title);
-        titleTextView.setTypeface(TypefaceManager.getInstance().getTitleTypeface());
+        titleTextView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.bold());
         titleTextView.setText(FontSizeUtil.normalizeText(getContext().getResources().getString(R.string.setting_name_type_face_size_title_article)));
 
         textSampleView = (TextView) findViewById(R.id.content_typeface_text);
-        textSampleView.setTypeface(TypefaceManager.getInstance().getTextTypeface());
+        textSampleView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         textSampleView.setText(FontSizeUtil.normalizeText(getContext().getResources().getString(R.string.setting_name_type_face_size_text_article)));
 
         View seekBarBgView = findViewById(R.id.content_typeface_seek_bar_bg_view);

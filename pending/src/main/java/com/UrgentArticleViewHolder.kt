@@ -36,7 +36,7 @@ class UrgentArticleViewHolder(itemView: View, private val orientation: Int) : Ba
 
     init {
         urgentTitleView = itemView.findViewById(R.id.item_news_urgent_title_text_view)
-        urgentTitleView.typeface = TypefaceManager.getInstance().typeface
+        urgentTitleView.typeface = ru.belrolia.reader5.util.TypefaceHelperKt.regular()
         itemView.setOnClickListener(mBaseOnClickListener)
 
         val red = ContextCompat.getColor(itemView.context, R.color.urgent_red)

@@ -17,7 +17,7 @@ import com.ActivityOnAirAskQuestionBinding
 import com.AskQuestionTask
 import com.DisplayUtils
 import de.greenrobot.event.EventBus
-import com.FontProvider
+import ru.belrolia.reader5.util.TypefaceHelperKt
 import androidx.core.content.ContextCompat
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.event.AddQuestionResult
@@ -88,7 +88,7 @@ class OnAirAskQuestionActivity : AnimationOverriddenActivityBase() {
         })
 
         binding.sendMessageButton.stateListAnimator = null
-        binding.sendMessageButton.typeface = FontProvider.getTypeface()
+        binding.sendMessageButton.typeface = TypefaceHelperKt.regular()
         binding.sendMessageButton.applyScaledFont(R.style.header_3)
         binding.sendMessageButton.setOnClickListener {
             // The button is disabled before the task starts so repeated taps cannot send the same

@@ -17,8 +17,8 @@ import ru.belrolia.reader4.data.article.ArticleShort
 import ru.belrolia.reader4.data.article.IArticle
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter
 import ru.belrolia.reader5.util.ScreenUtils
-import ru.belrolia.reader5.util.medium
-import ru.belrolia.reader5.util.regular
+import ru.belrolia.reader5.util.TypefaceHelperKt.medium
+import ru.belrolia.reader5.util.TypefaceHelperKt.regular
 
 /**
  * Swipe-to-remove for the favorites list. It draws a tint_primary background with a delete icon

@@ -11,7 +11,7 @@ import ru.belrolia.reader.R
 import ru.belrolia.reader5.adapter.FeedViewPagerAdapter
 import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.settings.getScaledFontSize
-import ru.belrolia.reader5.util.regular
+import ru.belrolia.reader5.util.TypefaceHelperKt.regular
 
 /**
  * Sizes each tab to its measured title width rather than letting the tabs share the bar's width.

@@ -4,8 +4,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.ContextColorResolver
 import ru.belrolia.reader.R
-import ru.belrolia.reader5.util.medium
-import ru.belrolia.reader5.util.regular
+import ru.belrolia.reader5.util.TypefaceHelperKt.medium
+import ru.belrolia.reader5.util.TypefaceHelperKt.regular
 import androidx.core.content.ContextCompat
 
 /**

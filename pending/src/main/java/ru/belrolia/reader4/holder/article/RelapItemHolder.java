@@ -9,7 +9,7 @@ import com.BrowserLauncher;
 import com.ThemeColors;
 import com.FontSizeUtil;
 import com.ArticleLinkListener;
-import com.TypefaceManager;
+import ru.belrolia.reader5.util.TypefaceHelperKt;
 import androidx.annotation.NonNull;
 import com.DisplayHelper;
 import com.BaseBodyViewHolder;
@@ -47,10 +47,10 @@ public class RelapItemHolder extends BaseBodyViewHolder {
     public RelapItemHolder(View itemView) {
         super(itemView);
         ads = (TextView) itemView.findViewById(R.id.item_body_relap_ads_text_view);
-        ads.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        ads.setTypeface(TypefaceHelperKt.regular());
         bottomPadding = itemView.findViewById(R.id.item_body_relap_bottom_padding_view);
         description = (TextView) itemView.findViewById(R.id.item_body_relap_description_text_view);
-        description.setTypeface(TypefaceManager.getInstance().getBoldTypeface());
+        description.setTypeface(TypefaceHelperKt.bold());
         image = (ImageView) itemView.findViewById(R.id.item_body_relap_image_view);
         image.setClickable(true);
         image.setOnClickListener(new View.OnClickListener() {

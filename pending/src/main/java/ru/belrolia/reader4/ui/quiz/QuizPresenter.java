@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.FontSizeUtil;
 import com.ErrorLogger;
 import com.ScreenUtils2;
-import com.TypefaceManager;
+import ru.belrolia.reader5.util.TypefaceHelperKt;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -178,13 +178,13 @@ public class QuizPresenter {
         final View view = inflater.inflate(R.layout.quiz_answer_view, null);
         final TextView questionTextView = (TextView) view.findViewById(R.id.quiz_question_textview);
         questionTextView.setText(Html.fromHtml(quizState.getCurrentQuestion().getText()));
-        questionTextView.setTypeface(TypefaceManager.getInstance()
-                .getBody());
+        questionTextView.setTypeface(TypefaceHelperKt
+                .regular());
         ScreenUtils2.setFontSize(questionTextView, R.dimen.quiz_question_title_size);
 
         TextView answerAnnotation = (TextView) view.findViewById(R.id.answer_annotation_text_view);
-        answerAnnotation.setTypeface(TypefaceManager.getInstance()
-                .getBold());
+        answerAnnotation.setTypeface(TypefaceHelperKt
+                .bold());
         // Answer stages need a selected answer, because its correctness picks the annotation
         // colour.
         answerAnnotation.setTextColor(
@@ -198,8 +198,8 @@ public class QuizPresenter {
         } else {
             answerTextView.setText("");
         }
-        answerTextView.setTypeface(TypefaceManager.getInstance()
-                .getBody());
+        answerTextView.setTypeface(TypefaceHelperKt
+                .regular());
         ScreenUtils2.setFontSize(answerTextView, R.dimen.quiz_answer_text_size);
 
         final ImageView answerImage = (ImageView) view.findViewById(R.id.answerImage);
@@ -269,8 +269,8 @@ public class QuizPresenter {
         final View view = inflater.inflate(R.layout.quiz_question, null);
         final TextView questionTextView = (TextView) view.findViewById(R.id.quiz_question_textview);
         ScreenUtils2.setFontSize(questionTextView, R.dimen.quiz_question_title_size);
-        questionTextView.setTypeface(TypefaceManager.getInstance()
-                .getBody());
+        questionTextView.setTypeface(TypefaceHelperKt
+                .regular());
         questionTextView.setText(TextFormatter.formatText(quizState.getCurrentQuestion().getText()));
 
         if (quizState.getCurrentQuestion().getCover() != null) {
@@ -487,22 +487,22 @@ public class QuizPresenter {
             final String resultValue = values.get(itemIndex);
             final TextView fullAnswer = (TextView) view.findViewById(R.id.full_answer);
             fullAnswer.setText(resultValue);
-            fullAnswer.setTypeface(TypefaceManager.getInstance()
-                    .getBody());
+            fullAnswer.setTypeface(TypefaceHelperKt
+                    .regular());
             ScreenUtils2.setFontSize(fullAnswer, R.dimen.quiz_question_title_size);
         }
 
         final TextView ratingTextView = (TextView) view.findViewById(R.id.rating);
         ratingTextView.setText(ReaderApp.getInstance()
                 .getString(R.string.quiz_results_rating, rating, rightAnswersCount, questionsCount));
-        ratingTextView.setTypeface(TypefaceManager.getInstance()
-                .getBody());
+        ratingTextView.setTypeface(TypefaceHelperKt
+                .regular());
         ScreenUtils2.setFontSize(ratingTextView, R.dimen.quiz_answer_text_size);
 
         final Button button = (Button) view.findViewById(R.id.button_quiz_next);
         button.setOnClickListener(finishClickListener);
-        button.setTypeface(TypefaceManager.getInstance()
-                .getBold());
+        button.setTypeface(TypefaceHelperKt
+                .bold());
         ScreenUtils2.setFontSize(button, R.dimen.quiz_button_text_size);
 
         return view;

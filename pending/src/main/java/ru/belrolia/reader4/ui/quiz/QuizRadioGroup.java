@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 
 import com.ScreenUtils2;
-import com.TypefaceManager;
+import ru.belrolia.reader5.util.TypefaceHelperKt;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
@@ -39,7 +39,7 @@ public class QuizRadioGroup extends RadioGroup {
 
     public void addStyledButton(CharSequence name, int idx) {
         final Button b = new Button(getContext());
-        b.setTypeface(TypefaceManager.getProvider().getRegular());
+        b.setTypeface(TypefaceHelperKt.regular());
         b.setText(name);
         // One listener serves every button, so the Integer index in the tag is what tells them
         // apart.

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.ScreenUtils2;
-import com.TypefaceManager;
+import ru.belrolia.reader5.util.TypefaceHelperKt;
 
 import ru.belrolia.reader.R;
 
@@ -30,7 +30,7 @@ public class UiQuizCounter extends LinearLayout {
         super(context, attrs);
         inflate(context, R.layout.ui_quizpanel, this);
         nextButton = (Button) findViewById(R.id.button_quiz_next);
-        nextButton.setTypeface(TypefaceManager.getProvider().getBold());
+        nextButton.setTypeface(TypefaceHelperKt.bold());
         ScreenUtils2.setFontSize(nextButton, R.dimen.quiz_button_text_size);
         // Hidden until showNextButton is called.
         nextButton.setVisibility(View.GONE);

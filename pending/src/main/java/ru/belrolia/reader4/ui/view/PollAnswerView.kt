@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.FontSizeUtil
 import com.PollProgressAnimator
 import androidx.annotation.RequiresApi
-import com.TypefaceManager
+import ru.belrolia.reader5.util.TypefaceHelperKt
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
@@ -50,11 +50,11 @@ class PollAnswerView : LinearLayout {
         radioButton = findViewById<View>(R.id.poll_answer_view_radio_button) as ImageView?
 
         titleView = (findViewById<View>(R.id.poll_answer_view_title) as TextView).apply {
-            typeface = TypefaceManager.getInstance().getTypeface()
+            typeface = TypefaceHelperKt.regular()
         }
 
         valueView = (findViewById<View>(R.id.poll_answer_view_value) as TextView).apply {
-            typeface = TypefaceManager.getInstance().getTypeface()
+            typeface = TypefaceHelperKt.regular()
         }
 
         // Base size in pixels, scaled by the font setting in bindAnswer.

@@ -17,7 +17,7 @@ import com.FontSizeUtil
 import com.PollAnswerClickListener
 import com.PollClickListener
 import com.PollLayoutAdjuster
-import com.TypefaceManager
+import ru.belrolia.reader5.util.TypefaceHelperKt
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
@@ -116,16 +116,16 @@ class PollView : RelativeLayout {
 
         counterGroupView = findViewById(R.id.poll_view_counter_group)
         titleView = findViewById<View>(R.id.poll_view_title) as TextView?
-        titleView!!.typeface = TypefaceManager.getInstance().typeface
+        titleView!!.typeface = TypefaceHelperKt.regular()
         showResultsView = findViewById<View>(R.id.poll_view_show_results) as TextView?
-        showResultsView!!.typeface = TypefaceManager.getInstance().typeface
+        showResultsView!!.typeface = TypefaceHelperKt.regular()
         // Both listeners are created once and reused across binds. bind() gives them the current
         // poll through setPoll.
         showResultsClickListener = PollClickListener()
         showResultsView!!.setOnClickListener(showResultsClickListener)
         answerClickListener = PollAnswerClickListener()
         counterUsersView = findViewById<View>(R.id.poll_view_counter_users) as TextView?
-        counterUsersView!!.typeface = TypefaceManager.getInstance().counterTypeface
+        counterUsersView!!.typeface = TypefaceHelperKt.regular()
         var i = 0
         while (i < answerCount) {
             answerViews[i] = findViewById<View>(answerIds[i]) as PollAnswerView?

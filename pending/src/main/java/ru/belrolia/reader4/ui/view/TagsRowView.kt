@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.FontSizeUtil
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
-import com.TypefaceManager
+import ru.belrolia.reader5.util.TypefaceHelperKt
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.data.article.TagRow
@@ -81,7 +81,7 @@ class TagsRowView : LinearLayout {
         for (i in 0..MAX_TAG_COUNT - 1) {
             // Tags beyond MAX_TAG_COUNT are never shown, even when numberTags is larger.
             if (i < tagRow.numberTags) {
-                tagViews[i].typeface = TypefaceManager.getInstance().defaultTypeface
+                tagViews[i].typeface = TypefaceHelperKt.regular()
                 tagViews[i].visibility = View.VISIBLE
                 tagViews[i].text = tagRow.getTag(i).title
                 if (tagRow.getTag(i).isSuper) {

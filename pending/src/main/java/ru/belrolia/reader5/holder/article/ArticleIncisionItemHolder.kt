@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.BaseBodyViewHolder
 import com.FontSizeUtil
-import com.TypefaceManager
+import ru.belrolia.reader5.util.TypefaceHelperKt
 import com.nostra13.universalimageloader.core.ImageLoader
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.body.Incision
@@ -36,9 +36,9 @@ class ArticleIncisionItemHolder(v: View) : BaseBodyViewHolder(v) {
      * Set once here because the holder's views are reused across binds.
      */
     init {
-        imgTitle.typeface = TypefaceManager.getInstance().boldTypeface
-        description.typeface = TypefaceManager.getInstance().regularTypeface
-        title.typeface = TypefaceManager.getInstance().boldTypeface
+        imgTitle.typeface = TypefaceHelperKt.bold()
+        description.typeface = TypefaceHelperKt.regular()
+        title.typeface = TypefaceHelperKt.bold()
     }
     fun onBind(pData: Incision) {
         description.text = FontSizeUtil.fromHtml(pData.body)

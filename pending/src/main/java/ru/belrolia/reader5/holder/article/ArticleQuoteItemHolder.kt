@@ -16,8 +16,8 @@ import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.QuoteItem
 import ru.belrolia.reader5.settings.getScaledFontSize
 import ru.belrolia.reader5.settings.isLoadingImage
-import ru.belrolia.reader5.util.black
-import ru.belrolia.reader5.util.regular
+import ru.belrolia.reader5.util.TypefaceHelperKt.black
+import ru.belrolia.reader5.util.TypefaceHelperKt.regular
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.AppFonts
+import ru.belrolia.reader5.util.TypefaceHelperKt
 import com.FragmentSettingsSupportBinding
 import io.reactivex.Observable
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -54,7 +54,7 @@ class FragmentSettingsSupport : BaseSettingsFragment() {
             editEmail.setText(prefs().getString("user_email", "") as String)
 
             sendButton.run {
-                typeface = AppFonts.regular
+                typeface = TypefaceHelperKt.regular()
                 applyScaledFont(R.style.header_3)
                 setOnClickListener {
                     // The host activity must implement UserProfileApiProvider, or this cast throws

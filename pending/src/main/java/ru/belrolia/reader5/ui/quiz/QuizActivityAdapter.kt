@@ -34,7 +34,7 @@ import ru.belrolia.reader5.ui.view.ReaderImageView
 import ru.belrolia.reader5.util.getQuizImgUrl
 import ru.belrolia.reader5.util.imageloader.DataImageKey
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
-import ru.belrolia.reader5.util.medium
+import ru.belrolia.reader5.util.TypefaceHelperKt.medium
 import androidx.core.content.ContextCompat
 
 class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: String?, private val mListener: OnDataChangeListener?) {

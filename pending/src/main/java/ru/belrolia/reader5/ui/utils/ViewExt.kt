@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.annotation.ColorInt
 import ru.belrolia.reader.R
 import ru.belrolia.reader5.settings.applyScaledFont
-import ru.belrolia.reader5.util.bold
+import ru.belrolia.reader5.util.TypefaceHelperKt.bold
 
 /**
  * Returns true only when the visibility actually changed. false maps to GONE, so an INVISIBLE view

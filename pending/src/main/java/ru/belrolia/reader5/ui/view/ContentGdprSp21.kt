@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsIntent
 import com.AppConfig
 import com.Analytics
-import com.TypefaceProvider
+import ru.belrolia.reader5.util.TypefaceHelperKt
 import com.UserSession
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.event.settings.GdprAccepted
@@ -58,7 +58,7 @@ class ContentGdprSp21 : RelativeLayout {
             UserSession.saveVersionName(sdkVersion)
 
             mPrivacyButton = view.findViewById(R.id.gdpr_privacy_button)
-            mPrivacyButton!!.typeface = TypefaceProvider.getTypeface()
+            mPrivacyButton!!.typeface = TypefaceHelperKt.regular()
             mPrivacyButton.applyScaledFont(R.dimen.gdpr_sp21_button)
             mPrivacyButton!!.setOnClickListener {
                 val privacyUrl = AppConfig.getSourceUrl(380)
@@ -68,7 +68,7 @@ class ContentGdprSp21 : RelativeLayout {
             }
 
             mCookieButton = view.findViewById(R.id.gdpr_cookie_button)
-            mCookieButton!!.typeface = TypefaceProvider.getTypeface()
+            mCookieButton!!.typeface = TypefaceHelperKt.regular()
             mCookieButton.applyScaledFont(R.dimen.gdpr_sp21_button)
             mCookieButton!!.setOnClickListener {
                 val cookieUrl = AppConfig.getSourceUrl(390)
@@ -85,7 +85,7 @@ class ContentGdprSp21 : RelativeLayout {
                 mAcceptLayout = view.findViewById(R.id.gdpr_accept_button_group)
                 mAcceptLayout!!.visibility = View.VISIBLE
                 mAcceptButton = view.findViewById(R.id.gdpr_accept_button)
-                mAcceptButton!!.typeface = TypefaceProvider.getTypeface()
+                mAcceptButton!!.typeface = TypefaceHelperKt.regular()
                 mAcceptButton.applyScaledFont(R.dimen.gdpr_sp21_button)
                 mAcceptButton!!.setOnClickListener {
                     // sdkVersion and gdprInfo were captured at attach time, not at click time. The

@@ -5,7 +5,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.widget.AutoCompleteTextView
 import androidx.annotation.RequiresApi
-import ru.belrolia.reader5.util.medium
+import ru.belrolia.reader5.util.TypefaceHelperKt.medium
 
 /**
  * Every constructor calls init, so the medium typeface applies however the view is created.

@@ -3,7 +3,7 @@ package ru.belrolia.reader5.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import ru.belrolia.reader5.util.medium
+import ru.belrolia.reader5.util.TypefaceHelperKt.medium
 
 class MediumTextView : AppCompatTextView {
 

@@ -3,7 +3,7 @@ package ru.belrolia.reader5.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
-import ru.belrolia.reader5.util.regular
+import ru.belrolia.reader5.util.TypefaceHelperKt.regular
 
 class RegAutoCompleteTextView : AppCompatAutoCompleteTextView {
 

@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.TagRow
 import ru.belrolia.reader5.settings.applyScaledFont
-import ru.belrolia.reader5.util.medium
+import ru.belrolia.reader5.util.TypefaceHelperKt.medium
 
 /**
  * A horizontal row of up to MAX_TAGS_PER_ROW tag TextViews inflated from one layout. bindTagRow
