@@ -49,7 +49,7 @@ internal class HtmlBodyViewHolder(itemView: View): BaseBodyViewHolder(itemView) 
         textView.setLineSpacing(0f, 1.2f)
         defaultTextSize = itemView.resources.getDimension(R.dimen.article_html_text_size_body)
         textView.setLinksClickable(true)
-        val activity = DisplayHelper.getActivity(itemView.getContext())
+        val activity = ru.belrolia.reader5.ui.gallery.utils.getActivity(itemView.getContext())
         // Link taps go to the hosting activity only when it implements ArticleLinkListener.
         // Otherwise the default link handling applies.
         if (activity is ArticleLinkListener) {

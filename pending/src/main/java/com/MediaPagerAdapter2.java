@@ -51,7 +51,7 @@ public class MediaPagerAdapter2 extends PagerAdapter {
         // Target size for image requests, for example 640 x 360 px in landscape if 320 dp is 640
         // px, or 640 x 640 px in portrait.
         itemWidth = DisplayUtils.dpToPx(320);
-        if (DisplayUtils.getOrientation(DisplayHelper.getActivity(context)) == Configuration.ORIENTATION_LANDSCAPE) {
+        if (DisplayUtils.getOrientation(ru.belrolia.reader5.ui.gallery.utils.GalleryFragmentUtilKt.getActivity(context)) == Configuration.ORIENTATION_LANDSCAPE) {
             itemHeight = (itemWidth * 9) / 16;
         } else {
             itemHeight = itemWidth;
@@ -161,7 +161,7 @@ public class MediaPagerAdapter2 extends PagerAdapter {
                             // The list is read again at click time, so the item reflects whatever
                             // data is current then.
                             final Media currentMedia = mediaList.get(position);
-                            DisplayHelper.openImageViewer(imageView, currentMedia, bodyItems);
+                            ru.belrolia.reader5.ui.gallery.utils.GalleryFragmentUtilKt.showImageViewerFragment(imageView, currentMedia, bodyItems);
                         } else if (media.getType() != 50 && media.getType() != 60
                                 || TextUtils.isEmpty(media.getSourceUrl())) {
                             media.getType();

@@ -145,7 +145,7 @@ public class PhotoGalleryFragment extends BaseFragment {
         // Defaults to the first item when the extra is absent.
         final int position = getActivity().getIntent().getIntExtra(EXTRA_POSITION, 0);
 
-        view.findViewById(ru.belrolia.reader.R.id.go_back).setOnClickListener(v -> finishActivity(DisplayHelper.getActivity(v.getContext())));
+        view.findViewById(ru.belrolia.reader.R.id.go_back).setOnClickListener(v -> finishActivity(ru.belrolia.reader5.ui.gallery.utils.GalleryFragmentUtilKt.getActivity(v.getContext())));
         saveButton.setOnClickListener(v -> {
             // Only Media items are saved. On API 23 and later, a missing permission ends this tap
             // after the request is shown.

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 
 import androidx.core.content.ContextCompat
-import com.DisplayHelper
+import ru.belrolia.reader5.ui.gallery.utils.getActivity
 import com.DisplayUtils
 import com.MediaViewHolder
 import androidx.annotation.MainThread

@@ -2,7 +2,7 @@ package ru.belrolia.reader5.listener
 
 import android.view.View
 
-import com.DisplayHelper
+import ru.belrolia.reader5.ui.gallery.utils.getActivity
 
 import ru.belrolia.reader5.util.customtabs.openUrlInCustomTab
 
@@ -12,7 +12,7 @@ class ArticleExternalGeneralItemOnClickListener : View.OnClickListener {
   override fun onClick(v: View) {
     // Does nothing when the context gives no activity. The url is passed as stored, null if setUrl
     // was never called.
-    DisplayHelper.getActivity(v.context)?.let { openUrlInCustomTab(url, it) }
+    getActivity(v.context)?.let { openUrlInCustomTab(url, it) }
   }
 
   fun setUrl(url: String?) {

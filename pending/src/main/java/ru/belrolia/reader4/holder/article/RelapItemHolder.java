@@ -11,7 +11,7 @@ import com.FontSizeUtil;
 import com.ArticleLinkListener;
 import ru.belrolia.reader5.util.TypefaceHelperKt;
 import androidx.annotation.NonNull;
-import com.DisplayHelper;
+import ru.belrolia.reader5.ui.gallery.utils.GalleryFragmentUtilKt;
 import com.BaseBodyViewHolder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -67,7 +67,7 @@ public class RelapItemHolder extends BaseBodyViewHolder {
                         RelapWrap.registerHit(mData.getSimilarArticle(), mData.getSimilarArticle().getParentUrl());
                     }
                 } else {
-                    Object listener = DisplayHelper.getActivityListener(itemView.getContext());
+                    Object listener = GalleryFragmentUtilKt.getActivity(itemView.getContext());
                     // Articles need both an id and a URL; otherwise the click does nothing and
                     // nothing is counted.
                     if ((mData instanceof RelapArticleItem)

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.DisplayUtils;
 import com.VisibilityEvent;
-import com.DisplayHelper;
+import ru.belrolia.reader5.ui.gallery.utils.GalleryFragmentUtilKt;
 import de.greenrobot.event.EventBus;
 import com.NativeAdFragmentFactory;
 import com.ImageLoadHelper;
@@ -80,7 +80,7 @@ public final class GalleryViewPagerItemView extends RelativeLayout {
         // The ad fragment is keyed by the wrapper's hash code and placed in gallery_fragment_id
         // under the tag "adFragment".
         final NativeAdFragmentFactory parallaxAdFragmentStatic = NativeAdFragmentFactory.create(adsWrapper.getAdWrapperHashCode(), 0);
-        DisplayHelper.getActivity(getContext()).getSupportFragmentManager()
+        GalleryFragmentUtilKt.getActivity(getContext()).getSupportFragmentManager()
                 .beginTransaction().add(R.id.gallery_fragment_id, parallaxAdFragmentStatic, "adFragment").commit();
     }
 

@@ -2,7 +2,7 @@ package ru.belrolia.reader4.ui.view
 
 import android.content.Context
 import android.util.AttributeSet
-import com.DisplayHelper
+import ru.belrolia.reader5.ui.gallery.utils.getActivity
 import com.DisplayUtils
 import ru.belrolia.reader.R
 

@@ -11,7 +11,7 @@ import com.BaseBodyViewHolder
 import com.ArticleLinkListener
 import com.ArticleMovementMethod
 import com.ContextColorResolver
-import com.DisplayHelper
+import ru.belrolia.reader5.ui.gallery.utils.getActivity
 import com.FontSizeUtil
 import com.LinkClickController
 import com.TextFormatter2
@@ -33,7 +33,7 @@ class ArticleHtmlItemHolder(v: View) : BaseBodyViewHolder(v) {
 
     init {
         body.isLinksClickable = true
-        val activity: AppCompatActivity = DisplayHelper.getActivity(v.context)
+        val activity: AppCompatActivity? = getActivity(v.context)
         // Only an ArticleLinkListener activity gets the intercepting controller. Otherwise the
         // standard movement method is used and clickListener stays null.
         clickListener = if (activity is ArticleLinkListener)

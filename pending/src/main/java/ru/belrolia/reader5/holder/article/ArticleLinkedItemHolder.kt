@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.ArticleLinkListener
 import com.BaseBodyViewHolder
-import com.DisplayHelper
+import ru.belrolia.reader5.ui.gallery.utils.getActivity
 import com.getScaledText
 
 import ru.belrolia.reader.R
@@ -33,7 +33,7 @@ class ArticleLinkedItemHolder(pItemView: View) : BaseBodyViewHolder(pItemView) {
             if (mData == null) {
                 return@setOnClickListener
             }
-            (DisplayHelper.getActionHandler(itemView.context) as ArticleLinkListener).selected(mData!!)
+            (getActivity(itemView.context) as ArticleLinkListener).selected(mData!!)
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.ArticleLinkListener
 import com.BaseBodyViewHolder
 import com.ContextColorResolver
-import com.DisplayHelper
+import ru.belrolia.reader5.ui.gallery.utils.getActivity
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
@@ -72,7 +72,7 @@ class RelapItemHolder(pItemView: View) : BaseBodyViewHolder(pItemView) {
             }
             // The article branch casts this activity to ArticleLinkListener, so the host activity
             // must implement it or the click throws.
-            val activity = DisplayHelper.getActivity(itemView.context)
+            val activity = getActivity(itemView.context)
             if (mData is RelapArticleItem) {
                 // Articles open in-app only when both articleId and similarUrl are non-empty.
                 // Otherwise the click is ignored and nothing is registered.

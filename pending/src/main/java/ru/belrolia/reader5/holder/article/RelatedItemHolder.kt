@@ -9,7 +9,7 @@ import com.AnalyticsEvent
 import com.AnalyticsTracker
 import com.BaseBodyViewHolder
 import com.ContextColorResolver
-import com.DisplayHelper
+import ru.belrolia.reader5.ui.gallery.utils.getActivity
 import com.nostra13.universalimageloader.core.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -81,7 +81,7 @@ class RelatedItemHolder(pItemView: View) : BaseBodyViewHolder(pItemView) {
                     ReaderApp.getInstance(), "ArticleScreen", eventBuilder.build()
                 )
 
-                (DisplayHelper.getActivity(context) as IArticlesActivityRunner)
+                (getActivity(context) as IArticlesActivityRunner)
                     .showOneArticle(bundle)
             }
         }
