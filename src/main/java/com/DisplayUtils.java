@@ -34,6 +34,13 @@ public class DisplayUtils {
         return Math.round(dp * metrics().density);
     }
 
+    /**
+     * The same for a whole number of dp, so Kotlin callers can pass an Int.
+     */
+    public static int dpToPx(int dp) {
+        return dpToPx((float) dp);
+    }
+
     public static float dpToPx(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
@@ -55,6 +62,15 @@ public class DisplayUtils {
 
     public static float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Whether the news feeds carry native ad cells. Neither the handshake nor the engine settings
+     * name a switch for them and this build has no ad network, so the feeds get no ad (the
+     * handshake's "htmlads" flag is about HTML ads, not these cells).
+     */
+    public static boolean isAdsEnabled() {
+        return false;
     }
 
     public static boolean isTablet() {

@@ -67,7 +67,7 @@ class AudioHolder(itemView: View) : BaseBodyViewHolder(itemView) {
 
         // The holder listens on the bus and polls status only while visible. Hiding it unregisters
         // it and stops the timer, so off-screen rows stop polling.
-        visibilityChecker.setOnViewVisibilityListener(object : VisibilityListener {
+        visibilityChecker.setOnViewVisibilityListener(object : ViewVisibilityListener {
             override fun onVisibleView() {
                 if (!EventBus.getDefault().isRegistered(this@AudioHolder)) {
                     EventBus.getDefault().register(this@AudioHolder)

@@ -62,7 +62,7 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
 
         if (null != selectButton) {
             selectButton!!.typeface = ru.belrolia.reader5.util.TypefaceHelperKt.bold()
-            ViewBackgroundCompat.setBackgroundTint(selectButton!!, ColorStateFactory.create(selectButton!!.context, colorSecondary))
+            ViewCompat.setBackgroundTintList(selectButton!!, android.content.res.ColorStateList.valueOf(colorSecondary))
         }
 
         if (null != infoTextView)

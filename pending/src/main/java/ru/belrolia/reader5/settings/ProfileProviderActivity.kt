@@ -69,7 +69,7 @@ open class ProfileProviderActivity : NavigationBaseActivity(), UserProfileApiPro
             ).setActionTextColor(
                 ContextCompat.getColor(this, R.color.tint_primary)
             ).setAction("Ok") { UserSession.reset() }
-                .apply { SnackbarHelper.configSnackbar(this@ProfileProviderActivity, this) }.show()
+                .apply { config(this@ProfileProviderActivity) }.show()
         }
     }
 

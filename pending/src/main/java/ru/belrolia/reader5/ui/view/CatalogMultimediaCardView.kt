@@ -27,6 +27,7 @@ import ru.belrolia.reader5.settings.isLoadingImage
 import ru.belrolia.reader5.settings.prefs
 import ru.belrolia.reader5.settings.set
 import ru.belrolia.reader5.util.ScreenUtils
+import ru.belrolia.reader4.ui.view.ScaledImageView
 
 class CatalogMultimediaCardView : RelativeLayout {
 

@@ -9,7 +9,7 @@ import android.view.View.OnTouchListener
 import android.widget.RelativeLayout
 import androidx.annotation.RequiresApi
 import com.DisplayUtils
-import com.SwipeGestureDetector
+import android.view.GestureDetector
 import ru.belrolia.reader5.ui.view.swipeableView.AnimationUtils.OnAnimationFinishedListener
 import ru.belrolia.reader5.ui.view.swipeableView.AnimationUtils.expandViewY
 import kotlin.math.abs
@@ -24,7 +24,7 @@ open class SwipeableLayout : RelativeLayout, GestureDetector.OnGestureListener, 
     var scrollableView: View? = null
     var childTouchListener: OnTouchListener? = null
     var layoutState = State.IDLE
-    var gestureDetector: SwipeGestureDetector? = null
+    var gestureDetector: GestureDetector? = null
 
     internal var stateChangeListener: StateChangeListener? = null
 
@@ -154,7 +154,7 @@ open class SwipeableLayout : RelativeLayout, GestureDetector.OnGestureListener, 
         // Runs from the constructors, before the view has a parent, so rootView is this layout
         // itself.
         rootView.setOnTouchListener(this)
-        gestureDetector = SwipeGestureDetector(this.context, this)
+        gestureDetector = GestureDetector(this.context, this)
     }
 
 
@@ -162,7 +162,7 @@ open class SwipeableLayout : RelativeLayout, GestureDetector.OnGestureListener, 
 
         return when {
             touchConsumed(e1.y) -> {
-                if (scrollableView?.translationY == upPos()) {
+                if (scrollableView?.translationY == upPos().toFloat()) {
                     changeState(State.EXPANDED)
                 }
                 try {
