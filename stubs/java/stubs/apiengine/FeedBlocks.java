@@ -149,6 +149,7 @@ final class FeedBlocks {
                     }
                 }
             }
+            Articles.putBlock(complexId, toArray(block.articles));
             return RESULT_OK;
         }
         if (mode == MODE_NEXT_PAGE) {
@@ -163,6 +164,7 @@ final class FeedBlocks {
         }
         JsonElement next = answer.get("next");
         block.next = next != null && next.isJsonPrimitive() && !next.getAsString().isEmpty() ? next.getAsString() : null;
+        Articles.putBlock(complexId, toArray(block.articles));
         return RESULT_OK;
     }
 
@@ -243,5 +245,13 @@ final class FeedBlocks {
     private static String string(JsonObject object, String name) {
         JsonElement e = object.get(name);
         return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
+    }
+
+    private static JsonArray toArray(List<JsonObject> articles) {
+        JsonArray array = new JsonArray();
+        for (JsonObject article : articles) {
+            array.add(article);
+        }
+        return array;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.view.View
 
-internal class BackClickViewModel(application: Application) : BaseApplicationViewModel(application) {
+class BackClickViewModel(application: Application) : BaseApplicationViewModel(application) {
 
     /**
      * The view's context must be an Activity, or the cast throws ClassCastException.

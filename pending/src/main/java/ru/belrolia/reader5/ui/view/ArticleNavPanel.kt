@@ -26,7 +26,7 @@ import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.ReactionsBodyItem
 import ru.belrolia.reader4.event.IncomeReactionsResult
 import ru.belrolia.reader4.ui.view.ReactionsView
-import ru.belrolia.reader5.activity.CommentsActivityBest
+import ru.belrolia.reader.activity.CommentsActivity
 import ru.belrolia.reader5.data.ArticleNavPanelState
 import ru.belrolia.reader5.interfaces.IArticlesActivityRunner
 import ru.belrolia.reader5.listener.CaptionChangedImpl
@@ -241,7 +241,7 @@ class ArticleNavPanel : RelativeLayout {
             .putExtra("ChatIcon", "Pressed")
         AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ArticleScreen", builder.build())
         // NEW_TASK is set because the panel's context is not guaranteed to be an activity.
-        val intent = ActivityStarter.Builder(CommentsActivityBest::class.java)
+        val intent = ActivityStarter.Builder(CommentsActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .putString("ArticleId", state?.articleId)

@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus
 
 import java.util.ArrayList
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
@@ -42,7 +42,7 @@ import ru.belrolia.reader4.event.IncisionDataExpandEvent
 import ru.belrolia.reader4.event.favorite.FavoriteBundle
 import ru.belrolia.reader4.event.like_dislike.LikeDislikeOperationFinishedEvent
 import ru.belrolia.reader4.event.like_dislike.LikeDislikeOperationStartedEvent
-import ru.belrolia.reader5.activity.CommentsActivityBest
+import ru.belrolia.reader.activity.CommentsActivity
 import ru.belrolia.reader5.activity.NavigationBaseActivity
 import ru.belrolia.reader5.adapter.ArticlePagerAdapter
 import ru.belrolia.reader5.dialog.IncisionExpandedBottomSheetDialog
@@ -235,7 +235,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
 
 
     fun openComments() {
-        val commentsStarter = ActivityStarter.Builder(CommentsActivityBest::class.java)
+        val commentsStarter = ActivityStarter.Builder(CommentsActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .putString("ArticleId", getArticleId())
