@@ -16,14 +16,14 @@ internal class HtmlBodyViewHolder(itemView: View): BaseBodyViewHolder(itemView) 
     private val textView: TextView
     private var textSize = 0f
     private val defaultTextSize: Float
-    private var linkHandler: LinkHandler? = null
+    private var linkHandler: LinkClickController? = null
 
     fun onBind(pData: BodyItem) {
         val html = pData.html
         html?.let {textView.text = TextFormatter2.fromHtml(FontSizeUtil.prepareHtml(it))}
         // The handler gets the raw HTML, not the formatted text. It exists only when the hosting
         // activity is an ArticleLinkListener.
-        linkHandler?.let {it.setHtml(pData.html)}
+        linkHandler?.let {it.bindHtml(pData.html)}
         setupScheme()
         setupTypefaceSize()
     }
@@ -53,8 +53,8 @@ internal class HtmlBodyViewHolder(itemView: View): BaseBodyViewHolder(itemView) 
         // Link taps go to the hosting activity only when it implements ArticleLinkListener.
         // Otherwise the default link handling applies.
         if (activity is ArticleLinkListener) {
-            linkHandler = LinkHandler((activity as ArticleLinkListener?)!!)
-            textView.setMovementMethod(ArticleLinkMovementMethod(linkHandler!!))
+            linkHandler = LinkClickController((activity as ArticleLinkListener?)!!)
+            textView.setMovementMethod(ArticleMovementMethod(linkHandler!!))
         } else {
             textView.setMovementMethod(LinkMovementMethod.getInstance())
         }

@@ -82,22 +82,22 @@ class ReactionPostThread(oldReactionsBodyItem: ReactionsBodyItem,
                 reactionsJson?.let {
                     val rdb = ReactionsDatabase.getDatabase(ReaderApp.getInstance())!!
                     // index stays null when no row exists yet for this article key.
-                    val reaction = rdb.reactionDao.findByArticleKey(articleKey)
+                    val reaction = rdb.reactionDao.getReactionByArticleId(articleKey)
 
-                    val reactionEntity = ReactionEntity(
-                        index = reaction?.index,
-                        articleKey = articleKey,
+                    val reactionEntity = ReactionsArticleEntity(
+                        id = reaction?.id,
+                        complexArticleId = articleKey,
                         articleId = articleId,
-                        articleIssuer = articleIssuer,
+                        issuer = articleIssuer,
                         articleUrl = bodyItem.articleUrl,
-                        reactions = it,
-                        reactionType = reactionUnit.type,
-                        updateTimeStamp = System.currentTimeMillis()
+                        reactionsJson = it,
+                        selectedReactions = reactionUnit.type,
+                        lastUpdate = System.currentTimeMillis()
                     )
-                    ReactionsDatabase.getDatabase(ReaderApp.getInstance())!!.reactionDao.insert(reactionEntity)
+                    ReactionsDatabase.getDatabase(ReaderApp.getInstance())!!.reactionDao.insertReaction(reactionEntity)
 
                     // The row is read back after insert so the body item holds what was stored.
-                    val reactionFromDb = ReactionsDatabase.getDatabase(ReaderApp.getInstance())!!.reactionDao.findByArticleKey(articleKey)
+                    val reactionFromDb = ReactionsDatabase.getDatabase(ReaderApp.getInstance())!!.reactionDao.getReactionByArticleId(articleKey)
                     bodyItem.reactionsEntity = reactionFromDb
                     // Only units whose type matches the selected reaction stay on; the loop
                     // variable shadows the field, hence this.

@@ -5,13 +5,13 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.Database
 import com.ReactionDao
-import com.ReactionEntity
+import com.ReactionsArticleEntity
 import com.ReactionsCommentEntity
 import ru.belrolia.reader5.data.tag.TagEntityDao
 import ru.belrolia.reader5.data.tag.TagEntity
 
 @Database(
-    entities = [ReactionEntity::class, ReactionsCommentEntity::class, TagEntity::class],
+    entities = [ReactionsArticleEntity::class, ReactionsCommentEntity::class, TagEntity::class],
     version = 4,
 )
 abstract class ReactionsDatabase : RoomDatabase() {

@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ImageUrlBuilder;
-import com.TextFormatter;
+import com.TextFormatter2;
 import com.ImageSize;
 
 import java.lang.ref.WeakReference;
@@ -271,7 +271,7 @@ public class QuizPresenter {
         ScreenUtils2.setFontSize(questionTextView, R.dimen.quiz_question_title_size);
         questionTextView.setTypeface(TypefaceManager.getInstance()
                 .getBody());
-        questionTextView.setText(TextFormatter.formatText(quizState.getCurrentQuestion().getText()));
+        questionTextView.setText(TextFormatter2.fromHtml(quizState.getCurrentQuestion().getText()));
 
         if (quizState.getCurrentQuestion().getCover() != null) {
             final Runnable displayImage = () -> loadBackground();

@@ -82,7 +82,7 @@ class ArticleHtmlItemHolder(v: View) : BaseBodyViewHolder(v) {
     }
 
     override fun setupScheme() {
-        applyScaledFont(body, R.style.body)
+        body.applyScaledFont(R.style.body)
     }
 
 }

@@ -1,7 +1,7 @@
 package ru.belrolia.reader4.data.article.body
 
 import com.ReactionsCommentEntity
-import com.ReactionsEntity
+import com.ReactionsArticleEntity
 import ru.belrolia.reader4.data.reaction.ReactionUnit
 import java.util.ArrayList
 
@@ -14,7 +14,7 @@ data class ReactionsBodyItem(
         private val TAG : String = ReactionsBodyItem::class.java.simpleName
     }
 
-    var reactionsEntity: ReactionsEntity? = null
+    var reactionsEntity: ReactionsArticleEntity? = null
     var reactionsCommentEntity: ReactionsCommentEntity? = null
     private var timestamp: Long
 
