@@ -1,6 +1,7 @@
 package com
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Player callbacks. Each one receives the player that raised it, so one listener can serve several

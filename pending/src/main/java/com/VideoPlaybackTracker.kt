@@ -1,14 +1,16 @@
 package com
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
-internal class VideoPlaybackTracker : PlayerListenerAdapter() {
+internal class VideoPlaybackTracker : AbstractYouTubePlayerListener() {
     private var videoId: String? = null
     private var isPlaying: Boolean = false
     private var currentSecond: Float = 0f
     private var error: PlayerConstants.PlayerError? = null
     private var autoPlay = false
-    override fun onStateChange(youTubePlayer: YouTubePlayerHandle, state: PlayerConstants.PlayerState) {
+    override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
         when (state) {
             PlayerConstants.PlayerState.PLAYING -> isPlaying = true
             // Buffering, cued and other states keep the previous playing flag.
@@ -17,15 +19,15 @@ internal class VideoPlaybackTracker : PlayerListenerAdapter() {
         }
     }
 
-    override fun onCurrentSecond(youTubePlayer: YouTubePlayerHandle, second: Float) {
+    override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
         currentSecond = second
     }
 
-    override fun onVideoId(youTubePlayer: YouTubePlayerHandle, videoId: String) {
+    override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) {
         this.videoId = videoId
     }
 
-    override fun onError(youTubePlayer: YouTubePlayerHandle, error: PlayerConstants.PlayerError) {
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
         // Only HTML5 player errors are recorded, and all other errors are ignored.
         if (error == PlayerConstants.PlayerError.HTML_5_PLAYER) {
             this.error = error
@@ -37,7 +39,7 @@ internal class VideoPlaybackTracker : PlayerListenerAdapter() {
      * at the last second and plays according to autoPlay. Otherwise it is only cued there. The
      * error is cleared in every case.
      */
-    fun restorePlayback(youTubePlayer: YouTubePlayerHandle) {
+    fun restorePlayback(youTubePlayer: YouTubePlayer) {
         val id = videoId
         if (id == null) {
             error = null

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.belrolia.reader4.ui.view.ProgressView
 import ru.belrolia.reader.activity.ArticleActivity
-import ru.belrolia.reader.activity.ArticlesActivity
+import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity as ArticlesActivity
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleBundle

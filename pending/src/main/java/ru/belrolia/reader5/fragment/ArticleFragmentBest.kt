@@ -13,7 +13,7 @@ import ru.belrolia.reader4.event.FullArticleEvent
 import com.nostra13.universalimageloader.core.ImageLoader
 
 import ru.belrolia.reader.R
-import ru.belrolia.reader.activity.ArticlesActivity
+import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity as ArticlesActivity
 import ru.belrolia.reader4.data.article.ArticleFull
 import ru.belrolia.reader5.adapter.ArticleAdapter
 import ru.belrolia.reader5.util.BottomSheetListProvider

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.BaseBodyViewHolder
-import com.HtmlUtil
+import com.TextFormatter2
 import com.nostra13.universalimageloader.core.ImageLoader
 
 import ru.belrolia.reader.R
@@ -73,7 +73,7 @@ internal class ArticleQuoteItemHolder(private val itemViewQuote: View) : BaseBod
 
     fun onBind(pData: QuoteItem) {
         if (!TextUtils.isEmpty(pData.quote)) {
-            val bodyTextStr = HtmlUtil.fromHtml(pData.quote)
+            val bodyTextStr = TextFormatter2.fromHtml(pData.quote)
             bodyTextView.text = bodyTextStr
             bodyTextView.linksClickable = true
             bodyTextView.movementMethod = LinkMovementMethod.getInstance()

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.Quiz
+import ru.belrolia.reader4.ui.quiz.UiQuizCounter
 import ru.belrolia.reader5.ui.utils.setBestToolBarFont
 
 /**
@@ -53,7 +54,7 @@ class BestContentQuiz : RelativeLayout {
                 if (QuizActivityAdapter.mState!!.stage() == QuizState.Stage.CORRECT_ANSWER ||
                     QuizActivityAdapter.mState!!.stage() == QuizState.Stage.WRONG_ANSWER
                 ) {
-                    uiQuizCounter.setNextVisible()
+                    uiQuizCounter.showNextButton()
                 }
                 // This runs after setCurrent above, so in RESULT the quiz title replaces the "N
                 // from M" text.

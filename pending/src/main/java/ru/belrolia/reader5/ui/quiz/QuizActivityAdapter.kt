@@ -15,6 +15,7 @@ import com.ContextColorResolver
 import com.DisplayUtils
 import com.QuizShareHelper
 import com.FontSizeUtil
+import com.TextFormatter2
 import com.nostra13.universalimageloader.core.ImageLoader
 import java.lang.ref.WeakReference
 import net.cachapa.expandablelayout.ExpandableLayout
@@ -160,7 +161,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
         questionForegroundImage = aView.findViewById(R.id.questionForegroundImage)
         questionBgImage = aView.findViewById(R.id.questionBackgroundImage)
         questionTextView = aView.findViewById(R.id.quiz_question_textview)
-        val mConvertedQuestion = HtmlToSpannedConverter.Convert(mState!!.currentQuestion()!!.text)
+        val mConvertedQuestion = TextFormatter2.fromHtml(mState!!.currentQuestion()!!.text)
 
         // The text must be set before the sizes below, because questionHeight() measures this text
         // view.

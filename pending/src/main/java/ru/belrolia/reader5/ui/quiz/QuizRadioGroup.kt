@@ -41,7 +41,7 @@ class QuizRadioGroup(aContext: Context, aAttrs: AttributeSet) : LinearLayout(aCo
         if ("image" == item!!.type || isPhotoAnswer(answerItem)) {
             v = mInflater.inflate(R.layout.quiz_answer_radio_button_img, null)
             val sizeForCalculate = 1
-            val imageUrl: String = getImageUrlImpl(keyAnswerImg, answerItem.cover)
+            val imageUrl: String = UrlHelper.getImageUrlImpl(keyAnswerImg, answerItem.cover)
             val loadingListener = ExternalImageLoadingListener(
                 CornerType.Rounded,
                 imageUrl,

@@ -1,0 +1,6 @@
+package ru.belrolia.reader5.ui.gallery.events
+
+/**
+ * Posted when the gallery's pager moves to the image at position.
+ */
+class OnSelectedGalleryImageChangedEvent(val position: Int)
