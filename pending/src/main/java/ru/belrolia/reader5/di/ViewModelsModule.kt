@@ -3,6 +3,7 @@ package ru.belrolia.reader5.di
 import com.ConfigViewModel
 import com.OnAirViewModel
 import com.ProgramViewModel
+import com.EditionViewModel
 import com.ReaderViewModel
 import com.UpdateViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -24,4 +25,5 @@ val viewModelsModules = module {
     viewModel { ReaderViewModel(get()) }
     viewModel { OnAirViewModel(get()) }
     viewModel { ProgramViewModel(get()) }
+    viewModel { EditionViewModel(get()) }
 }
