@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * Stand-in for the articles source (handshake source "articles", src 40) as feed blocks ask it:
  * GET /articles?issuer=&lists=&limit=&page=. Answers one page of the data set's articles of that
- * issuer that are in any of the lists named (comma-separated; none named = all), newest first:
+ * issuer that are in any of the lists named (comma-separated; none named = all; an article's tags
+ * count as its lists), newest first, or the one article asked by id= (the search "/id" query):
  * {"articles": [...], "page": n, "limit": n, "total": n, "next": URL of the next page or null}.
  * Each article is given in the app's list form (id, issuer, type, title, announce, url,
  * publishedAt, cover, lists, views, comments). limit defaults to 20 (at most 100), page to 1.
@@ -45,11 +46,15 @@ public final class FeedBlockEndpoint implements Endpoint {
         limit = Math.min(limit, MAX_LIMIT);
         String issuer = request.param("issuer");
         String lists = request.param("lists");
+        String id = request.param("id");
 
         List<JsonObject> matching = new ArrayList<>();
         for (JsonElement element : data.get("articles").getAsJsonArray("articles")) {
             JsonObject article = element.getAsJsonObject();
             if (issuer != null && !issuer.isEmpty() && !issuer.equals(article.get("issuer").getAsString())) {
+                continue;
+            }
+            if (id != null && !id.isEmpty() && !id.equals(article.get("id").getAsString())) {
                 continue;
             }
             if (lists != null && !lists.isEmpty() && !inLists(article, lists.split(","))) {
@@ -130,10 +135,15 @@ public final class FeedBlockEndpoint implements Endpoint {
     }
 
     private static boolean inLists(JsonObject article, String[] lists) {
-        if (!article.has("lists")) {
-            return false;
+        // the article's tags are lists too (its list members in listForm)
+        JsonArray members = new JsonArray();
+        if (article.has("lists")) {
+            members.addAll(article.getAsJsonArray("lists"));
         }
-        for (JsonElement list : article.getAsJsonArray("lists")) {
+        if (article.has("tags")) {
+            members.addAll(article.getAsJsonArray("tags"));
+        }
+        for (JsonElement list : members) {
             for (String wanted : lists) {
                 if (wanted.trim().equals(list.getAsString())) {
                     return true;
@@ -143,7 +153,7 @@ public final class FeedBlockEndpoint implements Endpoint {
         return false;
     }
 
-    private static String nextPageUrl(Request request, int limit, int page) {
+    static String nextPageUrl(Request request, int limit, int page) {
         StringBuilder url = new StringBuilder(request.baseUrl).append(request.path).append('?');
         for (Map.Entry<String, String> e : request.query.entrySet()) {
             if ("limit".equals(e.getKey()) || "page".equals(e.getKey())) {
@@ -154,7 +164,7 @@ public final class FeedBlockEndpoint implements Endpoint {
         return url.append("limit=").append(limit).append("&page=").append(page).toString();
     }
 
-    private static int intParam(Request request, String name, int defaultValue) {
+    static int intParam(Request request, String name, int defaultValue) {
         String value = request.param(name);
         if (value == null || value.isEmpty()) {
             return defaultValue;

@@ -44,7 +44,9 @@ public final class StubServer {
             new RadioEndpoint(),
             new BroadcastingEndpoint(),
             new PodcastsEndpoint(),
-            new ArticleEndpoint()
+            new ArticleEndpoint(),
+            new SearchEndpoint(),
+            new ListsEndpoint()
     );
 
     /** The system property that MobileHitManager reads for the read counter's URL. */

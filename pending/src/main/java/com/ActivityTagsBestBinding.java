@@ -26,7 +26,7 @@ public final class ActivityTagsBestBinding implements ViewBinding {
   public final ProgressView progressView;
 
   @NonNull
-  public final AppBarIncludeBinding appBar;
+  public final AppBarIncludeBinding sp21Appbar;
 
   @NonNull
   public final RecyclerView newsList;
@@ -35,7 +35,7 @@ public final class ActivityTagsBestBinding implements ViewBinding {
       @NonNull AppBarIncludeBinding appBar, @NonNull RecyclerView newsList) {
     this.root = root;
     this.progressView = progressView;
-    this.appBar = appBar;
+    this.sp21Appbar = appBar;
     this.newsList = newsList;
   }
 

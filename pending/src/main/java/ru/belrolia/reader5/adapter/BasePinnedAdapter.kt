@@ -38,7 +38,7 @@ abstract class BasePinnedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             fullData.removeAt(position)
             positionChanged = false
         }
-        val pinnedTags = TagsSearchCache.pinnedTags
+        val pinnedTags = TagsSearchCache.getPinnedTags()
         if (pinnedTags.tagsBodyItem != null) {
             fullData.add(position, pinnedTags)
         }

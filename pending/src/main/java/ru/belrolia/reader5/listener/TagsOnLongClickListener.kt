@@ -23,8 +23,8 @@ class TagsOnLongClickListener : View.OnLongClickListener {
 
         // The tutorial flag is cleared and saved on any long press, even one on a view without a
         // TagItem.
-        if (cache.isNeedTutorial) {
-            cache.isNeedTutorial = false
+        if (cache.isNeedTutorial()) {
+            cache.setNeedTutorial(false)
             cache.savePinnedTags()
         }
 
@@ -34,7 +34,7 @@ class TagsOnLongClickListener : View.OnLongClickListener {
 
             val wasPinned = cache.wasTagPinned(card)
             // The limit only blocks adding; a pinned tag can still be removed at the limit.
-            if (!wasPinned && cache.numberPinnedTags >= MAX_LIMIT) {
+            if (!wasPinned && cache.getNumberPinnedTags() >= MAX_LIMIT) {
                 Toast.makeText(
                     view.context,
                     R.string.pinned_tags_limit_warning,

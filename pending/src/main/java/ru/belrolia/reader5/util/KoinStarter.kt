@@ -3,6 +3,7 @@ package ru.belrolia.reader5.util
 import org.koin.core.context.startKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.fragment.koin.fragmentFactory
+import ru.belrolia.inosmi.search.di.inosmiSearchViewModelModule
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader5.di.apiPodcastModule
 import ru.belrolia.reader5.di.apiUserModule
@@ -24,7 +25,7 @@ class KoinStarter {
                 // injection.
                 fragmentFactory()
                 modules( listOf( viewModelsModules, repositoriesModule, fragmentsModule,
-                    retrofitModule, apiUserModule, apiPodcastModule,
+                    retrofitModule, apiUserModule, apiPodcastModule, inosmiSearchViewModelModule,
                     articlesViewModelModule)
                 )
             }

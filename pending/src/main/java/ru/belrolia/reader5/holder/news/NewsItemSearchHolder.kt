@@ -51,7 +51,7 @@ class NewsItemSearchHolder(itemView: View, pOrientation: Int) : BaseViewHolder(i
         ImageLoader.getInstance().displayImage(imageUrl, searchArticleImage, ImageLoaderHelper.getInstance().configSocialImage, null)
     }
 
-    fun onBind(mCurrentArticle: ArticleShort?, position: Int) {
+    override fun onBind(mCurrentArticle: ArticleShort?, position: Int) {
         title.applyScaledFont(R.style.header_4)
         dateTime.applyScaledFont(R.style.subheader_r)
         if (mCurrentArticle != null) {
