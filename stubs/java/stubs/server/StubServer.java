@@ -45,6 +45,10 @@ public final class StubServer {
             new BroadcastingEndpoint(),
             new PodcastsEndpoint(),
             new ArticleEndpoint(),
+            new PagesEndpoint(),
+            new FeedbackEndpoint(),
+            new AccountEndpoint(),
+            new ProfileEndpoint(),
             new SearchEndpoint(),
             new ListsEndpoint()
     );
