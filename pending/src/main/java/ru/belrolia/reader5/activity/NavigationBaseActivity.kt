@@ -188,8 +188,8 @@ open class NavigationBaseActivity : AnimationOverriddenActivityBase(), ArticleLi
         }
         if (!TextUtils.isEmpty(pCallbackEvent.articleId) && !TextUtils.isEmpty(pCallbackEvent.issuer)) {
             mLinkedArticle = LinkedArticleItem()
-            mLinkedArticle!!.issuer = pCallbackEvent.issuer
-            mLinkedArticle!!.id = pCallbackEvent.articleId
+            mLinkedArticle!!.setIssuer(pCallbackEvent.issuer)
+            mLinkedArticle!!.setId(pCallbackEvent.articleId)
         }
         // Codes 200 and 2 open the link's URL in a browser; the reload dialog appears only when no
         // browser intent could be started.
