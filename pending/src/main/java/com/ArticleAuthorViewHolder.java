@@ -36,7 +36,7 @@ public class ArticleAuthorViewHolder extends BaseBodyViewHolder {
 		if (TextUtils.isEmpty(displayedName)) {
 			authorText.setText("");
 		} else {
-			authorText.setText(TextFormatter2.format(FontSizeUtil.formatName(displayedName)));
+			authorText.setText(TextFormatter2.format(FontSizeUtil.normalizeText(displayedName)));
 		}
 
 		setupScheme();

@@ -43,6 +43,21 @@ public class FontSizeUtil {
         return html.replace("\r\n", "<br>").replace("\n", "<br>");
     }
 
+    /**
+     * Trimmed, with each run of white space (line breaks included) made one space:
+     * " Article\n  title " gives "Article title". Null gives "".
+     */
+    public static String normalizeText(String text) {
+        return text == null ? "" : text.trim().replaceAll("\\s+", " ");
+    }
+
+    /**
+     * A title that may hold HTML (entities, tags, line breaks) as text to show. Null gives "".
+     */
+    public static CharSequence prepareText(String text) {
+        return text == null ? "" : fromHtml(prepareHtml(text.trim()));
+    }
+
     public static void copyToClipboard(String label, String text) {
         ClipboardManager clipboard = (ClipboardManager) ReaderApp.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {

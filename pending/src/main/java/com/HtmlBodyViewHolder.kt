@@ -28,7 +28,7 @@ internal class HtmlBodyViewHolder(itemView: View): BaseBodyViewHolder(itemView) 
         setupTypefaceSize()
     }
 
-    protected override fun setupScheme() {
+    override fun setupScheme() {
         itemView.setBackgroundColor(ThemeColors.newsBgColor(itemView.context, mTheme))
         textView.setTextColor(ThemeColors.articleTextColor(itemView.context, mTheme))
         textView.setLinkTextColor(ThemeColors.articleLinkColor(itemView.context, mTheme))

@@ -27,7 +27,7 @@ internal class LeadViewHolder(itemView: View): BaseBodyViewHolder(itemView) {
         setupTypefaceSize()
     }
 
-    protected override fun setupScheme() {
+    override fun setupScheme() {
         itemView.setBackgroundColor(ThemeColors.newsBgColor(itemView.context, mTheme))
         textView.setTextColor(ThemeColors.articleTextColor(itemView.context, mTheme))
         textView.setLinkTextColor(ThemeColors.articleLinkColor(itemView.context, mTheme))
@@ -45,7 +45,7 @@ internal class LeadViewHolder(itemView: View): BaseBodyViewHolder(itemView) {
         // The parent must be a RelativeLayout, or this cast throws. Only the top margin changes:
         // 16dp on a density-2 screen gives 32 px.
         val params: RelativeLayout.LayoutParams = textView.getLayoutParams() as RelativeLayout.LayoutParams
-        params.setMargins(params.leftMargin, FontSizeUtil.dpToPx(textView.context, 16f).toInt(), params.rightMargin, params.bottomMargin)
+        params.setMargins(params.leftMargin, DisplayUtils.dpToPx(textView.context, 16f).toInt(), params.rightMargin, params.bottomMargin)
         textView.setLayoutParams(params)
         textView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.medium())
         textView.setLineSpacing(0f, 1.2f)

@@ -41,6 +41,15 @@ public class SuperBottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     /**
+     * Height in px the sheet shows before it is expanded: by default the screen height less a
+     * 16:9 frame of the screen's width.
+     */
+    public int getPeekHeight() {
+        android.util.DisplayMetrics metrics = requireContext().getResources().getDisplayMetrics();
+        return metrics.heightPixels - metrics.widthPixels * 9 / 16;
+    }
+
+    /**
      * True opens the sheet fully expanded, skips its collapsed state and locks it.
      */
     public boolean isSheetAlwaysExpanded() {
@@ -81,6 +90,7 @@ public class SuperBottomSheetFragment extends BottomSheetDialogFragment {
             lockable.setLocked(isSheetAlwaysExpanded());
             lockable.setSkipCollapsed(isSheetAlwaysExpanded());
             lockable.setHideable(true);
+            lockable.setPeekHeight(getPeekHeight());
             lockable.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.BaseViewHolder
-import com.FontSizeUtil
+import com.DisplayUtils
 import com.HitTrackingScrollListener
 
 import ru.belrolia.reader.R
@@ -64,7 +64,7 @@ class HorCardRecyclerView(itemView: View) : BaseViewHolder(itemView) {
             recyclerView.setLayoutManager(newsLayoutManager)
             recyclerView.addOnScrollListener(DrumAnalyticsRecyclerViewOnScrollListener(1))
             // A 4 dp gap is converted to pixels for the current screen density.
-            val headlineDecoration = FontSizeUtil.dpToPx(itemView.getContext(), 4f).toInt()
+            val headlineDecoration = DisplayUtils.dpToPx(itemView.getContext(), 4f).toInt()
             recyclerView.addItemDecoration(HeadlineDecoration(headlineDecoration))
             recyclerView.addOnScrollListener(HitTrackingScrollListener())
             adapter.notifyDataSetChanged()

@@ -40,8 +40,10 @@ fun Int.getScaledFontSize(): Float = this * getRiaFontSize().scale
  * - a style (R.style): its textSize, textColor and bold textStyle;
  * - a dimension (R.dimen): the text size;
  * - a font (R.font): the typeface only, so repeated calls do not grow the text.
+ * A null view (one the layout lacks) is left alone.
  */
-fun TextView.applyScaledFont(resId: Int) {
+fun TextView?.applyScaledFont(resId: Int) {
+    if (this == null) return
     val scale = getRiaFontSize().scale
     when (resources.getResourceTypeName(resId)) {
         "style" -> {
@@ -62,6 +64,14 @@ fun TextView.applyScaledFont(resId: Int) {
             ResourcesCompat.getFont(context, resId)?.let { typeface = it }
         }
     }
+}
+
+/**
+ * The same with the view as an argument.
+ */
+@JvmName("applyScaledFontTo")
+fun applyScaledFont(textView: TextView?, resId: Int) {
+    textView.applyScaledFont(resId)
 }
 
 /**

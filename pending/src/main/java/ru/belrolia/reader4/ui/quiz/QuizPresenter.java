@@ -128,7 +128,7 @@ public class QuizPresenter {
         final Resources resources = context.getResources();
         bodyTextSize = resources.getDimension(R.dimen.article_quote_text_size_body);
         // The font setting defaults to 100 when it has never been stored.
-        scaledFontSize = FontSizeUtil.scale(ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100), bodyTextSize);
+        scaledFontSize = FontSizeUtil.scaleFontSize(ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100), bodyTextSize);
         contextRef = new WeakReference<>(context);
         inflater = LayoutInflater.from(context);
         this.background = background;

@@ -59,10 +59,10 @@ class TagsView : LinearLayout {
         val tagsRows = pTagsBody.getTagRows()
         for (row in tagsRows) {
             val tagsView = TagsRowView(getContext())
-            tagsView.setDefaultTypefaceSize(defaultTypefaceSize)
+            tagsView.defaultTypefaceSize = defaultTypefaceSize
             // Every constructor calls init, which sets listener, so the non-null assertion holds
             // here.
-            tagsView.setListener(listener!!)
+            tagsView.listener = listener!!
             addView(tagsView)
             tagsView.bindTags(row)
         }

@@ -7,7 +7,7 @@ import com.ArticleIdStore
 import com.BaseViewHolder
 import com.AnalyticsEvent
 import com.AnalyticsTracker
-import com.FontSizeUtil
+import com.DisplayUtils
 import com.HitTrackingScrollListener
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ReaderApp
@@ -60,7 +60,7 @@ class HorCardRecyclerViewVertCards(
             this.adapter = adapter
             layoutManager = newsLayoutManager
             // Spacing of 4 dp converted to pixels, e.g. 8 px at density 2.
-            addItemDecoration(HeadlineDecoration(FontSizeUtil.dpToPx(itemView.context, 4F).toInt()))
+            addItemDecoration(HeadlineDecoration(DisplayUtils.dpToPx(itemView.context, 4F).toInt()))
             addOnScrollListener(HitTrackingScrollListener())
             addOnScrollListener(DrumAnalyticsRecyclerViewOnScrollListener(0))
             addOnScrollListener(RestoreDrumPositionRecyclerViewOnScrollListener())

@@ -62,8 +62,8 @@ class CatalogMultimediaCardView : RelativeLayout {
 
         nameTextView = binding.nameTextView
 
-        if (DisplayUtils.isTablet()) nameTextView.applyScaledFont(R.dimen.catalog_sp21_multimedia_item_title)
-        else nameTextView.applyScaledFont(R.dimen.catalog_sp21_multimedia_item_title_tablet)
+        if (DisplayUtils.isTablet()) nameTextView?.applyScaledFont(R.dimen.catalog_sp21_multimedia_item_title_tablet)
+        else nameTextView?.applyScaledFont(R.dimen.catalog_sp21_multimedia_item_title)
     }
 
     fun getImage(): ParallelogramImageView? {
@@ -147,7 +147,7 @@ class CatalogMultimediaCardView : RelativeLayout {
      */
     fun setImage(url: String?) {
 
-        if (!isLoadingImage) return
+        if (!isLoadingImage()) return
         if (url === null || url.isEmpty()) return
 
         // Check if image is outdated

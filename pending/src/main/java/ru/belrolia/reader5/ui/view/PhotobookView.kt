@@ -55,7 +55,7 @@ class PhotobookView : RelativeLayout {
         val iv: ReaderImageView = v.findViewById(R.id.go_back)
         iv.visibility = GONE
         galleryPagerAdapter = GalleryPagerAdapter(this, imageClickListener, null)
-        galleryPagerAdapter!!.setAttachZoomer(false)
+        galleryPagerAdapter!!.attachZoomer = false
         // androidx ViewPager raises limits below 1 to 1, so neighbouring pages are still kept
         // alive.
         findViewById<HackyViewPager>(R.id.galleryViewPager).setOffscreenPageLimit(0)
@@ -86,7 +86,7 @@ class PhotobookView : RelativeLayout {
      */
     fun refreshAdapter(mediaList: ArrayList<Media>, position: Int) {
         if (galleryPagerAdapter != null) {
-            galleryPagerAdapter!!.setIsPhotoBook(true)
+            galleryPagerAdapter!!.IsPhotoBook = true
             galleryPagerAdapter!!.setItems(mediaList)
             findViewById<HackyViewPager>(R.id.galleryViewPager).setCurrentItem(position)
             // If the position is unchanged the pager may report no selection, so the caption is

@@ -9,7 +9,7 @@ import android.view.View.OnTouchListener
 import android.widget.RelativeLayout
 import androidx.annotation.RequiresApi
 import com.DisplayUtils
-import android.view.GestureDetector
+import android.view.GestureDetector as SwipeGestureDetector
 import ru.belrolia.reader5.ui.view.swipeableView.AnimationUtils.OnAnimationFinishedListener
 import ru.belrolia.reader5.ui.view.swipeableView.AnimationUtils.expandViewY
 import kotlin.math.abs
@@ -24,7 +24,7 @@ open class SwipeableLayout : RelativeLayout, GestureDetector.OnGestureListener, 
     var scrollableView: View? = null
     var childTouchListener: OnTouchListener? = null
     var layoutState = State.IDLE
-    var gestureDetector: GestureDetector? = null
+    var gestureDetector: SwipeGestureDetector? = null
 
     internal var stateChangeListener: StateChangeListener? = null
 
@@ -154,7 +154,7 @@ open class SwipeableLayout : RelativeLayout, GestureDetector.OnGestureListener, 
         // Runs from the constructors, before the view has a parent, so rootView is this layout
         // itself.
         rootView.setOnTouchListener(this)
-        gestureDetector = GestureDetector(this.context, this)
+        gestureDetector = SwipeGestureDetector(this.context, this)
     }
 
 
