@@ -10,12 +10,15 @@ import ru.belrolia.reader4.ui.view.ScaledImageView;
 
 /**
  * A ScaledImageView whose picture is clipped to a rounded rectangle. A radius of 0 draws it
- * unclipped.
+ * unclipped. roundedCorners picks the corners that are rounded, as bits: 1 top left, 2 top right,
+ * 4 bottom right, 8 bottom left (15, the default, rounds all four; 0 none).
  */
 public class RoundedImageView extends ScaledImageView {
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
     private int cornerRadius;
+    private int roundedCorners = 15;
+    private final float[] radii = new float[8];
 
     public RoundedImageView(Context context) {
         super(context);
@@ -41,15 +44,30 @@ public class RoundedImageView extends ScaledImageView {
         invalidate();
     }
 
+    public int getRoundedCorners() {
+        return roundedCorners;
+    }
+
+    public void setRoundedCorners(int roundedCorners) {
+        this.roundedCorners = roundedCorners;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
-        if (cornerRadius <= 0) {
+        if (cornerRadius <= 0 || (roundedCorners & 15) == 0) {
             super.onDraw(canvas);
             return;
         }
         bounds.set(0, 0, getWidth(), getHeight());
         clipPath.reset();
-        clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
+        // radii holds an x/y pair per corner, clockwise from the top left.
+        for (int corner = 0; corner < 4; corner++) {
+            float r = (roundedCorners & (1 << corner)) != 0 ? cornerRadius : 0f;
+            radii[2 * corner] = r;
+            radii[2 * corner + 1] = r;
+        }
+        clipPath.addRoundRect(bounds, radii, Path.Direction.CW);
         int save = canvas.save();
         canvas.clipPath(clipPath);
         super.onDraw(canvas);
