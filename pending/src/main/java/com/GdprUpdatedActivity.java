@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Screen shown when the GDPR terms change. It closes itself when a GdprAccepted event arrives.
  */
-public class GdprUpdatedActivity extends BaseActivity {
+public class GdprUpdatedActivity extends ArticleActivity2 {
 
     public Toolbar toolbar;
     public TextView toolbarTitle;
@@ -89,7 +89,7 @@ public class GdprUpdatedActivity extends BaseActivity {
         // Removes any navigation icon from the toolbar.
         toolbar.setNavigationIcon(null);
 
-        toolbarTitle.setTypeface(FontManager.getInstance().getTypeface());
+        toolbarTitle.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular());
         int titleColor = mode == 0
                 ? ReaderApp.getInstance().getResources().getColor(R.color.gdpr_text_color_w_theme)
                 : ReaderApp.getInstance().getResources().getColor(R.color.gdpr_text_color_b_theme);

@@ -9,9 +9,9 @@ import com.BrowserLauncher;
 import com.ThemeColors;
 import com.FontSizeUtil;
 import com.ArticleLinkListener;
-import com.TypefaceManager;
+import ru.belrolia.reader5.util.TypefaceHelperKt;
 import androidx.annotation.NonNull;
-import com.DisplayHelper;
+import ru.belrolia.reader5.ui.gallery.utils.GalleryFragmentUtilKt;
 import com.BaseBodyViewHolder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -47,10 +47,10 @@ public class RelapItemHolder extends BaseBodyViewHolder {
     public RelapItemHolder(View itemView) {
         super(itemView);
         ads = (TextView) itemView.findViewById(R.id.item_body_relap_ads_text_view);
-        ads.setTypeface(TypefaceManager.getInstance().getRegularTypeface());
+        ads.setTypeface(TypefaceHelperKt.regular());
         bottomPadding = itemView.findViewById(R.id.item_body_relap_bottom_padding_view);
         description = (TextView) itemView.findViewById(R.id.item_body_relap_description_text_view);
-        description.setTypeface(TypefaceManager.getInstance().getBoldTypeface());
+        description.setTypeface(TypefaceHelperKt.bold());
         image = (ImageView) itemView.findViewById(R.id.item_body_relap_image_view);
         image.setClickable(true);
         image.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class RelapItemHolder extends BaseBodyViewHolder {
                         RelapWrap.registerHit(mData.getSimilarArticle(), mData.getSimilarArticle().getParentUrl());
                     }
                 } else {
-                    Object listener = DisplayHelper.getActivityListener(itemView.getContext());
+                    Object listener = GalleryFragmentUtilKt.getActivity(itemView.getContext());
                     // Articles need both an id and a URL; otherwise the click does nothing and
                     // nothing is counted.
                     if ((mData instanceof RelapArticleItem)
