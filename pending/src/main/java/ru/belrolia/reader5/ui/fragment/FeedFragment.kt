@@ -17,7 +17,7 @@ import com.BaseFragment
 import androidx.core.content.ContextCompat
 import com.DisplayUtils
 import de.greenrobot.event.EventBus
-import com.FeedAdapter
+import ru.belrolia.reader5.adapter.FeedAdapter
 import com.AppConfig
 import com.NewsRefreshListener
 

@@ -27,8 +27,8 @@ class ImageLoaderHelper private constructor() {
 
     companion object {
 
-        val instance: ImageLoaderHelper
-            get() = InstanceHolder.INSTANCE
+        @JvmStatic fun getInstance(): ImageLoaderHelper
+            = InstanceHolder.INSTANCE
         /**
          * 100 × 1024 × 1024 = 104,857,600 bytes.
          */
