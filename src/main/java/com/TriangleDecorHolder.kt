@@ -1,9 +1,12 @@
 package com
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A list row that only shows its view and binds nothing.
+ * The decoration row of item_triangle_decor; it shows the layout as is and binds no data.
  */
-class TriangleDecorHolder(view: View) : RecyclerView.ViewHolder(view)
+class TriangleDecorHolder(itemView: View) : BaseBodyViewHolder(itemView) {
+
+    override fun setupScheme() {
+    }
+}
