@@ -28,15 +28,15 @@ public final class ActivitySettingsBestBinding implements ViewBinding {
   public final FrameLayout settings;
 
   @NonNull
-  public final AppBarIncludeBinding appBar;
+  public final AppBarIncludeBinding sp21Appbar;
 
   public ActivitySettingsBestBinding(@NonNull CoordinatorLayout root,
       @NonNull CoordinatorLayout coordinatorLayout, @NonNull FrameLayout settings,
-      @NonNull AppBarIncludeBinding appBar) {
+      @NonNull AppBarIncludeBinding sp21Appbar) {
     this.root = root;
     this.coordinatorLayout = coordinatorLayout;
     this.settings = settings;
-    this.appBar = appBar;
+    this.sp21Appbar = sp21Appbar;
   }
 
   @Override
@@ -84,10 +84,10 @@ public final class ActivitySettingsBestBinding implements ViewBinding {
         break missingId;
       }
       // The included app bar view is wrapped in its own binding.
-      AppBarIncludeBinding appBar = AppBarIncludeBinding.bind(sp21Appbar);
+      AppBarIncludeBinding sp21AppbarBinding = AppBarIncludeBinding.bind(sp21Appbar);
 
       return new ActivitySettingsBestBinding((CoordinatorLayout) rootView, coordinatorLayout,
-          settings, appBar);
+          settings, sp21AppbarBinding);
     }
     // Reached only after a failed lookup. id still holds that lookup's id, so the message names
     // the missing view.

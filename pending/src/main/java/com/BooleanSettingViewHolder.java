@@ -21,7 +21,7 @@ public class BooleanSettingViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final SwitchCompat toggleButton;
     public final CheckedChangeListener checkedChangeListener;
-    public BooleanItem currentItem;
+    public SettingsItem currentItem;
     public int themeMode;
 
     // Text sizes are computed once and shared by all holders.
@@ -63,7 +63,7 @@ public class BooleanSettingViewHolder extends RecyclerView.ViewHolder {
         descriptionView.setTextSize(descriptionTextSize);
     }
 
-    public void bind(@NonNull BooleanItem item, int pos) {
+    public void bind(@NonNull SettingsItem item, int pos) {
         // Colours are reapplied on every bind, before the early return, so a theme change still
         // reaches an unchanged item.
         ThemeColors.applyButtonBackground(itemView, themeMode);

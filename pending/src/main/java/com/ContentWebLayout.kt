@@ -15,9 +15,14 @@ class ContentWebLayout : RelativeLayout {
 
     private var webView: WebView? = null
 
-    var source: Int = 0
+    private var source: Int = 0
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context?) : super(context)
+
+    /** The page to show (a handshake source id); read when the layout is attached. */
+    fun setSource(source: Int) {
+        this.source = source
+    }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

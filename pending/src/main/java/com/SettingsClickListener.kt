@@ -28,11 +28,11 @@ class SettingsClickListener : View.OnClickListener {
 
         val tag = v.tag
         // Only views tagged with a SettingItem are handled; any other tag is ignored.
-        if (tag != null && tag is SettingItem) {
+        if (tag != null && tag is SettingsItem) {
             val resources = v.context.resources
             val gdprFeedbackSettingsKey = resources.getString(R.string.gdpr_feedback)
             val textSizeSettingKey = resources.getString(R.string.settings_text_size_title)
-            val menuItem = tag as SettingItem
+            val menuItem = tag as SettingsItem
             // The text-size entry is matched on name and every other entry on title. Comparison
             // ignores case, and the first matching branch wins, so branch order matters if two
             // resource strings coincide.

@@ -132,12 +132,12 @@ class SettingsFragment : BaseFragment() {
     }
 
     fun onEvent(event: DoShowAnotherSettingsScreen) {
-        if (!isFragmentActive) return
+        if (!isFragmentActive()) return
         showScreen(event.typeScreenSettings, true)
     }
 
     fun onEventMainThread(data: DoUpdateAllData?) {
-        if (!isFragmentActive) return
+        if (!isFragmentActive()) return
         // The fill methods only append, so every list is cleared first; without this the rows
         // would be duplicated on each refresh.
         mainItems!!.clear()
@@ -157,7 +157,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     fun onEventMainThread(notifications: DoUpdateNotifications?) {
-        if (!isFragmentActive) return
+        if (!isFragmentActive()) return
         notificationItems!!.clear()
         fillNotificationItems(notificationItems!!)
         // Passing false re-shows the notifications screen without sending another analytics
@@ -166,7 +166,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     fun onEventMainThread(style: DoResetStyle?) {
-        if (!isFragmentActive) return
+        if (!isFragmentActive()) return
         // applyTheme dereferences adapter and recyclerView with !!, so it must not run before
         // onCreateView has set them.
         if (adapter == null) return
@@ -179,7 +179,7 @@ class SettingsFragment : BaseFragment() {
      * DoUpdateAllData, which reaches onEventMainThread(DoUpdateAllData) above.
      */
     fun onEventMainThread(event: SubscriptionStateUpdatedEvent?) {
-        if (!isFragmentActive) {
+        if (!isFragmentActive()) {
             needsDataRefresh = true
         } else {
             onEventMainThread(DoUpdateAllData())
@@ -187,7 +187,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     fun onEventMainThread(management: DoUpdateDataManagement?) {
-        if (!isFragmentActive) return
+        if (!isFragmentActive()) return
         storageItems!!.clear()
         fillStorageItems(storageItems)
         // Passing false re-shows the storage screen without sending another analytics ScreenView.
@@ -247,7 +247,7 @@ class SettingsFragment : BaseFragment() {
         // An empty display name gives the generic description. Otherwise the logged-in text is
         // followed by one space and the name.
         val lkSubtitle: String
-        if (userName.isEmpty()) {
+        if (userName.isNullOrEmpty()) {
             lkSubtitle = resources.getString(R.string.settings_personal_office_desc)
         } else {
             lkSubtitle = resources.getString(R.string.settings_personal_office_desc_logged) + " " + userName

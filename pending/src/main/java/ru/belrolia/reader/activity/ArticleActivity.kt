@@ -314,10 +314,10 @@ class ArticleActivity : BaseActivity(), ArticleLinkListener, TagSelectionListene
 
         when (item.itemId) {
             R.id.menu_action_toolbar_change_font_size -> {
-                val launcher = ActivityStarter.Builder(SettingsActivity::class.java)
+                val launcher = ActivityStarter.Builder(ru.belrolia.reader5.settings.BestSettingsActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .putBoolean("OPEN_FONTS_SETTINGS", true)
+                    .putInt("req_code", R.id.fontChangeButton)
                     .build()
                 ReaderApp.getInstance().mainHandler.post(launcher)
                 return true

@@ -191,7 +191,7 @@ inline operator fun <reified T : Any> SharedPreferences.get(
 fun set(prefs: SharedPreferences, key: String, value: Any?) = prefs.set(key, value)
 
 // GENERIC Function: Easy setter
-fun SharedPreferences.set(key: String, value: Any?) {
+operator fun SharedPreferences.set(key: String, value: Any?) {
     when (value) {
         is String? -> edit { it.putString(key, value) }
         is Int -> edit { it.putInt(key, value) }

@@ -135,7 +135,7 @@ class BestSettingsActivity : ProfileProviderActivity() {
             }
 
             // Cannot be null here: every branch that does not throw assigns the fragment.
-            replaceFragment(this, R.id.settings, fragment!!)
+            replaceFragment(R.id.settings, fragment!!)
             setTitle(titleRes)
         }
     }
@@ -173,7 +173,7 @@ class BestSettingsActivity : ProfileProviderActivity() {
         userViewModel().authLive.observe(this) {
             // Only the first error is shown. An empty list does nothing, because the let block is
             // not null.
-            it.errors?.let { errors ->
+            it?.errors?.let { errors ->
                 if (errors.isNotEmpty()) {
                     showErrMessage("code = ${errors[0].code} status = ${errors[0].status}")
                     // Sign-in and sign-up callers get a false result and the screen closes.

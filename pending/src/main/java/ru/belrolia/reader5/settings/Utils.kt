@@ -24,11 +24,11 @@ fun isPassValid(target: CharSequence?): Boolean {
     }
 }
 
-fun isValidEmail(target: CharSequence?): Boolean {
-    return if (TextUtils.isEmpty(target)) {
+fun CharSequence?.isValidEmail(): Boolean {
+    return if (TextUtils.isEmpty(this)) {
         false
     } else {
-        Patterns.EMAIL_ADDRESS.matcher(target!!).matches()
+        Patterns.EMAIL_ADDRESS.matcher(this!!).matches()
     }
 }
 

@@ -2,7 +2,7 @@ package ru.belrolia.utils.social
 
 import android.app.Activity
 import android.content.Intent
-import com.ScopeUtils
+import kotlinx.coroutines.CoroutineScope
 import com.SocialListener
 import com.google.android.gms.auth.GoogleAuthUtil
 import com.google.android.gms.auth.api.Auth
@@ -50,7 +50,7 @@ object GoogleAuthSdkWrapper {
 
     @Suppress("TooGenericExceptionCaught")
     fun handleSignInResult(data: Intent) {
-        ScopeUtils.createScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 // Stays empty when the signed-in result has no account, and the listener is still
                 // told it connected with "".
@@ -81,7 +81,7 @@ object GoogleAuthSdkWrapper {
     }
 
     fun onclick(activity: Activity, tokenListener: SocialListener) {
-        ScopeUtils.createScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // Set before launching the sign-in screen so the result reaches this listener.
             this@GoogleAuthSdkWrapper.tokenListener = tokenListener
             val signInIntent = Auth.GoogleSignInApi.getSignInIntent(

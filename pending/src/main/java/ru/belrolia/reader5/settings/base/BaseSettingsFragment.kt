@@ -3,7 +3,7 @@ package ru.belrolia.reader5.settings.base
 import android.os.Bundle
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
-import com.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import com.jakewharton.processphoenix.ProcessPhoenix
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader5.settings.BestSettingsActivity

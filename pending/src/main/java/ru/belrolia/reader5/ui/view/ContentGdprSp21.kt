@@ -20,11 +20,11 @@ import ru.belrolia.reader5.settings.applyScaledFont
 class ContentGdprSp21 : RelativeLayout {
     private var mAcceptVisible = true
     var mAcceptLayout: RelativeLayout? = null
-    private var mAcceptButton: Button? = null
-    private var mTextViewTitle: TextView? = null
-    private var mPrivacyButton: Button? = null
-    private var mNavbarText: TextView? = null
-    private var mCookieButton: Button? = null
+    private lateinit var mAcceptButton: Button
+    private lateinit var mTextViewTitle: TextView
+    private lateinit var mPrivacyButton: Button
+    private lateinit var mNavbarText: TextView
+    private lateinit var mCookieButton: Button
 
     constructor(context: Context) : super(context)
 
