@@ -35,7 +35,7 @@ class AboutView(context: Context?) : FrameLayout(context!!), CoroutineScope by M
         view.findViewById<TextView>(R.id.ui_about_copyright_info).text =
             FontSizeUtil.fromHtml(resources.getString(R.string.radio_copyright_infotext))
         view.findViewById<ImageView>(R.id.ui_about_logo).setImageDrawable(
-            ContextCompat.getDrawable(context, R.drawable.ic_radio_sputnik_logo_about))
+            ContextCompat.getDrawable(getContext(), R.drawable.ic_radio_sputnik_logo_about))
         webView = view.findViewById(R.id.ui_about_webview)
         webView.webViewClient = AboutWebViewClient()
     }
