@@ -48,7 +48,9 @@ public final class StubServer {
             new PagesEndpoint(),
             new FeedbackEndpoint(),
             new AccountEndpoint(),
-            new ProfileEndpoint()
+            new ProfileEndpoint(),
+            new SearchEndpoint(),
+            new ListsEndpoint()
     );
 
     /** The system property that MobileHitManager reads for the read counter's URL. */

@@ -16,19 +16,19 @@ internal class HtmlBodyViewHolder(itemView: View): BaseBodyViewHolder(itemView) 
     private val textView: TextView
     private var textSize = 0f
     private val defaultTextSize: Float
-    private var linkHandler: LinkHandler? = null
+    private var linkHandler: LinkClickController? = null
 
     fun onBind(pData: BodyItem) {
         val html = pData.html
         html?.let {textView.text = TextFormatter2.fromHtml(FontSizeUtil.prepareHtml(it))}
         // The handler gets the raw HTML, not the formatted text. It exists only when the hosting
         // activity is an ArticleLinkListener.
-        linkHandler?.let {it.setHtml(pData.html)}
+        linkHandler?.let {it.bindHtml(pData.html)}
         setupScheme()
         setupTypefaceSize()
     }
 
-    protected override fun setupScheme() {
+    override fun setupScheme() {
         itemView.setBackgroundColor(ThemeColors.newsBgColor(itemView.context, mTheme))
         textView.setTextColor(ThemeColors.articleTextColor(itemView.context, mTheme))
         textView.setLinkTextColor(ThemeColors.articleLinkColor(itemView.context, mTheme))
@@ -45,16 +45,16 @@ internal class HtmlBodyViewHolder(itemView: View): BaseBodyViewHolder(itemView) 
         textView = itemView.findViewById<View>(R.id.item_article_html_value_text_view) as TextView
         // This value is always replaced by setupTypefaceSize on each bind.
         textSize = 1.1754944E-38f
-        textView.setTypeface(TypefaceManager.getInstance().getBodyTypeface())
+        textView.setTypeface(ru.belrolia.reader5.util.TypefaceHelperKt.regular())
         textView.setLineSpacing(0f, 1.2f)
         defaultTextSize = itemView.resources.getDimension(R.dimen.article_html_text_size_body)
         textView.setLinksClickable(true)
-        val activity = DisplayHelper.getActivity(itemView.getContext())
+        val activity = ru.belrolia.reader5.ui.gallery.utils.getActivity(itemView.getContext())
         // Link taps go to the hosting activity only when it implements ArticleLinkListener.
         // Otherwise the default link handling applies.
         if (activity is ArticleLinkListener) {
-            linkHandler = LinkHandler((activity as ArticleLinkListener?)!!)
-            textView.setMovementMethod(ArticleLinkMovementMethod(linkHandler!!))
+            linkHandler = LinkClickController((activity as ArticleLinkListener?)!!)
+            textView.setMovementMethod(ArticleMovementMethod(linkHandler!!))
         } else {
             textView.setMovementMethod(LinkMovementMethod.getInstance())
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.BaseBodyViewHolder
-import com.HtmlUtil
+import com.TextFormatter2
 import com.nostra13.universalimageloader.core.ImageLoader
 
 import ru.belrolia.reader.R
@@ -16,8 +16,8 @@ import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.body.QuoteItem
 import ru.belrolia.reader5.settings.getScaledFontSize
 import ru.belrolia.reader5.settings.isLoadingImage
-import ru.belrolia.reader5.util.black
-import ru.belrolia.reader5.util.regular
+import ru.belrolia.reader5.util.TypefaceHelperKt.black
+import ru.belrolia.reader5.util.TypefaceHelperKt.regular
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
 
 /**
@@ -73,7 +73,7 @@ internal class ArticleQuoteItemHolder(private val itemViewQuote: View) : BaseBod
 
     fun onBind(pData: QuoteItem) {
         if (!TextUtils.isEmpty(pData.quote)) {
-            val bodyTextStr = HtmlUtil.fromHtml(pData.quote)
+            val bodyTextStr = TextFormatter2.fromHtml(pData.quote)
             bodyTextView.text = bodyTextStr
             bodyTextView.linksClickable = true
             bodyTextView.movementMethod = LinkMovementMethod.getInstance()

@@ -106,7 +106,7 @@ class ProgramFragment : BaseFragment() {
         viewModel.loadingState.observe(viewLifecycleOwner) { state ->
             when {
                 state == LoadingState.success() -> {
-                    binding.loadingView?.stopLoadingAnimation()
+                    binding.loadingView?.stopLoading()
                     binding.loadingView?.visibility = View.GONE
                     mRepeatLayout.visibility = View.GONE
                     mRecyclerView.visibility = View.VISIBLE
@@ -114,7 +114,7 @@ class ProgramFragment : BaseFragment() {
 
                 state == LoadingState.running() -> {
                     binding.loadingView?.visibility = View.VISIBLE
-                    binding.loadingView?.startLoadingAnimation()
+                    binding.loadingView?.startLoading()
                     mRepeatLayout.visibility = View.GONE
                     mRecyclerView.visibility = View.VISIBLE
                 }
@@ -167,7 +167,7 @@ class ProgramFragment : BaseFragment() {
     fun onEventMainThread(pTagCallbackEvent: TagCallbackEvent) {
         // Looks up the program whose id matches the tapped tag among the adapter items; the
         // analytics event is sent only when one is found.
-        val program = mAdapter.items.firstOrNull { it is Program && it.id == pTagCallbackEvent.tagItem.id } as? Program
+        val program = mAdapter.getItems().firstOrNull { it is Program && it.id == pTagCallbackEvent.tagItem.id } as? Program
         if (program != null) {
             AnalyticsEvent.AnalyticsEventBuilder().putExtra("Name", program.id).build().let {
                 AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "Program", it)

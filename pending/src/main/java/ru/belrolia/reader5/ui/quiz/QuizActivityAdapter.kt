@@ -15,6 +15,7 @@ import com.ContextColorResolver
 import com.DisplayUtils
 import com.QuizShareHelper
 import com.FontSizeUtil
+import com.TextFormatter2
 import com.nostra13.universalimageloader.core.ImageLoader
 import java.lang.ref.WeakReference
 import net.cachapa.expandablelayout.ExpandableLayout
@@ -34,7 +35,7 @@ import ru.belrolia.reader5.ui.view.ReaderImageView
 import ru.belrolia.reader5.util.getQuizImgUrl
 import ru.belrolia.reader5.util.imageloader.DataImageKey
 import ru.belrolia.reader5.util.imageloader.ImageLoaderHelper
-import ru.belrolia.reader5.util.medium
+import ru.belrolia.reader5.util.TypefaceHelperKt.medium
 import androidx.core.content.ContextCompat
 
 class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: String?, private val mListener: OnDataChangeListener?) {
@@ -160,7 +161,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
         questionForegroundImage = aView.findViewById(R.id.questionForegroundImage)
         questionBgImage = aView.findViewById(R.id.questionBackgroundImage)
         questionTextView = aView.findViewById(R.id.quiz_question_textview)
-        val mConvertedQuestion = HtmlToSpannedConverter.Convert(mState!!.currentQuestion()!!.text)
+        val mConvertedQuestion = TextFormatter2.fromHtml(mState!!.currentQuestion()!!.text)
 
         // The text must be set before the sizes below, because questionHeight() measures this text
         // view.

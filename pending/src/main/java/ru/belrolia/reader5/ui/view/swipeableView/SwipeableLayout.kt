@@ -9,7 +9,7 @@ import android.view.View.OnTouchListener
 import android.widget.RelativeLayout
 import androidx.annotation.RequiresApi
 import com.DisplayUtils
-import com.SwipeGestureDetector
+import android.view.GestureDetector as SwipeGestureDetector
 import ru.belrolia.reader5.ui.view.swipeableView.AnimationUtils.OnAnimationFinishedListener
 import ru.belrolia.reader5.ui.view.swipeableView.AnimationUtils.expandViewY
 import kotlin.math.abs
@@ -162,7 +162,7 @@ open class SwipeableLayout : RelativeLayout, GestureDetector.OnGestureListener, 
 
         return when {
             touchConsumed(e1.y) -> {
-                if (scrollableView?.translationY == upPos()) {
+                if (scrollableView?.translationY == upPos().toFloat()) {
                     changeState(State.EXPANDED)
                 }
                 try {
