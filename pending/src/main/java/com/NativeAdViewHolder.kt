@@ -52,10 +52,10 @@ class NativeAdViewHolder constructor(itemView: View?) : BaseViewHolder(itemView)
 
             // For this one id, width also takes the default height, so both sides are equal.
             val width: String =
-                if (pDataNativeAd.id == "adf-249922/1195546") NativeAdsCache.getDefaultHeight() else NativeAdsCache.getDefaultWidth()
-            val height: String = NativeAdsCache.getDefaultHeight()
+                if (pDataNativeAd.id == "adf-249922/1195546") NativeAdsCache.defaultHeight else NativeAdsCache.defaultWidth
+            val height: String = NativeAdsCache.defaultHeight
 
-            NativeAdsCache.loadAd(itemView.context, pDataNativeAd.id, adLoadListener, height, width)
+            NativeAdsCache.loadAd(itemView.context, pDataNativeAd.id, adLoadListener, width, height)
             // While the load is pending, a cached ad for this position fills the item and is
             // written back; with no cached ad, nothing is cached.
             if (adWrapperFromCache != null) {
@@ -94,7 +94,7 @@ class NativeAdViewHolder constructor(itemView: View?) : BaseViewHolder(itemView)
                 NativeAdType.CONTENT -> bindContentAd()
                 NativeAdType.MEDIA -> bindImageAd()
                 else -> {
-                    Logger.logError(RuntimeException("Unknown type ads"))
+                    ErrorLogger.logError(RuntimeException("Unknown type ads"))
                 }
             }
         } else {

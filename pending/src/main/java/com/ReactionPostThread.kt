@@ -53,7 +53,7 @@ class ReactionPostThread(oldReactionsBodyItem: ReactionsBodyItem,
                 return
             }
 
-            val reactionTypeName = reactionUnit.reactionTypeName
+            val reactionTypeName = reactionUnit.getReactionTypeName()
             if (isEmpty(reactionTypeName)) {
                 LikeDislikeOperationFinishedEvent(null).post()
                 return

@@ -73,7 +73,7 @@ class ReactionTouchListener : View.OnTouchListener {
         // Stays -1 when the finger is outside the row: every reaction is then shrunk and none is
         // clicked.
         var hitIndex = -1
-        for (i in 0 until RadioSp21ReactionsView.reactionsCount) {
+        for (i in 0 until RadioSp21ReactionsView.REACTIONS_COUNT) {
             val left = start + i * w
             val right = left + w
             // Inclusive on both ends, so a shared edge goes to the lower index. With start=0 and
@@ -83,10 +83,10 @@ class ReactionTouchListener : View.OnTouchListener {
                 break
             }
         }
-        for (i in 0 until RadioSp21ReactionsView.reactionsCount) {
+        for (i in 0 until RadioSp21ReactionsView.REACTIONS_COUNT) {
             // Requires setReactionsView to have been called before any MOVE, UP or CANCEL, and a
             // non-null child at every index.
-            reactionsView!!.reactionsView[i]!!.let {
+            reactionsView!!.getReactionsView()[i]!!.let {
                 val reactionTypeChild = resolveReactionType(it)
                 if (hitIndex == i) {
                     if (isActionUp) {
@@ -111,12 +111,12 @@ class ReactionTouchListener : View.OnTouchListener {
     // Maps the view's tag to its reaction code; unknown tags fall back to 5
     fun resolveReactionType(rv: RadioSp21ReactionView): Int {
         return when (rv.tag) {
-            RadioSp21ReactionsView.likeIndex -> 5
-            RadioSp21ReactionsView.laughIndex -> 10
-            RadioSp21ReactionsView.wowIndex -> 20
-            RadioSp21ReactionsView.sadIndex -> 30
-            RadioSp21ReactionsView.angryIndex -> 40
-            RadioSp21ReactionsView.dislikeIndex -> 50
+            RadioSp21ReactionsView.LIKE_INDEX -> 5
+            RadioSp21ReactionsView.LAUGH_INDEX -> 10
+            RadioSp21ReactionsView.WOW_INDEX -> 20
+            RadioSp21ReactionsView.SAD_INDEX -> 30
+            RadioSp21ReactionsView.ANGRY_INDEX -> 40
+            RadioSp21ReactionsView.DISLIKE_INDEX -> 50
             else -> 5
         }
     }
@@ -126,8 +126,8 @@ class ReactionTouchListener : View.OnTouchListener {
      * one.
      */
     fun resetReactions(){
-        for (i in 0 until RadioSp21ReactionsView.reactionsCount) {
-            reactionsView!!.reactionsView[i]!!.let {
+        for (i in 0 until RadioSp21ReactionsView.REACTIONS_COUNT) {
+            reactionsView!!.getReactionsView()[i]!!.let {
                 val reactionTypeChild = resolveReactionType(it)
                 captionListener?.onCaptionDown(reactionTypeChild, false)
                 (it.shrinkIcon())

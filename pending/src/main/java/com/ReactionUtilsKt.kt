@@ -68,7 +68,7 @@ internal fun ReactionUnit.getReactionIconRes(): Int {
 
 // Unknown or empty names map to 0
 internal fun parseReactionType(type: String?): Int {
-    if (isNullOrEmpty(type)) {
+    if (type.isNullOrEmpty()) {
         return 0
     }
 

@@ -45,7 +45,7 @@ class QuizRadioGroup(aContext: Context, aAttrs: AttributeSet) : LinearLayout(aCo
             val loadingListener = ExternalImageLoadingListener(
                 CornerType.Rounded,
                 imageUrl,
-                keyAnswerImg.h.toInt(),
+                keyAnswerImg.height.toInt(),
                 sizeForCalculate,
                 sizeForCalculate
             )

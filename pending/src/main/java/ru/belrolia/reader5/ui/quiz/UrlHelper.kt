@@ -15,7 +15,7 @@ object UrlHelper {
     fun getImageUrlImpl(key: DataImageKey, media: Media?): String {
         if (media == null || media.id == null || media.sourceUrl == null) return ""
         return ApiEngineHelper.getInstance().getImageUrl(
-            ReaderApp.getInstance(), media.id, media.sourceUrl,
-            maxOf(key.w, 0), maxOf(key.h, 0), null) ?: ""
+            ReaderApp.getInstance(), media.id!!, media.sourceUrl,
+            maxOf(key.width, 0), maxOf(key.height, 0), null) ?: ""
     }
 }

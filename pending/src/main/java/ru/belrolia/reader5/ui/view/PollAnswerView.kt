@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.PollProgressTask
+import com.PollProgressAnimator
 import androidx.annotation.RequiresApi
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ReaderApp
@@ -96,7 +96,7 @@ class PollAnswerView : LinearLayout {
             mPercentPercentView!!.visibility = VISIBLE
 
             val progressTask =
-                PollProgressTask(mProgressBarView!!, mPercentPercentView!!, index, pAnswer.votes.toDouble())
+                PollProgressAnimator(mProgressBarView!!, mPercentPercentView!!, index, pAnswer.votes.toDouble())
             val runner = object : Runnable {
                 override fun run() {
                     // Inside the object expression javaClass is the anonymous Runnable's class,
