@@ -45,7 +45,7 @@ class QuizImageItemHolder(val view: View) : BaseBodyViewHolder(view) {
                 }
                 val width = DisplayUtils.getScreenWidth(context)
                 val height = DisplayUtils.getScreenHeight(context)
-                val imgUrl = getQuizImgUrl(image)
+                val imgUrl = image.getQuizImgUrl()
                 // With image loading off, imgUrl is not given to the loader, though the listener
                 // still receives it.
                 val stub = if (isLoadingImage()) imgUrl else "https://127.0.0.1"
@@ -55,7 +55,7 @@ class QuizImageItemHolder(val view: View) : BaseBodyViewHolder(view) {
                 ImageLoader.getInstance().displayImage(
                     stub,
                     view.findViewById<RoundedImageView>(R.id.bgImageView),
-                    ImageLoaderHelper.getInstance().configQuizImage, imageLoadingListener
+                    ImageLoaderHelper.getInstance().getConfigQuizImage(), imageLoadingListener
                 )
             }
         }

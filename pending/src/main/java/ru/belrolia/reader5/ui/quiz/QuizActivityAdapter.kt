@@ -115,6 +115,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
                         aTextView.text = mState!!.rightAnswer().text
                         aRightAnswerButton.findViewById<ExpandableLayout>(R.id.expandableLayout).toggle()
                     }
+                    else -> {}
                 }
                 // In both outcomes the tapped button shows its annotation and expands.
                 aRadioButton.typeface = medium()
@@ -146,6 +147,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
                     return createQuestionView()
                 }
                 QuizState.Stage.RESULT -> return createResultsView()
+                else -> {}
             }
             return null
         }
@@ -194,7 +196,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
         if (mState == null || mState!!.currentQuestion() == null || mState!!.currentQuestion()!!.cover == null) return
         val imageUrl = UrlHelper.getImageUrlImpl(keyBg(), mState!!.currentQuestion()!!.cover!!)
         questionBgImage?.let {
-            ImageLoader.getInstance().displayImage(imageUrl, it, ImageLoaderHelper.getInstance().configQuizImage,
+            ImageLoader.getInstance().displayImage(imageUrl, it, ImageLoaderHelper.getInstance().getConfigQuizImage(),
                     ExternalImageLoadingListener(CornerType.NoneRounded, imageUrl,
                             questionHeight(),
                             DisplayUtils.getScreenWidth(ReaderApp.getInstance()),
@@ -207,7 +209,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
                             "", "", "", 0, 0, "",
                     ))
                 }
-                questionBgImage.context.showImageViewerFragment(media, 0)
+                showImageViewerFragment(questionBgImage.context, media, 0)
             }
         }
 
@@ -294,7 +296,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
             if (quiz.cover != null) {
                 val imageUrlImp = quiz.cover!!.getQuizImgUrl()
                 val clickableImageView = view.findViewById<ReaderImageView>(R.id.bgImageView)
-                ImageLoader.getInstance().displayImage(imageUrlImp, clickableImageView, ImageLoaderHelper.getInstance().configQuizImage, ExternalImageLoadingListener(CornerType.TopRounded, imageUrlImp, screenHeight, screenWidth, screenHeight))
+                ImageLoader.getInstance().displayImage(imageUrlImp, clickableImageView, ImageLoaderHelper.getInstance().getConfigQuizImage(), ExternalImageLoadingListener(CornerType.TopRounded, imageUrlImp, screenHeight, screenWidth, screenHeight))
             } else {
                 view.findViewById<ReaderImageView>(R.id.bgImageView).setImageResource(R.drawable.placeholder_vertical)
             }

@@ -27,7 +27,7 @@ class PhotobookView : RelativeLayout {
         override fun onClicked() {
             // Opens the viewer on the full adapter list at the page currently shown by the pager;
             // relies on init having created the adapter.
-            showImageViewerFragment(context, galleryPagerAdapter!!.items as ArrayList<Media>,
+            showImageViewerFragment(context, galleryPagerAdapter!!.getItems() as ArrayList<Media>,
                 getSelectedItem())
         }
     }
@@ -105,8 +105,8 @@ class PhotobookView : RelativeLayout {
             l_builder.append(p_media.getCopyright())
         }
         findViewById<RegularTextView>(R.id.copyrightText).setText(l_builder)
-        val i = galleryPagerAdapter!!.items.indexOf(p_media) + 1
-        findViewById<SemiBoldTextView>(R.id.imageCounter).setText(i.toString() + " " + context.resources.getString(R.string.from) + " " + galleryPagerAdapter!!.items.size)
+        val i = galleryPagerAdapter!!.getItems().indexOf(p_media) + 1
+        findViewById<SemiBoldTextView>(R.id.imageCounter).setText(i.toString() + " " + context.resources.getString(R.string.from) + " " + galleryPagerAdapter!!.getItems().size)
     }
 
     fun getImageClickListener(): ImageClickListener {
