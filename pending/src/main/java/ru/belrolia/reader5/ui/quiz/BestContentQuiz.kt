@@ -38,7 +38,7 @@ class BestContentQuiz : RelativeLayout {
         uiQuizCounter = findViewById(R.id.ui_quiz_counter)
         toolbar = findViewById(R.id.toolbar)
         toolbar.title = ""
-        setBestToolBarFont(toolbar)
+        toolbar.setBestToolBarFont()
         // The callback reads the shared QuizActivityAdapter.mState; the !! calls require it to be
         // non-null whenever this fires.
         adapter = QuizActivityAdapter(context, this.quiz, this.articleUrl, object : QuizActivityAdapter.OnDataChangeListener {
