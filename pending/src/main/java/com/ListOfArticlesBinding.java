@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ru.belrolia.inosmi.ui.view.ProgressView;
+import ru.belrolia.reader4.ui.view.ProgressView;
 import ru.belrolia.reader5.ui.view.TryToReloadView;
 import ru.belrolia.reader.R;
 import androidx.annotation.NonNull;

@@ -22,8 +22,9 @@ import ru.belrolia.reader5.data.news.StubItemNewsList
 import ru.belrolia.reader5.holder.HorCardHolder
 import ru.belrolia.reader5.holder.HorStubHolder
 import ru.belrolia.reader5.holder.VerCardHolder
-import ru.belrolia.reader5.settings.isOneColumnFeed
+import ru.belrolia.reader5.settings.isListUiMode as isOneColumnFeed
 import ru.belrolia.reader5.util.ScreenUtils
+import kotlin.math.roundToInt
 
 class HorCardRecyclerAdapter(context: Context, val pData:ArrayList<IArticle>, private val onClickListener:ArticleClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ArticleAdapterListener {
 
@@ -71,13 +72,13 @@ class HorCardRecyclerAdapter(context: Context, val pData:ArrayList<IArticle>, pr
             return if (DisplayUtils.isTablet()) {
                 // On tablets the height follows ScreenUtils width scaled by the aspect, not the
                 // 56% rule.
-                MathUtils.roundToInt(ScreenUtils.scrWPx() * getAspect())
+                (ScreenUtils.scrWPx() * getAspect()).roundToInt()
             } else {
                 // Integer division truncates before multiplying. A 1080 px short side gives 1080 /
                 // 100 = 10, times 56 is 560, not 604. Height is then 560 / 3 * 2 = 373.33 before
                 // rounding.
                 val value = Math.min(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight()) / 100 * 56
-                MathUtils.roundToInt((value / 3.0) * 2.0)
+                ((value / 3.0) * 2.0).roundToInt()
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.AuthorialItemBinding
 import com.DisplayUtils
 import com.EmptyHolder
+import com.ItemAdapter
 import com.ItemArticleFeedBinding
 import com.ItemArticleMultimediaBinding
 import com.ItemArticlePpqBinding
@@ -79,7 +80,7 @@ class ListOfArticlesAdapter(context: Context, private val onClickListener: Artic
             orientation = DisplayUtils.getOrientation(context as Activity)
         } catch (ignored: Exception) {
         }
-        setIndexOfPinnedTags(1)
+        indexOfPinnedTags = 1
     }
 
     fun addItem(article: IArticle?, i: Int) {

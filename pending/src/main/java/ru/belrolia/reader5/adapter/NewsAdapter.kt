@@ -37,7 +37,7 @@ import ru.belrolia.reader5.holder.news.HorCardRecyclerViewVertCards
 import ru.belrolia.reader5.holder.news.NewsBlockTitleItemHolder
 import ru.belrolia.reader5.holder.news.NewsPinnedTagsHolder
 import ru.belrolia.reader5.holder.news.VerCardHolderImage
-import ru.belrolia.reader5.settings.isOneColumnFeed
+import ru.belrolia.reader5.settings.isListUiMode as isOneColumnFeed
 import ru.belrolia.reader5.ui.fragment.FeedFragment
 import ru.belrolia.reader5.util.ScreenUtils
 
@@ -272,7 +272,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
                 // Worked example on a phone with scrW of 360: w2 is pxFromDp(360 / 2 - 4 = 176)
                 // and h1 is 1.65 times that. On tablets, w1 is the screen pixel width split across
                 // the feed columns, less 2 dp.
-                val w1 = (ScreenUtils.scrWPx() / FeedFragment.getNumberColumns()) - ScreenUtils.pxFromDp(ctx, 2.0F).toInt()
+                val w1 = (ScreenUtils.scrWPx() / FeedFragment.numberColumns) - ScreenUtils.pxFromDp(ctx, 2.0F).toInt()
                 val WDivider = 2
                 val w2 = ScreenUtils.pxFromDp(ctx, ScreenUtils.scrW(ctx).toFloat() / WDivider - 4f).toInt()
                 val h1 = (if (DisplayUtils.isPhone()) w2.toFloat() else w1.toFloat()) * RATIO
@@ -315,7 +315,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
                     if (DisplayUtils.isPhone()) {
                         ScreenUtils.pxFromDp(ctx, ScreenUtils.scrW(ctx).toFloat() / 2 - 2f).toInt()
                     } else {
-                        ScreenUtils.scrWPx() / FeedFragment.getNumberColumns() - ScreenUtils.pxFromDp(ctx, 2f).toInt()
+                        ScreenUtils.scrWPx() / FeedFragment.numberColumns - ScreenUtils.pxFromDp(ctx, 2f).toInt()
                     }
                 // The same 1.65 ratio as RATIO, so ad cards line up with news cards in the grid.
                 val height = (width * 1.65f).toInt()
@@ -336,7 +336,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
     private fun startPreDownload(position: Int) {
         // The footer is flagged in progress on the calling thread before the background load
         // begins, while complexId is read up front.
-        mDownloadData!!.inProgress = true
+        mDownloadData!!.isInProgress = true
         val complexId = mDownloadData!!.complexId
         object : Thread() {
             override fun run() {

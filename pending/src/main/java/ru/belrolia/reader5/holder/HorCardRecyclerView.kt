@@ -79,7 +79,7 @@ class HorCardRecyclerView(itemView: View) : BaseViewHolder(itemView) {
         recyclerView.scrollToPosition(position)
     }
 
-    fun setupScheme() {
+    override fun setupScheme() {
 
     }
 }

@@ -26,7 +26,7 @@ import ru.belrolia.reader4.data.article.ArticleShort
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper
 import ru.belrolia.reader5.listener.imageloader.NewsFeedImageLoaderListener
 import ru.belrolia.reader5.settings.isLoadingImage
-import ru.belrolia.reader5.settings.isOneColumnFeed
+import ru.belrolia.reader5.settings.isListUiMode as isOneColumnFeed
 import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader4.ui.view.ScaledImageView
 
@@ -352,7 +352,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
 
         imageViewShadow?.visibility = View.GONE
 
-        if (isOneColumnFeed) {
+        if (isOneColumnFeed()) {
             articleTitle.maxLines = 4
         }
 
@@ -526,7 +526,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
 
         // Runs after the 4-line limit at the top of onBind, so top-comment cards in a one-column
         // feed end up at 2 lines.
-        if (isOneColumnFeed && isTopComments) {
+        if (isOneColumnFeed() && isTopComments) {
             articleTitle.maxLines = 2
             topCommentTitleTextView?.maxLines = 2
             topCommentArticleTitleTextView?.maxLines = 2
@@ -538,7 +538,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
             // one-column tablet, then the type button on vertical cards, then one-column tablet,
             // then horizontal cards, then the default anchor. The white title colours set here
             // override the colour chosen by updateColors earlier in onBind.
-            isOneColumnFeed && DisplayUtils.isTablet()
+            isOneColumnFeed() && DisplayUtils.isTablet()
                         && authorialTextView != null
                         && authorialTextView?.visibility == View.VISIBLE
                         && !isTopComments -> {
@@ -549,7 +549,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
             itemBtnArticleContainer.visibility == View.VISIBLE && this !is HorCardHolder -> {
                 params.addRule(RelativeLayout.ABOVE, R.id.itemBtnArticleTypeContainerId)
             }
-            isOneColumnFeed && DisplayUtils.isTablet() && !isTopComments -> {
+            isOneColumnFeed() && DisplayUtils.isTablet() && !isTopComments -> {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                 articleTitle.setTextColor(textWhiteColor)
             }
@@ -604,7 +604,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
      * 1.5 otherwise.
      */
     open fun imageRatio(): Double {
-        return if (isOneColumnFeed) if (isTopComments) 2.6 else 1.0 else 3.0 / 2
+        return if (isOneColumnFeed()) if (isTopComments) 2.6 else 1.0 else 3.0 / 2
     }
 
     open fun bgResId(): Int {
@@ -616,7 +616,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
     open fun changeImageUrlIfLoading(url: String?): String {
         // When image loading is switched off, or the URL is null, a fixed loopback address is
         // returned instead, so the real image URL is never handed to the loader.
-        return if (isLoadingImage && url != null) url else "https://127.0.0.1"
+        return if (isLoadingImage() && url != null) url else "https://127.0.0.1"
     }
 
     open fun setImage(image: ImageView, url: String?) {

@@ -19,16 +19,16 @@ class PageLoadingStateViewModelObserver(private val newsFeedId: String?,
      */
     override fun onChanged(t: LoadingState?) {
         t?.let {
-            if (it == LoadingState.status) {
+            if (it == LoadingState.RUNNING) {
                 // Spinner only for an empty list, so a refresh over shown articles does not cover
                 // them.
                 if (listAdapter.itemCount == 0) {
                     feedProgressView?.visibility = View.VISIBLE
-                    feedProgressView?.startLoadingAnimation()
+                    feedProgressView?.startLoading()
 
                 }
             } else {
-                feedProgressView?.stopLoadingAnimation()
+                feedProgressView?.stopLoading()
                 feedProgressView?.visibility = View.GONE
                 // Cleared on every state other than LoadingState.status, so pull-to-refresh ends
                 // on success and error alike.

@@ -14,6 +14,12 @@ public class NewsHorizontalBlockItem implements IArticle {
     private final String mTitle;
     @NonNull
     private final ArrayList<IArticle> mList = new ArrayList<>();
+    /**
+     * The handshake block the strip was read from (its style's displayType picks the layout);
+     * filled by the engine, null for strips built in the app.
+     */
+    @Nullable
+    private ru.belrolia.reader4.data.hs.Block mBlock;
 
     public NewsHorizontalBlockItem(@Nullable String title) {
         mTitle = title;
@@ -22,6 +28,11 @@ public class NewsHorizontalBlockItem implements IArticle {
     @Nullable
     public String getTitle() {
         return mTitle;
+    }
+
+    @Nullable
+    public ru.belrolia.reader4.data.hs.Block getBlock() {
+        return mBlock;
     }
 
     @NonNull

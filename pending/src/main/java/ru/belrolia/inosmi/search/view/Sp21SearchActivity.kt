@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.ActivitySearchBinding
+import com.Sp21ActivitySearchBinding as ActivitySearchBinding
 import com.ArticleLoader
 import com.ArticlesHeaderItem
 import com.AnalyticsEvent
@@ -476,8 +476,8 @@ class Sp21SearchActivity : NavigationBaseActivity() {
         binding.emptyState.titleView.applyScaledFont(R.style.header_4)
         binding.emptyState.messageView.applyScaledFont(R.style.header_4)
 
-        binding.errorState.titleView.applyScaledFont(R.style.header_4)
-        binding.errorState.messageView.applyScaledFont(R.style.subheader_r)
+        binding.errorState.header.applyScaledFont(R.style.header_4)
+        binding.errorState.subtitle.applyScaledFont(R.style.subheader_r)
 
         binding.titleText.applyScaledFont(R.style.header_2)
     }

@@ -53,7 +53,7 @@ class HorCardRecyclerViewVertCards(
             override fun onClickBroadcast(pBroadCast: Broadcast, shouldShowListenToBroadcast: Boolean, shouldShowWatchBroadcast: Boolean) {}
         }
         val adapter = NewsAdapter(itemView.context, proxyClickListener)
-        adapter.setIsHorizontalListVerticalCards(true)
+        adapter.IsHorizontalListVerticalCards = true
         adapter.setData(pData.list, false)
 
         with(recyclerView) {
@@ -72,7 +72,7 @@ class HorCardRecyclerViewVertCards(
             val articleId = RestoreDrumPositionRecyclerViewOnScrollListener.articleId
 
             if (firstVisiblePosition != -1 && articleId != null) {
-                val article: IArticle = adapter.getItem(firstVisiblePosition)
+                val article: IArticle? = adapter.getItem(firstVisiblePosition)
                 // Restores only if the card at the saved position is still the same article (ids
                 // compared ignoring case). This keeps a refreshed or reordered list from jumping
                 // to an unrelated card.

@@ -23,7 +23,7 @@ open class ListOfArticlesAuthorialHolder(
     val binding: AuthorialItemBinding
 ) : BaseViewHolder(binding.root) {
 
-    var image: RoundedImageView = binding.authorialItemImageView
+    var image: RoundedImageView = binding.imageView
     private val imageLoaderListener: ImageLoadingListener =
         NewsFeedImageLoaderListener(image, null, null)
 
@@ -45,7 +45,7 @@ open class ListOfArticlesAuthorialHolder(
 
                 if (authorName.isNotEmpty()) {
                     binding.authorTextView.visibility = View.VISIBLE
-                    binding.authorialItemAvatarImageView.visibility = View.VISIBLE
+                    binding.avatarImageView.visibility = View.VISIBLE
                     binding.authorTextView.text = authorName
 
                     // The image-loading setting gates both the avatar and the cover requests.
@@ -59,12 +59,12 @@ open class ListOfArticlesAuthorialHolder(
                                 it.etag
                             )
 
-                            setImage(binding.authorialItemAvatarImageView, cover)
+                            setImage(binding.avatarImageView, cover)
                         }
                     }
                 } else {
                     binding.authorTextView.visibility = View.GONE
-                    binding.authorialItemAvatarImageView.visibility = View.GONE
+                    binding.avatarImageView.visibility = View.GONE
                 }
             }
         }

@@ -81,7 +81,7 @@ open class ListOfArticlesBigFirstItemHolder(val binding: ListBigFirstItemBinding
         }
     }
 
-    fun onBind(pArticle: ArticleShort, pListCount: Int) {
+    override fun onBind(pArticle: ArticleShort, pListCount: Int) {
         // The cover is requested square at 320dp in pixels, matching the ratio of 1.0 set below.
         val imageSize = DisplayUtils.dpToPx(320)
         image.ratio = 1.0

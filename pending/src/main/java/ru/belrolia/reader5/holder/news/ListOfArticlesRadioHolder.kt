@@ -115,7 +115,7 @@ class ListOfArticlesRadioHolder(val binding: ItemArticleRadioBinding) :
     fun onBind(pArticle: ArticleShort) {
         linkedArticle = LinkedArticleItem(pArticle)
         // The first tag of type "supertag" supplies the program name; later supertags are ignored.
-        if (pArticle.tags != null && pArticle.tags.size > 0) {
+        if (pArticle.tags != null && pArticle.tags!!.size > 0) {
             for (tag in pArticle.tags!!) {
                 if (tag.type == "supertag") {
                     programName = tag.title

@@ -40,7 +40,7 @@ class NewsItemSearchHolder(itemView: View, pOrientation: Int) : BaseViewHolder(i
         }
     }
 
-    private fun setImage(imageUrl: String) {
+    private fun setImage(imageUrl: String?) {
         searchArticleImage.visibility = View.VISIBLE
         // With image loading switched off, shows the placeholder from the same image config
         // instead of fetching.

@@ -169,7 +169,7 @@ class NewsImpl : INewsRepository {
         // model to report.
         lastResult[feedId] = model
         scope.launch(Dispatchers.Main) {
-            callback.onResponse(LoadingState.running(), model)
+            callback.onResponse(LoadingState.success(), model)
         }
     }
 
@@ -195,7 +195,7 @@ class NewsImpl : INewsRepository {
                         scope.launch(Dispatchers.Main) {
                             val error = RuntimeException("an article source is empty")
                             callback.onFailure(
-                                LoadingState.error(error.message), NewsModel(
+                                LoadingState.failed(error.message), NewsModel(
                                     feed = null,
                                     sectionTitle = null,
                                     selectedTab = null,
@@ -253,7 +253,7 @@ class NewsImpl : INewsRepository {
                     if (IS_DELAY_EMULATION_ENABLED) {
                         delay(delayMs)
                     }
-                    val stubList = StubDataGenerator.getInstance().generateListMode()
+                    val stubList = StubDataGenerator.instance.generateListMode()
                     val modelStub = NewsModel(
                         feed = null,
                         sectionTitle = titleToolbar,
@@ -264,7 +264,7 @@ class NewsImpl : INewsRepository {
                     // Unlike the other callbacks, this one runs on the IO dispatcher, not Main. It
                     // delivers a generated stub list with the tabs and title while the real data
                     // loads.
-                    callback.onResponse(LoadingState.status(), modelStub)
+                    callback.onResponse(LoadingState.running(), modelStub)
 
                     // clear the ads caches
                     NewsAdapterAdsCache.clearListAdsData(feedId)
@@ -290,7 +290,7 @@ class NewsImpl : INewsRepository {
                             listAbstractNews = resultArticles
                         )
                         callback.onFailure(
-                            LoadingState.error(error.message), model, error
+                            LoadingState.failed(error.message), model, error
                         )
                     }
                     return@launch
@@ -309,7 +309,7 @@ class NewsImpl : INewsRepository {
                             listAbstractNews = resultArticles
                         )
                         callback.onFailure(
-                            LoadingState.error(error.message), model, error
+                            LoadingState.failed(error.message), model, error
                         )
                     }
                     return@launch
@@ -412,7 +412,7 @@ class NewsImpl : INewsRepository {
                                 listAbstractNews = resultArticles
                             )
                             callback.onFailure(
-                                LoadingState.error(error.message), model, error
+                                LoadingState.failed(error.message), model, error
                             )
                         }
                         return@launch
@@ -438,7 +438,7 @@ class NewsImpl : INewsRepository {
                                 listAbstractNews = resultArticles
                             )
                             callback.onFailure(
-                                LoadingState.error(error.message), model, error
+                                LoadingState.failed(error.message), model, error
                             )
                         }
                         return@launch
@@ -455,7 +455,7 @@ class NewsImpl : INewsRepository {
                                 listAbstractNews = resultArticles
                             )
                             callback.onFailure(
-                                LoadingState.error(error.message), model, error
+                                LoadingState.failed(error.message), model, error
                             )
                         }
                         return@launch

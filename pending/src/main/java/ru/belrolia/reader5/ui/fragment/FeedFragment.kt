@@ -179,13 +179,13 @@ class FeedFragment : BaseFragment() {
             mRecyclerView.layoutManager = gridLayoutManager
             mRecyclerView.addItemDecoration(GridDecoration(numberColumns, mAdapter))
         }
-        mAdapter.feedId = newsFeedId
+        mAdapter.setFeedId(newsFeedId)
         val scrollListener = object : RecyclerView.OnScrollListener() {}
         mRecyclerView.addOnScrollListener(scrollListener)
         mAdapter.setHasStableIds(true)
         mRecyclerView.setAdapter(mAdapter)
         // Placeholder items fill the list until the first matching ArticleBundle replaces them.
-        val s = StubDataGenerator.getInstance().generate()
+        val s = StubDataGenerator.instance.generate()
         mAdapter.setData(s, false)
         // The first load is started by calling the listener directly after layout; changing
         // isRefreshing from code does not call it.

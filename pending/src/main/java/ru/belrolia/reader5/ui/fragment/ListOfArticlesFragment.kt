@@ -280,10 +280,10 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
         val articlesListClickListener = ArticleListClickListener(activityRunner)
 
         listAdapter = ListOfArticlesAdapter(requireContext(), articlesListClickListener)
-        listAdapter?.setFeedTitle(feedTitle)
-        listAdapter?.setNextPageListener(nextPageListener)
-        listAdapter?.setFavorites(isFavorites)
-        listAdapter?.setPopular(isPopular)
+        listAdapter?.feedTitle = feedTitle
+        listAdapter?.nextPageListener = nextPageListener
+        listAdapter?.isFavorites = isFavorites
+        listAdapter?.isPopular = isPopular
 
         articlesList = view.findViewById(R.id.articlesList)
         articlesList?.let {

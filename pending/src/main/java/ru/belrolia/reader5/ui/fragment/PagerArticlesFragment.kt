@@ -58,7 +58,7 @@ class PagerArticlesFragment : BaseFragment(), IActionTopBar {
                 if (newsModel.toolbarTitle == null) {
                     myView.findViewById<MaterialToolbar>(R.id.articlesPagerListToolbar).visibility =
                         View.GONE
-                    adapter?.setHasPinnedTags(true)
+                    adapter?.hasPinnedTags = true
                     isTitlePresent = false
                 } else {
                     isTitlePresent = true
@@ -66,7 +66,7 @@ class PagerArticlesFragment : BaseFragment(), IActionTopBar {
                         newsModel.toolbarTitle
                     myView.findViewById<MaterialToolbar>(R.id.articlesPagerListToolbar).visibility =
                         View.VISIBLE
-                    adapter?.setHasPinnedTags(false)
+                    adapter?.hasPinnedTags = false
 
                 }
                 adapter?.setNewsModel(newsModel)

@@ -30,7 +30,7 @@ class NewsViewModel(
         // Unlike CatalogViewModel, a failure still publishes the returned model along with the
         // error.
         _newsModel.value = response
-        _loadingState.value = LoadingState.error(t.message)
+        _loadingState.value = LoadingState.failed(t.message)
     }
 
     /**
@@ -38,12 +38,12 @@ class NewsViewModel(
      * nextPage.
      */
     fun update(feedId: String, forceReload: Boolean) {
-        _loadingState.value = LoadingState.status
+        _loadingState.value = LoadingState.RUNNING
         repo.getNewsModels(feedId, false, forceReload, this)
     }
 
     fun nextPage(feedId: String, forceReload: Boolean) {
-        _loadingState.value = LoadingState.status
+        _loadingState.value = LoadingState.RUNNING
         repo.getNewsModels(feedId, true, forceReload, this)
     }
 }
