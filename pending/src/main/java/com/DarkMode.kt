@@ -9,7 +9,7 @@ import ru.belrolia.reader4.ReaderApp
  * Is dark modes for application
  */
 
-fun isDarkModeEnabled(context: Context = ReaderApp.instanceApp): Boolean {
+fun isDarkModeEnabled(context: Context = ReaderApp.getInstance()): Boolean {
     // The stored flag wins; until one is saved, the system night mode is the default.
     return context.getPrefs().getBoolean(IS_DARK_FLAG_KEY, isSystemDarkMode(context))
 }

@@ -66,18 +66,18 @@ class MainNavigationController(private val mCtx: ArticleActivity2, private val m
     fun onEventMainThread(event: ServiceStatusAnswer) {
         val currentPlayRadioUrl: String? = AppConfig.getSourceUrl(60)
         if (TextUtils.isEmpty(currentPlayRadioUrl)) return
-        if (!TextUtils.isEmpty(event.getPath()) && currentPlayRadioUrl.equals(event.getPath(), true)) {
+        if (!TextUtils.isEmpty(event.path) && currentPlayRadioUrl.equals(event.path, true)) {
             // States 30 or 20 set radioOn and 10 or 0 clear it. Any other state keeps the value
             // but still refreshes the icon.
-            if (event.getState() == 30 || event.getState() == 20) {
+            if (event.state == 30 || event.state == 20) {
                 radioOn = true
             }
-            if (event.getState() == 10 || event.getState() == 0) {
+            if (event.state == 10 || event.state == 0) {
                 radioOn = false
             }
             updateRadioButton()
         } else {
-            if (currentPlayRadioUrl.equals(event.getPrevPath(), true)) {
+            if (currentPlayRadioUrl.equals(event.prevPath, true)) {
                 radioOn = false
                 updateRadioButton()
             }
@@ -108,14 +108,14 @@ class MainNavigationController(private val mCtx: ArticleActivity2, private val m
 
         adapter = MainMenuAdapter(ArrayList(), null)
 
-        adapter!!.ˊי(false)
-        adapter!!.ˊـ(false)
-        adapter!!.ˊᐧ(true)
-        adapter!!.ˊˑ(0)
-        adapter!!.ˋˆ(false)
-        adapter!!.ˋʿ(false)
-        adapter!!.ﹳﹳ(false)
-        adapter!!.ٴٴ(false)
+        adapter!!.setAnimationOnForwardScrolling(false)
+        adapter!!.setAnimationOnReverseScrolling(false)
+        adapter!!.setAutoScrollOnExpand(true)
+        adapter!!.setMode(0)
+        adapter!!.setAutoCollapseOnExpand(false)
+        adapter!!.setLongPressDragEnabled(false)
+        adapter!!.setHandleDragEnabled(false)
+        adapter!!.setSwipeEnabled(false)
 
         menuList = mCtx.findViewById(R.id.listView_mainmenu)
 
@@ -133,9 +133,9 @@ class MainNavigationController(private val mCtx: ArticleActivity2, private val m
         bottomMenuPanel = mCtx.findViewById(R.id.bottom_panel_main_menu)
 
         if (adapter != null) {
-            adapter!!.ˋʽ(false)
-            adapter!!.ˋˏ(true)
-            adapter!!.ˊﹶ(false)
+            adapter!!.setStickyHeaders(false)
+            adapter!!.setDisplayHeadersAtStartUp(true)
+            adapter!!.setUnlinkAllItemsOnRemoveHeaders(false)
         }
         radioFab = mCtx.findViewById(R.id.nav_header_radio_fab)
 
@@ -200,10 +200,10 @@ class MainNavigationController(private val mCtx: ArticleActivity2, private val m
 
     fun refreshMenu() {
         val menuInfoBundle: MenuInfoBundle = AppConfig.getMenuInfoBundle()
-        adapter!!.ˋˏ(true)
+        adapter!!.setDisplayHeadersAtStartUp(true)
         // With null menu items the adapter keeps its old list and is not notified.
         if (menuInfoBundle.menuItems != null) {
-            adapter!!.ˋﹶ(menuInfoBundle.menuItems)
+            adapter!!.updateDataSet(menuInfoBundle.menuItems)
             adapter!!.notifyDataSetChanged()
         }
     }

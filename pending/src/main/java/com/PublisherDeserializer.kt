@@ -65,8 +65,8 @@ class PublisherDeserializer : JsonDeserializer<Publisher> {
     // media.
     val publisher = parseMedia(json).let {
       Publisher(
-          publisherId = publisherIdLocal,
-          title = publisherTitleLocal
+          publisherIdLocal,
+          publisherTitleLocal
       ).apply {
         if (it != null) {
           media = it

@@ -3,6 +3,7 @@ package com
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.Feed
 import ru.belrolia.reader4.data.hs.Menu

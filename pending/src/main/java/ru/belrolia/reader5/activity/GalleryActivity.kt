@@ -8,7 +8,7 @@ import ru.belrolia.reader.R
 
 class GalleryActivity : AnimationOverriddenActivityBase() {
 
-	override fun isRotated(): Boolean {
+	override val isRotated: Boolean get() {
 		return true
 	}
 

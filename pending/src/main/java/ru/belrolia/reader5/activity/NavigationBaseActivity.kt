@@ -55,7 +55,7 @@ open class NavigationBaseActivity : AnimationOverriddenActivityBase(), ArticleLi
             AnalyticsTracker.getInstance().trackEvent(
                 ReaderApp.getInstance(), "ScreenView",
                 AnalyticsEvent.AnalyticsEventBuilder()
-                    .putExtra("ArticleOpen", articleId.toLowerCase(Locale.getDefault()))
+                    .putExtra("ArticleOpen", articleId.lowercase(Locale.getDefault()))
                     .build())
         }
     }

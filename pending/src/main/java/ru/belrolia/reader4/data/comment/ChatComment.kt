@@ -80,8 +80,8 @@ data class ChatComment(
     /**
      * Same value for every ChatComment instance.
      */
-    override val intType: Int
-        get() = 10
+    override fun getIntType(): Int
+        = 10
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)

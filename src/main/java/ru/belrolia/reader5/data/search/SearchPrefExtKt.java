@@ -31,7 +31,7 @@ public final class SearchPrefExtKt {
          return defValue;
       }
 
-      List<String> parts = StringsKt.split$default(ids, new String[]{","}, false, 0, 6, null);
+      List<String> parts = StringsKt.split(ids, new String[]{","}, false, 0);
       ArrayList<Integer> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
       for (String part : parts) {
          values.add(Integer.parseInt(part));
@@ -48,7 +48,7 @@ public final class SearchPrefExtKt {
          return defValue;
       }
 
-      List<String> parts = StringsKt.split$default(ids, new String[]{","}, false, 0, 6, null);
+      List<String> parts = StringsKt.split(ids, new String[]{","}, false, 0);
       ArrayList<String> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
       for (String part : parts) {
          values.add(part.toString());
@@ -61,7 +61,7 @@ public final class SearchPrefExtKt {
       Intrinsics.checkNotNullParameter(editor, "<this>");
       Intrinsics.checkNotNullParameter(key, "key");
       String joined;
-      if (list == null || (joined = CollectionsKt.joinToString$default(list, ",", null, null, 0, null, null, 62, null)) == null) {
+      if (list == null || (joined = CollectionsKt.joinToString(list, ",", "", "", -1, "...", null)) == null) {
          joined = "";
       }
 
@@ -74,7 +74,7 @@ public final class SearchPrefExtKt {
       Intrinsics.checkNotNullParameter(editor, "<this>");
       Intrinsics.checkNotNullParameter(key, "key");
       String joined;
-      if (list == null || (joined = CollectionsKt.joinToString$default(list, ",", null, null, 0, null, null, 62, null)) == null) {
+      if (list == null || (joined = CollectionsKt.joinToString(list, ",", "", "", -1, "...", null)) == null) {
          joined = "";
       }
 
