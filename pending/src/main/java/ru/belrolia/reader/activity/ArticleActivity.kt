@@ -278,14 +278,14 @@ class ArticleActivity : ArticleActivity2(), ArticleLinkListener, TagSelectionLis
             if (backstack == null) {
                 finish()
             } else {
-                articleId = backstack.articleId
-                articleIssuer = backstack.issuer
-                articleUrl = backstack.url
-                sourceType = backstack.sourceType
+                articleId = backstack.fragmentId
+                articleIssuer = backstack.searchPath
+                articleUrl = backstack.searchTag
+                sourceType = backstack.number
                 // An entry marked loaded is shown from storage after 100 ms. Any other entry is
                 // fetched again, and on failure the fetch shows the reload dialog instead of a
                 // snackbar.
-                if (backstack.isLoaded) {
+                if (backstack.hasSplash) {
                     val handler = ReaderApp.getInstance().mainHandler
                     handler.postDelayed(
                         {

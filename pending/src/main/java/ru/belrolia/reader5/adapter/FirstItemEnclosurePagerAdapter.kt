@@ -79,7 +79,7 @@ class FirstItemEnclosurePagerAdapter(context: Context, pData: ArrayList<Media>?)
                     ImageLoaderHelper.getInstance().getConfigInjectImage(false)
                 // When image loading is off, the real URL is replaced and the fail placeholder is
                 // set straight away, before displayImage runs.
-                if (!isLoadingImage) {
+                if (!isLoadingImage()) {
                     url = "https://127.0.0.1"
                     imageView.setImageDrawable(displayImageOptions.getImageOnFail(imageView.getResources()))
                 }

@@ -155,7 +155,7 @@ class ArticleFragmentBest : BaseHeavyFragment(), BottomSheetListProvider {
         inflatedView.findViewById<RecyclerView>(R.id.articleBestList).layoutManager = linearLayoutmanager
 
         val adapter = ArticleAdapter(this)
-        adapter.setArticleType(this.mArticle!!.type)
+        adapter.articleType = this.mArticle!!.type
         adapter.setArticleId(mArticleId)
         adapter.setArticleUrl(mArticle!!.url)
 

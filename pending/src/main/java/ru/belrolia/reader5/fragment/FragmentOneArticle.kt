@@ -104,7 +104,7 @@ class FragmentOneArticle : BaseFragment(), ArticleLinkListener, TagSelectionList
                 }, 200)
                 mListAdapter?.setScreenDeepEventListener(ScreenDeepViewListener(ArticleId))
                 mListAdapter?.articleType = articleType
-                mListAdapter?.data = pDataList
+                mListAdapter?.setData(pDataList)
                 refreshFavoriteStatus()
             }
 
@@ -319,8 +319,8 @@ class FragmentOneArticle : BaseFragment(), ArticleLinkListener, TagSelectionList
         articleBestList.setHasFixedSize(true)
 
         mListAdapter = ArticleAdapter(this)
-        mListAdapter?.articleId = ArticleId
-        mListAdapter?.articleUrl = ArticleUrl
+        mListAdapter?.setArticleId(ArticleId)
+        mListAdapter?.setArticleUrl(ArticleUrl)
         articleBestList.setAdapter(mListAdapter)
 
         articleBestList.setNestedScrollingEnabled(true)
@@ -391,7 +391,7 @@ class FragmentOneArticle : BaseFragment(), ArticleLinkListener, TagSelectionList
                 AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", analyticsEventBuilder.build())
             }
             mListAdapter!!.setScreenDeepEventListener(ScreenDeepViewListener(ArticleId))
-            mListAdapter!!.data = fullArticleEvent.article!!.body!!
+            mListAdapter!!.setData(fullArticleEvent.article!!.body!!)
             refreshFavoriteStatus()
         }
     }
@@ -503,7 +503,7 @@ class FragmentOneArticle : BaseFragment(), ArticleLinkListener, TagSelectionList
                     AriaSendTask(mAriaModel).start()
                 }
                 mListAdapter!!.setScreenDeepEventListener(ScreenDeepViewListener(ArticleId))
-                mListAdapter!!.data = articleFull.body!!
+                mListAdapter!!.setData(articleFull.body!!)
                 val articleBestList = requireView().findViewById<RecyclerView>(
                         R.id.articleBestList)
                 // The same adapter is reused when a linked article replaces the current one, so

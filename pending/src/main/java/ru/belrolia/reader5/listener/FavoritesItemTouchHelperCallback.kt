@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.FavoriteActionTask
+import com.FavoriteOperationTask
 import com.resolveColor
 import com.resolveDrawable
 import com.google.android.material.snackbar.Snackbar
@@ -76,7 +76,7 @@ class FavoritesItemTouchHelperCallback(pDragDirs: Int, pSwipeDirs: Int, pAdapter
             recentlyDeletedItem = item
             recentlyDeletedItemPosition = adapterPosition
             // 2 removes the article from favorites
-            val swipeTask = FavoriteActionTask(item.issuer, item.id, 2)
+            val swipeTask = FavoriteOperationTask(item.issuer, item.id, 2)
             swipeTask.start()
 
             // The row leaves the list at once, without waiting for the task to finish.
@@ -145,7 +145,7 @@ class FavoritesItemTouchHelperCallback(pDragDirs: Int, pSwipeDirs: Int, pAdapter
             recentlyDeletedItem?.let {
                 if (it is ArticleShort) {
                     // 1 adds the article back to favorites
-                    val cancelSwipeTask = FavoriteActionTask(it.issuer, it.id, 1)
+                    val cancelSwipeTask = FavoriteOperationTask(it.issuer, it.id, 1)
                     cancelSwipeTask.start()
                 }
             }

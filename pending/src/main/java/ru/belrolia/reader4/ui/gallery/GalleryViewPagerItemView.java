@@ -79,7 +79,7 @@ public final class GalleryViewPagerItemView extends RelativeLayout {
     public void showAd(StubNativeAdsWrapper adsWrapper) {
         // The ad fragment is keyed by the wrapper's hash code and placed in gallery_fragment_id
         // under the tag "adFragment".
-        final NativeAdFragmentFactory parallaxAdFragmentStatic = NativeAdFragmentFactory.create(adsWrapper.getAdWrapperHashCode(), 0);
+        final NativeAdFragmentFactory parallaxAdFragmentStatic = NativeAdFragmentFactory.newInstance(adsWrapper.getAdWrapperHashCode(), 0);
         GalleryFragmentUtilKt.getActivity(getContext()).getSupportFragmentManager()
                 .beginTransaction().add(R.id.gallery_fragment_id, parallaxAdFragmentStatic, "adFragment").commit();
     }

@@ -95,13 +95,13 @@ class ArticleExternalGeneralItemHolder(itemView: View) : BaseBodyViewHolder(item
             (image as RoundedImageView).setRatio(ratio)
         }
 
-        val config: DisplayImageOptions
+        val config: DisplayImageOptions?
         // Type 140 uses the rounded Facebook image options; all other types use the social image
         // options.
         if (mData!!.getIntType() == 140) {
             config = ImageLoaderHelper.getInstance().configFacebookImageRounded()
         } else {
-            config = ImageLoaderHelper.getInstance().getConfigSocialImage()
+            config = ImageLoaderHelper.getInstance().configSocialImage
         }
         // Nothing is requested when image loading is turned off or the poster URL is empty.
         if (isLoadingImage()) {

@@ -124,7 +124,7 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseBodyViewHolder(i
                 }
             }
             if (!hasPlayer) {
-                val activity = this.itemView.context.getActivity()
+                val activity = getActivity(this.itemView.context)
                 if (activity != null) {
                     openUrlInCustomTab(media.sourceUrl!!, activity)
                 }
@@ -213,14 +213,14 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseBodyViewHolder(i
             mListener.setUrl(mData!!.url)
         }
         if (TextUtils.isEmpty(mData!!.originUrl)) {
-            mOpenInst.setUrl(null)
+            mOpenInst.url = null
         } else {
-            mOpenInst.setUrl(mData!!.originUrl)
+            mOpenInst.url = mData!!.originUrl
         }
         if (TextUtils.isEmpty(mData!!.userProfileUrl)) {
-            mOpenInstProfile.setUrl(null)
+            mOpenInstProfile.url = null
         } else {
-            mOpenInstProfile.setUrl(mData!!.userProfileUrl)
+            mOpenInstProfile.url = mData!!.userProfileUrl
         }
         if (pData.medias!!.size > 0) {
             val firstMedia = pData.medias!![0]

@@ -211,7 +211,7 @@ class ArticleExternalTwItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
                     // The placeholder sits behind the avatar while it loads.
                     replyImageProfile.setBackgroundResource(R.drawable.ic_article_author_placeholder)
                     ImageLoader.getInstance().displayImage(mData.replyToUserAvatarUrl, replyImageProfile,
-                            ImageLoaderHelper.getInstance().configAuthorItemListArticleImage)
+                            ImageLoaderHelper.getInstance().getConfigAuthorItemListArticleImage())
                 } else {
                     // Clears any background a previous bind left on this recycled view.
                     replyImageProfile.background = null
@@ -261,15 +261,15 @@ class ArticleExternalTwItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
         }
 
         if (TextUtils.isEmpty(mData.originUrl)) {
-            mOpenTw.setUrl(null)
+            mOpenTw.url = null
         } else {
-            mOpenTw.setUrl(mData.originUrl)
+            mOpenTw.url = mData.originUrl
         }
 
         if (TextUtils.isEmpty(mData.userProfileUrl)) {
-            mOpenTwProfile.setUrl(null)
+            mOpenTwProfile.url = null
         } else {
-            mOpenTwProfile.setUrl(mData.userProfileUrl)
+            mOpenTwProfile.url = mData.userProfileUrl
         }
 
         val w: Int

@@ -140,7 +140,7 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
     fun onBind(pData: ExternalVkBodyItem) {
         mData = pData
         // Read once per bind, so the main image and the avatar follow the same setting.
-        val loadImage = isLoadingImage;
+        val loadImage = isLoadingImage();
         var hasCaption = false;
         if (TextUtils.isEmpty(mData!!.text)) {
             caption.visibility = View.GONE
@@ -178,9 +178,9 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
         }
 
         if (TextUtils.isEmpty(mData!!.url)) {
-            mListener.url = null;
+            mListener.setUrl(null);
         } else {
-            mListener.url = mData!!.url;
+            mListener.setUrl(mData!!.url);
         }
 
         if (TextUtils.isEmpty(mData!!.originUrl)) {
@@ -281,7 +281,7 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
             imageProfile.visibility = View.VISIBLE;
             ImageLoader.getInstance().displayImage(mData!!.userAvatarUrl,
                 imageProfile,
-                ru.belrolia.reader5.util.imageloader.ImageLoaderHelper.getInstance().getRoundedAvatarImage())
+                ru.belrolia.reader5.util.imageloader.ImageLoaderHelper.getInstance().roundedAvatarImage)
         } else {
             imageProfile.background = null;
             imageProfile.setImageResource(R.drawable.ic_article_author_placeholder);

@@ -145,7 +145,7 @@ class ArticleGifItemHolder(v: View) : BaseBodyViewHolder(v), DownloadListener {
         }
         if (url != null) {
             // The rounding config depends on whether a caption is shown under the image.
-            ImageLoader.getInstance().displayImage(url, image, ImageLoaderHelper.getInstance().configInjectImageRounded(isVisible(description)), ImageLoaderListenerBase(CornerType.NoneRounded, sizeScaled[0], sizeScaled[1]))
+            ImageLoader.getInstance().displayImage(url, image, ImageLoaderHelper.getInstance().configInjectImageRounded(description.isVisible), ImageLoaderListenerBase(CornerType.NoneRounded, sizeScaled[0], sizeScaled[1]))
         }
         setupScheme()
     }

@@ -32,7 +32,7 @@ class ArticleHtmlItemHolder(v: View) : BaseBodyViewHolder(v) {
     private var clickListener: LinkClickController? = null
 
     init {
-        body.isLinksClickable = true
+        body.linksClickable = true
         val activity: AppCompatActivity? = getActivity(v.context)
         // Only an ArticleLinkListener activity gets the intercepting controller. Otherwise the
         // standard movement method is used and clickListener stays null.

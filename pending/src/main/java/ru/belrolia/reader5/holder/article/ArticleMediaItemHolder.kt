@@ -189,7 +189,7 @@ class ArticleMediaItemHolder(
         if (pData.type == 20 || pData.type == 30 ||
             pData.type == 35
         ) {
-            changeVisibility(audioVideoInfoContainer, true)
+            audioVideoInfoContainer.changeVisibility(true)
             var seconds =
                 pData.duration.toInt()
             var minutes = 0

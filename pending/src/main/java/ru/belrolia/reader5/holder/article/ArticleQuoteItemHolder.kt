@@ -83,34 +83,34 @@ internal class ArticleQuoteItemHolder(private val itemViewQuote: View) : BaseBod
         }
 
         // The whole author block is hidden unless a non-empty name exists.
-        if (pData.author != null && !TextUtils.isEmpty(pData.author.name)) {
+        if (pData.author != null && !TextUtils.isEmpty(pData.author!!.name)) {
             mAuthorGroup.setVisibility(View.VISIBLE)
 
-            if (TextUtils.isEmpty(pData.author.name)) {
+            if (TextUtils.isEmpty(pData.author!!.name)) {
                 mAuthorNameView.setText("")
             } else {
-                mAuthorNameView.setText(pData.author.name)
+                mAuthorNameView.setText(pData.author!!.name)
             }
 
             // Empty fields are cleared rather than skipped, so recycled views do not show stale
             // author data.
-            if (TextUtils.isEmpty(pData.author.position)) {
+            if (TextUtils.isEmpty(pData.author!!.position)) {
                 mAuthorPositionView.setText("")
             } else {
-                mAuthorPositionView.setText(pData.author.position)
+                mAuthorPositionView.setText(pData.author!!.position)
             }
 
-            var posterUrl = if (pData.author != null && pData.author.avatar != null && !TextUtils.isEmpty(pData.author.avatar.posterUrl)) pData.author.avatar.posterUrl else null
+            var posterUrl = if (pData.author != null && pData.author!!.avatar != null && !TextUtils.isEmpty(pData.author!!.avatar!!.posterUrl)) pData.author!!.avatar!!.posterUrl else null
             // With image loading turned off, the placeholder is shown even when an avatar URL
             // exists.
-            if (!isLoadingImage) {
+            if (!isLoadingImage()) {
                 posterUrl = null
             }
             if (TextUtils.isEmpty(posterUrl)) {
                 mAuthorImageView.setBackground(null)
                 mAuthorImageView.setImageResource(R.drawable.avatart_placeholder_quote)
             } else {
-                ImageLoader.getInstance().displayImage(posterUrl, mAuthorImageView, ImageLoaderHelper.getInstance().getSquareAvatarImage())
+                ImageLoader.getInstance().displayImage(posterUrl, mAuthorImageView, ImageLoaderHelper.getInstance().squareAvatarImage)
             }
         } else {
             mAuthorGroup.setVisibility(View.GONE)

@@ -87,10 +87,10 @@ class RelapItemHolder(pItemView: View) : BaseBodyViewHolder(pItemView) {
                             mData!!.similarArticle.parentUrl
                         )
                         val item = LinkedArticleItem()
-                        item.id = mData!!.similarArticle.articleId
-                        item.issuer = "inosmi"
+                        item.setId(mData!!.similarArticle.articleId)
+                        item.setIssuer("inosmi")
                         item.url = mData!!.similarArticle.similarUrl
-                        item.title = mData!!.similarArticle.title
+                        item.setTitle(mData!!.similarArticle.title)
                         (activity as ArticleLinkListener).selected(item)
                     }
                 }

@@ -193,7 +193,7 @@ class GalleryViewPagerItemView : RelativeLayout {
                     (context as ImageClickListener).onClicked()
                 }
 
-                override fun onOutsidePhotoTap() {
+                fun onOutsidePhotoTap() {
                     (context as ImageClickListener).onClicked()
                 }
             })

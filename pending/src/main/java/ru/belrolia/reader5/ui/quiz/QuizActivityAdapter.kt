@@ -292,7 +292,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
             view.findViewById<ReaderImageView>(R.id.bgImageView).layoutParams = RelativeLayout.LayoutParams(screenWidth, screenHeight)
             view.layoutParams = RelativeLayout.LayoutParams(screenWidth, screenHeight)
             if (quiz.cover != null) {
-                val imageUrlImp = quiz.cover!!.getQuizImgUrl()
+                val imageUrlImp = getQuizImgUrl(quiz.cover!!)
                 val clickableImageView = view.findViewById<ReaderImageView>(R.id.bgImageView)
                 ImageLoader.getInstance().displayImage(imageUrlImp, clickableImageView, ImageLoaderHelper.getInstance().configQuizImage, ExternalImageLoadingListener(CornerType.TopRounded, imageUrlImp, screenHeight, screenWidth, screenHeight))
             } else {

@@ -20,7 +20,7 @@ import com.BrowserLauncher
 import com.ClipboardHelper
 import com.AnalyticsEvent
 import com.AnalyticsTracker
-import com.FavoriteOperationThread
+import com.FavoriteOperationTask
 import com.LoadStateTask
 import com.Sp21ArticlesBinding
 import de.greenrobot.event.EventBus
@@ -204,9 +204,9 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
             outState.putString("article_id", articleId)
             // An empty or absent list saves no hash; restoreState then reads 0 and clears the
             // cache.
-            if (pagerAdapter?.getOriginalArticles()?.isNotEmpty() == true) {
-                val hashCode = pagerAdapter!!.getOriginalArticles().hashCode()
-                ArticlesCache.put(hashCode, pagerAdapter!!.getOriginalArticles())
+            if (pagerAdapter?.originalArticles?.isNotEmpty() == true) {
+                val hashCode = pagerAdapter!!.originalArticles.hashCode()
+                ArticlesCache.put(hashCode, pagerAdapter!!.originalArticles)
                 outState.putInt("ArticlesHash", hashCode)
             }
         }
@@ -301,7 +301,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
         showProgress(false)
         val fragment = FragmentOneArticle()
         fragment.arguments = data
-        replaceFragment(this, R.id.oneArticleContainer, fragment)
+        replaceFragment(R.id.oneArticleContainer, fragment)
     }
 
     fun getArticleAt(currentItem: Int): ArticleFull? {
@@ -329,7 +329,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
         // The single-article fragment, when present, takes precedence over the pager's current
         // article; the same order holds for title, issuer and id.
         val oneArticleFragment = getOneArticleFragment()
-        var url = oneArticleFragment?.getArticleUrl()
+        var url = oneArticleFragment?.ArticleUrl
         if (url != null) return url
         url = getCurrentArticle()?.url
         return url
@@ -338,7 +338,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
 
     fun getArticleTitle(): String? {
         val oneArticleFragment = getOneArticleFragment()
-        var articleTitle = oneArticleFragment?.getArticleTitle()
+        var articleTitle = oneArticleFragment?.ArticleTitle
         if (articleTitle != null) return articleTitle
         articleTitle = getCurrentArticle()?.title
         return articleTitle
@@ -346,7 +346,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
 
     fun getArticleIssuer(): String? {
         val oneArticleFragment = getOneArticleFragment()
-        var issuer = oneArticleFragment?.getArticleIssuer()
+        var issuer = oneArticleFragment?.ArticleIssuer
         if (issuer != null) return issuer
         issuer = getCurrentArticle()?.issuer
         return issuer
@@ -354,7 +354,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
 
     fun getArticleId(): String? {
         val oneArticleFragment = getOneArticleFragment()
-        var id = oneArticleFragment?.getArticleId()
+        var id = oneArticleFragment?.ArticleId
         if (id != null) return id
         id = getCurrentArticle()?.id
         return id
@@ -376,7 +376,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
         Thread {
             runOnUiThread {
                 pagerAdapter?.apply {
-                    this.articles = articles
+                    this.setArticles(articles)
                     notifyDataSetChanged()
                 }
 
@@ -444,7 +444,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
     }
 
     fun getOneArticleFragment(): FragmentOneArticle? {
-        val oneArticleContainer = findFragment(this, R.id.oneArticleContainer) ?: return null
+        val oneArticleContainer = findFragment(R.id.oneArticleContainer) ?: return null
         return if (oneArticleContainer is FragmentOneArticle) oneArticleContainer
         else null
     }
@@ -456,8 +456,8 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
         // operation 2 removes the article from favorites, 1 adds it
         if (ApiEngineHelper.getInstance()
                 .isFavoriteIfValid(this, articleIssuer, articleId)
-        ) FavoriteOperationThread(articleIssuer, articleId, 2).start()
-        else FavoriteOperationThread(articleIssuer, articleId, 1).start()
+        ) FavoriteOperationTask(articleIssuer, articleId, 2).start()
+        else FavoriteOperationTask(articleIssuer, articleId, 1).start()
         // The thread has only been started, so this may still read the old state;
         // onEventMainThread(FavoriteOperationFinishedEvent) refreshes it again.
         isFavorite = ApiEngineHelper.getInstance().isFavoriteIfValid(this, articleIssuer, articleId)
@@ -479,7 +479,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
         // Only the first element is checked; a list of ArticleShort is ignored.
         if (event.list[0] is ArticleShort) return
 
-        pagerAdapter!!.articles = event.list
+        pagerAdapter!!.setArticles(event.list)
         pagerAdapter!!.notifyDataSetChanged()
         var indexOfRequiredArticle =
             if (!TextUtils.isEmpty(articleId)) pagerAdapter!!.getIndexById(
