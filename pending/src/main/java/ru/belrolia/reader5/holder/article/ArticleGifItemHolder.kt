@@ -54,7 +54,7 @@ class ArticleGifItemHolder(v: View) : BaseBodyViewHolder(v), DownloadListener {
                     } else {
                         // The download reports back through onLoaded or onFailed on this holder.
                         val downloadTask = FileDownloadTask(ReaderApp.getInstance(), this, mData!!.medias!![0].sourceUrl)
-                        downloadTask.execute(FileDownloadTask::class.java.simpleName, null)
+                        downloadTask.executeTask(FileDownloadTask::class.java.simpleName, null)
                     }
                 }
             }
