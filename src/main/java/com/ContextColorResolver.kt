@@ -23,6 +23,15 @@ object ContextColorResolver {
 
     @JvmStatic
     fun resolveDrawable(context: Context, resId: Int): Drawable? = ContextCompat.getDrawable(context, resId)
+
+    /**
+     * Called where a screen switches to its tablet layout. The quiz sizes its images from
+     * DisplayUtils.isTablet() and QuizRadioGroup applies the tablet margins itself, so nothing is
+     * left to change here.
+     */
+    @JvmStatic
+    fun applyTabletLayout() {
+    }
 }
 
 fun Context.resolveColor(resId: Int): Int = ContextColorResolver.resolveColor(this, resId)

@@ -64,6 +64,7 @@ import ru.belrolia.reader4.event.like_dislike.LikeDislikeOperationFinishedEvent
 import ru.belrolia.reader4.event.like_dislike.LikeDislikeOperationStartedEvent
 import ru.belrolia.reader4.event.settings.DoResetStyle
 import ru.belrolia.reader4.ui.view.ProgressView
+import ru.belrolia.reader5.activity.BestTagActivity as TagActivity
 import ru.belrolia.reader4.ui.view.SmoothLinearLayoutManager
 
 import java.util.ArrayList
@@ -266,7 +267,7 @@ class ArticleActivity : ArticleActivity2(), ArticleLinkListener, TagSelectionLis
                 return true
             }
 
-            if (navigationController!!.isDrawerOpen) {
+            if (navigationController!!.isDrawerOpen()) {
                 navigationController!!.closeDrawer()
                 return true
             }

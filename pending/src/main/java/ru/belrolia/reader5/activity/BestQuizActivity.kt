@@ -125,7 +125,7 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleLinkListener 
         // Quiz adapter state is cleared only on a fresh launch. On recreation from saved state it
         // is kept.
         if (savedInstanceState == null) {
-            QuizActivityAdapter.setMState(null)
+            QuizActivityAdapter.mState = null
         }
 
         // The activity must be started with extras. Without them this line throws, and quiz()
@@ -201,10 +201,10 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleLinkListener 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (android.R.id.home == item.itemId) {
             val qId = quiz().id
-            val r = qId.getQuizResult()
+            val r = getQuizResult(qId)
             // A non-negative stored result for this quiz marks the article feed for refresh.
             if (r >= 0) {
-                ArticleFragmentBest.setNeedToRefresh(true)
+                ArticleFragmentBest.needToRefresh = true
             }
             // The poll result rebind is posted on every up navigation, whether or not the quiz was
             // answered.
@@ -251,8 +251,8 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleLinkListener 
             // link as the article to open or reload.
             if (!TextUtils.isEmpty(pCallbackEvent.articleId) && !TextUtils.isEmpty(pCallbackEvent.issuer)) {
                 mLinkedArticle = LinkedArticleItem().apply {
-                    this.issuer = pCallbackEvent.issuer
-                    this.id = pCallbackEvent.articleId
+                    setIssuer(pCallbackEvent.issuer)
+                    setId(pCallbackEvent.articleId)
                 }
             }
 
@@ -327,7 +327,7 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleLinkListener 
     }
 
     fun onEventMainThread(event: LikeDislikeOperationStartedEvent) {
-        if (isResumedState()) {
+        if (isResumedState) {
         }
     }
 

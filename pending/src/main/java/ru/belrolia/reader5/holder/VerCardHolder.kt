@@ -326,7 +326,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
                         initial.append(word)
                     }
                 }
-                nameText = initial.toString().toUpperCase()
+                nameText = initial.toString().uppercase()
                 if (nameText.length > 2) {
                     nameText = nameText.substring(0, 2)
                 }
