@@ -63,7 +63,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
 
     lateinit var binding: Sp21ArticlesBinding
     var isFavorite: Boolean = false
-    var articleId: String? = null
+    @JvmField var articleId: String? = null
     var pagerAdapter: ArticlePagerAdapter? = null
 
     private var optionsMenu: Menu? = null
