@@ -50,7 +50,8 @@ public final class StubServer {
             new AccountEndpoint(),
             new ProfileEndpoint(),
             new SearchEndpoint(),
-            new ListsEndpoint()
+            new ListsEndpoint(),
+            new ChatEndpoint()
     );
 
     /** The system property that MobileHitManager reads for the read counter's URL. */

@@ -1,5 +1,7 @@
 package ru.belrolia.reader4.data.comment
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -32,3 +34,16 @@ fun <T:Serializable> deepCopy( obj: T?): T? {
 
     @Suppress("UNCHECKED_CAST") return ois.readObject() as T
 }
+
+/**
+ * One article's comments as the chat service lists them (source 350, "/messages"), and whether
+ * new comments may still be posted there.
+ */
+data class CommentsResponse(
+    @Expose
+    @SerializedName("comments")
+    val comments: List<Comment>?,
+    @Expose
+    @SerializedName("isCommentingOpen")
+    val isCommentingOpen: Boolean
+)
