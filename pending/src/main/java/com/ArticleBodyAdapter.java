@@ -58,6 +58,10 @@ import ru.belrolia.reader4.event.RebindPollResult;
 import ru.belrolia.reader4.event.like_dislike.IncomeLikeDislikeResult;
 import ru.belrolia.reader4.holder.article.RelapItemHolder;
 import ru.belrolia.reader4.relap.RelapRecommendationIncomeEvent;
+import ru.belrolia.reader5.holder.article.ArticleQuoteItemHolder;
+import ru.belrolia.reader5.holder.article.ArticleSeparatorItemHolder;
+import ru.belrolia.reader5.holder.article.ArticleYoutubeItemHolder;
+import ru.belrolia.reader5.holder.article.QuizImageItemHolder;
 
 public class ArticleBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -221,8 +225,8 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         HtmlAdHolder htmlAdHolder = (HtmlAdHolder)holder;
                         htmlAdHolder.setTheme(theme);
                         htmlAdHolder.bind((HtmlAdsWrapper)item);
-                    } else if(holder instanceof HtmlAdViewHolder) {
-                        HtmlAdViewHolder htmlAdHolder = (HtmlAdViewHolder)holder;
+                    } else if(holder instanceof HtmlAdHolder) {
+                        HtmlAdHolder htmlAdHolder = (HtmlAdHolder)holder;
                         htmlAdHolder.setTheme(theme);
                         htmlAdHolder.bind((HtmlAdsWrapper)item);
                     }
@@ -252,8 +256,8 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 break;
             case 70:
-                if(holder instanceof YoutubeHolder && item instanceof ExternalYoutubeBodyItem) {
-                    YoutubeHolder video = (YoutubeHolder)holder;
+                if(holder instanceof ArticleYoutubeItemHolder && item instanceof ExternalYoutubeBodyItem) {
+                    ArticleYoutubeItemHolder video = (ArticleYoutubeItemHolder)holder;
                     video.setTheme(theme);
                     video.onBind((ExternalYoutubeBodyItem)item);
                 }
@@ -280,8 +284,8 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 break;
             case 90:
-                if(holder instanceof QuoteHolder && item instanceof QuoteItem) {
-                    QuoteHolder itemHolder = (QuoteHolder)holder;
+                if(holder instanceof ArticleQuoteItemHolder && item instanceof QuoteItem) {
+                    ArticleQuoteItemHolder itemHolder = (ArticleQuoteItemHolder)holder;
                     itemHolder.setTheme(theme);
                     itemHolder.onBind((QuoteItem) item);
                 }
@@ -310,8 +314,8 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 break;
             case 180:
-                if(holder instanceof SeparatorHolder && item instanceof SeparatorItem) {
-                    SeparatorHolder holder1 = (SeparatorHolder)holder;
+                if(holder instanceof ArticleSeparatorItemHolder && item instanceof SeparatorItem) {
+                    ArticleSeparatorItemHolder holder1 = (ArticleSeparatorItemHolder)holder;
                     holder1.setTheme(theme);
                     holder1.onBind((SeparatorItem)item);
                 }
@@ -363,8 +367,8 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             break;
             case 95:
-                if(holder instanceof QuizHolder && item instanceof Quiz) {
-                    QuizHolder itemHolder = (QuizHolder) holder;
+                if(holder instanceof QuizImageItemHolder && item instanceof Quiz) {
+                    QuizImageItemHolder itemHolder = (QuizImageItemHolder) holder;
                     itemHolder.setTheme(theme);
                     itemHolder.onBind((Quiz)item, items);
                 }
@@ -442,10 +446,10 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             break;
             case 370:
-                if(holder instanceof ReactionsHolder && item instanceof ReactionsBodyItem) {
-                    ReactionsHolder itemHolder = (ReactionsHolder) holder;
+                if(holder instanceof ReactionsViewHolder && item instanceof ReactionsBodyItem) {
+                    ReactionsViewHolder itemHolder = (ReactionsViewHolder) holder;
                     itemHolder.setTheme(theme);
-                    itemHolder.bind((ReactionsBodyItem)item);
+                    itemHolder.bindItem((ReactionsBodyItem)item);
                 }
             break;
             case 200:
@@ -494,7 +498,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder = new LeadViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_html, viewGroup, false));
                 break;
             case 90:
-                viewHolder = new QuoteHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_quote, viewGroup, false));
+                viewHolder = new ArticleQuoteItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_quote, viewGroup, false));
             break;
             case 20:
                 viewHolder = new LinkedArticleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_linked_article, viewGroup, false));
@@ -518,7 +522,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder = new  TitleBlockViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_block_title, viewGroup, false));
                 break;
             case 180:
-                viewHolder = new  SeparatorHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_separator, viewGroup, false));
+                viewHolder = new  ArticleSeparatorItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_separator, viewGroup, false));
                 break;
             case 50:
                 viewHolder = new ExternalTwHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_external_tw_body, viewGroup, false));
@@ -534,7 +538,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder = new  ArticleImagePagerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_first_media, viewGroup, false));
                 break;
             case 70:
-                viewHolder = new YoutubeHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_youtube, viewGroup, false));
+                viewHolder = new ArticleYoutubeItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_youtube, viewGroup, false));
                 break;
             case 250:
                 viewHolder = new ExternalStubViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_external_stub, viewGroup, false));
@@ -564,7 +568,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder = new LikeDislikeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_like_dislike, viewGroup, false));
             break;
             case 370:
-                viewHolder = new ReactionsHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_reactions, viewGroup, false));
+                viewHolder = new ReactionsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_reactions, viewGroup, false));
             break;
             case 400:
                 viewHolder = new CommentsBlockViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_comments, viewGroup, false));
@@ -574,7 +578,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder = new RelapTitleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_block_title, viewGroup, false));
             break;
             case 95:
-                viewHolder = new QuizHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_quiz_media, viewGroup, false));
+                viewHolder = new QuizImageItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_body_quiz_media, viewGroup, false));
             break;
             case 210:
             case 220:

@@ -44,7 +44,7 @@ public class EventBodyViewHolder extends BaseBodyViewHolder {
         super(itemView);
 
         mapView = itemView.findViewById(R.id.event_view_map_view);
-        mapView.setTileSource(MapTileSources.TILE_SOURCE);
+        mapView.setTileSource(TileSourceFactory.DEFAULT_TILE_SOURCE);
         // The map is a static preview, with zoom controls, multitouch and fling all off. Taps go
         // to mapClickView instead.
         mapView.setBuiltInZoomControls(false);

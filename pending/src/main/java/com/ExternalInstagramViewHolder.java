@@ -18,6 +18,7 @@ import ru.belrolia.reader4.data.article.body.ExternalMedia;
 import ru.belrolia.reader5.ui.view.RoundedImageView;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import ru.belrolia.reader5.adapter.ExternalMediaPagerAdapter;
 import androidx.core.content.ContextCompat;
 import androidx.annotation.NonNull;
 
@@ -265,7 +266,7 @@ public class ExternalInstagramViewHolder extends BaseBodyViewHolder {
 		if (this.item.getMedias() == null) {
 			return;
 		}
-		MediaPagerAdapter2 adapter = new MediaPagerAdapter2(this.itemView.getContext(), item.getMedias());
+		ExternalMediaPagerAdapter adapter = new ExternalMediaPagerAdapter(this.itemView.getContext(), item.getMedias());
 		pager.setAdapter(adapter);
 		adapter.setListener(urlListener);
 		pager.setCurrentItem(0);

@@ -16,6 +16,7 @@ import ru.belrolia.reader4.data.article.body.ExternalTwBodyItem;
 import ru.belrolia.reader5.ui.view.RoundedImageView;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import ru.belrolia.reader5.adapter.ExternalMediaPagerAdapter;
 import androidx.core.content.ContextCompat;
 import androidx.annotation.NonNull;
 
@@ -361,8 +362,8 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
             return;
         }
 
-        final MediaPagerAdapter2 pagerAdapter =
-            new MediaPagerAdapter2(itemView.getContext(), item.getMedias());
+        final ExternalMediaPagerAdapter pagerAdapter =
+            new ExternalMediaPagerAdapter(itemView.getContext(), item.getMedias());
 
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.setListener(clickListener);

@@ -19,6 +19,7 @@ import ru.belrolia.reader4.data.article.body.ExternalVkBodyItem;
 import ru.belrolia.reader5.ui.view.RoundedImageView;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
 import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
+import ru.belrolia.reader5.adapter.ExternalMediaPagerAdapter;
 import androidx.core.content.ContextCompat;
 import androidx.annotation.NonNull;
 
@@ -267,7 +268,7 @@ public class ExternalVkBodyViewHolder extends BaseBodyViewHolder {
     public final void setupPager() {
         if (item.getMedias() == null)
             return;
-        MediaPagerAdapter2 adapter = new MediaPagerAdapter2(itemView.getContext(), item.getMedias());
+        ExternalMediaPagerAdapter adapter = new ExternalMediaPagerAdapter(itemView.getContext(), item.getMedias());
         viewPager.setAdapter(adapter);
         adapter.setListener(urlClickListener);
 

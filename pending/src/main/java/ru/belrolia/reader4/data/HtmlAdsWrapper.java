@@ -15,7 +15,7 @@ import ru.belrolia.reader4.data.comment.IComment;
 /**
  * Ad slot identified only by its id; it always reports int type 260 and type "web_ad".
  */
-public class HtmlAdsWrapper implements Serializable, IBodyItem, IArticle, IComment {
+public class HtmlAdsWrapper implements Serializable, Parcelable, IBodyItem, IArticle, IComment {
     /**
      * Equality uses only mId, matching hashCode, so two wrappers with the same id count as the
      * same entry in sets and maps.

@@ -19,7 +19,7 @@ import ru.belrolia.reader4.data.comment.IComment;
  * Holds a loaded native or slider ad together with its id, load timestamp, owning feed and
  * impression flag.
  */
-public class NativeAdsWrapper implements Serializable, IBodyItem, IArticle, IComment {
+public class NativeAdsWrapper implements Serializable, Parcelable, IBodyItem, IArticle, IComment {
 
     /**
      * Equality and hashCode cover mId, the native ad, timestamp, impression flag and feedId, but

@@ -32,3 +32,14 @@ class EpisodeBodyItem(
         const val INT_TYPE = 420
     }
 }
+
+/**
+ * The episode as a media block ("media") holding its one audio media (see getMedia), for the audio
+ * row of the article body adapter.
+ */
+fun getBodyItem(episode: EpisodeBodyItem): BodyItem {
+    val bodyItem = BodyItem()
+    bodyItem.setType(AppConstants2.MEDIA_TYPE)
+    bodyItem.setMedias(arrayListOf(getMedia(episode)))
+    return bodyItem
+}
