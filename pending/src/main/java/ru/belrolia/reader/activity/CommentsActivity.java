@@ -195,7 +195,7 @@ public class CommentsActivity extends ArticleActivity2 {
             showSettingsFragment();
         }
 
-        DeprecatedAppManager.checkActivity(this);
+        DeprecatedAppManager.INSTANCE.checkActivity(this);
     }
 
     @Override

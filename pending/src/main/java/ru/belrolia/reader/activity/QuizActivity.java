@@ -83,8 +83,8 @@ public class QuizActivity extends ArticleActivity2 implements ArticleLinkListene
 
         // On a fresh start, any presenter cached from an earlier quiz is dropped. After recreation
         // with saved state it is kept.
-        if ( savedInstanceState == null && QuizPresenter.cachedInstance != null ) {
-            QuizPresenter.cachedInstance = null;
+        if ( savedInstanceState == null && QuizPresenter.quizState != null ) {
+            QuizPresenter.quizState = null;
         }
 
         // The "quiz" extra is required: a missing extras bundle throws here.
