@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import ru.belrolia.reader5.util.imageloader.OkHttpImageDownloader;
+
 public class FileDownloadTask extends BackgroundTask<String, Integer, String> {
 
     public Context context;
@@ -57,7 +59,7 @@ public class FileDownloadTask extends BackgroundTask<String, Integer, String> {
                 file.createNewFile();
             }
 
-            ContextImageDownloader downloader = new ContextImageDownloader(context);
+            OkHttpImageDownloader downloader = new OkHttpImageDownloader(context);
             input = downloader.getStreamFromNetwork(source, null);
             output = new FileOutputStream(localPath);
 

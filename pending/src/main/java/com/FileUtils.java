@@ -2,6 +2,7 @@ package com;
 
 import java.io.File;
 import java.util.Locale;
+import androidx.annotation.IntRange;
 import androidx.annotation.Nullable;
 
 public class FileUtils {

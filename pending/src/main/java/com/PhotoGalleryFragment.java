@@ -30,6 +30,9 @@ import ru.belrolia.reader4.data.article.Media;
 import androidx.annotation.Nullable;
 import de.greenrobot.event.EventBus;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.annotation.CallSuper;
 
 /**
  * Full-screen pager over the media list taken from the activity intent. One event toggles the
@@ -272,7 +275,7 @@ public class PhotoGalleryFragment extends BaseFragment {
 
         try {
             String screen = "Image";
-            final AnalyticsParams.AnalyticsEventBuilder paramsBuilder = new AnalyticsParams.AnalyticsEventBuilder();
+            final AnalyticsEvent.AnalyticsEventBuilder paramsBuilder = new AnalyticsEvent.AnalyticsEventBuilder();
             paramsBuilder.setScreen(screen);
 
             // Priority order: referrer and source, then favorites, then search. If none apply, no

@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import ru.AppState;
 import ru.belrolia.reader.R;
-import ru.belrolia.reader.activity.FeedActivity;
+import ru.belrolia.reader5.activity.MainActivity;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.event.DoFinish;
@@ -85,7 +85,7 @@ public class SplashActivity extends ArticleActivity2 {
             // Only status 2 continues into the app. Any other status shows a retry snackbar, and a
             // null event just finishes.
             if (doFinish.getStatusCode() == 2) {
-                new DisablePushTask().executeTask(DisablePushTask.class.getSimpleName(), new Void[]{null});
+                new BackgroundTask2().executeTask(BackgroundTask2.class.getSimpleName(), new Void[]{null});
                 continueLoading();
             } else {
                 showError();
@@ -114,7 +114,7 @@ public class SplashActivity extends ArticleActivity2 {
 
     public final void continueLoading() {
         hideProgress();
-        ActivityStarter mainActivity = new ActivityStarter.Builder(FeedActivity.class)
+        ActivityStarter mainActivity = new ActivityStarter.Builder(MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .putString("feed_id", feedId)
@@ -134,7 +134,7 @@ public class SplashActivity extends ArticleActivity2 {
         showProgress();
         AppState.inPrimaryLoadingProcess = true;
         LoadStateTask loadStateTask = new LoadStateTask();
-        loadStateTask.setPrimaryLoading(true);
+        loadStateTask.setLoadingState(true);
         loadStateTask.executeTask(LoadStateTask.class.getSimpleName(), new Void[]{null});
     }
 

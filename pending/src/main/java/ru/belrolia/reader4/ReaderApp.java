@@ -96,7 +96,7 @@ public class ReaderApp extends AppHolder {
         // together with it.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
-            DeprecatedAppManager.onDeprecatedDialogShown();
+            DeprecatedAppManager.INSTANCE.onDeprecatedDialogShown();
         }
 
         AppLifecycleObserver activityLifecycleCallbacks = new AppLifecycleObserver();

@@ -19,7 +19,7 @@ class OkHttpImageDownloader(context: Context) : BaseImageDownloader(context) {
         .readTimeout(DEFAULT_HTTP_READ_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
         .build()
 
-    override fun getStreamFromNetwork(imageUri: String, extra: Any?): InputStream {
+    public override fun getStreamFromNetwork(imageUri: String, extra: Any?): InputStream {
         val response = client.newCall(Request.Builder().url(imageUri).build()).execute()
         val body = response.body
         if (!response.isSuccessful || body == null) {

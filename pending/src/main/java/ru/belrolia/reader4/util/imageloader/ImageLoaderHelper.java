@@ -6,16 +6,16 @@ import android.text.TextUtils;
 
 import com.CroppedBitmapProcessor;
 import com.DisplayUtils;
-import com.FadeDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.FileUtils;
 import com.GrayscaleBitmapProcessor;
-import com.HashFileNameGenerator;
-import com.LruBitmapMemoryCache;
-import com.MaxSizeBitmapProcessor;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
+import ru.belrolia.reader5.util.imageloader.ScaleBitmapPreprocessor;
 import androidx.annotation.NonNull;
-import com.CornerBorderBitmapDisplayer;
-import com.ContextImageDownloader;
-import com.SizedDiskCache;
+import ru.belrolia.reader5.util.imageloader.SaturationRoundedDisplayer;
+import ru.belrolia.reader5.util.imageloader.OkHttpImageDownloader;
+import ru.belrolia.reader5.util.imageloader.KnownSizeLruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -95,7 +95,7 @@ public class ImageLoaderHelper {
             mConfigArticleImageNormal = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
-                    .preProcessor(new MaxSizeBitmapProcessor(maxWidth))
+                    .preProcessor(new ScaleBitmapPreprocessor(maxWidth))
                     .imageScaleType(ImageScaleType.NONE)
                     .bitmapConfig(Bitmap.Config.ARGB_8888)
                     .resetViewBeforeLoading(true)
@@ -130,9 +130,9 @@ public class ImageLoaderHelper {
             // The pre-processor cap is a fixed 160 px regardless of screen density. The same
             // applies to the munchkin variant below.
             mConfigAuthorItemArticleImageNormal = new DisplayImageOptions.Builder()
-                    .displayer(new CornerBorderBitmapDisplayer(DisplayUtils.dpToPx(122), DisplayUtils.dpToPx(2), 1.0f))
+                    .displayer(new SaturationRoundedDisplayer(DisplayUtils.dpToPx(122), DisplayUtils.dpToPx(2), 1.0f))
                     .cacheInMemory(true)
-                    .preProcessor(new MaxSizeBitmapProcessor(160))
+                    .preProcessor(new ScaleBitmapPreprocessor(160))
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.NONE)
                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -150,9 +150,9 @@ public class ImageLoaderHelper {
 
         if (mConfigAuthorMunchkinItemImage == null) {
             mConfigAuthorMunchkinItemImage = new DisplayImageOptions.Builder()
-                    .displayer(new CornerBorderBitmapDisplayer(DisplayUtils.dpToPx(122), DisplayUtils.dpToPx(0), 1.0f))
+                    .displayer(new SaturationRoundedDisplayer(DisplayUtils.dpToPx(122), DisplayUtils.dpToPx(0), 1.0f))
                     .cacheInMemory(true)
-                    .preProcessor(new MaxSizeBitmapProcessor(160))
+                    .preProcessor(new ScaleBitmapPreprocessor(160))
                     .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.NONE)
                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -184,7 +184,7 @@ public class ImageLoaderHelper {
             mConfigNewItemArticleImageNormal = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
-                    .preProcessor(new MaxSizeBitmapProcessor(maxWidth))
+                    .preProcessor(new ScaleBitmapPreprocessor(maxWidth))
                     .imageScaleType(ImageScaleType.NONE)
                     .bitmapConfig(Bitmap.Config.ARGB_8888)
                     .resetViewBeforeLoading(false)
@@ -268,7 +268,7 @@ public class ImageLoaderHelper {
                     .bitmapConfig(Bitmap.Config.ARGB_8888)
                     .resetViewBeforeLoading(true)
                     .considerExifParams(true)
-                    .displayer(new FadeDisplayer(1000))
+                    .displayer(new FadeInBitmapDisplayer(1000))
                     .build();
         }
         return mConfigQuizBgImage;
@@ -285,7 +285,7 @@ public class ImageLoaderHelper {
             builder.imageScaleType(ImageScaleType.NONE);
 
             //если экран не больше 2048, ограничиваем размер изображения до 2048.
-            if (DisplayUtils.getMaxScreenDimension() <= 2048) builder.preProcessor(new MaxSizeBitmapProcessor(2048));
+            if (DisplayUtils.getMaxScreenDimension() <= 2048) builder.preProcessor(new ScaleBitmapPreprocessor(2048));
             builder.resetViewBeforeLoading(true);
 
             mConfigFullImage = builder.build();
@@ -318,9 +318,9 @@ public class ImageLoaderHelper {
         final DiskCache diskCache = ImageLoader.getInstance().getDiskCache();
         // Only SizedDiskCache reports a size, so with the fallback disk cache this always yields
         // "0 B".
-        if (diskCache instanceof SizedDiskCache) {
-            final SizedDiskCache sizedCache = (SizedDiskCache) diskCache;
-            currentSize = sizedCache.getCurrentSize();
+        if (diskCache instanceof KnownSizeLruDiskCache) {
+            final KnownSizeLruDiskCache sizedCache = (KnownSizeLruDiskCache) diskCache;
+            currentSize = sizedCache.getSize();
         }
 
         String result = null;
@@ -352,7 +352,7 @@ public class ImageLoaderHelper {
                 .build();
 
         final File cacheDir = new File(ctx.getFilesDir().getAbsolutePath() + CACHE_FOLDER);
-        SizedDiskCache diskCache = null;
+        KnownSizeLruDiskCache diskCache = null;
         // If SizedDiskCache throws, diskCache stays null and init falls back to the library's own
         // disk cache, just as it does on the first launch.
         if (!cacheDir.isDirectory()) {
@@ -360,7 +360,7 @@ public class ImageLoaderHelper {
             cacheDir.mkdirs();
         } else {
             try {
-                diskCache = new SizedDiskCache(cacheDir, cacheDir, new HashFileNameGenerator(), DISK_CACHE_SIZE, 700);
+                diskCache = new KnownSizeLruDiskCache(cacheDir, cacheDir, new HashCodeFileNameGenerator(), DISK_CACHE_SIZE, 700);
             } catch (Exception ignore) {
             }
         }
@@ -380,8 +380,8 @@ public class ImageLoaderHelper {
 
         // LIFO makes the most recently requested image load first.
         configBuilder.defaultDisplayImageOptions(defaultOptions)
-                .memoryCache(new LruBitmapMemoryCache(memoryCacheSize)) // In-memory LRU cache with size limit
-                .imageDownloader(new ContextImageDownloader(ctx))
+                .memoryCache(new LRULimitedMemoryCache(memoryCacheSize)) // In-memory LRU cache with size limit
+                .imageDownloader(new OkHttpImageDownloader(ctx))
                 .threadPoolSize(threadPoolSize)
                 .tasksProcessingOrder(QueueProcessingType.LIFO);
 
@@ -391,7 +391,7 @@ public class ImageLoaderHelper {
         } else {
             configBuilder.diskCacheFileCount(400)
                     .diskCacheSize(DISK_CACHE_SIZE)
-                    .diskCacheFileNameGenerator(new HashFileNameGenerator());
+                    .diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
         }
 
 
