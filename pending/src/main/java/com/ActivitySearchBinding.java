@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,7 +112,7 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
 	
 	public static ActivitySearchBinding bind(@NonNull View view) {
 		// The overloads without a component use DefaultBindingComponent.getDefaultComponent().
-		return bind(view, DefaultBindingComponent.getDefaultComponent());
+		return bind(view, DataBindingUtil.getDefaultComponent());
 	}
 	
 	@Deprecated
@@ -122,12 +124,12 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
 	
 	@NonNull
 	public static ActivitySearchBinding inflate(@NonNull LayoutInflater inflater) {
-		return inflate(inflater, DefaultBindingComponent.getDefaultComponent());
+		return inflate(inflater, DataBindingUtil.getDefaultComponent());
 	}
 	
 	@NonNull
 	public static ActivitySearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return inflate(inflater, root, attachToRoot, DefaultBindingComponent.getDefaultComponent());
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 	
 	@Deprecated

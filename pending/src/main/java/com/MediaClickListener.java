@@ -24,20 +24,20 @@ public class MediaClickListener implements View.OnClickListener {
         if(media != null && view!=null && bodyItems!=null){
             // Hi-res media always opens the viewer, whatever its type.
             if( media.isUseHires() ){
-                MediaViewerLauncher.show(view,media,bodyItems);
+                ru.belrolia.reader5.ui.gallery.utils.GalleryFragmentUtilKt.showImageViewerFragment(view,media,bodyItems);
             }
             else{
                 // Otherwise type 50 opens as a link, 20 resolves its source, and any other type
                 // opens the viewer.
                 if(media.getType() == 50){
-                    MediaLinkOpener.open(media);
+                    MediaActions.INSTANCE.openMedia(media);
                 }
                 else
                 if(media.getType() == 20){
                     downloadSource(media);
                 }
                 else{
-                    MediaViewerLauncher.show(view,media,bodyItems);
+                    ru.belrolia.reader5.ui.gallery.utils.GalleryFragmentUtilKt.showImageViewerFragment(view,media,bodyItems);
                 }
             }
         }

@@ -47,13 +47,13 @@ public class WidgetArticleLoader extends Thread {
 			return;
 		}
 		
-		feed = HandshakeHelper.findFeedById(feedKey);
+		feed = AppConfig.findFeedById(feedKey);
 		
 		// A missing feed gets one handshake restore and one retry. If it is still missing, nothing
 		// opens.
 		if (feed == null) {
-			HandshakeHelper.restoreHandshake();
-			feed = HandshakeHelper.findFeedById(feedKey);
+			AppConfig.restoreHandshake();
+			feed = AppConfig.findFeedById(feedKey);
 		}
 		
 		if (feed == null) {
