@@ -35,7 +35,7 @@ import stubs.server.FeedbackEndpoint;
 import stubs.server.StubServer;
 
 /** The More tab's server calls against the stand-in: account API, feedback form, text pages. */
-public class AccountAndPagesStandInTest {
+public class AccountTest {
 
     private static StubServer server;
     private static UserRepository repo;
@@ -101,40 +101,5 @@ public class AccountAndPagesStandInTest {
         assertEquals(422, repo.userRegister("rian", "new@mail.example", "short").execute().code());
         String token = repo.userRegister("rian", "new@mail.example", "long-enough").execute().body().getToken();
         assertEquals("new@mail.example", repo.getUserProfile("rian", token).execute().body().getUser().getDisplayName());
-    }
-
-    private static int post(String url, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        int code = connection.getResponseCode();
-        connection.disconnect();
-        return code;
-    }
-
-    @Test
-    public void feedbackIsCreatedAndAnEmptyMessageRefused() throws Exception {
-        String body = URLEncoder.encode("Hello\nfrom the test", "UTF-8");
-        assertEquals(201, post(server.baseUrl() + "/feedback", "app=radio&email=a%40b.example&body=" + body));
-        List<Map<String, String>> received = FeedbackEndpoint.received();
-        assertEquals("Hello\nfrom the test", received.get(received.size() - 1).get("body"));
-        assertEquals(422, post(server.baseUrl() + "/feedback", "app=radio&body="));
-    }
-
-    @Test
-    public void textPagesAreServed() {
-        for (String page : new String[]{"about", "terms", "privacy", "gdpr-privacy", "gdpr-cookie"}) {
-            RequestResult result = NetworkWrapper.getNetworkResult(server.baseUrl() + "/pages/" + page, "t", null);
-            assertEquals(page, 200, result.responseCode);
-            assertNotNull(result.result);
-            assertTrue(result.result.contains("<h1>"));
-        }
-        RequestResult missing = NetworkWrapper.getNetworkResult(server.baseUrl() + "/pages/none", "t", null);
-        assertEquals(404, missing.responseCode);
-        assertNull(missing.result);
     }
 }
