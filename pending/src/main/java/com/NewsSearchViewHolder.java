@@ -75,8 +75,8 @@ public class NewsSearchViewHolder extends BaseViewHolder {
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
 
-            int colorEven = ThemeColors.getPrimaryTextColor(itemView.getContext(), mTheme);
-            int colorUneven = ThemeColors.getSecondaryTextColor(itemView.getContext(), mTheme);
+            int colorEven = ThemeColors.blackWhiteColor(itemView.getContext(), mTheme);
+            int colorUneven = ThemeColors.valueTextSettingsColor(itemView.getContext(), mTheme);
 
             int currentColor;
 
@@ -103,8 +103,8 @@ public class NewsSearchViewHolder extends BaseViewHolder {
             if (strings != null && strings.length != 0) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
 
-                int colorEven = ThemeColors.getPrimaryTextColor(itemView.getContext(), mTheme);
-                int colorUneven = ThemeColors.getSecondaryTextColor(itemView.getContext(), mTheme);
+                int colorEven = ThemeColors.blackWhiteColor(itemView.getContext(), mTheme);
+                int colorUneven = ThemeColors.valueTextSettingsColor(itemView.getContext(), mTheme);
 
                 int currentColor;
 
@@ -130,9 +130,9 @@ public class NewsSearchViewHolder extends BaseViewHolder {
     }
 
     public final void setupScheme() {
-        itemView.setBackgroundColor(ThemeColors.getBackgroundColor(itemView.getContext(), mTheme));
+        itemView.setBackgroundColor(ThemeColors.searchListBgColor(itemView.getContext(), mTheme));
 
-        delimiterView.setBackgroundColor(ThemeColors.getDelimiterColor(itemView.getContext(), mTheme));
+        delimiterView.setBackgroundColor(ThemeColors.whiteDelimiterSettingsColor(itemView.getContext(), mTheme));
 
         // itemView must be a FrameLayout for the setForeground cast below.
         Drawable drawable = null;
@@ -144,9 +144,9 @@ public class NewsSearchViewHolder extends BaseViewHolder {
         }
         ((FrameLayout) itemView).setForeground(drawable);
 
-        titleTextView.setTextColor(ThemeColors.getTitleTextColor(itemView.getContext(), mTheme));
-        announceTextView.setTextColor(ThemeColors.getTitleTextColor(itemView.getContext(), mTheme));
-        dateTextView.setTextColor(ThemeColors.getSecondaryTextColor(itemView.getContext(), mTheme));
+        titleTextView.setTextColor(ThemeColors.blackWhiteColor(itemView.getContext(), mTheme));
+        announceTextView.setTextColor(ThemeColors.blackWhiteColor(itemView.getContext(), mTheme));
+        dateTextView.setTextColor(ThemeColors.valueTextSettingsColor(itemView.getContext(), mTheme));
     }
 
     public final void setupTypefaceSize() {
