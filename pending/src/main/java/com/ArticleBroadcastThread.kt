@@ -69,7 +69,7 @@ class ArticleBroadcastThread(val mFeedId: String, val mRequestId: String, val mA
             }
             // Must match the cache key built in collectArticles, or the refreshed data is never
             // read back.
-            val blockTitle: String? = block.getSectionId() + block.getFeedId() + "widget" + block.getId()
+            val blockTitle: String = block.getSectionId() + block.getFeedId() + "widget" + block.getId()
             val requestResult: RequestResult =
                     NetworkWrapper.getArticlesResult(endpoint!!, userAgent)
             // A failed request leaves the cached block as it was, so the old articles are still
@@ -156,7 +156,7 @@ class ArticleBroadcastThread(val mFeedId: String, val mRequestId: String, val mA
         var imageUrl: String? = null
         try {
             imageUrl = ApiEngineHelper.getInstance()
-                    .getImageUrlOfType(ReaderApp.getInstance(), enclosure?.issuer, enclosure?.id!!, height, width, 10, enclosure.etag)!!
+                    .getImageUrlOfType(ReaderApp.getInstance(), enclosure?.issuer!!, enclosure?.id!!, height, width, 10, enclosure.etag)!!
         } catch (e: Exception) {
             imageUrl = null
         }

@@ -309,7 +309,7 @@ public class ArticleLoader {
     @WorkerThread
     public void loadSection(@NonNull String articleId, String articleUrl, @NonNull String articleTitle, @NonNull String articleIssuer) {
         this.ensureExecutor();
-        executor.execute(new BroadcastThread(articleId, articleUrl, articleTitle, articleIssuer));
+        executor.execute(new ArticleBroadcastThread(articleId, articleUrl, articleTitle, articleIssuer));
 
     }
 
