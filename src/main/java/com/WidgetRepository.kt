@@ -16,6 +16,12 @@ class WidgetRepository(context: Context) {
     fun getFloat(key: String, defaultValue: Double): Double =
         prefs.getFloat(key, defaultValue.toFloat()).toDouble()
 
+    fun getString(key: String): String? = prefs.getString(key, "")
+
+    fun putString(key: String, value: String) {
+        prefs.edit().putString(key, value).apply()
+    }
+
     companion object {
         const val PREFS_NAME = "widget_settings"
     }

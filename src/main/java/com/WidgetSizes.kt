@@ -12,7 +12,7 @@ import ru.belrolia.reader.R
  * store page.
  */
 object WidgetSizes {
-    private val appWidgetManager = AppWidgetManager.getInstance(ApplicationHolder.application)
+    private val appWidgetManager = AppWidgetManager.getInstance(WidgetApp.instance)
 
     /**
      * Truncates toward zero: 11dp at density 1.5 is 16.5, which becomes 16.
@@ -22,7 +22,7 @@ object WidgetSizes {
     }
 
     fun Context.dpToPxFloat(dp: Int): Float {
-        return (dp * this.resources.displayMetrics.density).toPixelValue()
+        return (dp * this.resources.displayMetrics.density).toFloat()
     }
 
     /**
@@ -37,7 +37,7 @@ object WidgetSizes {
     /**
      * The inverse pairing holds for width: min width in portrait, max width in landscape.
      */
-    private fun getWidthForOrientation(widgetId: Int): Int = with(ApplicationHolder.application!!) {
+    private fun getWidthForOrientation(widgetId: Int): Int = with(WidgetApp.instance!!) {
         val widgetDimenDp = if (this.resources.configuration.orientation == ORIENTATION_PORTRAIT) {
             getWidgetOption(widgetId, AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
         } else {
@@ -46,7 +46,7 @@ object WidgetSizes {
         return dpToPxFloat(widgetDimenDp).toInt()
     }
 
-    fun getWidgetSize(widgetId: Int): Pair<Int, Int> = with(ApplicationHolder.application!!) {
+    fun getWidgetSize(widgetId: Int): Pair<Int, Int> = with(WidgetApp.instance!!) {
         val isPortrait = this.resources.configuration.orientation == ORIENTATION_PORTRAIT
         val widthDp = getWidthForOrientation(widgetId)
         val heightDp = getHeightForOrientation(isPortrait, widgetId)
@@ -55,7 +55,7 @@ object WidgetSizes {
         return width to height
     }
 
-    fun getPixelHeight(widgetId: Int): Int = with(ApplicationHolder.application!!) {
+    fun getPixelHeight(widgetId: Int): Int = with(WidgetApp.instance!!) {
         val widgetDimenDp =
             getHeightForOrientation(this.resources.configuration.orientation == ORIENTATION_PORTRAIT,
                 widgetId)
@@ -65,7 +65,7 @@ object WidgetSizes {
     /**
      * Content height plus the horizontal margin added above and below, e.g. 72 + 8 * 2 = 88 px.
      */
-    fun getItemHeight(): Int = with(ApplicationHolder.application!!) {
+    fun getItemHeight(): Int = with(WidgetApp.instance!!) {
         val listItemPadding = resources.getDimensionPixelSize(R.dimen.widget_margin_horiz)
         val listItemContentHeight = resources.getDimensionPixelSize(R.dimen.widget_list_item_height)
         return listItemContentHeight + listItemPadding * 2
@@ -76,7 +76,7 @@ object WidgetSizes {
      * widget width, e.g. 600 px gives 300 px.
      */
     fun getImageWidth(widgetId: Int): Int {
-        with(ApplicationHolder.application!!) {
+        with(WidgetApp.instance!!) {
             val widgetWidth =
                 if (getWidthForOrientation(widgetId) == 0) resources.getDimensionPixelSize(R.dimen.widget_img_width_default)
                 else getWidthForOrientation(widgetId) / 2

@@ -118,7 +118,7 @@ object WidgetDataManager {
 
     fun getSelectedFeed(appWidgetId: Int): FeedData? {
         val preferencesManager = AppHolder.getInstance()!!
-        val asyncPreferenses = preferencesManager.getPreferences()!!
+        val asyncPreferenses = preferencesManager.getWidgetRepository()!!
         // The stored value must not be null, because of the !! here.
         val feedIdSelected = asyncPreferenses.getString(feedSelectedKey + appWidgetId)!!
 
@@ -146,7 +146,7 @@ object WidgetDataManager {
     fun saveSelectedFeed(pos: Int, appWidgetId: Int) {
         val feed = fetchFeeds()[pos]
         val preferencesManager = AppHolder.getInstance()!!
-        val asyncPreferenses = preferencesManager.getPreferences()!!
+        val asyncPreferenses = preferencesManager.getWidgetRepository()!!
         asyncPreferenses.putString(feedSelectedKey + appWidgetId, feed.id)
     }
 }

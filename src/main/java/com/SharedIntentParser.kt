@@ -40,10 +40,10 @@ object SharedIntentParser {
                         ArticleData(
                             articleId = idValue!!,
                             articleTitle = titleValue,
-                            articleIssuer = issuerValue!!,
-                            articleUrl = urlValue!!,
-                            articleImage = imageValue,
-                            articleColor = colorValue
+                            issuer = issuerValue!!,
+                            url = urlValue!!,
+                            imgUrl = imageValue,
+                            color = colorValue
                         )
                     )
                 }
