@@ -28,7 +28,7 @@ class NewsWidgetProvider : AppWidgetProvider() {
         }
         var appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
         if (ACTION_RUN_CLICK == intent.action) {
-            WidgetSizes.instance.launchPackage(context, WidgetConfig.instance.packageName)
+            WidgetSizes.launchPackage(context, WidgetConfig.getPackageName())
             val wid = appWidgetId
             Handler().postDelayed({
                 WidgetLoader.instance.markLoading(wid)
@@ -40,7 +40,7 @@ class NewsWidgetProvider : AppWidgetProvider() {
             val articleId = intent.getStringExtra("article_id")
             if(articleId != null){
                 if(articleId == "default_ria_item_id") {
-                    WidgetSizes.instance.launchPackage(AppHolder.instance!!, "ru.ria.ria")
+                    WidgetSizes.launchPackage(AppHolder.instance!!, "ru.ria.ria")
                 }else{
                     val articleTitle = intent.getStringExtra("article_title")!!
                     val articleIssuer = intent.getStringExtra("article_issuer")!!
@@ -91,7 +91,7 @@ class NewsWidgetProvider : AppWidgetProvider() {
             if(StringUtils.equalsIgnoreCase("FEEDS", type, true)){
                 val id = appWidgetId;
                 WidgetLoader.instance.feedLoadingFlags().put(id, false);
-                val feedsBundle = SharedIntentParser.instance.parseFeedBundle(intent);
+                val feedsBundle = SharedIntentParser.parseFeedBundle(intent);
                 if(feedsBundle == null || feedsBundle.feeds.isEmpty()){
                     val appWidgetId = feedsBundle!!.requestId.toInt();
                     WidgetPrefs.instance.setFeedTime(appWidgetId, -1L);
@@ -104,7 +104,7 @@ class NewsWidgetProvider : AppWidgetProvider() {
             }else if(StringUtils.equalsIgnoreCase("ARTICLES", type, true)){
                 forceRefresh = false
                 WidgetLoader.instance.markLoading(appWidgetId)
-                val articlesBundle = SharedIntentParser.instance.parseArticleBundle(intent);
+                val articlesBundle = SharedIntentParser.parseArticleBundle(intent);
                 if(articlesBundle != null){
                     appWidgetId = articlesBundle!!.requestId.toInt();
                     val articles = articlesBundle!!.articles;
