@@ -3,7 +3,7 @@ package com
 import ru.belrolia.reader4.data.article.IArticle
 
 /**
- * An adapter whose rows can be read back by position, e.g. by HitTrackingScrollListener.
+ * An article list adapter that hands out the item at a position, or null past its end.
  */
 interface ArticleAdapterListener {
     fun getItem(position: Int): IArticle?

@@ -19,6 +19,9 @@ import android.widget.RemoteViewsService
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener as LoadListener
+import com.bumptech.glide.request.target.Target as LoadTarget
+import androidx.core.graphics.drawable.toBitmap
 import java.lang.ref.WeakReference
 import ru.belrolia.widget.data.ArticleData
 import ru.belrolia.widget.data.WidgetDataManager
@@ -214,7 +217,7 @@ class RiaWidgetDataProvider internal constructor(context: Context?, intent: Inte
         val scaled = ThumbnailUtils.extractThumbnail(
             img,
             ((size.getImageWidth(appWidgetId) + radius) / 1.4f).toInt(),
-            (size.itemHeight / 1.4f).toInt()
+            (size.getItemHeight() / 1.4f).toInt()
         )
         val bitmap = roundCorners(scaled)
 
