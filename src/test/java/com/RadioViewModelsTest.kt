@@ -3,7 +3,9 @@ package com
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -21,6 +23,12 @@ import java.io.IOException
 /** The On Air and Program tabs' view models over their repositories. */
 @RunWith(RobolectricTestRunner::class)
 class RadioViewModelsTest {
+
+    /** Each test starts a new ReaderApp, which starts Koin again in this JVM. */
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000

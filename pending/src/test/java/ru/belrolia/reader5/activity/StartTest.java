@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.AppConfig;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -18,6 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.koin.core.context.GlobalContext;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
@@ -46,11 +47,13 @@ public class StartTest {
 
     private StubServer server;
 
+    /** Each test starts a new ReaderApp, which starts Koin again in this JVM. */
     @After
     public void stopServer() {
         if (server != null) {
             server.stop();
         }
+        GlobalContext.INSTANCE.stop();
     }
 
     private static Intent launcherIntent() {
@@ -95,7 +98,7 @@ public class StartTest {
         probe.stop();
         System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, handshakeUrl);
 
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         ActivityController<SplashActivity> splash =
                 Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
         View retry = splash.get().findViewById(R.id.splash_try_repeat);
@@ -119,7 +122,7 @@ public class StartTest {
         System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
         System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
 
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         ActivityController<SplashActivity> splash =
                 Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
         assertEquals(View.INVISIBLE, splash.get().findViewById(R.id.splash_try_repeat).getVisibility());
