@@ -20,7 +20,7 @@ import ru.belrolia.reader.R
  */
 class FeedListAdapter(var appWidgetId: Int) : RecyclerView.Adapter<FeedListAdapter.FeedViewHolder>() {
 
-    private val feedItems: ArrayList<FeedData>? = WidgetDataManager.fetchFeeds2()
+    private val feedItems: ArrayList<FeedData>? = WidgetDataManager.fetchFeeds()
 
     companion object {
         private const val TAG = "CustomAdapter"
