@@ -17,7 +17,7 @@ object SharedIntentParser {
             // The request id must be present whenever a count is, or this throws.
             val articles = ArticleBatch(requestId!!)
 
-            (0 until articleCount).forEach { index ->
+            (1..articleCount).forEach { index ->
 
                 val issuer = "SEND_ARTICLE_DATA_ARTICLE_ISSUER_$index"
                 val id = "SHARED_INTENT_ARTICLE_ID_$index"

@@ -15,6 +15,9 @@ class WidgetLoader private constructor() {
     private val feedLoading = HashMap<Int, Boolean>()
     private val articleLoading = HashMap<Int, Boolean>()
 
+    /** The feed whose articles the widget shows: an opened article is looked up in it. */
+    private var articlesFeedId: String? = null
+
     fun feedLoadingFlags(): MutableMap<Int, Boolean> = feedLoading
 
     fun articleLoadingFlags(): MutableMap<Int, Boolean> = articleLoading
@@ -28,6 +31,7 @@ class WidgetLoader private constructor() {
 
     fun loadArticles(context: Context, feedId: String, appWidgetId: Int) {
         markLoading(appWidgetId)
+        articlesFeedId = feedId
         val intent = createRequest(context, R.string.shared_broadcast_request_article_action, appWidgetId.toString())
         intent.putExtra("SHARED_INTENT_REQUEST_FEED_ID", feedId)
         context.sendBroadcast(intent)
@@ -45,6 +49,7 @@ class WidgetLoader private constructor() {
         intent.putExtra("SHARED_INTENT_REQUEST_ARTICLE_ISSUER", issuer)
         intent.putExtra("SHARED_INTENT_REQUEST_ARTICLE_TITLE", title)
         intent.putExtra("SHARED_INTENT_REQUEST_ARTICLE_URL", url)
+        intent.putExtra("SHARED_INTENT_REQUEST_FEED_ID", articlesFeedId)
         context.sendBroadcast(intent)
     }
 

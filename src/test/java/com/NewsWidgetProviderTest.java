@@ -1,0 +1,160 @@
+package com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ru.belrolia.reader.R;
+import ru.belrolia.reader.activity.ArticleActivity;
+import ru.belrolia.reader4.ReaderApp;
+import ru.belrolia.widget.activity.FeedSelectActivity;
+import ru.belrolia.widget.data.ArticleData;
+import ru.belrolia.widget.data.WidgetDataManager;
+import stubs.server.StubServer;
+
+/**
+ * The home-screen widget as the launcher drives it: an update broadcast makes the provider ask the
+ * app's RequestDataReceiver for feeds and articles, the answers come back by broadcast and fill the
+ * list that WidgetListService serves; FeedSelectActivity switches the feed; an item tap opens the
+ * old ArticleActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ReaderApp.class)
+public class NewsWidgetProviderTest {
+
+    private static final int WIDGET_ID = 7;
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void loadHandshake() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
+        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        app = RuntimeEnvironment.getApplication();
+        Thread t = new Thread(AppConfig::fetchHandshake);
+        t.start();
+        t.join();
+        assertTrue(AppConfig.hasHandshake());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        GlobalContext.INSTANCE.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The launcher binds the widget and sends the provider its update broadcast. */
+    private void addWidget() {
+        ComponentName provider = new ComponentName(app, NewsWidgetProvider.class);
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(WIDGET_ID, provider);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{WIDGET_ID}));
+    }
+
+    /** The titles that the widget's list shows, read through its RemoteViewsService as the launcher does. */
+    private List<String> shownTitles() {
+        RemoteViewsService service = Robolectric.buildService(WidgetListService.class).create().get();
+        RemoteViewsService.RemoteViewsFactory factory = service.onGetViewFactory(
+                new Intent().setData(Uri.fromParts("content", String.valueOf(WIDGET_ID), null)));
+        factory.onDataSetChanged();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < factory.getCount(); i++) {
+            RemoteViews row = factory.getViewAt(i);
+            View view = row.apply(app, new FrameLayout(app));
+            TextView title = view.findViewById(R.id.widget_text_view_list_item);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        return titles;
+    }
+
+    private List<String> waitForTitles(String expected) throws InterruptedException {
+        waitUntil(() -> shownTitles().contains(expected));
+        return shownTitles();
+    }
+
+    @Test
+    public void updateFillsListAndAnotherFeedChangesIt() throws Exception {
+        addWidget();
+        List<String> main = waitForTitles("Weather satellite sends its first images");
+        assertFalse(main.contains("Stock index closes higher for the third day"));
+        assertEquals(View.VISIBLE, shadowOf(AppWidgetManager.getInstance(app)).getViewFor(WIDGET_ID)
+                .findViewById(R.id.button_get_feeds).getVisibility());
+
+        // The widget's settings screen lists the widgetable feeds; the fourth is Economy.
+        Intent configure = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET_ID);
+        FeedSelectActivity select = Robolectric.buildActivity(FeedSelectActivity.class, configure).setup().get();
+        RecyclerView feeds = select.findViewById(R.id.recycler_view);
+        feeds.measure(0, 0);
+        feeds.layout(0, 0, 480, 2000);
+        assertEquals(4, feeds.getAdapter().getItemCount());
+        RecyclerView.ViewHolder economy = feeds.findViewHolderForAdapterPosition(3);
+        assertEquals("Economy", ((TextView) economy.itemView.findViewById(R.id.feed_name_text_view)).getText().toString());
+        economy.itemView.performClick();
+
+        List<String> shown = waitForTitles("Stock index closes higher for the third day");
+        assertFalse(shown.contains("Weather satellite sends its first images"));
+        assertEquals(View.VISIBLE, economy.itemView.findViewById(R.id.feed_selected_icon).getVisibility());
+    }
+
+    @Test
+    public void itemTapOpensOldArticleScreen() throws Exception {
+        addWidget();
+        waitForTitles("Weather satellite sends its first images");
+        ArticleData item = WidgetDataManager.INSTANCE.fetchArticles().get(0);
+
+        // The list's click template with the row's fill-in extras, as the launcher sends it.
+        app.sendBroadcast(new Intent(app, NewsWidgetProvider.class)
+                .setAction(NewsWidgetProvider.ACTION_ARTICLE_SELECTED)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET_ID)
+                .putExtra("article_id", item.getId()).putExtra("article_url", item.getUrl())
+                .putExtra("article_title", item.getTitle()).putExtra("article_issuer", item.getIssuer()));
+
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ArticleActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(item.getId(), started[0].getStringExtra("ArticleId"));
+        assertTrue(started[0].getBooleanExtra("isFromWidget", false));
+        assertTrue(started[0].getBooleanExtra("isArticleLoaded", false));
+    }
+}

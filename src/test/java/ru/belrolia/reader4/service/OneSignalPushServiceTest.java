@@ -1,0 +1,143 @@
+package ru.belrolia.reader4.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ru.belrolia.reader.driver.Push;
+import ru.belrolia.reader4.ApiEngineHelper;
+import ru.belrolia.reader4.ReaderApp;
+import ru.belrolia.reader5.activity.MainActivity;
+import ru.belrolia.reader5.activity.SplashActivity;
+import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity;
+import stubs.server.StubServer;
+
+/**
+ * A push of type "article" reaches OneSignalPushService through the push SDK's notification worker
+ * (the manifest's extension meta-data), which builds the notification with the app's settings; a
+ * tap goes through PushOpenedHandler and the splash to MainActivity, which opens the article.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ReaderApp.class)
+public class OneSignalPushServiceTest {
+
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+        GlobalContext.INSTANCE.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Quiet hours from start to stop (hour and minute of the day). */
+    private static void setQuietHours(int startHour, int startMinute, int stopHour, int stopMinute) {
+        ApiEngineHelper.getInstance().putLongValue("settings_notification_silent_start", timeOfDay(startHour, startMinute));
+        ApiEngineHelper.getInstance().putLongValue("settings_notification_silent_stop", timeOfDay(stopHour, stopMinute));
+    }
+
+    private static long timeOfDay(int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        return c.getTimeInMillis();
+    }
+
+    private static JSONObject articlePush() throws Exception {
+        return new JSONObject().put("type", "article").put("id", "a03").put("issuer", "rian")
+                .put("url", "https://news.example/a03.html").put("publishedAt", "1717250400");
+    }
+
+    private static Notification deliverAndWait(Application app) throws Exception {
+        Push.deliver(app, "Research satellite reaches its working orbit", articlePush());
+        ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        waitUntil(() -> nm.getAllNotifications().size() == 1);
+        return nm.getAllNotifications().get(0);
+    }
+
+    @Test
+    public void articlePushBuildsNotificationAndTapOpensArticle() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
+        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        // Quiet hours from 23:59 to 00:00: sound and vibration are on now.
+        setQuietHours(23, 59, 0, 0);
+
+        Notification n = deliverAndWait(app);
+        assertEquals("Research satellite reaches its working orbit", n.extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(n.sound);
+        assertArrayEquals(new long[]{0, 100, 200, 300, 400}, n.vibrate);
+
+        // The tap: the notification's intent opens the SDK's screen, which calls the app's handler.
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        Robolectric.buildActivity(shadowOf(n.contentIntent).isActivityIntent()
+                ? activityClass(open) : Activity.class, open).create();
+        Intent splash = nextStarted(app);
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, splash).setup();
+        Intent main = nextStarted(app);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Intent article = nextStarted(app);
+        assertEquals(Sp21ArticlesActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("a03", article.getStringExtra("ArticleId"));
+    }
+
+    @Test
+    public void pushInQuietHoursIsSilent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Quiet hours over the whole day.
+        setQuietHours(0, 0, 23, 59);
+
+        Notification n = deliverAndWait(app);
+        assertNull(n.sound);
+        assertArrayEquals(new long[]{0}, n.vibrate);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    private static Intent nextStarted(Application app) throws InterruptedException {
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+}
