@@ -1,5 +1,6 @@
 package com;
 
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -55,6 +56,10 @@ public class FeedWidgetTask implements Runnable {
             feedsCount++;
         }
         intent.putExtra("SHARED_INTENT_FEED_DATA_COUNT", feedsCount);
+        // The widget's own copy names the widget that asked (its request id), whose loading ends here.
+        if (!isAnswer && TextUtils.isDigitsOnly(requestId)) {
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, Integer.parseInt(requestId));
+        }
         if (isAnswer) {
             intent.setComponent(new ComponentName(answerPackage, answerClass));
         }

@@ -2,13 +2,13 @@ package ru.belrolia.reader.driver;
 
 import android.content.Context;
 
+import androidx.work.Configuration;
 import androidx.work.Data;
+import androidx.work.Worker;
 import androidx.work.WorkerFactory;
+import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
-import com.onesignal.OSNotificationWorkManager;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Collections;
@@ -25,7 +25,14 @@ public final class Push {
     }
 
     /** Delivers a push whose additional data is {@code data}, e.g. {"type":"article","id":...}. */
-    public static void deliver(Context context, String title, JSONObject data) throws JSONException {
+    public static void deliver(Context context, String title, JSONObject data) throws Exception {
+        // On a device androidx.startup's provider (merged from the SDK's manifest) starts WorkManager,
+        // which the SDK uses once it runs; the host does that here.
+        try {
+            WorkManager.initialize(context.getApplicationContext(), new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyStarted) {
+            // started by an earlier push in this process
+        }
         JSONObject custom = new JSONObject().put("i", UUID.randomUUID().toString()).put("a", data);
         JSONObject payload = new JSONObject().put("custom", custom.toString())
                 .put("title", title).put("alert", title);
@@ -38,6 +45,12 @@ public final class Push {
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null,
                 WorkerFactory.getDefaultWorkerFactory(), null, null);
-        new OSNotificationWorkManager.NotificationWorker(context.getApplicationContext(), params).doWork();
+        // WorkManager makes the worker from its class name and runs it on a worker thread, as here.
+        Worker worker = (Worker) Class.forName("com.onesignal.OSNotificationWorkManager$NotificationWorker")
+                .getConstructor(Context.class, WorkerParameters.class)
+                .newInstance(context.getApplicationContext(), params);
+        Thread thread = new Thread(worker::doWork, "push-worker");
+        thread.start();
+        thread.join();
     }
 }

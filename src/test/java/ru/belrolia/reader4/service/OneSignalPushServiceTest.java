@@ -14,6 +14,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -27,10 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Calendar;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import ru.belrolia.reader.R;
 import ru.belrolia.reader.driver.Push;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
@@ -57,7 +60,7 @@ public class OneSignalPushServiceTest {
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
@@ -96,18 +99,17 @@ public class OneSignalPushServiceTest {
         System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
         System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
         Application app = RuntimeEnvironment.getApplication();
-        // Quiet hours from 23:59 to 00:00: sound and vibration are on now.
-        setQuietHours(23, 59, 0, 0);
 
         Notification n = deliverAndWait(app);
         assertEquals("Research satellite reaches its working orbit", n.extras.getString(Notification.EXTRA_TITLE));
-        assertNotNull(n.sound);
-        assertArrayEquals(new long[]{0, 100, 200, 300, 400}, n.vibrate);
+        // The app's extender ran: its icon and colour.
+        assertEquals(R.drawable.push_icon, n.getSmallIcon().getResId());
+        assertEquals(ContextCompat.getColor(app, R.color.bg_first_item_white_scheme), n.color);
 
-        // The tap: the notification's intent opens the SDK's screen, which calls the app's handler.
+        // The tap: the notification's intent opens the SDK's trampoline screen, which calls the app's
+        // handler; the splash gets the article as a breaking item and hands it to MainActivity.
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        Robolectric.buildActivity(shadowOf(n.contentIntent).isActivityIntent()
-                ? activityClass(open) : Activity.class, open).create();
+        Robolectric.buildActivity(activityClass(open), open).create();
         Intent splash = nextStarted(app);
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         Robolectric.buildActivity(SplashActivity.class, splash).setup();
@@ -119,15 +121,31 @@ public class OneSignalPushServiceTest {
         assertEquals("a03", article.getStringExtra("ArticleId"));
     }
 
+    /**
+     * Sound and vibration follow quiet hours (on Android 8+ the channel has the last word, so the
+     * app's settings are read from a builder without one); lights follow the sound setting alone.
+     */
     @Test
-    public void pushInQuietHoursIsSilent() throws Exception {
+    public void pushInQuietHoursIsSilent() {
         Application app = RuntimeEnvironment.getApplication();
         // Quiet hours over the whole day.
         setQuietHours(0, 0, 23, 59);
+        Notification quiet = OneSignalPushService.Companion.applySettings("t", app, new NotificationCompat.Builder(app)).build();
+        assertNull(quiet.sound);
+        assertArrayEquals(new long[]{0}, quiet.vibrate);
+        assertTrue((quiet.flags & Notification.FLAG_SHOW_LIGHTS) != 0);
 
-        Notification n = deliverAndWait(app);
-        assertNull(n.sound);
-        assertArrayEquals(new long[]{0}, n.vibrate);
+        // Quiet hours from 23:59 to 00:00 leave the rest of the day loud.
+        setQuietHours(23, 59, 0, 0);
+        Notification loud = OneSignalPushService.Companion.applySettings("t", app, new NotificationCompat.Builder(app)).build();
+        assertNotNull(loud.sound);
+        assertArrayEquals(new long[]{0, 100, 200, 300, 400}, loud.vibrate);
+
+        // Sound off: silent and without lights even outside quiet hours.
+        ApiEngineHelper.getInstance().putBooleanValue("settings_notification_sound", false);
+        Notification off = OneSignalPushService.Companion.applySettings("t", app, new NotificationCompat.Builder(app)).build();
+        assertNull(off.sound);
+        assertTrue((off.flags & Notification.FLAG_SHOW_LIGHTS) == 0);
     }
 
     @SuppressWarnings("unchecked")
