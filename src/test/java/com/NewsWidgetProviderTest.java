@@ -156,5 +156,24 @@ public class NewsWidgetProviderTest {
         assertEquals(item.getId(), started[0].getStringExtra("ArticleId"));
         assertTrue(started[0].getBooleanExtra("isFromWidget", false));
         assertTrue(started[0].getBooleanExtra("isArticleLoaded", false));
+
+        // The old article screen shows that article from the widget's copy.
+        ArticleActivity screen = Robolectric.buildActivity(ArticleActivity.class, started[0]).setup().get();
+        RecyclerView body = screen.findViewById(R.id.main_list);
+        waitUntil(() -> {
+            body.measure(0, 0);
+            body.layout(0, 0, 480, 4000);
+            return texts(body).contains(item.getTitle());
+        });
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
+        }
+        return out;
     }
 }
