@@ -57,49 +57,49 @@ public class AccountTest {
 
     @Test
     public void signInShowsTheProfileAndDeleteEndsIt() throws Exception {
-        Response<AuthResp> wrong = repo.authUserProfile("rian", "reader@mail.example", "nope").execute();
+        Response<AuthResp> wrong = repo.authUserProfile("inosmi", "reader@mail.example", "nope").execute();
         assertEquals(401, wrong.code());
 
-        Response<AuthResp> auth = repo.authUserProfile("rian", "reader@mail.example", "secret-pass").execute();
+        Response<AuthResp> auth = repo.authUserProfile("inosmi", "reader@mail.example", "secret-pass").execute();
         assertTrue(auth.isSuccessful());
         String token = auth.body().getToken();
         assertFalse(token.isEmpty());
 
-        UserResp profile = repo.getUserProfile("rian", token).execute().body();
+        UserResp profile = repo.getUserProfile("inosmi", token).execute().body();
         assertEquals("Anna Reader", profile.getUser().getDisplayName());
 
-        UserResp renamed = repo.updateUserProfile("rian", token, null, "Anne", null).execute().body();
+        UserResp renamed = repo.updateUserProfile("inosmi", token, null, "Anne", null).execute().body();
         assertEquals("Anne Reader", renamed.getUser().getDisplayName());
 
         MultipartBody avatar = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("avatar", "a.jpg", RequestBody.create(new byte[]{1, 2, 3}, MediaType.parse("image/jpeg")))
                 .build();
-        String avatarUrl = repo.updateUserAvatar("rian", token, avatar).execute().body().getUser().getAvatarUrl();
+        String avatarUrl = repo.updateUserAvatar("inosmi", token, avatar).execute().body().getUser().getAvatarUrl();
         assertTrue(avatarUrl.startsWith(server.baseUrl() + "/account/avatars/"));
         assertEquals(200, NetworkWrapper.getNetworkResult(avatarUrl, "t", null).responseCode);
 
-        assertEquals(401, repo.getUserProfile("rian", "not-a-token").execute().code());
+        assertEquals(401, repo.getUserProfile("inosmi", "not-a-token").execute().code());
     }
 
     @Test
     public void providerSignInMakesAnAccountOnce() throws Exception {
-        String first = repo.authUserProfileWithProvider("rian", ProviderId.google, "access-1").execute().body().getToken();
-        String again = repo.authUserProfileWithProvider("rian", ProviderId.google, "access-1").execute().body().getToken();
-        String id1 = repo.getUserProfile("rian", first).execute().body().getUser().getId();
-        String id2 = repo.getUserProfile("rian", again).execute().body().getUser().getId();
+        String first = repo.authUserProfileWithProvider("inosmi", ProviderId.google, "access-1").execute().body().getToken();
+        String again = repo.authUserProfileWithProvider("inosmi", ProviderId.google, "access-1").execute().body().getToken();
+        String id1 = repo.getUserProfile("inosmi", first).execute().body().getUser().getId();
+        String id2 = repo.getUserProfile("inosmi", again).execute().body().getUser().getId();
         assertEquals(id1, id2);
-        assertEquals("google", repo.getUserProfile("rian", first).execute().body().getUser().getProviders().get(0).getId());
+        assertEquals("google", repo.getUserProfile("inosmi", first).execute().body().getUser().getProviders().get(0).getId());
 
-        Response<AuthResp> deleted = repo.deleteAccount("rian", first).execute();
+        Response<AuthResp> deleted = repo.deleteAccount("inosmi", first).execute();
         assertEquals(204, deleted.code());
-        assertEquals(401, repo.getUserProfile("rian", again).execute().code());
+        assertEquals(401, repo.getUserProfile("inosmi", again).execute().code());
     }
 
     @Test
     public void registerRefusesATakenEmail() throws Exception {
-        assertEquals(409, repo.userRegister("rian", "reader@mail.example", "long-enough").execute().code());
-        assertEquals(422, repo.userRegister("rian", "new@mail.example", "short").execute().code());
-        String token = repo.userRegister("rian", "new@mail.example", "long-enough").execute().body().getToken();
-        assertEquals("new@mail.example", repo.getUserProfile("rian", token).execute().body().getUser().getDisplayName());
+        assertEquals(409, repo.userRegister("inosmi", "reader@mail.example", "long-enough").execute().code());
+        assertEquals(422, repo.userRegister("inosmi", "new@mail.example", "short").execute().code());
+        String token = repo.userRegister("inosmi", "new@mail.example", "long-enough").execute().body().getToken();
+        assertEquals("new@mail.example", repo.getUserProfile("inosmi", token).execute().body().getUser().getDisplayName());
     }
 }
