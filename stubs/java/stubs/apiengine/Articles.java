@@ -119,6 +119,7 @@ public final class Articles {
     public static void deleteArticlesCache(Context context, Object token) {
         ONE.clear();
         BLOCKS.clear();
+        FeedBlocks.clear();
     }
 
     /** The size in bytes of the article JSON kept. */

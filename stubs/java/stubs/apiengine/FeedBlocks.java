@@ -168,6 +168,11 @@ final class FeedBlocks {
         return RESULT_OK;
     }
 
+    /** Drops every kept block (the app's "clear cache"). */
+    static synchronized void clear() {
+        blocks.clear();
+    }
+
     /** The block's articles as an ArticleBundle of ArticleShort (and a NextPageItem), or null. */
     static synchronized Object shortArticles(String complexId, boolean externalOnly) {
         Block block = complexId == null ? null : blocks.get(complexId);

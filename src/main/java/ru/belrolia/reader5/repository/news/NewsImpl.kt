@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import ru.belrolia.radioSp21.data.LoadingState
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
@@ -261,10 +262,10 @@ class NewsImpl : INewsRepository {
                         listTabs = resultTabs,
                         listAbstractNews = stubList
                     )
-                    // Unlike the other callbacks, this one runs on the IO dispatcher, not Main. It
-                    // delivers a generated stub list with the tabs and title while the real data
-                    // loads.
-                    callback.onResponse(LoadingState.running(), modelStub)
+                    // Delivered on Main like the other callbacks (the view model sets LiveData
+                    // values), and awaited: a generated stub list with the tabs and title while
+                    // the real data loads.
+                    withContext(Dispatchers.Main) { callback.onResponse(LoadingState.running(), modelStub) }
 
                     // clear the ads caches
                     NewsAdapterAdsCache.clearListAdsData(feedId)

@@ -1,0 +1,175 @@
+package ru.belrolia.reader5.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.ApiEngineHelper;
+import ru.belrolia.reader4.ReaderApp;
+import ru.belrolia.reader4.data.article.ArticleShort;
+import ru.belrolia.reader5.activity.MainActivity;
+import ru.belrolia.reader5.activity.SplashActivity;
+import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
+import stubs.server.StubServer;
+
+/**
+ * The News tab: the launcher's way to MainActivity, then the bottom bar's News item, which shows
+ * ListOfArticlesFragment with feed "main" from the stand-in server: first page, next page on
+ * scrolling to the end, pull to refresh back to the first page; a failed fetch shows the reload
+ * view, whose button retries.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ReaderApp.class)
+public class NewsTabTest {
+
+    private StubServer server;
+
+    /** The engine's block cache lives as long as the JVM: each test starts with it empty. */
+    @Before
+    public void clearEngineCache() {
+        ApiEngineHelper.getInstance().clearArticlesCache(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+        GlobalContext.INSTANCE.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Launcher -> splash (handshake from the stand-in) -> MainActivity -> News tab; the given
+     * number of feed block requests fail with a server error.
+     */
+    private RecyclerView openNewsTab(int failingFetches) throws Exception {
+        server = StubServer.start(0);
+        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
+        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        if (failingFetches > 0) {
+            server.failNext("/articles", failingFetches);
+        }
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_news);
+        ShadowLooper.idleMainLooper();
+        return main.findViewById(R.id.articlesList);
+    }
+
+    /** The titles of the articles that the list holds, in order (stand-in rows excluded). */
+    private static List<String> articleTitles(RecyclerView list) {
+        ListOfArticlesAdapter adapter = (ListOfArticlesAdapter) list.getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) instanceof ArticleShort) {
+                titles.add(((ArticleShort) adapter.getItem(i)).getTitle());
+            }
+        }
+        return titles;
+    }
+
+    /** The server's titles of feed "main" (list "main"), newest first, as the block asks them. */
+    private List<String> serverTitles() {
+        List<JsonObject> main = new ArrayList<>();
+        for (JsonElement e : server.getData().get("articles").getAsJsonArray("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.getAsJsonArray("lists").toString().contains("\"main\"")) main.add(a);
+        }
+        main.sort((a, b) -> Long.compare(b.get("publishedAt").getAsLong(), a.get("publishedAt").getAsLong()));
+        List<String> titles = new ArrayList<>();
+        for (JsonObject a : main) titles.add(a.get("title").getAsString());
+        return titles;
+    }
+
+    private static List<String> shownTexts(View view, List<String> into) {
+        if (view instanceof TextView && view.isShown()) into.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shownTexts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    @Test
+    public void newsTabListsFeedPagesOnScrollAndRefreshesToFirstPage() throws Exception {
+        RecyclerView list = openNewsTab(0);
+        List<String> expected = serverTitles();
+        assertEquals(10, expected.size());
+
+        // first page: the block's limit of 6, newest first, the rows showing their titles
+        waitUntil(() -> articleTitles(list).size() == 6);
+        assertEquals(expected.subList(0, 6), articleTitles(list));
+        assertTrue(shownTexts(list, new ArrayList<>()).contains(expected.get(0)));
+
+        // scrolling to the end binds the footer, which asks for the next page
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> articleTitles(list).size() == 10);
+        assertEquals(expected, articleTitles(list));
+
+        // pull to refresh fetches the first page again
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> articleTitles(list).size() == 6 && !swipe.isRefreshing());
+        assertEquals(expected.subList(0, 6), articleTitles(list));
+    }
+
+    @Test
+    public void serverErrorShowsReloadViewAndRetryFillsTheList() throws Exception {
+        RecyclerView list = openNewsTab(1);
+        View reload = ((View) list.getParent().getParent()).findViewById(R.id.articlesListRepeat);
+        waitUntil(() -> reload.getVisibility() == View.VISIBLE || articleTitles(list).size() == 6);
+        assertEquals(View.VISIBLE, reload.getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        reload.findViewById(R.id.try_reload_center_container_view).performClick();
+        assertEquals(View.GONE, reload.getVisibility());
+        waitUntil(() -> articleTitles(list).size() == 6);
+        assertEquals(View.GONE, reload.getVisibility());
+    }
+}
