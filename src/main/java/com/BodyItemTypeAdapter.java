@@ -118,6 +118,8 @@ public class BodyItemTypeAdapter implements JsonDeserializer<IBodyItem> {
                 return VkBodyItemParser.INSTANCE.parseVkBodyItem(item);
             case "poll":
                 return parsePoll(item);
+            case AppConstants2.PODCAST_EPISODE_TYPE:
+                return EpisodeParser.INSTANCE.parse(item, nonNull(issuer));
             default:
                 return BodyItemFactory.INSTANCE.create(item, nonNull(issuer), nonNull(id));
         }

@@ -55,11 +55,8 @@ public final class ItemCatalogProgramBinding implements ViewBinding {
   public static ItemCatalogProgramBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.program_layout;
-      LinearLayout programLayout = ViewBindings.findChildViewById(rootView, id);
-      if (programLayout == null) {
-        break missingId;
-      }
+      // the row's root is program_layout: the holder tags it, the adapter's listener reads it
+      LinearLayout programLayout = (LinearLayout) rootView;
 
       id = R.id.name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);

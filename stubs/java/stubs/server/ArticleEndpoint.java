@@ -40,6 +40,7 @@ public final class ArticleEndpoint implements Endpoint {
         if (!answer.has("url")) {
             answer.addProperty("url", request.baseUrl + "/pages/articles/" + id);
         }
+        PodcastsEndpoint.addEpisodeBlocks(answer, data, request.baseUrl);
         StubServer.sendJson(exchange, 200, answer);
     }
 

@@ -16,8 +16,10 @@ import java.io.IOException;
  *   404.</li>
  *   <li>GET /podcasts/audio/{episode id}: the episode's audio (a short WAV tone); unknown 404.</li>
  *   <li>GET /podcasts/programs?issuer=: the programme list of the Program tab (the handshake's
- *   "podcasts" feed url): {"programs": [{id, issuer, name, description, podcastId}]}.</li>
+ *   "podcasts" feed url): {"programs": [{id, issuer, name, description, podcastId}]}; a
+ *   programme's id is the list (src 40 "lists") of its episodes' articles.</li>
  * </ul>
+ * An episode's article carries the episode as its first body element (see addEpisodeBlocks).
  */
 public final class PodcastsEndpoint implements Endpoint {
 
@@ -108,6 +110,38 @@ public final class PodcastsEndpoint implements Endpoint {
         JsonObject answer = new JsonObject();
         answer.add("playlist", playlist);
         StubServer.sendJson(exchange, 200, answer);
+    }
+
+    /**
+     * Puts the episodes whose article is this one at the head of its body, as the article source
+     * gives them: {"type": "podcast-episode", "podcast-episode": {id, podcastId, title,
+     * description, url, sourceUrl, duration}}.
+     */
+    static void addEpisodeBlocks(JsonObject article, DataSet data, String baseUrl) {
+        JsonArray body = article.has("body") ? article.getAsJsonArray("body") : new JsonArray();
+        JsonArray withEpisodes = new JsonArray();
+        for (JsonElement element : data.get("podcasts").getAsJsonArray("episodes")) {
+            JsonObject item = element.getAsJsonObject();
+            if (!item.get("articleId").getAsString().equals(article.get("id").getAsString())) {
+                continue;
+            }
+            JsonObject episode = new JsonObject();
+            episode.addProperty("id", item.get("id").getAsString());
+            episode.addProperty("podcastId", item.get("programId").getAsString());
+            episode.addProperty("title", item.get("title").getAsString());
+            episode.addProperty("description", article.get("title").getAsString());
+            episode.addProperty("url", baseUrl + "/articles/" + item.get("articleId").getAsString());
+            episode.addProperty("sourceUrl", baseUrl + "/podcasts/audio/" + item.get("id").getAsString());
+            episode.addProperty("duration", item.get("duration").getAsLong());
+            JsonObject block = new JsonObject();
+            block.addProperty("type", "podcast-episode");
+            block.add("podcast-episode", episode);
+            withEpisodes.add(block);
+        }
+        if (withEpisodes.size() > 0) {
+            withEpisodes.addAll(body);
+            article.add("body", withEpisodes);
+        }
     }
 
     private static JsonObject findEpisode(JsonObject source, String id) {

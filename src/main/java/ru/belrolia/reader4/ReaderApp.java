@@ -41,6 +41,7 @@ import org.conscrypt.Conscrypt;
 
 import ru.belrolia.reader4.data.hs.Handshake;
 import ru.belrolia.reader4.event.BackgroundChanged;
+import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
 import ru.belrolia.reader5.util.KoinStarter;
 import ru.belrolia.reader5.util.VkSdkWrapper;
 
@@ -128,6 +129,7 @@ public class ReaderApp extends AppHolder {
             ErrorLogger.log(cacheEx);
         }
 
+        ImageLoaderHelper.getInstance().init(this);
         Analytics.initialize(getBaseContext());
         VkSdkWrapper vkSdkWrapper = new VkSdkWrapper();
         vkSdkWrapper.initVkSdk(getApplicationContext());

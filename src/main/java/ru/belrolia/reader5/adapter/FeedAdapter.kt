@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ArticlesHeaderItem
 import com.BaseViewHolder
+import com.ProgramHeaderBinding
 import com.SearchTagsTitleItem
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ReaderApp
@@ -19,11 +20,13 @@ import ru.belrolia.reader5.holder.news.BestNewsItemFooterHolder
 import ru.belrolia.reader5.holder.news.NewsBlockTitleItemHolder
 import ru.belrolia.reader5.holder.news.NewsItemSearchHolder
 import ru.belrolia.reader5.holder.news.NewsTagsSearchHolder
+import ru.belrolia.reader5.holder.news.ProgramHeaderHolder
 
 /**
  * A plain list of articles (search results, a tag's feed): result rows, the tags found for a
  * query under their own title, the articles' title, and a footer that loads the next page.
- * articleParentSource is handed to each holder (10 search, 60 tags).
+ * articleParentSource is handed to each holder (10 search, 60 tags). A programme's feed starts
+ * with the programme's header.
  */
 class FeedAdapter(private val context: Context, private val articleParentSource: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -63,6 +66,7 @@ class FeedAdapter(private val context: Context, private val articleParentSource:
      */
     fun setData(data: List<*>?) {
         items.clear()
+        tagProgram?.let { items.add(it) }
         data?.forEach { if (it != null) items.add(it) }
         loadMoreCalledFlag = false
         notifyDataSetChanged()
@@ -95,6 +99,7 @@ class FeedAdapter(private val context: Context, private val articleParentSource:
             is ArticleShort -> TYPE_ARTICLE
             is SearchTagsArticle -> TYPE_TAGS
             is SearchTagsTitleItem, is ArticlesHeaderItem -> TYPE_TITLE
+            is Program -> TYPE_PROGRAM_HEADER
             else -> TYPE_UNKNOWN
         }
     }
@@ -111,6 +116,7 @@ class FeedAdapter(private val context: Context, private val articleParentSource:
             TYPE_FOOTER -> BestNewsItemFooterHolder(
                 inflater.inflate(R.layout.item_news_main_feed_best_footer_adapter, parent, false)
             )
+            TYPE_PROGRAM_HEADER -> ProgramHeaderHolder(ProgramHeaderBinding.inflate(inflater, parent, false))
             else -> BaseViewHolder(View(parent.context))
         }
         holder.setArticleParentSource(articleParentSource)
@@ -128,6 +134,7 @@ class FeedAdapter(private val context: Context, private val articleParentSource:
                 }
             }
             holder is NewsTagsSearchHolder && item is SearchTagsArticle -> holder.onBind(item.tags)
+            holder is ProgramHeaderHolder && item is Program -> holder.onBind(item)
             holder is NewsBlockTitleItemHolder && item is SearchTagsTitleItem ->
                 holder.onBind(NewsBlockTitleItem(ReaderApp.getInstance().getString(R.string.search_tags_title)))
             holder is NewsBlockTitleItemHolder && item is ArticlesHeaderItem ->
@@ -148,5 +155,6 @@ class FeedAdapter(private val context: Context, private val articleParentSource:
         const val TYPE_TAGS = 20
         const val TYPE_TITLE = 30
         const val TYPE_FOOTER = 40
+        const val TYPE_PROGRAM_HEADER = 50
     }
 }

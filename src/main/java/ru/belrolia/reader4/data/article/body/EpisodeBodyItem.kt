@@ -1,6 +1,7 @@
 package ru.belrolia.reader4.data.article.body
 
 import com.AppConstants2
+import com.PosterSetter
 import ru.belrolia.reader4.data.article.IBodyItem
 
 /**
@@ -17,11 +18,31 @@ class EpisodeBodyItem(
     val sourceUrl: String?,
     val issuer: String?,
     val duration: Long?
-) : IBodyItem {
+) : IBodyItem, PosterSetter {
 
-    var posterUrl: String? = null
-    var posterWidth: Int = 0
-    var posterHeight: Int = 0
+    private var poster: String? = null
+    private var posterW: Int = 0
+    private var posterH: Int = 0
+
+    val posterUrl: String? get() = poster
+    val posterWidth: Int get() = posterW
+    val posterHeight: Int get() = posterH
+
+    override fun setPosterUrl(posterUrl: String?) {
+        poster = posterUrl
+    }
+
+    override fun setPosterWidth(posterWidth: Int) {
+        posterW = posterWidth
+    }
+
+    override fun setPosterHeight(posterHeight: Int) {
+        posterH = posterHeight
+    }
+
+    /** The episode's row has no pointer over its poster. */
+    override fun setPosterPointerType(posterPointerType: Int) {
+    }
 
     override fun getType(): String = AppConstants2.PODCAST_EPISODE_TYPE
 

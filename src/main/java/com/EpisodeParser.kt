@@ -21,7 +21,7 @@ object EpisodeParser {
         }
         val episodeJson = json["podcast-episode"].asJsonObject
 
-        var id: String
+        var id = ""
         if (!episodeJson.has("id") ||
             !episodeJson["id"].isJsonPrimitive ||
             TextUtils.isEmpty(episodeJson["id"].asString
@@ -30,7 +30,7 @@ object EpisodeParser {
             return null
         }
 
-        var podcastId: String
+        var podcastId = ""
         if (!episodeJson.has("podcastId") ||
             !episodeJson["podcastId"].isJsonPrimitive ||
             TextUtils.isEmpty(episodeJson["podcastId"].asString
@@ -40,7 +40,7 @@ object EpisodeParser {
             return null
         }
 
-        var title: String
+        var title = ""
         if (!episodeJson.has("title") ||
             !episodeJson["title"].isJsonPrimitive ||
             TextUtils.isEmpty(episodeJson["title"].asString
@@ -50,7 +50,7 @@ object EpisodeParser {
             return null
         }
 
-        var sourceLink: String
+        var sourceLink = ""
         // "sourceUrl" becomes sourceLink. The separate "url" key is optional and read further
         // down.
         if (!episodeJson.has("sourceUrl") ||

@@ -1,0 +1,148 @@
+package ru.belrolia.reader5.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.AppConfig;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.ReaderApp;
+import ru.belrolia.reader5.activity.BestTagActivity;
+import ru.belrolia.reader5.activity.MainActivity;
+import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity;
+import stubs.server.StubServer;
+
+/**
+ * The Program tab: the stand-in's programmes under their feed's title; a programme opens its tag
+ * screen with the programme's episodes, and an episode opens its article; when the programmes
+ * can't be loaded the tab offers a reload that gets them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ReaderApp.class)
+public class ProgramFragmentTest {
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
+        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        Thread handshake = new Thread(AppConfig::fetchHandshake);
+        handshake.start();
+        handshake.join();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        GlobalContext.INSTANCE.stop();
+    }
+
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The texts of the list's rows as laid out. */
+    static List<String> rowTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collectTexts(list.getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(list.getChildAt(i), texts);
+            if (texts.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + rowTexts(list));
+    }
+
+    static Intent nextStarted(Application app) throws InterruptedException {
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private MainActivity openProgramTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView bar = main.findViewById(R.id.bottom_navigation);
+        bar.setSelectedItemId(R.id.page_program);
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    @Test
+    public void programmeOpensWithItsEpisodesAndAnEpisodeOpensItsArticle() throws Exception {
+        MainActivity main = openProgramTab();
+        RecyclerView list = main.findViewById(R.id.catalog_rubrics_list);
+        waitUntil(() -> list.getChildCount() == 4);
+        assertEquals(List.of("Programmes", "Morning show", "Science hour", "Culture review"), rowTexts(list));
+
+        rowWithText(list, "Morning show").performClick();
+        Intent tagIntent = nextStarted(app);
+        assertEquals(BestTagActivity.class.getName(), tagIntent.getComponent().getClassName());
+        BestTagActivity tag = Robolectric.buildActivity(BestTagActivity.class, tagIntent).setup().get();
+        RecyclerView episodes = tag.findViewById(R.id.tag_news_list);
+        // the programme's header, then its two episodes' articles, newest first
+        waitUntil(() -> episodes.getChildCount() == 3);
+        List<String> texts = rowTexts(episodes);
+        assertEquals("Morning show", texts.get(0));
+        int newer = texts.indexOf("Young musicians compete in the final");
+        int older = texts.indexOf("Research satellite reaches its working orbit");
+        assertTrue(texts.toString(), newer > 0 && older > newer);
+
+        rowWithText(episodes, "Young musicians compete in the final").performClick();
+        Intent article = nextStarted(app);
+        assertEquals(Sp21ArticlesActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("a12", article.getStringExtra("ArticleId"));
+    }
+}
