@@ -51,7 +51,9 @@ public final class StubServer {
             new ProfileEndpoint(),
             new SearchEndpoint(),
             new ListsEndpoint(),
-            new ChatEndpoint()
+            new ChatEndpoint(),
+            new ReactionsEndpoint(),
+            new PollsEndpoint()
     );
 
     /** The system property that MobileHitManager reads for the read counter's URL. */

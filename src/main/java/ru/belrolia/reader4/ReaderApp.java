@@ -41,6 +41,7 @@ import org.conscrypt.Conscrypt;
 
 import ru.belrolia.reader4.data.hs.Handshake;
 import ru.belrolia.reader4.event.BackgroundChanged;
+import ru.belrolia.reader4.util.imageloader.ImageLoaderHelper;
 import ru.belrolia.reader5.util.KoinStarter;
 import ru.belrolia.reader5.util.VkSdkWrapper;
 
@@ -86,6 +87,7 @@ public class ReaderApp extends AppHolder {
         }
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        ImageLoaderHelper.getInstance().init(this);
         // Forces the native library load and engine init here. The two migrations that follow read
         // and write its key-value store.
         ApiEngineHelper.getInstance();

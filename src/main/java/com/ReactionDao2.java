@@ -2,7 +2,13 @@ package com;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,7 +115,7 @@ public final class ReactionDao2 implements ReactionDao {
                 } else {
                     statement.bindString(5, reactionComment.getCommentId());
                 }
-                statement.bindLong(6, reactionComment.getSelectedReactions());
+                statement.bindLong(6, reactionComment.getSelectedReaction());
                 statement.bindLong(7, reactionComment.getLastUpdate());
             }
         };
