@@ -130,7 +130,6 @@ public class ReaderApp extends AppHolder {
             ErrorLogger.log(cacheEx);
         }
 
-        ImageLoaderHelper.getInstance().init(this);
         Analytics.initialize(getBaseContext());
         VkSdkWrapper vkSdkWrapper = new VkSdkWrapper();
         vkSdkWrapper.initVkSdk(getApplicationContext());
