@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -63,16 +64,25 @@ public class NewsWidgetProviderTest {
         System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
         System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
         app = RuntimeEnvironment.getApplication();
+        // A device has an Android id (the read counter's model names it).
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // The handshake of an earlier test (another server's port) is replaced.
+        AppConfig.forceReload = true;
         Thread t = new Thread(AppConfig::fetchHandshake);
         t.start();
         t.join();
+        AppConfig.forceReload = false;
         assertTrue(AppConfig.hasHandshake());
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
         GlobalContext.INSTANCE.stop();
+        // The event bus outlives the test's main looper: a post it still had queued would block it.
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
@@ -158,7 +168,8 @@ public class NewsWidgetProviderTest {
         assertTrue(started[0].getBooleanExtra("isArticleLoaded", false));
 
         // The old article screen shows that article from the widget's copy.
-        ArticleActivity screen = Robolectric.buildActivity(ArticleActivity.class, started[0]).setup().get();
+        ArticleActivity screen = Robolectric.buildActivity(ArticleActivity.class, started[0])
+                .create().start().postCreate(null).resume().get();
         RecyclerView body = screen.findViewById(R.id.main_list);
         waitUntil(() -> {
             body.measure(0, 0);

@@ -109,6 +109,8 @@ public class AppDriver {
         log = new PrintWriter(Files.newBufferedWriter(new File(out, "transcript.txt").toPath(), StandardCharsets.UTF_8), true);
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
+        // a device has an Android id (the read counter's model names it)
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         String launcher = System.getProperty("driver.activity", launcher());
         say("server " + server.handshakeUrl() + "\n> start " + launcher);
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, launcher));
@@ -146,6 +148,15 @@ public class AppDriver {
                 break;
             case "shot": shot(rest.isEmpty() ? "shot" : rest); break;
             case "screen": break;
+            // the push service and the launcher: a push arrives, its notification is tapped, the widget
+            case "push": Push.deliver(app, w.length > 2 ? w[2] : "", new org.json.JSONObject(w[1])); break;
+            case "notification": List<android.app.Notification> posted = shadowOf((android.app.NotificationManager)
+                    app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                android.app.Notification n = posted.get(posted.size() - 1);
+                say("  notification: " + n.extras.getString(android.app.Notification.EXTRA_TITLE));
+                if ("tap".equals(rest)) n.contentIntent.send();
+                break;
+            case "widget": say(HomeScreen.widget(app, rest)); break;
             default: throw new IllegalArgumentException("unknown verb: " + verb);
         }
     }

@@ -54,9 +54,13 @@ public class OneSignalPushServiceTest {
     private StubServer server;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (server != null) server.stop();
         GlobalContext.INSTANCE.stop();
+        // The event bus outlives the test's main looper: a post it still had queued would block it.
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
