@@ -1,0 +1,220 @@
+package ru.belrolia.reader5.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+
+import com.AppConfig;
+import com.UserSession;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.slider.Slider;
+import com.jakewharton.processphoenix.ProcessPhoenix;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.ApiEngineHelper;
+import ru.belrolia.reader4.ReaderApp;
+import ru.belrolia.reader5.activity.MainActivity;
+import ru.belrolia.reader5.holder.article.ArticleHtmlItemHolder;
+import ru.belrolia.reader5.settings.data.view.LoadingState;
+import ru.belrolia.reader5.settings.data.view.UserViewModel;
+import ru.belrolia.reader5.settings.main.FragmentSettingsUserLoggedOut;
+import ru.belrolia.reader5.util.FeedbackSender;
+import stubs.server.FeedbackEndpoint;
+import stubs.server.StubServer;
+
+/**
+ * The More tab: the dark theme switch, the font size page and the support form, each reached the
+ * way the app reaches it (bottom bar -> More -> the row's BestSettingsActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ReaderApp.class)
+public class SettingsTest {
+
+    private StubServer server;
+
+    @Before
+    public void loadHandshake() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
+        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        loadHandshakeFrom(server);
+    }
+
+    /** Loads the server's handshake in place of one that an earlier test in this JVM kept. */
+    public static void loadHandshakeFrom(StubServer server) throws InterruptedException {
+        AppConfig.setForceReload(true);
+        Thread worker = new Thread(AppConfig::fetchHandshake);
+        worker.start();
+        worker.join();
+        AppConfig.setForceReload(false);
+        assertTrue(AppConfig.getSourceUrl(110).startsWith(server.baseUrl()));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        GlobalContext.INSTANCE.stop();
+    }
+
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Opens the More tab of MainActivity and returns its settings fragment. */
+    static Fragment openMoreTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView bar = main.findViewById(R.id.bottom_navigation);
+        bar.setSelectedItemId(R.id.page_more);
+        Fragment[] more = new Fragment[1];
+        waitUntil(() -> (more[0] = main.getSupportFragmentManager()
+                .findFragmentByTag(FragmentSettingsUserLoggedOut.class.getName())) != null
+                && more[0].getView() != null);
+        return more[0];
+    }
+
+    /** Taps a More row and starts the BestSettingsActivity that it asks for. */
+    private static BestSettingsActivity openRow(Fragment more, int rowId) {
+        more.requireView().findViewById(rowId).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BestSettingsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(rowId, started.getIntExtra("req_code", 0));
+        return Robolectric.buildActivity(BestSettingsActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void darkThemeSwitchSavesTheModeAndRestartsTheApp() throws Exception {
+        Fragment more = openMoreTab();
+        SwitchCompat dark = more.requireView().findViewById(R.id.switchDarkTheme);
+        boolean before = BestPrefHelperKt.isDarkMode();
+        assertEquals(before, dark.isChecked());
+
+        dark.performClick();
+        assertEquals(!before, BestPrefHelperKt.isDarkMode());
+        Intent rebirth = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProcessPhoenix.class.getName(), rebirth.getComponent().getClassName());
+
+        SwitchCompat images = more.requireView().findViewById(R.id.switchLoadingImage);
+        assertTrue(images.isChecked());
+        images.performClick();
+        assertFalse(BestPrefHelperKt.isLoadingImage());
+    }
+
+    @Test
+    public void fontSliderScalesThePreviewAndTheArticleText() throws Exception {
+        BestSettingsActivity settings = openRow(openMoreTab(), R.id.fontChangeButton);
+        TextView example = settings.findViewById(R.id.textExample);
+        float small = example.getTextSize();
+
+        ((Slider) settings.findViewById(R.id.fontSlider)).setValue(2f);
+        assertEquals(RiaFontSize.L, FontSizeExtKt.getRiaFontSize());
+        assertEquals("L", ApiEngineHelper.getInstance().getStringValue("FontSize", ""));
+        assertEquals(small * 1.3f, example.getTextSize(), 0.5f);
+        assertTrue(FontSizeExtKt.getRiaFontChangedFlag());
+
+        // The article body's text holder reads the same setting when it binds.
+        View row = LayoutInflater.from(settings).inflate(R.layout.item_body_html, new FrameLayout(settings), false);
+        ArticleHtmlItemHolder holder = new ArticleHtmlItemHolder(row);
+        holder.setupScheme();
+        android.content.res.TypedArray style =
+                settings.obtainStyledAttributes(R.style.body, new int[]{android.R.attr.textSize});
+        float designed = style.getDimension(0, 0f);
+        style.recycle();
+        TextView text = row.findViewById(R.id.item_article_html_value_text_view);
+        assertEquals(designed * 1.3f, text.getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void feedbackIsPostedAndAnEmptyMessageIsRefused() throws Exception {
+        BestSettingsActivity settings = openRow(openMoreTab(), R.id.settingsSupportMenuButton);
+        EditText email = settings.findViewById(R.id.editEmail);
+        EditText message = settings.findViewById(R.id.editMessage);
+        View send = settings.findViewById(R.id.sendButton);
+
+        email.setText("reader@mail.example");
+        assertFalse(send.isEnabled());
+        int before = FeedbackEndpoint.received().size();
+        assertFalse(new FeedbackSender().sendMessage("reader@mail.example", "", "radio"));
+        assertEquals(before, FeedbackEndpoint.received().size());
+
+        message.setText("The player stops after a minute.");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        waitUntil(() -> FeedbackEndpoint.received().size() > before && settings.isFinishing());
+        assertEquals("reader@mail.example", FeedbackEndpoint.received().get(before).get("email"));
+        assertTrue(FeedbackEndpoint.received().get(before).get("body").endsWith("The player stops after a minute."));
+        String success = settings.getString(R.string.settings_feedback_successful);
+        waitUntil(() -> hasText(settings.findViewById(R.id.coordinatorLayout), success));
+    }
+
+    @Test
+    public void signInThroughTheAppKeepsTheProfileNameAndLogoutClearsIt() throws Exception {
+        MainThreadCallbacks.install();
+        BestSettingsActivity settings = openRow(openMoreTab(), R.id.fontChangeButton);
+        UserViewModel model = settings.userViewModel();
+
+        model.userAuth("reader@mail.example", "nope");
+        waitUntil(() -> model.getLoadingState().getValue().getStatus() == LoadingState.Status.FAILED);
+        assertEquals("wrong_credentials", model.getLoadingState().getValue().getMsg());
+        assertEquals(Integer.valueOf(401), model.getLoadingState().getValue().getErrStatus());
+        assertEquals("", UserSession.getLoginToken());
+
+        model.userAuth("reader@mail.example", "secret-pass");
+        waitUntil(() -> model.getAuthLive().getValue() != null);
+        assertFalse(UserSession.getLoginToken().isEmpty());
+        model.fetchUserProfile();
+        waitUntil(() -> model.getProfileLive().getValue() != null);
+        assertEquals("Anna Reader", BestPrefHelperKt.prefs().getString("user_name", ""));
+
+        model.accountExit();
+        assertEquals("", UserSession.getLoginToken());
+        model.fetchUserProfile();
+        waitUntil(() -> model.getLoadingState().getValue().getStatus() == LoadingState.Status.FAILED);
+        assertEquals("", BestPrefHelperKt.prefs().getString("user_id", "x"));
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
