@@ -71,6 +71,8 @@ public final class StubServer {
         this.data = data;
     }
 
+    private static volatile int lastPort;
+
     public static StubServer start(int port) throws IOException {
         return start(port, new File(DataSet.DEFAULT_DIR));
     }
@@ -78,7 +80,20 @@ public final class StubServer {
     /** Starts on 127.0.0.1:port (0 = a free port) with the data set in dataDir. */
     public static StubServer start(int port, File dataDir) throws IOException {
         DataSet data = new DataSet(dataDir);
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = null;
+        if (port == 0 && lastPort != 0) {
+            // A handshake that the app keeps in memory from an earlier start in this JVM names this
+            // port: a new server takes it again while it is free.
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), lastPort), 0);
+            } catch (IOException taken) {
+                server = null;
+            }
+        }
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        }
+        lastPort = server.getAddress().getPort();
         ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
             Thread thread = new Thread(r, "stub-server");
             thread.setDaemon(true);
