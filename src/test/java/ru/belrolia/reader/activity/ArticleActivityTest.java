@@ -69,6 +69,8 @@ public class ArticleActivityTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        // The next test starts without this test's handshake, as the app does.
+        com.AppConfig.clearCachedHandshake();
         GlobalContext.INSTANCE.stop();
         // The event bus outlives the test's main looper: a post it still had queued would block it.
         java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
