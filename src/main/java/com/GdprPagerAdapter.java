@@ -117,7 +117,7 @@ public class GdprPagerAdapter extends PagerAdapter {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     // NEW_TASK lets the intent be started from a context that is not an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    boolean success = IntentUtils.isIntentResolvable(ReaderApp.getInstance(), intent);
+                    boolean success = BrowserLauncher.canHandleIntent(ReaderApp.getInstance(), intent);
                     if (success) {
                         try {
                             v.getContext().startActivity(intent);
@@ -159,7 +159,7 @@ public class GdprPagerAdapter extends PagerAdapter {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    boolean success = IntentUtils.isIntentResolvable(ReaderApp.getInstance(), intent);
+                    boolean success = BrowserLauncher.canHandleIntent(ReaderApp.getInstance(), intent);
                     if (success) {
                         try {
                             v.getContext().startActivity(intent);
