@@ -155,6 +155,18 @@ public class SettingsTest {
     }
 
     @Test
+    public void agreementAndPrivacyRowsLoadTheirHandshakePages() throws Exception {
+        Fragment more = openMoreTab();
+        int[][] rows = {{R.id.settingsAgreementMenuButton, 80}, {R.id.settingsPrivacyButton, 90}};
+        for (int[] row : rows) {
+            BestSettingsActivity page = openRow(more, row[0]);
+            ShadowLooper.idleMainLooper();
+            android.webkit.WebView web = page.findViewById(R.id.webView);
+            assertEquals(AppConfig.getSourceUrl(row[1]), shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
+    @Test
     public void feedbackIsPostedAndAnEmptyMessageIsRefused() throws Exception {
         BestSettingsActivity settings = openRow(openMoreTab(), R.id.settingsSupportMenuButton);
         EditText email = settings.findViewById(R.id.editEmail);
