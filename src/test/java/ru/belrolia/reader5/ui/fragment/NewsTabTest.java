@@ -38,9 +38,13 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleShort;
+import ru.belrolia.reader4.data.article.PinsFeedItem;
+import ru.belrolia.reader4.data.article.TagItem;
+import ru.belrolia.reader4.event.UpdatePinnedTagsEvent;
 import ru.belrolia.reader5.activity.MainActivity;
 import ru.belrolia.reader5.activity.SplashActivity;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
+import ru.belrolia.reader5.data.search.TagsSearchCache;
 import stubs.server.StubServer;
 
 /**
@@ -171,5 +175,34 @@ public class NewsTabTest {
         assertEquals(View.GONE, reload.getVisibility());
         waitUntil(() -> articleTitles(list).size() == 6);
         assertEquals(View.GONE, reload.getVisibility());
+    }
+
+    @Test
+    public void pinnedTagsRowComesSecondOnPinAndGoesWithTheLastUnpin() throws Exception {
+        RecyclerView list = openNewsTab(0);
+        waitUntil(() -> articleTitles(list).size() == 6);
+        ListOfArticlesAdapter adapter = (ListOfArticlesAdapter) list.getAdapter();
+        int rows = adapter.getItemCount();
+
+        // what the tag's long-press dialog does on "pin"
+        TagItem tag = new TagItem("rian", "space", "Space", null);
+        TagsSearchCache.INSTANCE.addPinnedTag(tag);
+        TagsSearchCache.INSTANCE.savePinnedTags();
+        new UpdatePinnedTagsEvent(tag, true).post();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(rows + 1, adapter.getItemCount());
+        assertTrue(adapter.getItem(1) instanceof PinsFeedItem);
+        list.scrollToPosition(1);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(shownTexts(row, new ArrayList<>()).toString(), shownTexts(row, new ArrayList<>()).contains("Space"));
+
+        // and on "unpin": the emptied row leaves the list
+        TagsSearchCache.INSTANCE.removePinnedTag(tag);
+        TagsSearchCache.INSTANCE.savePinnedTags();
+        new UpdatePinnedTagsEvent(tag, false).post();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(rows, adapter.getItemCount());
+        assertTrue(adapter.getItem(1) instanceof ArticleShort);
     }
 }
