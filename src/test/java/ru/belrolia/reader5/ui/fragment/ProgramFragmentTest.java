@@ -55,9 +55,12 @@ public class ProgramFragmentTest {
         server = StubServer.start(0);
         System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
         System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        // the handshake of this test's server replaces one that an earlier test loaded
+        AppConfig.forceReload = true;
         Thread handshake = new Thread(AppConfig::fetchHandshake);
         handshake.start();
         handshake.join();
+        AppConfig.forceReload = false;
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -74,6 +77,20 @@ public class ProgramFragmentTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
+    }
+
+    @Test
+    public void failedProgrammesOfferReloadThatGetsThem() throws Exception {
+        server.failNext("/podcasts/programs", 1);
+        MainActivity main = openProgramTab();
+        View reload = main.findViewById(R.id.catalog_repeat_layout);
+        RecyclerView list = main.findViewById(R.id.catalog_rubrics_list);
+        waitUntil(() -> reload.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+
+        reload.performClick();
+        waitUntil(() -> list.getChildCount() == 4);
+        assertEquals(View.GONE, reload.getVisibility());
     }
 
     /** The texts of the list's rows as laid out. */
@@ -144,5 +161,6 @@ public class ProgramFragmentTest {
         Intent article = nextStarted(app);
         assertEquals(Sp21ArticlesActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("a12", article.getStringExtra("ArticleId"));
+
     }
 }
