@@ -87,6 +87,7 @@ public class ReaderApp extends AppHolder {
         }
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        ImageLoaderHelper.getInstance().init(this);
         // Forces the native library load and engine init here. The two migrations that follow read
         // and write its key-value store.
         ApiEngineHelper.getInstance();
@@ -129,7 +130,6 @@ public class ReaderApp extends AppHolder {
             ErrorLogger.log(cacheEx);
         }
 
-        ImageLoaderHelper.getInstance().init(this);
         Analytics.initialize(getBaseContext());
         VkSdkWrapper vkSdkWrapper = new VkSdkWrapper();
         vkSdkWrapper.initVkSdk(getApplicationContext());

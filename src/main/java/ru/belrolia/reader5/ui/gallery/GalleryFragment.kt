@@ -31,7 +31,7 @@ import ru.belrolia.reader4.ui.view.HackyViewPager
 import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.ui.gallery.events.OnImageGalleryTapped
 import ru.belrolia.reader5.ui.gallery.events.OnSelectedGalleryImageChangedEvent
-import ru.belrolia.reader5.ui.gallery.events.ShowResultSaveGallery
+import com.ImageSaveEvent
 import ru.belrolia.reader5.ui.gallery.utils.getActivity
 import ru.belrolia.reader5.ui.view.ReaderImageView
 import ru.belrolia.reader5.util.ScreenUtils
@@ -104,7 +104,7 @@ class GalleryFragment : BaseFragment() {
         val posterAverageColor = media.mPosterAverageColor
         if (!TextUtils.isEmpty(posterAverageColor)) {
             var colorStr =
-                posterAverageColor.lowercase(Locale.getDefault())
+                posterAverageColor!!.lowercase(Locale.getDefault())
             // The value is lowercased first so an uppercase "FF" prefix also matches.
             // Color.parseColor throws on a malformed string rather than returning null.
             if (!colorStr.startsWith("ff")) {
@@ -244,9 +244,9 @@ class GalleryFragment : BaseFragment() {
         else media.downloadUrl
         if (TextUtils.isEmpty(url)) return
         // The whole memory cache is emptied, not just this URL. The outcome is reported later
-        // through ShowResultSaveGallery.
+        // through ImageSaveEvent.
         ImageLoader.getInstance().memoryCache.clear()
-        ImageLoader.getInstance().loadImage(url, GalleryImageLoadingListener())
+        ImageLoader.getInstance().loadImage(url, com.SaveImageListener())
     }
 
     internal fun setEncDescription() {
@@ -269,20 +269,20 @@ class GalleryFragment : BaseFragment() {
             encText.toString()
         requireView().findViewById<TextView>(R.id.imageGalleryBestDescription).applyScaledFont(
             R.style.paragraph_1_r)
-        val items = galleryPagerAdapter!!.items
+        val items = galleryPagerAdapter!!.getItems()
         requireView().findViewById<RegularTextView>(R.id.imageCounter)
             .text = (items.indexOf(media) + 1).toString() + " " + getString(R.string.from) + " " + items.size
     }
 
-    fun onEventMainThread(event: ShowResultSaveGallery) {
+    fun onEventMainThread(event: ImageSaveEvent) {
         var notify = ""
         // The states are 1 for success, 2 for no connection and 3 for failure. Any other state
         // shows an empty toast.
-        if (event.state == 1) {
+        if (event.result == 1) {
             notify = resources.getString(R.string.photo_gallery_succes)
-        } else if (event.state == 2) {
+        } else if (event.result == 2) {
             notify = resources.getString(R.string.photo_gallery_no_inet)
-        } else if (event.state == 3) {
+        } else if (event.result == 3) {
             notify = resources.getString(R.string.photo_gallery_fail)
         }
         Toast.makeText(context, notify, Toast.LENGTH_SHORT).show()
