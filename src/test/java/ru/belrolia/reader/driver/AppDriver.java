@@ -109,6 +109,7 @@ public class AppDriver {
         log = new PrintWriter(Files.newBufferedWriter(new File(out, "transcript.txt").toPath(), StandardCharsets.UTF_8), true);
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
         String launcher = System.getProperty("driver.activity", launcher());
         say("server " + server.handshakeUrl() + "\n> start " + launcher);
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, launcher));
