@@ -4,6 +4,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,12 +22,16 @@ import de.greenrobot.event.EventBus;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.comment.Comment;
 import ru.belrolia.reader4.data.comment.IComment;
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.event.comments.AddCommentResult;
 import ru.belrolia.reader4.event.comments.IncomeCommentsResult;
 import ru.belrolia.reader4.event.comments.IncomingChatCommentResult;
 
 /**
  * The comments of one article (arguments ArticleId, Issuer and optional Title): loaded off the
- * main thread when the view is made, and shown again whenever a chat message arrives.
+ * main thread when the view is made, and shown again whenever a chat message arrives. Below the
+ * list a field and a send button post a comment (AddCommentTask) with the signed-in user's login
+ * token; an empty text is not sent, and without a token the screen asks to sign in.
  */
 public class CommentsFragment extends Fragment {
 
@@ -32,6 +40,8 @@ public class CommentsFragment extends Fragment {
     public String title;
     public RecyclerView commentsList;
     public CommentsAdapter commentsAdapter;
+    public EditText commentInput;
+    public Button sendButton;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -53,10 +63,58 @@ public class CommentsFragment extends Fragment {
         commentsAdapter.setTheme(ApiEngineHelper.getInstance().getIntValue("settings_theme", 0));
 
         commentsList = new RecyclerView(inflater.getContext());
-        commentsList.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        commentsList.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         commentsList.setLayoutManager(new LinearLayoutManager(inflater.getContext(), RecyclerView.VERTICAL, false));
         commentsList.setAdapter(commentsAdapter);
-        return commentsList;
+
+        commentInput = new EditText(inflater.getContext());
+        commentInput.setHint(R.string.comments_input_hint);
+        commentInput.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        sendButton = new Button(inflater.getContext());
+        sendButton.setText(R.string.comments_send_text);
+        sendButton.setOnClickListener(v -> sendComment());
+        final LinearLayout inputRow = new LinearLayout(inflater.getContext());
+        inputRow.setOrientation(LinearLayout.HORIZONTAL);
+        inputRow.addView(commentInput);
+        inputRow.addView(sendButton);
+
+        final LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(commentsList);
+        root.addView(inputRow);
+        return root;
+    }
+
+    /**
+     * Posts the typed text as a comment of this article. A blank text is not sent; without a login
+     * token the user is asked to sign in first.
+     */
+    public void sendComment() {
+        final String text = commentInput.getText().toString().trim();
+        if (text.isEmpty() || articleId == null) {
+            return;
+        }
+        final String token = UserSession.getLoginToken();
+        if (token.isEmpty()) {
+            Toast.makeText(requireContext(), R.string.personal_office_need_register_text, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        sendButton.setEnabled(false);
+        new AddCommentTask(token, articleId, text, null).execute(AddCommentTask.class.getSimpleName());
+    }
+
+    /** A posted comment clears the field and reloads the list, which then holds it. */
+    public void onEventMainThread(final AddCommentResult result) {
+        sendButton.setEnabled(true);
+        if (!result.isSuccessful()) {
+            Toast.makeText(requireContext(), result.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        commentInput.setText("");
+        final String loadIssuer = issuer;
+        final String loadArticleId = articleId;
+        new Thread(() -> new IncomeCommentsResult(false, true, CommentsRepository.getComments(loadIssuer, loadArticleId)).post()).start();
     }
 
     @Override

@@ -420,4 +420,20 @@ public final class ApiEngine {
     public static void updatePollAnswerResult(Context context, String blockExtId, String blockId, String choiceIds, int choiceCount, boolean multiple) { Articles.updatePollAnswerResult(context, blockExtId, blockId, choiceIds, choiceCount, multiple); }
 
     public static void commitPollAnswerResult(Context context) { Articles.commitPollAnswerResult(context); }
+
+    // ---- favorites (stubs.apiengine.Favorites): externalId is the issuer, itemType the article id --
+
+    public static boolean addFavorite(Context context, Object token, String externalId, String itemType) { return Favorites.add(externalId, itemType); }
+
+    public static boolean deleteFavorite(Context context, Object token, String externalId, String itemType) { return Favorites.delete(externalId, itemType); }
+
+    public static boolean isFavorite(Context context, Object token, String externalId, String itemType) { return Favorites.contains(externalId, itemType); }
+
+    public static int getNumberFavoriteArticles(Context context, Object token) { return Favorites.count(); }
+
+    public static int getLimitFavoriteArticles() { return Favorites.LIMIT; }
+
+    public static Object getFavoriteArticles(Context context, Object token, Object favoriteBundle) { return Favorites.fill(favoriteBundle, false); }
+
+    public static Object getFavoriteArticlesFull(Context context, Object token, Object favoriteBundle) { return Favorites.fill(favoriteBundle, true); }
 }

@@ -89,6 +89,11 @@ public final class Articles {
         }
     }
 
+    /** The kept article JSON, or null (for the favorites). */
+    static JsonObject kept(String issuer, String articleId) {
+        return ONE.get(key(issuer, articleId));
+    }
+
     /** The kept article as an ArticleFull, or null. */
     public static Object getOneArticleData(Context context, Object token, String issuer, String articleId) {
         JsonObject article = ONE.get(key(issuer, articleId));

@@ -24,7 +24,12 @@ import java.util.TimeZone;
  *   oldest first (popular: the most answered first, then the newest);</li>
  *   <li>GET /chat/message?issuer=&amp;room_id=&amp;message_id=: that comment (404 if none);</li>
  *   <li>POST /chat/messages, form issuer, token, room_id, body[, in_reply_to_message_id]: keeps the
- *   comment and answers 201 with it (422 without room_id, body or token).</li>
+ *   comment and answers 201 with it (422 without room_id, body or token);</li>
+ *   <li>POST /chat/message/report, form issuer, room_id, message_id and token or installation_id:
+ *   keeps the report and answers 204 (404 for an unknown comment, 422 without an argument);</li>
+ *   <li>GET /chat/blacklist?issuer=&amp;token=: {"users": [user, ...]}, the users that token
+ *   blocked; POST /chat/blacklist, form issuer, token, user_id[, blocked=false]: blocks (or
+ *   unblocks) the user, answers 204 (422 without token or user_id).</li>
  * </ul>
  * Answers are one object wrapped in an array, as the app reads them: [{"room_id", "isCommentingOpen",
  * "comments": [...]}] and, for a post, [{"comment": {...}}]. A comment is {"id", "isActive", "user":
@@ -35,6 +40,10 @@ public final class ChatEndpoint implements Endpoint {
 
     /** Comments posted while the server runs, in the data set's own form. */
     private static final List<JsonObject> POSTED = new ArrayList<>();
+    /** Reports: "room/message" -> who reported it (token or installation id). */
+    static final Map<String, List<String>> REPORTS = new HashMap<>();
+    /** Blacklists: token -> the users it blocked, in the order blocked. */
+    private static final Map<String, List<JsonObject>> BLACKLISTS = new HashMap<>();
 
     @Override
     public String path() {
@@ -43,6 +52,14 @@ public final class ChatEndpoint implements Endpoint {
 
     @Override
     public void handle(HttpExchange exchange, Request request, DataSet data) throws IOException {
+        if (request.path.equals("/chat/message/report") && "POST".equals(request.method)) {
+            report(exchange, Request.parseQuery(Request.body(exchange)), data);
+            return;
+        }
+        if (request.path.equals("/chat/blacklist")) {
+            blacklist(exchange, request, data);
+            return;
+        }
         if (request.path.equals("/chat/messages") && "POST".equals(request.method)) {
             post(exchange, Request.parseQuery(Request.body(exchange)), data);
             return;
@@ -122,6 +139,65 @@ public final class ChatEndpoint implements Endpoint {
         JsonObject answer = new JsonObject();
         answer.add("comment", toAppComment(comment, room));
         StubServer.sendJson(exchange, 201, wrap(answer));
+    }
+
+    private static void report(HttpExchange exchange, Map<String, String> form, DataSet data) throws IOException {
+        String reporter = form.get("token") != null && !form.get("token").isEmpty() ? form.get("token") : form.get("installation_id");
+        for (String value : new String[]{form.get("room_id"), form.get("message_id"), reporter}) {
+            if (value == null || value.isEmpty()) {
+                StubServer.sendError(exchange, 422, "missing room_id, message_id, token or installation_id");
+                return;
+            }
+        }
+        String issuer = form.get("issuer") != null ? form.get("issuer") : "rian";
+        for (JsonObject c : room(data, issuer, form.get("room_id"))) {
+            if (form.get("message_id").equals(string(c, "id"))) {
+                synchronized (REPORTS) {
+                    REPORTS.computeIfAbsent(form.get("room_id") + "/" + form.get("message_id"), k -> new ArrayList<>()).add(reporter);
+                }
+                exchange.sendResponseHeaders(204, -1);
+                exchange.close();
+                return;
+            }
+        }
+        StubServer.sendError(exchange, 404, "no message " + form.get("message_id"));
+    }
+
+    private static void blacklist(HttpExchange exchange, Request request, DataSet data) throws IOException {
+        boolean post = "POST".equals(request.method);
+        Map<String, String> args = post ? Request.parseQuery(Request.body(exchange)) : new HashMap<>();
+        String token = post ? args.get("token") : request.param("token");
+        if (token == null || token.isEmpty() || post && (args.get("user_id") == null || args.get("user_id").isEmpty())) {
+            StubServer.sendError(exchange, 422, "missing token or user_id");
+            return;
+        }
+        synchronized (BLACKLISTS) {
+            List<JsonObject> users = BLACKLISTS.computeIfAbsent(token, k -> new ArrayList<>());
+            if (!post) {
+                JsonArray array = new JsonArray();
+                users.forEach(array::add);
+                JsonObject answer = new JsonObject();
+                answer.add("users", array);
+                StubServer.sendJson(exchange, 200, answer);
+                return;
+            }
+            String userId = args.get("user_id");
+            users.removeIf(u -> userId.equals(string(u, "id")));
+            if (!"false".equals(args.get("blocked"))) {
+                JsonObject user = new JsonObject();
+                user.addProperty("id", userId);
+                for (JsonElement e : data.get("comments").getAsJsonArray("comments")) {
+                    JsonObject author = e.getAsJsonObject().getAsJsonObject("user");
+                    if (userId.equals(string(author, "id"))) {
+                        user.addProperty("nickname", string(author, "name"));
+                        break;
+                    }
+                }
+                users.add(user);
+            }
+        }
+        exchange.sendResponseHeaders(204, -1);
+        exchange.close();
     }
 
     /** The room's comments from the data set and the posted ones, oldest first. */

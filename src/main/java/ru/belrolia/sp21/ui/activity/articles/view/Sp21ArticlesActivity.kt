@@ -175,6 +175,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
                 val articleUrl = getArticleUrl() ?: return true
                 BrowserLauncher.openUrl(this, articleUrl)
             }
+            R.id.menu_action_toolbar_add_favourite, R.id.menu_action_toolbar_remove_favourite -> toggleFavorite()
             R.id.action_ref_copy -> {
                 val articleUrl = getArticleUrl() ?: return true
                 ClipboardHelper.copyToClipboardWithoutActivity("", articleUrl)
@@ -368,6 +369,15 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
     }
 
     fun updateMenu() {
+        // The add or remove item follows isFavorite; at the favorites limit add is not offered.
+        val menu = optionsMenu ?: return
+        menu.removeItem(R.id.menu_action_toolbar_add_favourite)
+        menu.removeItem(R.id.menu_action_toolbar_remove_favourite)
+        if (getArticleId() == null || getArticleIssuer() == null) return
+        val helper = ApiEngineHelper.getInstance()
+        if (isFavorite) menuInflater.inflate(R.menu.menu_item_remove_favourite, menu)
+        else if (helper.getFavoriteArticlesCount(ReaderApp.getInstance()) < helper.getLimitFavoriteArticles())
+            menuInflater.inflate(R.menu.menu_item_add_favourite, menu)
     }
 
     fun prepareArticles(articles: List<IArticle>, selectedArticleId: String) {

@@ -115,7 +115,7 @@ class AddCommentTask(
 
                     // A response without a comment still reports success, with an empty id.
                     if (newComment.comment != null) {
-                        commentId = newComment.comment.getId()
+                        commentId = newComment.comment.id
                     } else {
                         commentId = ""
                     }

@@ -11,10 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.ArticleActivity2;
 import de.greenrobot.event.EventBus;
 import com.EventClickListener;
-import com.FavoritesFragment;
 import androidx.annotation.Nullable;
 import com.ThemeColors;
 
@@ -22,13 +20,15 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.event.favorite.CloseFavorites;
 import ru.belrolia.reader4.event.favorite.ShowListFavoritesFragment;
+import ru.belrolia.reader5.activity.NavigationBaseActivity;
+import ru.belrolia.reader5.ui.fragment.ListOfArticlesFragment;
 
 /**
  * Предназначена для отображения фрагмента с избранными статьями
  *
  */
 
-public class FavoritesActivity extends ArticleActivity2 {
+public class FavoritesActivity extends NavigationBaseActivity {
     //layout///////////////////////////////////
     public Toolbar toolbar;
 
@@ -147,15 +147,21 @@ public class FavoritesActivity extends ArticleActivity2 {
     public final void showFavoritesFragment() {
         if (isResumedState()) {
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            final Fragment fragment = new FavoritesFragment();
-            transaction.replace(R.id.container_settings, fragment, FavoritesFragment.class.getName());
+            // The favorites list is ListOfArticlesFragment with IS_FAVORITES (its articles open
+            // through this activity, an IArticlesActivityRunner).
+            final Fragment fragment = new ListOfArticlesFragment();
+            final Bundle arguments = new Bundle();
+            arguments.putBoolean(ListOfArticlesFragment.IS_FAVORITES, true);
+            arguments.putBoolean(ListOfArticlesFragment.HAS_BACK_BUTTON, true);
+            fragment.setArguments(arguments);
+            transaction.replace(R.id.container_settings, fragment, ListOfArticlesFragment.class.getName());
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             transaction.commit();
         }
     }
 
     public final boolean isFavoritesFragmentShown() {
-        return getSupportFragmentManager().findFragmentByTag(FavoritesFragment.class.getName()) != null;
+        return getSupportFragmentManager().findFragmentByTag(ListOfArticlesFragment.class.getName()) != null;
     }
 
     public void onEventMainThread(final ShowListFavoritesFragment event) {

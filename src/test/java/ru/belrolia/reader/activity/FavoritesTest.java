@@ -1,0 +1,171 @@
+package ru.belrolia.reader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.AppConfig;
+import com.FavoriteClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.ApiEngineHelper;
+import ru.belrolia.reader4.ReaderApp;
+import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity;
+import stubs.server.StubServer;
+
+/**
+ * Favorites: the article screen's menu adds the open article, the favorites screen (opened by the
+ * favorites button) lists it and a swipe removes it; at the engine's limit one more is refused and
+ * the menu offers no add.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ReaderApp.class)
+public class FavoritesTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
+        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        onWorker(AppConfig::fetchHandshake);
+        assertTrue(AppConfig.hasHandshake());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        GlobalContext.INSTANCE.stop();
+    }
+
+    static <T> T onWorker(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get(15, TimeUnit.SECONDS);
+    }
+
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The article screen as NavigationBaseActivity.runArticlesActivity opens one article. */
+    private Sp21ArticlesActivity openArticle(String issuer, String id) {
+        Bundle extras = new Bundle();
+        extras.putString("Url", server.baseUrl() + "/articles/" + id);
+        extras.putInt("article_parent_source", 0);
+        extras.putBoolean("is_one_article", true);
+        extras.putString("ArticleId", id);
+        extras.putString("Issuer", issuer);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sp21ArticlesActivity.class).putExtras(extras);
+        return Robolectric.buildActivity(Sp21ArticlesActivity.class, intent).setup().get();
+    }
+
+    /** The options menu as the article screen's toolbar (its support action bar) holds it. */
+    static Menu menu(android.app.Activity activity) {
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            android.view.View view = views.poll();
+            if (view instanceof androidx.appcompat.widget.Toolbar) {
+                return ((androidx.appcompat.widget.Toolbar) view).getMenu();
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addFromArticleListAndRemoveBySwipe() throws Exception {
+        Sp21ArticlesActivity article = openArticle("rian", "a01");
+        waitUntil(() -> menu(article) != null && menu(article).findItem(R.id.menu_action_toolbar_add_favourite) != null);
+
+        assertTrue(menu(article).performIdentifierAction(R.id.menu_action_toolbar_add_favourite, 0));
+        waitUntil(() -> menu(article).findItem(R.id.menu_action_toolbar_remove_favourite) != null);
+        assertNull(menu(article).findItem(R.id.menu_action_toolbar_add_favourite));
+        assertTrue(ApiEngineHelper.getInstance().isFavoriteIfValid(article, "rian", "a01"));
+
+        new FavoriteClickListener().onClick(article.getWindow().getDecorView());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FavoritesActivity.class.getName(), started.getComponent().getClassName());
+        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, started).setup().get();
+        waitUntil(() -> list(favorites) != null && list(favorites).getAdapter().getItemCount() == 1);
+        RecyclerView list = list(favorites);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+
+        swipeCallback(list).onSwiped(row, ItemTouchHelper.LEFT);
+        assertEquals(0, list.getAdapter().getItemCount());
+        waitUntil(() -> !ApiEngineHelper.getInstance().isFavoriteIfValid(favorites, "rian", "a01"));
+    }
+
+    @Test
+    public void atTheLimitOneMoreIsRefusedAndNotOffered() throws Exception {
+        ApiEngineHelper engine = ApiEngineHelper.getInstance();
+        int limit = engine.getLimitFavoriteArticles();
+        ReaderApp app = ReaderApp.getInstance();
+        onWorker(() -> {
+            for (int i = engine.getFavoriteArticlesCount(app); i < limit; i++) {
+                assertTrue(engine.addFavoriteIfValid(app, "rian", "saved" + i));
+            }
+            assertFalse(engine.addFavoriteIfValid(app, "rian", "a02"));
+            return null;
+        });
+        assertEquals(limit, engine.getFavoriteArticlesCount(app));
+        assertFalse(engine.isFavoriteIfValid(app, "rian", "a02"));
+
+        Sp21ArticlesActivity article = openArticle("rian", "a02");
+        waitUntil(() -> menu(article) != null && menu(article).findItem(R.id.action_article_share) != null);
+        assertNull(menu(article).findItem(R.id.menu_action_toolbar_add_favourite));
+        assertNull(menu(article).findItem(R.id.menu_action_toolbar_remove_favourite));
+    }
+
+    private static RecyclerView list(FavoritesActivity activity) {
+        return activity.findViewById(R.id.articlesList);
+    }
+
+    private static ItemTouchHelper.Callback swipeCallback(RecyclerView list) throws ReflectiveOperationException {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                return (ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i));
+            }
+        }
+        throw new AssertionError("no swipe helper on the favorites list");
+    }
+}
