@@ -55,7 +55,10 @@ public class FavoritesTest {
         server = StubServer.start(0);
         System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
         System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        // The handshake of an earlier test (another server) is replaced.
+        AppConfig.setForceReload(true);
         onWorker(AppConfig::fetchHandshake);
+        AppConfig.setForceReload(false);
         assertTrue(AppConfig.hasHandshake());
     }
 
