@@ -1,0 +1,131 @@
+package ru.belrolia.reader5.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.AppConfig;
+import com.ReactionsParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.ReaderApp;
+import ru.belrolia.reader4.data.article.IBodyItem;
+import ru.belrolia.reader4.data.article.body.AnswerPoll;
+import ru.belrolia.reader4.data.article.body.Poll;
+import stubs.server.PollsEndpoint;
+import stubs.server.StubServer;
+
+/**
+ * An article's reactions row and poll as the article body shows them (ArticleAdapter): a reaction
+ * tap is sent to the reactions source and the row shows the new count; answering a poll sends the
+ * vote and the poll shows its results, and a second tap on the answered poll sends nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ReaderApp.class)
+public class ArticleVotesTest {
+
+    private StubServer server;
+    private RecyclerView list;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
+        AppConfig.clearCachedHandshake();
+        Thread fetch = new Thread(AppConfig::fetchHandshake);
+        fetch.start();
+        fetch.join(15000);
+        assertTrue(AppConfig.hasHandshake());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "body").commitNow();
+        list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setItemAnimator(null);
+        activity.setContentView(list);
+        list.setAdapter(new ArticleAdapter(fragment));
+    }
+
+    @After
+    public void stop() {
+        ((ArticleAdapter) list.getAdapter()).close();
+        server.stop();
+        GlobalContext.INSTANCE.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private View show(IBodyItem item) {
+        ((ArticleAdapter) list.getAdapter()).setData(new ArrayList<>(Collections.singletonList(item)));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(0);
+    }
+
+    private View row() {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void reactionTapIsSentAndTheCountShownChanges() throws Exception {
+        show(ReactionsParser.INSTANCE.buildReactionsItem("7001", "rian", server.baseUrl() + "/a/7001"));
+        TextView likes = row().findViewById(R.id.reaction_like).findViewById(R.id.reaction_number);
+        assertEquals("0", likes.getText().toString());
+
+        row().findViewById(R.id.reaction_like).performClick();
+        waitUntil(() -> "1".equals(((TextView) row().findViewById(R.id.reaction_like)
+                .findViewById(R.id.reaction_number)).getText().toString()));
+    }
+
+    @Test
+    public void answeringAPollShowsResultsAndASecondTapSendsNothing() throws Exception {
+        ArrayList<AnswerPoll> answers = new ArrayList<>();
+        answers.add(new AnswerPoll("a1", "Yes"));
+        answers.add(new AnswerPoll("a2", "No"));
+        show(new Poll("p1", "Agree?", "7001", "rian", answers, null, null));
+        assertEquals(View.INVISIBLE, row().findViewById(R.id.poll_view_counter_group).getVisibility());
+
+        row().findViewById(R.id.poll_view_answer_1).performClick();
+        waitUntil(() -> row().findViewById(R.id.poll_view_counter_group).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) row().findViewById(R.id.poll_view_counter_users)).getText().toString());
+        assertEquals(Collections.singletonMap("a2", 1), PollsEndpoint.votes("rian", "p1"));
+        assertTrue(answers.get(1).isSelected());
+
+        row().findViewById(R.id.poll_view_answer_0).performClick();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, PollsEndpoint.posts("rian", "p1"));
+    }
+}
