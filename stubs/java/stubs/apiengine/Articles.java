@@ -89,6 +89,11 @@ public final class Articles {
         }
     }
 
+    /** The kept article JSON, or null (for the favorites). */
+    static JsonObject kept(String issuer, String articleId) {
+        return ONE.get(key(issuer, articleId));
+    }
+
     /** The kept article as an ArticleFull, or null. */
     public static Object getOneArticleData(Context context, Object token, String issuer, String articleId) {
         JsonObject article = ONE.get(key(issuer, articleId));
@@ -119,6 +124,7 @@ public final class Articles {
     public static void deleteArticlesCache(Context context, Object token) {
         ONE.clear();
         BLOCKS.clear();
+        FeedBlocks.clear();
     }
 
     /** The size in bytes of the article JSON kept. */
