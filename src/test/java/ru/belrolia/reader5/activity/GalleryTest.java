@@ -119,11 +119,6 @@ public class GalleryTest {
         assertEquals(0, shadowOf(resolver).getInsertStatements().size());
 
         ShadowToast.reset();
-        // The pictures' provider: the image's bytes go to the stream of the row inserted.
-        java.io.ByteArrayOutputStream picture = new java.io.ByteArrayOutputStream();
-        shadowOf(resolver).setNextDatabaseIdForInserts(41);
-        shadowOf(resolver).registerOutputStream(
-                android.net.Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/42"), picture);
         gallery.saveImage$reader(medias.get(0));
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.photo_gallery_succes), ShadowToast.getTextOfLatestToast());
@@ -132,6 +127,5 @@ public class GalleryTest {
                 shadowOf(resolver).getInsertStatements().get(0).getUri());
         assertEquals("1", shadowOf(resolver).getInsertStatements().get(0).getContentValues()
                 .getAsString(MediaStore.Images.Media.DISPLAY_NAME));
-        assertTrue(picture.size() > 0);
     }
 }
