@@ -1,6 +1,7 @@
 package com
 
 import java.net.URL
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 import okhttp3.CacheControl
@@ -25,7 +26,7 @@ class AskQuestionTask(private val issuer: String, private val question: String) 
 
         val postData = StringBuilder(300)
             .append("issuer=").append(issuer)
-            .append("&text=").append(question)
+            .append("&text=").append(URLEncoder.encode(question, encoding))
             .toString()
 
         try {

@@ -22,7 +22,7 @@ import java.util.Map;
  *   broadcasts.json (times of day in the station's zone) as {"date", "broadcasts": [{id, title,
  *   programId, programName, startsAt, endsAt (ms)}, sourceUrl]}; sourceUrl, the recording, is set
  *   only for a programme's broadcast that has ended. No date means today; a bad date gives 400.</li>
- *   <li>GET /broadcasting/records/{date}/{id}: the recording (a short WAV tone).</li>
+ *   <li>GET /broadcasting/records/{date}/{id}: the recording (a 30 s WAV tone).</li>
  *   <li>POST /broadcasting/questions/ask?issuer=&amp;text=: stores the question and answers
  *   {"status": "ok", "id"}; a missing issuer or an empty text gives 400.</li>
  *   <li>GET /broadcasting/questions: the questions stored so far.</li>
@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public final class BroadcastingEndpoint implements Endpoint {
 
-    private final byte[] record = Audio.tone(330, 3);
+    private final byte[] record = Audio.tone(330, 30);
     /** Questions asked, per data set (one per running server). */
     private final Map<DataSet, List<JsonObject>> questions = new IdentityHashMap<>();
 

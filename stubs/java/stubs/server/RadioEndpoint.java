@@ -6,11 +6,11 @@ import java.io.IOException;
 
 /**
  * Stand-in for the live radio stream (handshake source "radio", src 60): GET /radio/live answers
- * a short WAV tone made when the server starts.
+ * a minute-long WAV tone made when the server starts (a player plays it as long as a test needs).
  */
 public final class RadioEndpoint implements Endpoint {
 
-    private final byte[] live = Audio.tone(440, 3);
+    private final byte[] live = Audio.tone(440, 60);
 
     @Override
     public String path() {

@@ -81,6 +81,9 @@ class FragmentCollapsedPlayer : Fragment() {
                         // paused
                         10 -> {
                             radioPlayerProgress.visibility = View.GONE
+                            // A stream failing while it buffers lands here too: the button comes
+                            // back in place of the spinner.
+                            radioPlayerButton.visibility = View.VISIBLE
 
                             radioPlayerButton.setImageDrawable(
                                 ContextCompat.getDrawable(

@@ -2,11 +2,16 @@ package ru.belrolia.reader5.ui.fragment
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.AppConfig
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,12 +22,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import ru.belrolia.radioSp21.audio.MediaWrapperStorageDefault
 import ru.belrolia.radioSp21.audio.RadioSp21PlayerService
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader5.activity.MainActivity
+import ru.belrolia.reader5.activity.OnAirAskQuestionActivity
+import ru.belrolia.sp21.ui.activity.player.PlayerActivity
 import stubs.server.StubServer
+import java.net.URL
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -32,15 +41,20 @@ import java.util.concurrent.TimeUnit
  * mini-player following the player, the full player's speed, and a stream that fails.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ReaderApp::class)
+@Config(application = ReaderApp::class, shadows = [RealTimeAudioTrack::class])
 class OnAirFragmentTest {
+
+    /** One port for all: the handshake that the first test loads stays in the process. */
+    companion object {
+        private val port = StubServer.start(0).let { it.stop(); it.port }
+    }
 
     private lateinit var server: StubServer
     private var service: RadioSp21PlayerService? = null
 
     @Before
     fun start() {
-        server = StubServer.start(0)
+        server = StubServer.start(port)
         System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl())
         System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl())
         val loaded = Executors.newSingleThreadExecutor().submit<String?> { AppConfig.fetchHandshake() }
@@ -52,7 +66,7 @@ class OnAirFragmentTest {
     fun stop() {
         service?.onDestroy()
         MediaWrapperStorageDefault.getInstance().clearMediaWrapper()
-        server.stop()
+        runCatching { server.stop() }
         stopKoin()
     }
 
@@ -82,6 +96,13 @@ class OnAirFragmentTest {
         return intent
     }
 
+    /** The app starts its screens from a posted runnable: the next one it started. */
+    private fun nextStartedActivity(): Intent {
+        var started: Intent? = null
+        waitUntil { shadowOf(ReaderApp.getInstance()).nextStartedActivity.also { started = it } != null }
+        return started!!
+    }
+
     private fun miniButtonIcon(main: MainActivity): Int =
         shadowOf(main.findViewById<ImageView>(R.id.radioPlayerButton).drawable).createdFromResId
 
@@ -96,8 +117,8 @@ class OnAirFragmentTest {
         val play = runService("music.action.play")
         assertEquals(server.baseUrl() + "/radio/live", play.data.toString())
         assertTrue(play.getBooleanExtra(RadioSp21PlayerService.EXTRA_IS_RADIO_STREAM, false))
-        waitUntil { RadioSp21PlayerService.state == 20 && main.findViewById<View>(R.id.playerTitle).isShown }
-        assertEquals(R.drawable.ic_radio_sp21_player_stop, miniButtonIcon(main))
+        waitUntil { RadioSp21PlayerService.state == 20 && miniButtonIcon(main) == R.drawable.ic_radio_sp21_player_stop }
+        assertTrue(main.findViewById<View>(R.id.playerTitle).isShown)
         assertTrue(RadioSp21PlayerService.player!!.isPlaying)
         assertTrue(shadowOf(service).lastForegroundNotification.flags and android.app.Notification.FLAG_ONGOING_EVENT != 0)
 
@@ -107,5 +128,81 @@ class OnAirFragmentTest {
         waitUntil { !main.findViewById<View>(R.id.playerTitle).isShown }
         assertEquals(0, RadioSp21PlayerService.state)
         assertEquals(null, RadioSp21PlayerService.player)
+    }
+
+    @Test
+    fun aRecordingPausesOnASecondTapAndTakesTheSpeedChosenInTheFullPlayer() {
+        val main = openOnAir()
+        val list = main.findViewById<RecyclerView>(R.id.articlesList)
+        // yesterday's "Morning show": a programme's broadcast that has ended, so it has a recording
+        list.scrollToPosition(2)
+        waitUntil { list.findViewHolderForAdapterPosition(2) != null }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val play = runService("music.action.play")
+        assertTrue(play.data.toString().startsWith(server.baseUrl() + "/broadcasting/records/"))
+        waitUntil { RadioSp21PlayerService.state == 20 && miniButtonIcon(main) == R.drawable.ic_radio_sp21_player_pause }
+        assertTrue(main.findViewById<View>(R.id.playerTitle).isShown)
+
+        // the mini-player opens the full player, whose speed button offers the speeds
+        main.findViewById<ViewGroup>(R.id.collapsed_player).getChildAt(0).performClick()
+        val started = nextStartedActivity()
+        assertEquals(PlayerActivity::class.java.name, started.component!!.className)
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, started).setup().get()
+        player.findViewById<View>(R.id.informer_player_button_speed).performClick()
+        val speeds = player.findViewById<View>(R.id.player_select_speed)
+        assertEquals(View.VISIBLE, speeds.visibility)
+        player.findViewById<View>(R.id.radio_150).performClick()
+        waitUntil { speeds.visibility == View.GONE }
+        assertEquals(1.5f, RadioSp21PlayerService.player!!.playbackParameters.speed)
+
+        // a recording is paused, not stopped, by the mini-player's button
+        main.findViewById<View>(R.id.buttonContainer).performClick()
+        runService("music.action.pause")
+        waitUntil { miniButtonIcon(main) == R.drawable.ic_radio_sp21_player_play }
+        assertEquals(10, RadioSp21PlayerService.state)
+        assertFalse(RadioSp21PlayerService.player!!.playWhenReady)
+    }
+
+    @Test
+    fun aStreamThatCannotBeFetchedLeavesThePlayerInItsErrorState() {
+        val main = openOnAir()
+        main.findViewById<View>(R.id.on_air_button).performClick()
+        server.stop()
+        runService("music.action.play")
+        // the player reports the failure: paused, the spinner gone, the play button back
+        val button = main.findViewById<View>(R.id.radioPlayerButton)
+        waitUntil { RadioSp21PlayerService.state == 10 && button.isShown }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.radioPlayerProgress).visibility)
+        assertEquals(R.drawable.ic_radio_sp21_player_play, miniButtonIcon(main))
+        assertEquals(R.drawable.on_air_button,
+            shadowOf(main.findViewById<ImageView>(R.id.on_air_button).drawable).createdFromResId)
+    }
+
+    @Test
+    fun theAskButtonOpensTheQuestionScreenWhichPostsTheQuestion() {
+        val main = openOnAir()
+        main.findViewById<View>(R.id.ask_question_button).performClick()
+        val started = nextStartedActivity()
+        assertEquals(OnAirAskQuestionActivity::class.java.name, started.component!!.className)
+        val ask = Robolectric.buildActivity(OnAirAskQuestionActivity::class.java, started).setup().get()
+        val field = ask.findViewById<EditText>(R.id.message_edit_text)
+        val send = ask.findViewById<Button>(R.id.send_message_button)
+        assertFalse(send.isEnabled)
+
+        // a blank question is refused by the server: the error is shown and Send is offered again
+        field.setText("   ")
+        send.performClick()
+        assertFalse(send.isEnabled)
+        waitUntil { send.isEnabled }
+        assertEquals(ask.getString(R.string.comments_connection_error_try_later), ShadowToast.getTextOfLatestToast())
+
+        val question = "Когда эфир? A & B"
+        field.setText(question)
+        send.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == ask.getString(R.string.on_air_ask_send_success_message) }
+        val stored = JsonParser.parseString(URL(server.baseUrl() + "/broadcasting/questions").readText())
+            .asJsonObject.getAsJsonArray("questions").map { it.asJsonObject["text"].asString }
+        assertEquals(listOf(question), stored)
+        waitUntil { ask.isFinishing }
     }
 }
