@@ -57,6 +57,8 @@ class OnAirFragmentTest {
         server = StubServer.start(port)
         System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl())
         System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl())
+        // other test classes in this JVM may have loaded a handshake of their own server
+        AppConfig.forceReload = true
         val loaded = Executors.newSingleThreadExecutor().submit<String?> { AppConfig.fetchHandshake() }
         waitUntil { loaded.isDone }
     }
