@@ -70,7 +70,7 @@ public class ProgramFragmentTest {
         GlobalContext.INSTANCE.stop();
     }
 
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -94,7 +94,7 @@ public class ProgramFragmentTest {
     }
 
     /** The texts of the list's rows as laid out. */
-    static List<String> rowTexts(RecyclerView list) {
+    public static List<String> rowTexts(RecyclerView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             collectTexts(list.getChildAt(i), texts);
@@ -123,7 +123,7 @@ public class ProgramFragmentTest {
         throw new AssertionError("no row " + text + " in " + rowTexts(list));
     }
 
-    static Intent nextStarted(Application app) throws InterruptedException {
+    public static Intent nextStarted(Application app) throws InterruptedException {
         final Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         return started[0];
