@@ -91,8 +91,6 @@ public class ArticleActivityTest {
         Intent intent = new Intent(app, ArticleActivity.class).putExtra("ArticleId", id)
                 .putExtra("Issuer", "rian").putExtra("Url", "https://news.example/" + id + ".html")
                 .putExtra("Title", "Research satellite reaches its working orbit").putExtra("isFromWidget", true);
-        // Not made visible: its options menu (which asks the engine for the favourites, job 8) is not
-        // built; the menu item is picked directly.
         return Robolectric.buildActivity(ArticleActivity.class, intent).create().start().postCreate(null).resume();
     }
 
@@ -134,6 +132,28 @@ public class ArticleActivityTest {
         String message = app.getString(R.string.fail_loading_article_snackbar_message);
         waitUntil(() -> texts(root).contains(message));
         assertTrue(texts(root).contains(app.getString(R.string.try_again)));
+    }
+
+    @Test
+    public void menuOffersFavoriteAndShareAndTheyWork() throws Exception {
+        ActivityController<ArticleActivity> screen = open("a03").visible();
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) screen.get().findViewById(R.id.toolbar)).getMenu();
+        waitUntil(() -> menu.findItem(R.id.menu_action_toolbar_add_favourite) != null);
+        assertTrue(menu.findItem(R.id.menu_action_toolbar_change_font_size) != null);
+        assertTrue(menu.findItem(R.id.menu_action_toolbar_share) != null);
+
+        // Adding saves the article in the engine's favourites and the menu then offers removing it.
+        assertTrue(shadowOf(screen.get()).clickMenuItem(R.id.menu_action_toolbar_add_favourite));
+        waitUntil(() -> menu.findItem(R.id.menu_action_toolbar_remove_favourite) != null);
+        assertTrue(ApiEngineHelper.getInstance().isFavoriteIfValid(app, "rian", "a03"));
+
+        // Share hands the title and the link to the system chooser.
+        assertTrue(shadowOf(screen.get()).clickMenuItem(R.id.menu_action_toolbar_share));
+        Intent chooser = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Research satellite reaches its working orbit\nhttps://news.example/a03.html",
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private static List<String> texts(View view) {
