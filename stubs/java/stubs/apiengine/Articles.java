@@ -248,6 +248,8 @@ public final class Articles {
             headline.add("title", json.get("title"));
             if (json.has("image") && json.get("image").isJsonObject()) {
                 headline.add("cover", json.get("image"));
+            } else if (json.has("cover") && json.get("cover").isJsonObject()) {
+                headline.add("cover", json.get("cover"));
             }
             content.add(headline);
             if (json.has("publishedAt")) {

@@ -83,7 +83,7 @@ public final class FeedBlockEndpoint implements Endpoint {
         StubServer.sendJson(exchange, 200, answer);
     }
 
-    /** The article as the lists give it: the data set's article less its body, in the app's names. */
+    /** The article as the lists give it, in the app's names, with its lead and body (the engine keeps full articles). */
     static JsonObject listForm(JsonObject article, Request request) {
         String id = article.get("id").getAsString();
         String issuer = article.get("issuer").getAsString();
@@ -96,6 +96,10 @@ public final class FeedBlockEndpoint implements Endpoint {
         item.addProperty("title", article.get("title").getAsString());
         if (article.has("lead")) {
             item.addProperty("announce", article.get("lead").getAsString());
+            item.add("lead", article.get("lead"));
+        }
+        if (article.has("body")) {
+            item.add("body", article.get("body"));
         }
         item.addProperty("url", request.baseUrl + "/articles/" + id);
         item.addProperty("publishedAt", article.get("publishedAt").getAsLong());

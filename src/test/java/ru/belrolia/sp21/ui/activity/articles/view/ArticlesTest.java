@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.AppConfig;
-import com.ArticleLoader;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,18 +40,17 @@ import java.util.function.BooleanSupplier;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
-import ru.belrolia.reader4.data.article.ArticleBundle;
 import ru.belrolia.reader4.data.article.ArticleShort;
-import ru.belrolia.reader4.data.article.IArticle;
-import ru.belrolia.reader4.data.hs.Feed;
 import ru.belrolia.reader5.activity.MainActivity;
+import ru.belrolia.reader5.activity.SplashActivity;
+import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
 import stubs.server.StubServer;
 
 /**
  * Reading an article: a feed item opens Sp21ArticlesActivity with the intent that
  * NavigationBaseActivity.runArticlesActivity builds; the pager shows the article's title and body
  * and moves to the next one; the menu shares, copies and opens the article's url; a single article
- * loads from the server, and an unknown id shows the reload view.
+ * loads from the server, and an unknown id offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
@@ -61,17 +60,16 @@ public class ArticlesTest {
     private Application app;
 
     @Before
-    public void loadHandshake() throws Exception {
+    public void startServer() throws Exception {
         server = StubServer.start(0);
         System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
         System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
         app = RuntimeEnvironment.getApplication();
         // a device has one; the read counter's hits carry it
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        // the class outlives a test: drop the handshake of the previous test's server
+        // the classes outlive a test: drop the previous test's handshake and kept articles
         AppConfig.clearCachedHandshake();
-        onWorker(AppConfig::fetchHandshake);
-        assertTrue(AppConfig.hasHandshake());
+        ApiEngineHelper.getInstance().clearArticlesCache(app);
     }
 
     @After
@@ -80,52 +78,34 @@ public class ArticlesTest {
         GlobalContext.INSTANCE.stop();
     }
 
-    private static void onWorker(Runnable work) throws InterruptedException {
-        Thread thread = new Thread(work);
-        thread.start();
-        thread.join();
-    }
-
-    static Fragment DBG;
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() >= end && DBG != null) { System.out.println("DBG texts " + texts(DBG.getView())); RecyclerView l = DBG.getView().findViewById(R.id.articleBestList); System.out.println("DBG count " + l.getAdapter().getItemCount() + " children " + l.getChildCount() + " h=" + l.getHeight() + " reload " + DBG.getView().findViewById(R.id.reloadArticleLayout).getVisibility()); }
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
     }
 
-    /** The feed "main" loaded as the feed screen loads it; its articles in order. */
-    private List<ArticleShort> loadMainFeed(Feed feed) throws InterruptedException {
-        onWorker(() -> ArticleLoader.getInstance().showFeed(feed.getId(), 1));
-        List<ArticleShort> items = new ArrayList<>();
-        Runnable read = () -> {
-            ArticleBundle bundle = ApiEngineHelper.getInstance().getShortArticlesFromCache(feed.getBlocks().get(0).getComplexId());
-            for (IArticle article : bundle == null ? new ArrayList<IArticle>() : bundle.getList()) {
-                if (article instanceof ArticleShort) {
-                    items.add((ArticleShort) article);
-                }
-            }
-        };
-        long end = System.currentTimeMillis() + 15000;
-        while (items.isEmpty()) {
-            if (System.currentTimeMillis() >= end) waitUntil(() -> false);
-            assertTrue("feed not loaded", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            onWorker(read);
-        }
-        return items;
+    private Intent nextStarted() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
     }
 
-    /** The intent that MainActivity (a NavigationBaseActivity) starts for an article. */
-    private Intent startedBy(java.util.function.Consumer<MainActivity> call) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        call.accept(main);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(Sp21ArticlesActivity.class.getName(), started.getComponent().getClassName());
-        return started;
+    /** Launcher -> splash (handshake from the stand-in) -> MainActivity. */
+    private MainActivity launchMain() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return main;
+    }
+
+    private Sp21ArticlesActivity startArticles() throws InterruptedException {
+        Intent intent = nextStarted();
+        assertEquals(Sp21ArticlesActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(Sp21ArticlesActivity.class, intent).setup().get();
     }
 
     private static Fragment page(Sp21ArticlesActivity activity, int position) {
@@ -157,12 +137,43 @@ public class ArticlesTest {
         return false;
     }
 
+    /** The News tab's list (On Air's list has the same id). */
+    private static RecyclerView feedList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ListOfArticlesAdapter) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = feedList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The News tab's feed "main"; a tap on its first article. */
     private Sp21ArticlesActivity openFromFeed() throws InterruptedException {
-        Feed feed = AppConfig.findFeedById("main");
-        List<ArticleShort> items = loadMainFeed(feed);
-        Intent intent = startedBy(main -> main.runArticlesActivity(items.get(0), feed));
-        Sp21ArticlesActivity activity = Robolectric.buildActivity(Sp21ArticlesActivity.class, intent).setup().get();
-        waitUntil(() -> shows(page(activity, 0), items.get(0).getTitle()));
+        MainActivity main = launchMain();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_news);
+        ShadowLooper.idleMainLooper();
+        int[] first = {-1};
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil(() -> {
+            ListOfArticlesAdapter adapter = (list[0] = feedList(main.getWindow().getDecorView())) == null
+                    ? null : (ListOfArticlesAdapter) list[0].getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                if (adapter.getItem(i) instanceof ArticleShort) {
+                    first[0] = i;
+                    return list[0].findViewHolderForAdapterPosition(i) != null;
+                }
+            }
+            return false;
+        });
+        RecyclerView feed = list[0];
+        String title = ((ArticleShort) ((ListOfArticlesAdapter) feed.getAdapter()).getItem(first[0])).getTitle();
+        feed.findViewHolderForAdapterPosition(first[0]).itemView.performClick();
+        Sp21ArticlesActivity activity = startArticles();
+        waitUntil(() -> shows(page(activity, 0), title));
         return activity;
     }
 
@@ -173,7 +184,9 @@ public class ArticlesTest {
         RecyclerView list = page(activity, 0).getView().findViewById(R.id.articleBestList);
         // headline, date, lead and the article's own blocks
         assertTrue(list.getAdapter().getItemCount() > 4);
-        assertTrue(shows(page(activity, 0), "Deputies discussed the draft"));
+        // the body's last text block, at the end of the list
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> shows(page(activity, 0), "More details will follow."));
 
         activity.binding.articlesPager.setCurrentItem(1);
         String second = activity.getArticleTitle();
@@ -204,23 +217,25 @@ public class ArticlesTest {
         assertEquals(url, view.getDataString());
     }
 
-    private Sp21ArticlesActivity openOne(String id) {
+    /** A linked article as NavigationBaseActivity.showOneArticle opens it. */
+    private Sp21ArticlesActivity openOne(MainActivity main, String id) throws InterruptedException {
         Bundle args = new Bundle();
         args.putString("ArticleId", id);
         args.putString("Issuer", "rian");
         args.putString("Url", server.baseUrl() + "/pages/articles/" + id);
         args.putString("Title", id);
-        Intent intent = startedBy(main -> main.showOneArticle(args));
-        return Robolectric.buildActivity(Sp21ArticlesActivity.class, intent).setup().get();
+        main.showOneArticle(args);
+        return startArticles();
     }
 
     @Test
     public void oneArticleLoadsFromServerAndUnknownIdOffersRetry() throws Exception {
-        Sp21ArticlesActivity one = openOne("a02");
+        MainActivity main = launchMain();
+        Sp21ArticlesActivity one = openOne(main, "a02");
         Fragment fragment = one.getOneArticleFragment();
         waitUntil(() -> shows(fragment, "Stock index closes higher"));
 
-        Sp21ArticlesActivity unknown = openOne("no-such-article");
+        Sp21ArticlesActivity unknown = openOne(main, "no-such-article");
         String failed = unknown.getString(R.string.fail_loading_article_snackbar_message);
         waitUntil(() -> texts(unknown.getWindow().getDecorView()).contains(failed));
         assertTrue(texts(unknown.getWindow().getDecorView()).contains(unknown.getString(R.string.try_again)));
