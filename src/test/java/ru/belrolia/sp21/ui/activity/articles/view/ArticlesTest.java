@@ -173,7 +173,7 @@ public class ArticlesTest {
         String title = ((ArticleShort) ((ListOfArticlesAdapter) feed.getAdapter()).getItem(first[0])).getTitle();
         feed.findViewHolderForAdapterPosition(first[0]).itemView.performClick();
         Sp21ArticlesActivity activity = startArticles();
-        waitUntil(() -> shows(page(activity, 0), title));
+        waitUntil(() -> shows(page(activity, activity.binding.articlesPager.getCurrentItem()), title));
         return activity;
     }
 
@@ -181,16 +181,17 @@ public class ArticlesTest {
     public void feedItemOpensArticleWithBodyAndPagerMovesToNext() throws Exception {
         Sp21ArticlesActivity activity = openFromFeed();
         String firstId = activity.getArticleId();
-        RecyclerView list = page(activity, 0).getView().findViewById(R.id.articleBestList);
+        int at = activity.binding.articlesPager.getCurrentItem();
+        RecyclerView list = page(activity, at).getView().findViewById(R.id.articleBestList);
         // headline, date, lead and the article's own blocks
         assertTrue(list.getAdapter().getItemCount() > 4);
         // the body's last text block, at the end of the list
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> shows(page(activity, 0), "More details will follow."));
+        waitUntil(() -> shows(page(activity, at), "More details will follow."));
 
-        activity.binding.articlesPager.setCurrentItem(1);
+        activity.binding.articlesPager.setCurrentItem(at + 1);
         String second = activity.getArticleTitle();
-        waitUntil(() -> shows(page(activity, 1), second));
+        waitUntil(() -> shows(page(activity, at + 1), second));
         assertTrue(!firstId.equals(activity.getArticleId()));
     }
 
