@@ -112,9 +112,7 @@ public class CommentsFragment extends Fragment {
             return;
         }
         commentInput.setText("");
-        final String loadIssuer = issuer;
-        final String loadArticleId = articleId;
-        new Thread(() -> new IncomeCommentsResult(false, true, CommentsRepository.getComments(loadIssuer, loadArticleId)).post()).start();
+        loadComments();
     }
 
     @Override
@@ -124,10 +122,15 @@ public class CommentsFragment extends Fragment {
             EventBus.getDefault().register(this);
         }
         if (articleId != null && issuer != null) {
-            final String loadIssuer = issuer;
-            final String loadArticleId = articleId;
-            new Thread(() -> new IncomeCommentsResult(false, true, CommentsRepository.getComments(loadIssuer, loadArticleId)).post()).start();
+            loadComments();
         }
+    }
+
+    /** Loads the article's comments off the main thread and posts them as IncomeCommentsResult. */
+    private void loadComments() {
+        final String loadIssuer = issuer;
+        final String loadArticleId = articleId;
+        new Thread(() -> new IncomeCommentsResult(false, true, CommentsRepository.getComments(loadIssuer, loadArticleId)).post()).start();
     }
 
     @Override
