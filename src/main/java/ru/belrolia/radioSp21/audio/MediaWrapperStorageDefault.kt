@@ -220,24 +220,18 @@ class MediaWrapperStorageDefault private constructor() : MediaWrapperStorage {
         }
     }
 
+    /** Set in the caller's order: a coroutine per change could deliver 30 after 10 or 20. */
     override fun setPlayerState(state: Int) {
-        CoroutineScope(Dispatchers.IO).launch {
-            playerState.emit(state)
-        }
+        playerState.value = state
     }
 
     override fun clearMediaWrapper() {
         setMediaWrapper(null)
     }
 
-    /**
-     * The value is set on a background coroutine, so getMediaWrapper().value may still hold the
-     * old wrapper just after this returns.
-     */
+    /** Set in the caller's order, as setPlayerState: togglePlayback clears, then sets the new one. */
     override fun setMediaWrapper(media: StorageMediaWrapper?) {
-        CoroutineScope(Dispatchers.IO).launch {
-            mediaWrapper.emit(media)
-        }
+        mediaWrapper.value = media
     }
 
     override fun updateSpeed(speed: Float) {

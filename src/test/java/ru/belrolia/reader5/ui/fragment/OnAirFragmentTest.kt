@@ -75,7 +75,9 @@ class OnAirFragmentTest {
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000
         while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
+            assertTrue("timed out; player state ${RadioSp21PlayerService.state}, " +
+                "exo ${RadioSp21PlayerService.player?.playbackState}, error ${RadioSp21PlayerService.player?.playerError}",
+                System.currentTimeMillis() < end)
             Thread.sleep(20)
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         }
