@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -12,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,11 +32,13 @@ import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.hs.Section;
 import ru.belrolia.reader4.event.settings.SelectEditionFromSettings;
 import ru.belrolia.reader5.settings.SettingsTest;
+import ru.belrolia.sp21.data.edition.EditionItem;
+import ru.belrolia.sp21.ui.activity.EditionActivity;
 import stubs.apiengine.Articles;
 import stubs.server.StubServer;
 
 /**
- * Choosing an edition: EditionSelectTask fetches the handshake of that edition, keeps it, clears
+ * Choosing an edition (More tab -> EditionActivity): EditionSelectTask fetches the handshake of that edition, keeps it, clears
  * the article cache and stores the choice; when the fetch fails the edition stays as it was.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,13 +79,35 @@ public class EditionSelectTaskTest {
         return event;
     }
 
+    /** The row of the edition list that shows the given edition, or null while it isn't laid out. */
+    private static View editionRow(RecyclerView list, String editionId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object item = list.getChildAt(i).getTag();
+            if (item instanceof EditionItem && ((EditionItem) item).getId().equals(editionId)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void choosingAnotherEditionLoadsItsHandshakeAndClearsTheCache() throws Exception {
+    public void choosingAnotherEditionFromTheMoreTabLoadsItsHandshakeAndClearsTheCache() throws Exception {
         assertTrue(sectionIds().contains("radio"));
         long cached = ApiEngineHelper.getInstance().getArticlesSize(RuntimeEnvironment.getApplication());
         assertTrue(cached > 0);
 
-        assertEquals(2, choose("en-us").getStateHsLoading());
+        Fragment more = SettingsTest.openMoreTab();
+        more.requireView().findViewById(R.id.settingsEditionButton).performClick();
+        Intent started = SettingsTest.nextStarted(RuntimeEnvironment.getApplication());
+        assertEquals(EditionActivity.class.getName(), started.getComponent().getClassName());
+        EditionActivity editions = Robolectric.buildActivity(EditionActivity.class, started).setup().get();
+        RecyclerView list = editions.binding.recyclerView;
+        View[] row = new View[1];
+        SettingsTest.waitUntil("the en-us row", list::getChildCount,
+                () -> (row[0] = editionRow(list, "en-us")) != null);
+
+        row[0].performClick();
+        SettingsTest.waitUntil("the edition screen to close", AppConfig::getSectionsCopy, editions::isFinishing);
         assertFalse(sectionIds().contains("radio"));
         assertTrue(sectionIds().contains("news"));
         assertEquals("en-us", ApiEngineHelper.getInstance().getStringValue("settings_selected_editions", ""));

@@ -2,8 +2,12 @@ package com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
@@ -13,17 +17,21 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
+import ru.belrolia.reader4.event.settings.SelectEditionFromSettings;
+import ru.belrolia.reader5.activity.MainActivity;
 import ru.belrolia.reader5.settings.SettingsTest;
 import stubs.server.StubServer;
 
 /**
- * The changed GDPR terms screen: it shows the two policy tabs with an accept button, Back does not
- * leave it, and accepting keeps the handshake's GDPR version and closes it.
+ * The changed GDPR terms screen: MainActivity shows it when the handshake asks (extra.gdpr, here
+ * the fr-fr edition's) for a version not yet accepted. It shows the two policy tabs with an accept
+ * button, Back does not leave it, and accepting keeps the version, so it is not asked again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
@@ -33,18 +41,29 @@ public class GdprUpdatedActivityTest {
 
     @After
     public void stopServer() {
+        AppConfig.HANDSHAKE_ARG_VALUES[3] = "ru-ru";
         server.stop();
         GlobalContext.INSTANCE.stop();
     }
 
     @Test
-    public void acceptingKeepsTheHandshakesGdprVersionAndBackDoesNotLeave() throws Exception {
+    public void theScreenShowsWhenTheHandshakeAsksAndAcceptingIsKept() throws Exception {
         server = StubServer.start(0);
         System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
         SettingsTest.loadHandshakeFrom(server);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        SelectEditionFromSettings edition = new SelectEditionFromSettings("fr-fr", "fr-fr", R.string.edition_title);
+        new EditionSelectTask(edition).execute(EditionSelectTask.TAG);
+        SettingsTest.waitUntil("the fr-fr handshake", edition::getStateHsLoading, () -> edition.getStateHsLoading() != 0);
         assertEquals("2", AppConfig.getGdprInfo2().getVersion());
 
-        GdprUpdatedActivity gdpr = Robolectric.buildActivity(GdprUpdatedActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent started = SettingsTest.nextStarted(app);
+        assertEquals(GdprUpdatedActivity.class.getName(), started.getComponent().getClassName());
+        GdprUpdatedActivity gdpr = Robolectric.buildActivity(GdprUpdatedActivity.class, started).setup().get();
         assertEquals(gdpr.getString(R.string.gdpr_title), gdpr.toolbarTitle.getText().toString());
         FrameLayout group = gdpr.findViewById(R.id.additional_view_group_activity_gdpr_updated);
         GdprAdditionalView terms = (GdprAdditionalView) group.getChildAt(0);
@@ -59,5 +78,7 @@ public class GdprUpdatedActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("2", UserSession.getGdprAcceptedVersion());
         assertTrue(gdpr.isFinishing());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 }

@@ -17,7 +17,8 @@ import java.util.Set;
  * asked edition (an unknown edition gets the default one) with their feeds and blocks, the
  * sources, and extra; every "{base}" / "{host}" in them becomes this server's address as the
  * client used it. extra.appLifeCycle.isDeprecatedApp is true for a version below the data set's
- * minVersion. A missing argument gives 400, another family 404.
+ * minVersion; extra.gdpr is the asked edition's own, for an edition that has one. A missing
+ * argument gives 400, another family 404.
  */
 public final class HandshakeEndpoint implements Endpoint {
 
@@ -67,7 +68,11 @@ public final class HandshakeEndpoint implements Endpoint {
         handshake.add("sections", sections);
         handshake.add("sources", source.get("sources"));
 
-        JsonObject extra = source.getAsJsonObject("extra");
+        JsonObject extra = source.getAsJsonObject("extra").deepCopy();
+        // An edition whose terms ask for consent carries its GDPR version.
+        if (edition.has("gdpr")) {
+            extra.add("gdpr", edition.get("gdpr"));
+        }
         JsonObject appLifeCycle = new JsonObject();
         appLifeCycle.addProperty("announcement", source.get("announcement").getAsString());
         appLifeCycle.addProperty("isDeprecatedApp",

@@ -1,5 +1,6 @@
 package ru.belrolia.reader5.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
@@ -15,6 +16,8 @@ import com.AnalyticsEvent
 import com.AnalyticsTracker
 import com.ExitManager
 import com.AppConfig
+import com.GdprUpdatedActivity
+import com.UserSession
 import com.LoadStateTask
 import de.greenrobot.event.EventBus
 import org.koin.androidx.fragment.android.setupKoinFragmentFactory
@@ -256,6 +259,11 @@ class MainActivity : ProfileProviderActivity(), IActionBottomBar {
     override fun onResume() {
         super.onResume()
         applyFontScale()
+        // The handshake's GDPR terms are shown until their version is the accepted one.
+        val gdprVersion = AppConfig.getGdprInfo2()?.getVersion()
+        if (!gdprVersion.isNullOrEmpty() && gdprVersion != UserSession.getGdprAcceptedVersion()) {
+            startActivity(Intent(this, GdprUpdatedActivity::class.java))
+        }
         // Takes the first fragment in the manager's list, or null when there is none.
         val top = supportFragmentManager.fragments.let { if (it.isNotEmpty()) it.first() else null  }?.let { it::class.java }
         // Auto-selection runs when there is no fragment or it is a FeedFragment; the settings

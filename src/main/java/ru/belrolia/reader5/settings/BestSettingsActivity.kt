@@ -129,6 +129,10 @@ class BestSettingsActivity : ProfileProviderActivity() {
                     titleRes = R.string.settings_title_font
                     fragment = FragmentSettingsFont()
                 }
+                ru.belrolia.reader.R.id.settingsNotificationButton -> {
+                    titleRes = R.string.setting_name_notification_title
+                    fragment = FragmentSettingsNotificationNews()
+                }
                 else -> {
                     throw Exception("fix it $intentCode !!!")
                 }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
@@ -91,8 +92,26 @@ public class SettingsTest {
         }
     }
 
+    /** As waitUntil, and a timeout says what was awaited and what was seen last. */
+    public static void waitUntil(String what, Supplier<?> seen, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("waited for " + what + ", saw " + seen.get(), System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The next activity that the app starts, once it has asked for one. */
+    public static Intent nextStarted(android.app.Application app) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitUntil("a started activity", () -> started[0],
+                () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
     /** Opens the More tab of MainActivity and returns its settings fragment. */
-    static Fragment openMoreTab() throws InterruptedException {
+    public static Fragment openMoreTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView bar = main.findViewById(R.id.bottom_navigation);
         bar.setSelectedItemId(R.id.page_more);
@@ -164,6 +183,16 @@ public class SettingsTest {
             android.webkit.WebView web = page.findViewById(R.id.webView);
             assertEquals(AppConfig.getSourceUrl(row[1]), shadowOf(web).getLastLoadedUrl());
         }
+    }
+
+    @Test
+    public void notificationRowOpensTheNewsSwitchWhichKeepsTheChoice() throws Exception {
+        BestSettingsActivity settings = openRow(openMoreTab(), R.id.settingsNotificationButton);
+        assertEquals(settings.getString(R.string.setting_name_notification_title), settings.getTitle().toString());
+        SwitchCompat news = settings.findViewById(R.id.switchNotificationNewsMain);
+        assertTrue(news.isChecked());
+        news.performClick();
+        assertFalse(ApiEngineHelper.getInstance().getBooleanValue("settings_notification", true));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ru.belrolia.reader5.settings.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import com.FragmentSettingsUserLoggedOutBinding
 import ru.belrolia.radioSp21.textview.RegularSputnikTextView
 import ru.belrolia.reader.R
 import ru.belrolia.reader5.settings.base.BaseSettingsFragment
+import ru.belrolia.sp21.ui.activity.EditionActivity
 
 /**
  * Settings screen for a signed-out user; every menu row opens its page through
@@ -55,6 +57,12 @@ class FragmentSettingsUserLoggedOut : BaseSettingsFragment() {
         }
         requireView().findViewById<RegularSputnikTextView>(R.id.settingsPrivacyButton).setOnClickListener {
             runSettingsActivity(it.id)
+        }
+        requireView().findViewById<RegularSputnikTextView>(R.id.settingsNotificationButton).setOnClickListener {
+            runSettingsActivity(it.id)
+        }
+        requireView().findViewById<RegularSputnikTextView>(R.id.settingsEditionButton).setOnClickListener {
+            startActivity(Intent(requireContext(), EditionActivity::class.java))
         }
         val switchDarkTheme = requireView().findViewById<SwitchCompat>(R.id.switchDarkTheme)
         setupDarkModeSwitch(switchDarkTheme)

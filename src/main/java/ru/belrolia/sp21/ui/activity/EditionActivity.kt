@@ -8,12 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ActivityEditionBinding
 import com.ArticleActivity2
 import com.EditionModelObserver
+import com.EditionSelectTask
 import com.EditionViewModel
 import de.greenrobot.event.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.event.settings.GdprAccepted
+import ru.belrolia.reader4.event.settings.SelectEditionFromSettings
 import ru.belrolia.reader5.adapter.EditionsAdapter
+import ru.belrolia.sp21.data.edition.EditionItem
 
 class EditionActivity : ArticleActivity2() {
     private lateinit var mAdapter: EditionsAdapter
@@ -38,8 +41,13 @@ class EditionActivity : ArticleActivity2() {
         binding.appBar.collapsingToolbar.isTitleEnabled = true
         setSupportActionBar(binding.appBar.toolbar)
 
-        // Item clicks are not handled on this screen.
-        mAdapter = EditionsAdapter(this) { }
+        // A tapped edition fetches its handshake; the holder's tag is its item.
+        mAdapter = EditionsAdapter(this) { v ->
+            (v.tag as? EditionItem)?.let {
+                EditionSelectTask(SelectEditionFromSettings(it.getId(), it.getName(), it.editionWrap.edition.nameId))
+                    .execute(EditionSelectTask.TAG)
+            }
+        }
         binding.recyclerView.adapter = mAdapter
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -83,6 +91,12 @@ class EditionActivity : ArticleActivity2() {
         if (event == null)
             return
         finish()
+    }
+
+    fun onEventMainThread(event: SelectEditionFromSettings) {
+        // 2: the chosen edition's handshake was loaded.
+        if (event.stateHsLoading == 2)
+            finish()
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {

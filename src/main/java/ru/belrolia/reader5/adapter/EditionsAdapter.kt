@@ -37,7 +37,7 @@ class EditionsAdapter(
                         parent.context
                     )
                 )
-            )
+            ).also { it.itemView.setOnClickListener(editionClickListener) }
             2 -> EditionRegionViewHolder(
                 EditionRegionBinding.inflate(
                     LayoutInflater.from(
@@ -68,6 +68,7 @@ class EditionsAdapter(
         }
         if (item is EditionItem) {
             if (holder is EditionViewHolder) {
+                holder.itemView.tag = item
                 holder.bind(item)
             }
         }
