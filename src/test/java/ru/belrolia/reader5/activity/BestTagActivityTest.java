@@ -2,19 +2,20 @@ package ru.belrolia.reader5.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testutil.AppTestSupport.loadHandshake;
+import static testutil.AppTestSupport.nextStarted;
+import static testutil.AppTestSupport.stop;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.AppConfig;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,7 @@ import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.TagItem;
 import ru.belrolia.reader5.ui.fragment.ProgramFragmentTest;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /** A tag tap (NavigationBaseActivity.selectTag) opens the tag screen with that tag's articles. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,20 +39,13 @@ public class BestTagActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
-        AppConfig.forceReload = true;
-        Thread handshake = new Thread(AppConfig::fetchHandshake);
-        handshake.start();
-        handshake.join();
-        AppConfig.forceReload = false;
+        server = AppTestSupport.startServer();
+        loadHandshake(server);
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        GlobalContext.INSTANCE.stop();
+        stop(server);
     }
 
     @Test
@@ -59,11 +54,11 @@ public class BestTagActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTag(new TagItem("rian", "space", "Space", null));
 
-        Intent started = ProgramFragmentTest.nextStarted(app);
+        Intent started = nextStarted(app);
         assertEquals(BestTagActivity.class.getName(), started.getComponent().getClassName());
         BestTagActivity tag = Robolectric.buildActivity(BestTagActivity.class, started).setup().get();
         RecyclerView list = tag.findViewById(R.id.tag_news_list);
-        ProgramFragmentTest.waitUntil(() -> list.getChildCount() == 2);
+        waitUntil("the tag's 2 articles", () -> ProgramFragmentTest.rowTexts(list), () -> list.getChildCount() == 2);
         List<String> texts = ProgramFragmentTest.rowTexts(list);
         int newer = texts.indexOf("Weather satellite sends its first images");
         int older = texts.indexOf("Research satellite reaches its working orbit");

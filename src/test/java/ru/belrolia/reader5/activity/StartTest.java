@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.nextStarted;
+import static testutil.AppTestSupport.startServer;
+import static testutil.AppTestSupport.stop;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
@@ -18,17 +22,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.koin.core.context.GlobalContext;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
@@ -47,33 +46,13 @@ public class StartTest {
 
     private StubServer server;
 
-    /** Each test starts a new ReaderApp, which starts Koin again in this JVM. */
     @After
     public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-        GlobalContext.INSTANCE.stop();
+        stop(server);
     }
 
     private static Intent launcherIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-    }
-
-    /** Runs the main looper (and the 100 ms start delay) until the condition holds, up to 15 s. */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-    }
-
-    private static Intent nextStarted(Application app) throws InterruptedException {
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     private static void assertMainWithFourTabs(Intent started) {
@@ -102,13 +81,12 @@ public class StartTest {
         ActivityController<SplashActivity> splash =
                 Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
         View retry = splash.get().findViewById(R.id.splash_try_repeat);
-        waitUntil(() -> retry.getVisibility() == View.VISIBLE);
+        waitUntil("the splash's retry view", () -> retry.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, splash.get().findViewById(R.id.progress_activity_splash).getVisibility());
         assertTrue(shadowOf(app).peekNextStartedActivity() == null);
         assertTrue(!AppConfig.hasHandshake());
 
-        server = StubServer.start(port);
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        server = startServer(port);
         retry.performClick();
         assertEquals(View.INVISIBLE, retry.getVisibility());
 
@@ -118,9 +96,7 @@ public class StartTest {
 
     @Test
     public void b_launcherLoadsHandshakeAndOpensMainWithFourTabs() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        server = startServer();
 
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<SplashActivity> splash =

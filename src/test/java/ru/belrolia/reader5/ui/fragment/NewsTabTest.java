@@ -2,7 +2,10 @@ package ru.belrolia.reader5.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.nextStarted;
+import static testutil.AppTestSupport.startServer;
+import static testutil.AppTestSupport.stop;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
@@ -21,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +34,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
@@ -67,19 +68,7 @@ public class NewsTabTest {
 
     @After
     public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-        GlobalContext.INSTANCE.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
+        stop(server);
     }
 
     /**
@@ -87,15 +76,11 @@ public class NewsTabTest {
      * number of feed block requests fail with a server error.
      */
     private RecyclerView openNewsTab(int failingFetches) throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        server = startServer();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(app)).setup().get();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         if (failingFetches > 0) {
             server.failNext("/articles", failingFetches);
@@ -145,13 +130,13 @@ public class NewsTabTest {
         assertEquals(10, expected.size());
 
         // first page: the block's limit of 6, newest first, the rows showing their titles
-        waitUntil(() -> articleTitles(list).size() == 6);
+        waitUntil("the first page of 6", () -> articleTitles(list), () -> articleTitles(list).size() == 6);
         assertEquals(expected.subList(0, 6), articleTitles(list));
         assertTrue(shownTexts(list, new ArrayList<>()).contains(expected.get(0)));
 
         // scrolling to the end binds the footer, which asks for the next page
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> articleTitles(list).size() == 10);
+        waitUntil("the next page, 10 in all", () -> articleTitles(list), () -> articleTitles(list).size() == 10);
         assertEquals(expected, articleTitles(list));
 
         // pull to refresh fetches the first page again
@@ -159,7 +144,7 @@ public class NewsTabTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitUntil(() -> articleTitles(list).size() == 6 && !swipe.isRefreshing());
+        waitUntil("the refreshed first page", () -> articleTitles(list), () -> articleTitles(list).size() == 6 && !swipe.isRefreshing());
         assertEquals(expected.subList(0, 6), articleTitles(list));
     }
 
@@ -167,20 +152,20 @@ public class NewsTabTest {
     public void serverErrorShowsReloadViewAndRetryFillsTheList() throws Exception {
         RecyclerView list = openNewsTab(1);
         View reload = ((View) list.getParent().getParent()).findViewById(R.id.articlesListRepeat);
-        waitUntil(() -> reload.getVisibility() == View.VISIBLE || articleTitles(list).size() == 6);
+        waitUntil("the reload view or the first page", () -> reload.getVisibility() == View.VISIBLE || articleTitles(list).size() == 6);
         assertEquals(View.VISIBLE, reload.getVisibility());
         assertEquals(0, list.getAdapter().getItemCount());
 
         reload.findViewById(R.id.try_reload_center_container_view).performClick();
         assertEquals(View.GONE, reload.getVisibility());
-        waitUntil(() -> articleTitles(list).size() == 6);
+        waitUntil("the first page after the retry", () -> articleTitles(list), () -> articleTitles(list).size() == 6);
         assertEquals(View.GONE, reload.getVisibility());
     }
 
     @Test
     public void pinnedTagsRowComesSecondOnPinAndGoesWithTheLastUnpin() throws Exception {
         RecyclerView list = openNewsTab(0);
-        waitUntil(() -> articleTitles(list).size() == 6);
+        waitUntil("the first page of 6", () -> articleTitles(list), () -> articleTitles(list).size() == 6);
         ListOfArticlesAdapter adapter = (ListOfArticlesAdapter) list.getAdapter();
         int rows = adapter.getItemCount();
 

@@ -3,7 +3,10 @@ package ru.belrolia.reader5.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.loadHandshake;
+import static testutil.AppTestSupport.nextStarted;
+import static testutil.AppTestSupport.stop;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,14 +15,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.AppConfig;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
@@ -37,6 +36,7 @@ import ru.belrolia.reader5.activity.BestTagActivity;
 import ru.belrolia.reader5.activity.MainActivity;
 import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /**
  * The Program tab: the stand-in's programmes under their feed's title; a programme opens its tag
@@ -52,31 +52,14 @@ public class ProgramFragmentTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
-        // the handshake of this test's server replaces one that an earlier test loaded
-        AppConfig.forceReload = true;
-        Thread handshake = new Thread(AppConfig::fetchHandshake);
-        handshake.start();
-        handshake.join();
-        AppConfig.forceReload = false;
+        server = AppTestSupport.startServer();
+        loadHandshake(server);
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        GlobalContext.INSTANCE.stop();
-    }
-
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
+        stop(server);
     }
 
     @Test
@@ -85,11 +68,11 @@ public class ProgramFragmentTest {
         MainActivity main = openProgramTab();
         View reload = main.findViewById(R.id.catalog_repeat_layout);
         RecyclerView list = main.findViewById(R.id.catalog_rubrics_list);
-        waitUntil(() -> reload.getVisibility() == View.VISIBLE);
+        waitUntil("the programmes' reload view", () -> reload.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
 
         reload.performClick();
-        waitUntil(() -> list.getChildCount() == 4);
+        waitUntil("the 4 rows of the programmes", () -> rowTexts(list), () -> list.getChildCount() == 4);
         assertEquals(View.GONE, reload.getVisibility());
     }
 
@@ -123,12 +106,6 @@ public class ProgramFragmentTest {
         throw new AssertionError("no row " + text + " in " + rowTexts(list));
     }
 
-    public static Intent nextStarted(Application app) throws InterruptedException {
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     private MainActivity openProgramTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView bar = main.findViewById(R.id.bottom_navigation);
@@ -141,7 +118,7 @@ public class ProgramFragmentTest {
     public void programmeOpensWithItsEpisodesAndAnEpisodeOpensItsArticle() throws Exception {
         MainActivity main = openProgramTab();
         RecyclerView list = main.findViewById(R.id.catalog_rubrics_list);
-        waitUntil(() -> list.getChildCount() == 4);
+        waitUntil("the 4 rows of the programmes", () -> rowTexts(list), () -> list.getChildCount() == 4);
         assertEquals(List.of("Programmes", "Morning show", "Science hour", "Culture review"), rowTexts(list));
 
         rowWithText(list, "Morning show").performClick();
@@ -150,7 +127,7 @@ public class ProgramFragmentTest {
         BestTagActivity tag = Robolectric.buildActivity(BestTagActivity.class, tagIntent).setup().get();
         RecyclerView episodes = tag.findViewById(R.id.tag_news_list);
         // the programme's header, then its two episodes' articles, newest first
-        waitUntil(() -> episodes.getChildCount() == 3);
+        waitUntil("the programme's header and 2 episodes", () -> rowTexts(episodes), () -> episodes.getChildCount() == 3);
         List<String> texts = rowTexts(episodes);
         assertEquals("Morning show", texts.get(0));
         int newer = texts.indexOf("Young musicians compete in the final");
