@@ -3,6 +3,9 @@ package com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testutil.AppTestSupport.startServer;
+import static testutil.AppTestSupport.stop;
+import static testutil.AppTestSupport.waitUntil;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -11,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -24,9 +26,9 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.hs.Section;
 import ru.belrolia.reader4.event.settings.SelectEditionFromSettings;
-import ru.belrolia.reader5.settings.SettingsTest;
 import stubs.apiengine.Articles;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /**
  * Choosing an edition: EditionSelectTask fetches the handshake of that edition, keeps it, clears
@@ -40,9 +42,8 @@ public class EditionSelectTaskTest {
 
     @Before
     public void loadHandshake() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        SettingsTest.loadHandshakeFrom(server);
+        server = startServer();
+        AppTestSupport.loadHandshake(server);
         JsonArray block = new JsonArray();
         block.add(new JsonObject());
         Articles.putBlock("main", block);
@@ -51,8 +52,7 @@ public class EditionSelectTaskTest {
     @After
     public void stopServer() {
         AppConfig.HANDSHAKE_ARG_VALUES[3] = "ru-ru";
-        server.stop();
-        GlobalContext.INSTANCE.stop();
+        stop(server);
     }
 
     private static List<String> sectionIds() {
@@ -66,7 +66,7 @@ public class EditionSelectTaskTest {
     private static SelectEditionFromSettings choose(String editionId) throws InterruptedException {
         SelectEditionFromSettings event = new SelectEditionFromSettings(editionId, editionId, R.string.edition_title);
         new EditionSelectTask(event).execute(EditionSelectTask.TAG);
-        SettingsTest.waitUntil(() -> event.getStateHsLoading() != 0);
+        waitUntil("the edition's handshake to load or fail", () -> event.getStateHsLoading() != 0);
         return event;
     }
 

@@ -3,6 +3,9 @@ package com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testutil.AppTestSupport.loadHandshake;
+import static testutil.AppTestSupport.startServer;
+import static testutil.AppTestSupport.stop;
 
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
@@ -10,7 +13,6 @@ import android.widget.FrameLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -18,7 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
-import ru.belrolia.reader5.settings.SettingsTest;
 import stubs.server.StubServer;
 
 /**
@@ -33,15 +34,13 @@ public class GdprUpdatedActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
-        GlobalContext.INSTANCE.stop();
+        stop(server);
     }
 
     @Test
     public void acceptingKeepsTheHandshakesGdprVersionAndBackDoesNotLeave() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        SettingsTest.loadHandshakeFrom(server);
+        server = startServer();
+        loadHandshake(server);
         assertEquals("2", AppConfig.getGdprInfo2().getVersion());
 
         GdprUpdatedActivity gdpr = Robolectric.buildActivity(GdprUpdatedActivity.class).setup().get();

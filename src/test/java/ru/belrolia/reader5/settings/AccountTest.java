@@ -33,6 +33,7 @@ import ru.belrolia.reader5.settings.data.repo.UserRepository;
 import ru.belrolia.utils.social.ProviderId;
 import stubs.server.FeedbackEndpoint;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /** The More tab's server calls against the stand-in: account API, feedback form, text pages. */
 public class AccountTest {
@@ -42,7 +43,7 @@ public class AccountTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = StubServer.start(0);
+        server = AppTestSupport.startServer();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(server.baseUrl() + "/account/")
                 .addConverterFactory(GsonConverterFactory.create())

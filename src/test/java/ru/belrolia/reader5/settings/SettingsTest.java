@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.startServer;
+import static testutil.AppTestSupport.stop;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -26,15 +29,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
@@ -47,6 +46,7 @@ import ru.belrolia.reader5.settings.main.FragmentSettingsUserLoggedOut;
 import ru.belrolia.reader5.util.FeedbackSender;
 import stubs.server.FeedbackEndpoint;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /**
  * The More tab: the dark theme switch, the font size page and the support form, each reached the
@@ -60,35 +60,13 @@ public class SettingsTest {
 
     @Before
     public void loadHandshake() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
-        loadHandshakeFrom(server);
-    }
-
-    /** Loads the server's handshake in place of one that an earlier test in this JVM kept. */
-    public static void loadHandshakeFrom(StubServer server) throws InterruptedException {
-        AppConfig.setForceReload(true);
-        Thread worker = new Thread(AppConfig::fetchHandshake);
-        worker.start();
-        worker.join();
-        AppConfig.setForceReload(false);
-        assertTrue(AppConfig.getSourceUrl(110).startsWith(server.baseUrl()));
+        server = startServer();
+        AppTestSupport.loadHandshake(server);
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        GlobalContext.INSTANCE.stop();
-    }
-
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
+        stop(server);
     }
 
     /** Opens the More tab of MainActivity and returns its settings fragment. */
@@ -97,7 +75,7 @@ public class SettingsTest {
         BottomNavigationView bar = main.findViewById(R.id.bottom_navigation);
         bar.setSelectedItemId(R.id.page_more);
         Fragment[] more = new Fragment[1];
-        waitUntil(() -> (more[0] = main.getSupportFragmentManager()
+        waitUntil("the More tab's settings", () -> (more[0] = main.getSupportFragmentManager()
                 .findFragmentByTag(FragmentSettingsUserLoggedOut.class.getName())) != null
                 && more[0].getView() != null);
         return more[0];
@@ -182,11 +160,11 @@ public class SettingsTest {
         message.setText("The player stops after a minute.");
         assertTrue(send.isEnabled());
         send.performClick();
-        waitUntil(() -> FeedbackEndpoint.received().size() > before && settings.isFinishing());
+        waitUntil("the feedback posted and the form closing", () -> FeedbackEndpoint.received().size() > before && settings.isFinishing());
         assertEquals("reader@mail.example", FeedbackEndpoint.received().get(before).get("email"));
         assertTrue(FeedbackEndpoint.received().get(before).get("body").endsWith("The player stops after a minute."));
         String success = settings.getString(R.string.settings_feedback_successful);
-        waitUntil(() -> hasText(settings.findViewById(R.id.coordinatorLayout), success));
+        waitUntil("the success message", () -> hasText(settings.findViewById(R.id.coordinatorLayout), success));
     }
 
     @Test
@@ -196,22 +174,22 @@ public class SettingsTest {
         UserViewModel model = settings.userViewModel();
 
         model.userAuth("reader@mail.example", "nope");
-        waitUntil(() -> model.getLoadingState().getValue().getStatus() == LoadingState.Status.FAILED);
+        waitUntil("the failed sign-in", () -> model.getLoadingState().getValue(), () -> model.getLoadingState().getValue().getStatus() == LoadingState.Status.FAILED);
         assertEquals("wrong_credentials", model.getLoadingState().getValue().getMsg());
         assertEquals(Integer.valueOf(401), model.getLoadingState().getValue().getErrStatus());
         assertEquals("", UserSession.getLoginToken());
 
         model.userAuth("reader@mail.example", "secret-pass");
-        waitUntil(() -> model.getAuthLive().getValue() != null);
+        waitUntil("the sign-in", () -> model.getLoadingState().getValue(), () -> model.getAuthLive().getValue() != null);
         assertFalse(UserSession.getLoginToken().isEmpty());
         model.fetchUserProfile();
-        waitUntil(() -> model.getProfileLive().getValue() != null);
+        waitUntil("the profile", () -> model.getLoadingState().getValue(), () -> model.getProfileLive().getValue() != null);
         assertEquals("Anna Reader", BestPrefHelperKt.prefs().getString("user_name", ""));
 
         model.accountExit();
         assertEquals("", UserSession.getLoginToken());
         model.fetchUserProfile();
-        waitUntil(() -> model.getLoadingState().getValue().getStatus() == LoadingState.Status.FAILED);
+        waitUntil("the profile fetch to fail after logout", () -> model.getLoadingState().getValue(), () -> model.getLoadingState().getValue().getStatus() == LoadingState.Status.FAILED);
         assertEquals("", BestPrefHelperKt.prefs().getString("user_id", "x"));
     }
 
