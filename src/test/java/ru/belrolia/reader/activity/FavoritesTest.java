@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.loadHandshake;
+import static testutil.AppTestSupport.stop;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,31 +16,28 @@ import android.view.Menu;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.AppConfig;
 import com.FavoriteClickListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /**
  * Favorites: the article screen's menu adds the open article, the favorites screen (opened by the
@@ -52,33 +52,17 @@ public class FavoritesTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
-        // The handshake of an earlier test (another server) is replaced.
-        AppConfig.setForceReload(true);
-        onWorker(AppConfig::fetchHandshake);
-        AppConfig.setForceReload(false);
-        assertTrue(AppConfig.hasHandshake());
+        server = AppTestSupport.startServer();
+        loadHandshake(server);
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        GlobalContext.INSTANCE.stop();
+        stop(server);
     }
 
     static <T> T onWorker(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get(15, TimeUnit.SECONDS);
-    }
-
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
     }
 
     /** The article screen as NavigationBaseActivity.runArticlesActivity opens one article. */
@@ -114,10 +98,10 @@ public class FavoritesTest {
     @Test
     public void addFromArticleListAndRemoveBySwipe() throws Exception {
         Sp21ArticlesActivity article = openArticle("rian", "a01");
-        waitUntil(() -> menu(article) != null && menu(article).findItem(R.id.menu_action_toolbar_add_favourite) != null);
+        waitUntil("the article menu's add item", () -> menu(article) != null && menu(article).findItem(R.id.menu_action_toolbar_add_favourite) != null);
 
         assertTrue(menu(article).performIdentifierAction(R.id.menu_action_toolbar_add_favourite, 0));
-        waitUntil(() -> menu(article).findItem(R.id.menu_action_toolbar_remove_favourite) != null);
+        waitUntil("the article menu's remove item", () -> menu(article).findItem(R.id.menu_action_toolbar_remove_favourite) != null);
         assertNull(menu(article).findItem(R.id.menu_action_toolbar_add_favourite));
         assertTrue(ApiEngineHelper.getInstance().isFavoriteIfValid(article, "rian", "a01"));
 
@@ -125,7 +109,7 @@ public class FavoritesTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FavoritesActivity.class.getName(), started.getComponent().getClassName());
         FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, started).setup().get();
-        waitUntil(() -> list(favorites) != null && list(favorites).getAdapter().getItemCount() == 1);
+        waitUntil("the favorites list with 1 article", () -> list(favorites) != null && list(favorites).getAdapter().getItemCount() == 1);
         RecyclerView list = list(favorites);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
@@ -133,7 +117,7 @@ public class FavoritesTest {
 
         swipeCallback(list).onSwiped(row, ItemTouchHelper.LEFT);
         assertEquals(0, list.getAdapter().getItemCount());
-        waitUntil(() -> !ApiEngineHelper.getInstance().isFavoriteIfValid(favorites, "rian", "a01"));
+        waitUntil("the swiped article to leave the favorites", () -> !ApiEngineHelper.getInstance().isFavoriteIfValid(favorites, "rian", "a01"));
     }
 
     @Test
@@ -152,7 +136,7 @@ public class FavoritesTest {
         assertFalse(engine.isFavoriteIfValid(app, "rian", "a02"));
 
         Sp21ArticlesActivity article = openArticle("rian", "a02");
-        waitUntil(() -> menu(article) != null && menu(article).findItem(R.id.action_article_share) != null);
+        waitUntil("the article menu's share item", () -> menu(article) != null && menu(article).findItem(R.id.action_article_share) != null);
         assertNull(menu(article).findItem(R.id.menu_action_toolbar_add_favourite));
         assertNull(menu(article).findItem(R.id.menu_action_toolbar_remove_favourite));
     }

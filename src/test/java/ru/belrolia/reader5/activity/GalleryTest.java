@@ -1,8 +1,8 @@
 package ru.belrolia.reader5.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
@@ -31,6 +29,7 @@ import ru.belrolia.reader4.data.article.Media;
 import ru.belrolia.reader5.ui.gallery.GalleryFragment;
 import ru.belrolia.reader5.ui.gallery.utils.GalleryFragmentUtilKt;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /**
  * The gallery as an article's image opens it: showImageViewerFragment starts GalleryActivity at
@@ -45,22 +44,12 @@ public class GalleryTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
+        server = AppTestSupport.startServer();
     }
 
     @After
     public void stop() {
-        server.stop();
-        GlobalContext.INSTANCE.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
+        AppTestSupport.stop(server);
     }
 
     private Media photo(int n) {
@@ -114,13 +103,13 @@ public class GalleryTest {
         android.content.ContentResolver resolver = activity.getContentResolver();
 
         gallery.saveImage$reader(medias.get(1));
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        waitUntil("the failed download's toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.photo_gallery_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(0, shadowOf(resolver).getInsertStatements().size());
 
         ShadowToast.reset();
         gallery.saveImage$reader(medias.get(0));
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        waitUntil("the saved picture's toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.photo_gallery_succes), ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(resolver).getInsertStatements().size());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -15,7 +15,6 @@ import com.QuizLauncher;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +29,7 @@ import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.AnswerItem;
 import ru.belrolia.reader4.data.article.Quiz;
 import ru.belrolia.reader4.data.article.QuizQuestionItem;
+import testutil.AppTestSupport;
 
 /**
  * A quiz card's start opens BestQuizActivity; each question is answered and the next one shown, up
@@ -41,7 +41,7 @@ public class QuizTest {
 
     @After
     public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
+        AppTestSupport.stop();
     }
 
     private static QuizQuestionItem question(String id) {

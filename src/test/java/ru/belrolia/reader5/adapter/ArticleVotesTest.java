@@ -2,6 +2,9 @@ package ru.belrolia.reader5.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testutil.AppTestSupport.loadHandshake;
+import static testutil.AppTestSupport.startServer;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,14 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.AppConfig;
 import com.ReactionsParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
@@ -35,6 +35,7 @@ import ru.belrolia.reader4.data.article.body.AnswerPoll;
 import ru.belrolia.reader4.data.article.body.Poll;
 import stubs.server.PollsEndpoint;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /**
  * An article's reactions row and poll as the article body shows them (ArticleAdapter): a reaction
@@ -50,13 +51,8 @@ public class ArticleVotesTest {
 
     @Before
     public void start() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        AppConfig.clearCachedHandshake();
-        Thread fetch = new Thread(AppConfig::fetchHandshake);
-        fetch.start();
-        fetch.join(15000);
-        assertTrue(AppConfig.hasHandshake());
+        server = startServer();
+        loadHandshake(server);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Fragment fragment = new Fragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "body").commitNow();
@@ -70,17 +66,7 @@ public class ArticleVotesTest {
     @After
     public void stop() {
         ((ArticleAdapter) list.getAdapter()).close();
-        server.stop();
-        GlobalContext.INSTANCE.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
+        AppTestSupport.stop(server);
     }
 
     private View show(IBodyItem item) {
@@ -105,7 +91,7 @@ public class ArticleVotesTest {
         assertEquals("0", likes.getText().toString());
 
         row().findViewById(R.id.reaction_like).performClick();
-        waitUntil(() -> "1".equals(((TextView) row().findViewById(R.id.reaction_like)
+        waitUntil("the like count to show 1", () -> "1".equals(((TextView) row().findViewById(R.id.reaction_like)
                 .findViewById(R.id.reaction_number)).getText().toString()));
     }
 
@@ -118,7 +104,7 @@ public class ArticleVotesTest {
         assertEquals(View.INVISIBLE, row().findViewById(R.id.poll_view_counter_group).getVisibility());
 
         row().findViewById(R.id.poll_view_answer_1).performClick();
-        waitUntil(() -> row().findViewById(R.id.poll_view_counter_group).getVisibility() == View.VISIBLE);
+        waitUntil("the poll's results", () -> row().findViewById(R.id.poll_view_counter_group).getVisibility() == View.VISIBLE);
         assertEquals("1", ((TextView) row().findViewById(R.id.poll_view_counter_users)).getText().toString());
         assertEquals(Collections.singletonMap("a2", 1), PollsEndpoint.votes("rian", "p1"));
         assertTrue(answers.get(1).isSelected());

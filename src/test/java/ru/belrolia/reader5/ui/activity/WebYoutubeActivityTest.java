@@ -18,7 +18,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebView
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader5.listener.YoutubeOpenOnClickListener;
+import testutil.AppTestSupport;
 
 /**
  * A YouTube card's tap: with no app for vnd.youtube: links the web player opens with the video id,
@@ -38,7 +38,7 @@ public class WebYoutubeActivityTest {
 
     @After
     public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
+        AppTestSupport.stop();
     }
 
     private static WebViewYouTubePlayer findPlayer(View view) {
