@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.nextStarted;
+import static testutil.AppTestSupport.setAndroidId;
+import static testutil.AppTestSupport.startServer;
+import static testutil.AppTestSupport.stopAndClear;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -23,17 +27,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader.activity.ArticleActivity;
@@ -42,6 +42,7 @@ import ru.belrolia.widget.activity.FeedSelectActivity;
 import ru.belrolia.widget.data.ArticleData;
 import ru.belrolia.widget.data.WidgetDataManager;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /**
  * The home-screen widget as the launcher drives it: an update broadcast makes the provider ask the
@@ -60,40 +61,15 @@ public class NewsWidgetProviderTest {
 
     @Before
     public void loadHandshake() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        server = startServer();
         app = RuntimeEnvironment.getApplication();
-        // A device has an Android id (the read counter's model names it).
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        // The handshake of an earlier test (another server's port) is replaced.
-        AppConfig.forceReload = true;
-        Thread t = new Thread(AppConfig::fetchHandshake);
-        t.start();
-        t.join();
-        AppConfig.forceReload = false;
-        assertTrue(AppConfig.hasHandshake());
+        setAndroidId();
+        AppTestSupport.loadHandshake(server);
     }
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
-        // The next test starts without this test's handshake, as the app does.
-        com.AppConfig.clearCachedHandshake();
-        GlobalContext.INSTANCE.stop();
-        // The event bus outlives the test's main looper: a post it still had queued would block it.
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
+        stopAndClear(server);
     }
 
     /** The launcher binds the widget and sends the provider its update broadcast. */
@@ -121,7 +97,7 @@ public class NewsWidgetProviderTest {
     }
 
     private List<String> waitForTitles(String expected) throws InterruptedException {
-        waitUntil(() -> shownTitles().contains(expected));
+        waitUntil("the widget to show " + expected, this::shownTitles, () -> shownTitles().contains(expected));
         return shownTitles();
     }
 
@@ -162,18 +138,17 @@ public class NewsWidgetProviderTest {
                 .putExtra("article_id", item.getId()).putExtra("article_url", item.getUrl())
                 .putExtra("article_title", item.getTitle()).putExtra("article_issuer", item.getIssuer()));
 
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(ArticleActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(item.getId(), started[0].getStringExtra("ArticleId"));
-        assertTrue(started[0].getBooleanExtra("isFromWidget", false));
-        assertTrue(started[0].getBooleanExtra("isArticleLoaded", false));
+        Intent started = nextStarted(app);
+        assertEquals(ArticleActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(item.getId(), started.getStringExtra("ArticleId"));
+        assertTrue(started.getBooleanExtra("isFromWidget", false));
+        assertTrue(started.getBooleanExtra("isArticleLoaded", false));
 
         // The old article screen shows that article from the widget's copy.
-        ArticleActivity screen = Robolectric.buildActivity(ArticleActivity.class, started[0])
+        ArticleActivity screen = Robolectric.buildActivity(ArticleActivity.class, started)
                 .create().start().postCreate(null).resume().get();
         RecyclerView body = screen.findViewById(R.id.main_list);
-        waitUntil(() -> {
+        waitUntil("the article's title in its body", () -> {
             body.measure(0, 0);
             body.layout(0, 0, 480, 4000);
             return texts(body).contains(item.getTitle());

@@ -3,40 +3,39 @@ package ru.belrolia.reader.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.nextStarted;
+import static testutil.AppTestSupport.setAndroidId;
+import static testutil.AppTestSupport.startServer;
+import static testutil.AppTestSupport.stopAndClear;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.AppConfig;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader5.settings.BestSettingsActivity;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /**
  * The old article screen as the widget opens it (ArticleId, Issuer, Url, Title, isFromWidget):
@@ -52,39 +51,15 @@ public class ArticleActivityTest {
 
     @Before
     public void loadHandshake() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        server = startServer();
         app = RuntimeEnvironment.getApplication();
-        // A device has an Android id (the read counter's model names it).
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        // The handshake of an earlier test (another server's port) is replaced.
-        AppConfig.forceReload = true;
-        Thread t = new Thread(AppConfig::fetchHandshake);
-        t.start();
-        t.join();
-        AppConfig.forceReload = false;
+        setAndroidId();
+        AppTestSupport.loadHandshake(server);
     }
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
-        // The next test starts without this test's handshake, as the app does.
-        com.AppConfig.clearCachedHandshake();
-        GlobalContext.INSTANCE.stop();
-        // The event bus outlives the test's main looper: a post it still had queued would block it.
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
+        stopAndClear(server);
     }
 
     private ActivityController<ArticleActivity> open(String id) {
@@ -97,7 +72,7 @@ public class ArticleActivityTest {
     /** The first body text of the article once it is shown. */
     private static TextView bodyText(RecyclerView list) throws InterruptedException {
         final TextView[] found = new TextView[1];
-        waitUntil(() -> {
+        waitUntil("the article's body text", () -> {
             list.measure(0, 0);
             list.layout(0, 0, 480, 4000);
             return (found[0] = list.findViewById(R.id.item_article_html_value_text_view)) != null;
@@ -113,10 +88,9 @@ public class ArticleActivityTest {
         float before = bodyText(list).getTextSize();
 
         assertTrue(shadowOf(screen.get()).clickMenuItem(R.id.menu_action_toolbar_change_font_size));
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(BestSettingsActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(R.id.fontChangeButton, started[0].getIntExtra("req_code", 0));
+        Intent started = nextStarted(app);
+        assertEquals(BestSettingsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(R.id.fontChangeButton, started.getIntExtra("req_code", 0));
 
         // The size chosen there (a percentage of the base size) applies when the article is back.
         ApiEngineHelper.getInstance().putIntValue("settings_font_size", 150);
@@ -130,7 +104,7 @@ public class ArticleActivityTest {
         ActivityController<ArticleActivity> screen = open("zz99");
         View root = screen.get().getWindow().getDecorView();
         String message = app.getString(R.string.fail_loading_article_snackbar_message);
-        waitUntil(() -> texts(root).contains(message));
+        waitUntil("the failed load's message", () -> texts(root), () -> texts(root).contains(message));
         assertTrue(texts(root).contains(app.getString(R.string.try_again)));
     }
 
@@ -138,13 +112,13 @@ public class ArticleActivityTest {
     public void menuOffersFavoriteAndShareAndTheyWork() throws Exception {
         ActivityController<ArticleActivity> screen = open("a03").visible();
         android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) screen.get().findViewById(R.id.toolbar)).getMenu();
-        waitUntil(() -> menu.findItem(R.id.menu_action_toolbar_add_favourite) != null);
+        waitUntil("the menu's add-favourite item", () -> menu.findItem(R.id.menu_action_toolbar_add_favourite) != null);
         assertTrue(menu.findItem(R.id.menu_action_toolbar_change_font_size) != null);
         assertTrue(menu.findItem(R.id.menu_action_toolbar_share) != null);
 
         // Adding saves the article in the engine's favourites and the menu then offers removing it.
         assertTrue(shadowOf(screen.get()).clickMenuItem(R.id.menu_action_toolbar_add_favourite));
-        waitUntil(() -> menu.findItem(R.id.menu_action_toolbar_remove_favourite) != null);
+        waitUntil("the menu's remove-favourite item", () -> menu.findItem(R.id.menu_action_toolbar_remove_favourite) != null);
         assertTrue(ApiEngineHelper.getInstance().isFavoriteIfValid(app, "rian", "a03"));
 
         // Share hands the title and the link to the system chooser.

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.nextStarted;
+import static testutil.AppTestSupport.startServer;
+import static testutil.AppTestSupport.stopAndClear;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -21,17 +25,13 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader.driver.Push;
@@ -55,23 +55,7 @@ public class OneSignalPushServiceTest {
 
     @After
     public void stopServer() throws Exception {
-        if (server != null) server.stop();
-        // The next test starts without this test's handshake, as the app does.
-        com.AppConfig.clearCachedHandshake();
-        GlobalContext.INSTANCE.stop();
-        // The event bus outlives the test's main looper: a post it still had queued would block it.
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
+        stopAndClear(server);
     }
 
     /** Quiet hours from start to stop (hour and minute of the day). */
@@ -95,15 +79,13 @@ public class OneSignalPushServiceTest {
     private static Notification deliverAndWait(Application app) throws Exception {
         Push.deliver(app, "Research satellite reaches its working orbit", articlePush());
         ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        waitUntil(() -> nm.getAllNotifications().size() == 1);
+        waitUntil("the push's notification", () -> nm.getAllNotifications(), () -> nm.getAllNotifications().size() == 1);
         return nm.getAllNotifications().get(0);
     }
 
     @Test
     public void articlePushBuildsNotificationAndTapOpensArticle() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        server = startServer();
         Application app = RuntimeEnvironment.getApplication();
 
         Notification n = deliverAndWait(app);
@@ -157,11 +139,5 @@ public class OneSignalPushServiceTest {
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    }
-
-    private static Intent nextStarted(Application app) throws InterruptedException {
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return started[0];
     }
 }
