@@ -1,14 +1,11 @@
 package com
 
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
-import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.belrolia.radioSp21.data.LoadingState
 import ru.belrolia.radioSp21.data.onair.IOnAirModel
 import ru.belrolia.radioSp21.data.onair.OnAirModel
@@ -18,24 +15,16 @@ import ru.belrolia.reader5.data.broadcast.Broadcast
 import ru.belrolia.reader5.data.broadcast.BroadcastHeader
 import ru.belrolia.reader5.data.broadcast.IBroadcast
 import ru.belrolia.reader5.data.broadcast.Program
+import testutil.AppTestSupport
 import java.io.IOException
 
 /** The On Air and Program tabs' view models over their repositories. */
 @RunWith(RobolectricTestRunner::class)
 class RadioViewModelsTest {
 
-    /** Each test starts a new ReaderApp, which starts Koin again in this JVM. */
     @After
     fun stopApp() {
-        stopKoin()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        AppTestSupport.stop()
     }
 
     @Test
@@ -47,7 +36,7 @@ class RadioViewModelsTest {
         var heard: IOnAirModel? = null
         viewModel.observable.addListener { heard = it }
         viewModel.update()
-        waitFor { viewModel.loadingState.value == LoadingState.success() }
+        AppTestSupport.waitUntil("the schedule's success") { viewModel.loadingState.value == LoadingState.success() }
         assertEquals(LoadingState.success(), viewModel.loadingState.value)
         assertEquals(rows, viewModel.getOnAirModel().value!!.broadcasts)
         assertEquals(rows, heard!!.broadcasts)
@@ -59,7 +48,7 @@ class RadioViewModelsTest {
             override fun loadOnAirModel(): IOnAirModel = throw IOException("schedule 500")
         })
         viewModel.update()
-        waitFor { viewModel.loadingState.value?.status == LoadingState.Status.FAILED }
+        AppTestSupport.waitUntil("the schedule's failure") { viewModel.loadingState.value?.status == LoadingState.Status.FAILED }
         assertEquals(LoadingState.failed("schedule 500"), viewModel.loadingState.value)
         assertEquals(null, viewModel.getOnAirModel().value)
     }

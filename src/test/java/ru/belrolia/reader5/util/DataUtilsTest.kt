@@ -4,18 +4,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.After
 import org.junit.Test
-import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.belrolia.widget.data.ArticleData
+import testutil.AppTestSupport
 
 @RunWith(RobolectricTestRunner::class)
 class DataUtilsTest {
 
-    /** Each test starts a new ReaderApp, which starts Koin again in this JVM. */
     @After
     fun stopApp() {
-        stopKoin()
+        AppTestSupport.stop()
     }
 
     @Test

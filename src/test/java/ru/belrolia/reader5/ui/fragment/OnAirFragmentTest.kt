@@ -7,7 +7,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.AppConfig
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,12 +15,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import ru.belrolia.radioSp21.audio.MediaWrapperStorageDefault
 import ru.belrolia.radioSp21.audio.RadioSp21PlayerService
@@ -31,9 +28,9 @@ import ru.belrolia.reader5.activity.MainActivity
 import ru.belrolia.reader5.activity.OnAirAskQuestionActivity
 import ru.belrolia.sp21.ui.activity.player.PlayerActivity
 import stubs.server.StubServer
+import testutil.AppTestSupport
 import java.net.URL
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
+import java.util.function.BooleanSupplier
 
 /**
  * The On Air tab (MainActivity's first tab): the schedule from the stand-in, the live button and
@@ -54,13 +51,8 @@ class OnAirFragmentTest {
 
     @Before
     fun start() {
-        server = StubServer.start(port)
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl())
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl())
-        // other test classes in this JVM may have loaded a handshake of their own server
-        AppConfig.forceReload = true
-        val loaded = Executors.newSingleThreadExecutor().submit<String?> { AppConfig.fetchHandshake() }
-        waitUntil { loaded.isDone }
+        server = AppTestSupport.startServer(port)
+        AppTestSupport.loadHandshake(server)
     }
 
     /** The player and its storage are process-wide: each test leaves them stopped. */
@@ -69,23 +61,17 @@ class OnAirFragmentTest {
         service?.onDestroy()
         MediaWrapperStorageDefault.getInstance().clearMediaWrapper()
         runCatching { server.stop() }
-        stopKoin()
+        AppTestSupport.stop()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition()) {
-            assertTrue("timed out; player state ${RadioSp21PlayerService.state}, " +
-                "exo ${RadioSp21PlayerService.player?.playbackState}, error ${RadioSp21PlayerService.player?.playerError}",
-                System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        }
-    }
+    /** Waits in 50 ms steps of the looper's clock (the audio plays on it), saying the player's state on a timeout. */
+    private fun waitUntil(what: String, condition: () -> Boolean) =
+        AppTestSupport.waitUntil(what, { "player state ${RadioSp21PlayerService.state}, " +
+            "exo ${RadioSp21PlayerService.player?.playbackState}, error ${RadioSp21PlayerService.player?.playerError}" }, 50, BooleanSupplier(condition))
 
     private fun openOnAir(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { (main.findViewById<RecyclerView?>(R.id.articlesList)?.adapter?.itemCount ?: 0) > 0 }
+        waitUntil("the schedule's rows") { (main.findViewById<RecyclerView?>(R.id.articlesList)?.adapter?.itemCount ?: 0) > 0 }
         return main
     }
 
@@ -98,13 +84,6 @@ class OnAirFragmentTest {
         service = running
         running.onStartCommand(intent, 0, 1)
         return intent
-    }
-
-    /** The app starts its screens from a posted runnable: the next one it started. */
-    private fun nextStartedActivity(): Intent {
-        var started: Intent? = null
-        waitUntil { shadowOf(ReaderApp.getInstance()).nextStartedActivity.also { started = it } != null }
-        return started!!
     }
 
     private fun miniButtonIcon(main: MainActivity): Int =
@@ -121,7 +100,7 @@ class OnAirFragmentTest {
         val play = runService("music.action.play")
         assertEquals(server.baseUrl() + "/radio/live", play.data.toString())
         assertTrue(play.getBooleanExtra(RadioSp21PlayerService.EXTRA_IS_RADIO_STREAM, false))
-        waitUntil { RadioSp21PlayerService.state == 20 && miniButtonIcon(main) == R.drawable.ic_radio_sp21_player_stop }
+        waitUntil("the live stream playing") { RadioSp21PlayerService.state == 20 && miniButtonIcon(main) == R.drawable.ic_radio_sp21_player_stop }
         assertTrue(main.findViewById<View>(R.id.playerTitle).isShown)
         assertTrue(RadioSp21PlayerService.player!!.isPlaying)
         assertTrue(shadowOf(service).lastForegroundNotification.flags and android.app.Notification.FLAG_ONGOING_EVENT != 0)
@@ -129,7 +108,7 @@ class OnAirFragmentTest {
         // the live radio is stopped, not paused, by a second tap
         main.findViewById<View>(R.id.on_air_button).performClick()
         runService("music.action.stop")
-        waitUntil { !main.findViewById<View>(R.id.playerTitle).isShown }
+        waitUntil("the mini-player to hide") { !main.findViewById<View>(R.id.playerTitle).isShown }
         assertEquals(0, RadioSp21PlayerService.state)
         assertEquals(null, RadioSp21PlayerService.player)
     }
@@ -140,29 +119,29 @@ class OnAirFragmentTest {
         val list = main.findViewById<RecyclerView>(R.id.articlesList)
         // yesterday's "Morning show": a programme's broadcast that has ended, so it has a recording
         list.scrollToPosition(2)
-        waitUntil { list.findViewHolderForAdapterPosition(2) != null }
+        waitUntil("row 2 to be laid out") { list.findViewHolderForAdapterPosition(2) != null }
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val play = runService("music.action.play")
         assertTrue(play.data.toString().startsWith(server.baseUrl() + "/broadcasting/records/"))
-        waitUntil { RadioSp21PlayerService.state == 20 && miniButtonIcon(main) == R.drawable.ic_radio_sp21_player_pause }
+        waitUntil("the recording playing") { RadioSp21PlayerService.state == 20 && miniButtonIcon(main) == R.drawable.ic_radio_sp21_player_pause }
         assertTrue(main.findViewById<View>(R.id.playerTitle).isShown)
 
         // the mini-player opens the full player, whose speed button offers the speeds
         main.findViewById<ViewGroup>(R.id.collapsed_player).getChildAt(0).performClick()
-        val started = nextStartedActivity()
+        val started = AppTestSupport.nextStarted(ReaderApp.getInstance())
         assertEquals(PlayerActivity::class.java.name, started.component!!.className)
         val player = Robolectric.buildActivity(PlayerActivity::class.java, started).setup().get()
         player.findViewById<View>(R.id.informer_player_button_speed).performClick()
         val speeds = player.findViewById<View>(R.id.player_select_speed)
         assertEquals(View.VISIBLE, speeds.visibility)
         player.findViewById<View>(R.id.radio_150).performClick()
-        waitUntil { speeds.visibility == View.GONE }
+        waitUntil("the speed choice to close") { speeds.visibility == View.GONE }
         assertEquals(1.5f, RadioSp21PlayerService.player!!.playbackParameters.speed)
 
         // a recording is paused, not stopped, by the mini-player's button
         main.findViewById<View>(R.id.buttonContainer).performClick()
         runService("music.action.pause")
-        waitUntil { miniButtonIcon(main) == R.drawable.ic_radio_sp21_player_play }
+        waitUntil("the mini-player's play icon") { miniButtonIcon(main) == R.drawable.ic_radio_sp21_player_play }
         assertEquals(10, RadioSp21PlayerService.state)
         assertFalse(RadioSp21PlayerService.player!!.playWhenReady)
     }
@@ -175,7 +154,7 @@ class OnAirFragmentTest {
         runService("music.action.play")
         // the player reports the failure: paused, the spinner gone, the play button back
         val button = main.findViewById<View>(R.id.radioPlayerButton)
-        waitUntil { RadioSp21PlayerService.state == 10 && button.isShown }
+        waitUntil("the player's error state") { RadioSp21PlayerService.state == 10 && button.isShown }
         assertEquals(View.GONE, main.findViewById<View>(R.id.radioPlayerProgress).visibility)
         assertEquals(R.drawable.ic_radio_sp21_player_play, miniButtonIcon(main))
         assertEquals(R.drawable.on_air_button,
@@ -186,7 +165,7 @@ class OnAirFragmentTest {
     fun theAskButtonOpensTheQuestionScreenWhichPostsTheQuestion() {
         val main = openOnAir()
         main.findViewById<View>(R.id.ask_question_button).performClick()
-        val started = nextStartedActivity()
+        val started = AppTestSupport.nextStarted(ReaderApp.getInstance())
         assertEquals(OnAirAskQuestionActivity::class.java.name, started.component!!.className)
         val ask = Robolectric.buildActivity(OnAirAskQuestionActivity::class.java, started).setup().get()
         val field = ask.findViewById<EditText>(R.id.message_edit_text)
@@ -197,16 +176,16 @@ class OnAirFragmentTest {
         field.setText("   ")
         send.performClick()
         assertFalse(send.isEnabled)
-        waitUntil { send.isEnabled }
+        waitUntil("Send to be offered again") { send.isEnabled }
         assertEquals(ask.getString(R.string.comments_connection_error_try_later), ShadowToast.getTextOfLatestToast())
 
         val question = "Когда эфир? A & B"
         field.setText(question)
         send.performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == ask.getString(R.string.on_air_ask_send_success_message) }
+        waitUntil("the question's success toast") { ShadowToast.getTextOfLatestToast() == ask.getString(R.string.on_air_ask_send_success_message) }
         val stored = JsonParser.parseString(URL(server.baseUrl() + "/broadcasting/questions").readText())
             .asJsonObject.getAsJsonArray("questions").map { it.asJsonObject["text"].asString }
         assertEquals(listOf(question), stored)
-        waitUntil { ask.isFinishing }
+        waitUntil("the question screen to close") { ask.isFinishing }
     }
 }
