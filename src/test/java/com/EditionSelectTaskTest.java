@@ -3,6 +3,9 @@ package com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testutil.AppTestSupport.startServer;
+import static testutil.AppTestSupport.stop;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +38,7 @@ import ru.belrolia.sp21.data.edition.EditionItem;
 import ru.belrolia.sp21.ui.activity.EditionActivity;
 import stubs.apiengine.Articles;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /**
  * Choosing an edition (More tab -> EditionActivity): EditionSelectTask fetches the handshake of that edition, keeps it, clears
@@ -49,9 +52,8 @@ public class EditionSelectTaskTest {
 
     @Before
     public void loadHandshake() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        SettingsTest.loadHandshakeFrom(server);
+        server = startServer();
+        AppTestSupport.loadHandshake(server);
         JsonArray block = new JsonArray();
         block.add(new JsonObject());
         Articles.putBlock("main", block);
@@ -60,8 +62,7 @@ public class EditionSelectTaskTest {
     @After
     public void stopServer() {
         AppConfig.HANDSHAKE_ARG_VALUES[3] = "ru-ru";
-        server.stop();
-        GlobalContext.INSTANCE.stop();
+        stop(server);
     }
 
     private static List<String> sectionIds() {
@@ -75,7 +76,7 @@ public class EditionSelectTaskTest {
     private static SelectEditionFromSettings choose(String editionId) throws InterruptedException {
         SelectEditionFromSettings event = new SelectEditionFromSettings(editionId, editionId, R.string.edition_title);
         new EditionSelectTask(event).execute(EditionSelectTask.TAG);
-        SettingsTest.waitUntil(() -> event.getStateHsLoading() != 0);
+        waitUntil("the edition's handshake to load or fail", () -> event.getStateHsLoading() != 0);
         return event;
     }
 
@@ -98,16 +99,16 @@ public class EditionSelectTaskTest {
 
         Fragment more = SettingsTest.openMoreTab();
         more.requireView().findViewById(R.id.settingsEditionButton).performClick();
-        Intent started = SettingsTest.nextStarted(RuntimeEnvironment.getApplication());
+        Intent started = AppTestSupport.nextStarted(RuntimeEnvironment.getApplication());
         assertEquals(EditionActivity.class.getName(), started.getComponent().getClassName());
         EditionActivity editions = Robolectric.buildActivity(EditionActivity.class, started).setup().get();
         RecyclerView list = editions.binding.recyclerView;
         View[] row = new View[1];
-        SettingsTest.waitUntil("the en-us row", list::getChildCount,
+        waitUntil("the en-us row", list::getChildCount,
                 () -> (row[0] = editionRow(list, "en-us")) != null);
 
         row[0].performClick();
-        SettingsTest.waitUntil("the edition screen to close", AppConfig::getSectionsCopy, editions::isFinishing);
+        waitUntil("the edition screen to close", AppConfig::getSectionsCopy, editions::isFinishing);
         assertFalse(sectionIds().contains("radio"));
         assertTrue(sectionIds().contains("news"));
         assertEquals("en-us", ApiEngineHelper.getInstance().getStringValue("settings_selected_editions", ""));

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.loadHandshake;
+import static testutil.AppTestSupport.nextStarted;
+import static testutil.AppTestSupport.startServer;
+import static testutil.AppTestSupport.stop;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
@@ -14,7 +19,6 @@ import android.widget.FrameLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +29,6 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.event.settings.SelectEditionFromSettings;
 import ru.belrolia.reader5.activity.MainActivity;
-import ru.belrolia.reader5.settings.SettingsTest;
 import stubs.server.StubServer;
 
 /**
@@ -42,26 +45,24 @@ public class GdprUpdatedActivityTest {
     @After
     public void stopServer() {
         AppConfig.HANDSHAKE_ARG_VALUES[3] = "ru-ru";
-        server.stop();
-        GlobalContext.INSTANCE.stop();
+        stop(server);
     }
 
     @Test
     public void theScreenShowsWhenTheHandshakeAsksAndAcceptingIsKept() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        SettingsTest.loadHandshakeFrom(server);
+        server = startServer();
+        loadHandshake(server);
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(shadowOf(app).peekNextStartedActivity());
 
         SelectEditionFromSettings edition = new SelectEditionFromSettings("fr-fr", "fr-fr", R.string.edition_title);
         new EditionSelectTask(edition).execute(EditionSelectTask.TAG);
-        SettingsTest.waitUntil("the fr-fr handshake", edition::getStateHsLoading, () -> edition.getStateHsLoading() != 0);
+        waitUntil("the fr-fr handshake", edition::getStateHsLoading, () -> edition.getStateHsLoading() != 0);
         assertEquals("2", AppConfig.getGdprInfo2().getVersion());
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        Intent started = SettingsTest.nextStarted(app);
+        Intent started = nextStarted(app);
         assertEquals(GdprUpdatedActivity.class.getName(), started.getComponent().getClassName());
         GdprUpdatedActivity gdpr = Robolectric.buildActivity(GdprUpdatedActivity.class, started).setup().get();
         assertEquals(gdpr.getString(R.string.gdpr_title), gdpr.toolbarTitle.getText().toString());
