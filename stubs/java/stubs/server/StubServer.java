@@ -49,6 +49,7 @@ public final class StubServer {
             new FeedbackEndpoint(),
             new AccountEndpoint(),
             new ProfileEndpoint(),
+            new LoginEndpoint(),
             new SearchEndpoint(),
             new ListsEndpoint(),
             new ChatEndpoint(),

@@ -13,6 +13,7 @@ import ru.belrolia.reader5.settings.base.BaseSettingsFragment
 import ru.belrolia.reader5.settings.data.view.LoadingState
 import ru.belrolia.reader5.settings.font.FragmentSettingsFont
 import ru.belrolia.reader5.settings.main.FragmentSettingsAbout
+import ru.belrolia.reader5.settings.main.FragmentSettingsPersonalOffice
 import ru.belrolia.reader5.settings.main.FragmentSettingsPrivacy
 import ru.belrolia.reader5.settings.main.FragmentSettingsTerms
 import ru.belrolia.reader5.settings.notification.FragmentSettingsNotificationNews
@@ -132,6 +133,10 @@ class BestSettingsActivity : ProfileProviderActivity() {
                 ru.belrolia.reader.R.id.settingsNotificationButton -> {
                     titleRes = R.string.setting_name_notification_title
                     fragment = FragmentSettingsNotificationNews()
+                }
+                REQUEST_SIGN_IN -> {
+                    titleRes = R.string.settings_personal_office_title
+                    fragment = FragmentSettingsPersonalOffice()
                 }
                 else -> {
                     throw Exception("fix it $intentCode !!!")

@@ -10,6 +10,7 @@ import static testutil.AppTestSupport.stop;
 import static testutil.AppTestSupport.waitUntil;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
 import com.AppConfig;
+import com.PersonalOfficeView;
 import com.UserSession;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.slider.Slider;
@@ -201,6 +203,45 @@ public class SettingsTest {
         model.fetchUserProfile();
         waitUntil("the profile fetch to fail after logout", () -> model.getLoadingState().getValue(), () -> model.getLoadingState().getValue().getStatus() == LoadingState.Status.FAILED);
         assertEquals("", BestPrefHelperKt.prefs().getString("user_id", "x"));
+    }
+
+    @Test
+    public void accountRowSignsInWithTheLoginFormAndLogoutClearsTheName() throws Exception {
+        Fragment more = openMoreTab();
+        more.requireView().findViewById(R.id.settingsPersonalOfficeButton).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BestSettingsActivity.REQUEST_SIGN_IN, started.getIntExtra("req_code", 0));
+        BestSettingsActivity settings = Robolectric.buildActivity(BestSettingsActivity.class, started).setup().get();
+        PersonalOfficeView office = (PersonalOfficeView) settings.getSupportFragmentManager().findFragmentById(R.id.settings).requireView();
+        assertEquals(View.VISIBLE, office.loginScroll.getVisibility());
+
+        signIn(office, "reader@mail.example", "nope");
+        waitUntil("the wrong-password error", () -> hasText(settings.getWindow().getDecorView(), "Wrong e-mail or password"));
+        assertEquals("", UserSession.getToken());
+        assertEquals(View.VISIBLE, office.loginScroll.getVisibility());
+
+        signIn(office, "reader@mail.example", "secret-pass");
+        waitUntil("the profile name", office.nameText::getText, () -> "Anna Reader".contentEquals(office.nameText.getText()));
+        assertEquals(View.VISIBLE, office.personalOfficeScroll.getVisibility());
+        assertEquals("Anna Reader", UserSession.getName());
+
+        // The session outlives the screen: opened again, it fetches the profile with the kept token.
+        BestSettingsActivity again = Robolectric.buildActivity(BestSettingsActivity.class, started).setup().get();
+        PersonalOfficeView profile = (PersonalOfficeView) again.getSupportFragmentManager().findFragmentById(R.id.settings).requireView();
+        waitUntil("the profile fetched for the kept token", profile.loginText::getText, () -> "reader@mail.example".contentEquals(profile.loginText.getText()));
+
+        profile.exitButton.performClick();
+        assertEquals("", UserSession.getToken());
+        assertEquals("", UserSession.getName());
+        assertEquals(View.VISIBLE, profile.loginScroll.getVisibility());
+        assertEquals(View.INVISIBLE, profile.personalOfficeScroll.getVisibility());
+    }
+
+    /** Fills the login form and presses Enter on the password, as the form sends itself. */
+    private static void signIn(PersonalOfficeView office, String email, String password) {
+        office.emailEditText.setText(email);
+        office.passwordEditText.setText(password);
+        office.passwordEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     static boolean hasText(View view, String text) {

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import com.FragmentSettingsUserLoggedOutBinding
 import ru.belrolia.radioSp21.textview.RegularSputnikTextView
 import ru.belrolia.reader.R
+import ru.belrolia.reader5.settings.BestSettingsActivity
 import ru.belrolia.reader5.settings.base.BaseSettingsFragment
 import ru.belrolia.sp21.ui.activity.EditionActivity
 
@@ -45,6 +46,10 @@ class FragmentSettingsUserLoggedOut : BaseSettingsFragment() {
         // id; changing these ids changes which page opens.
         requireView().findViewById<RegularSputnikTextView>(R.id.fontChangeButton).setOnClickListener {
             runSettingsActivity(it.id)
+        }
+        // The account row opens the sign-in screen: the settings screen knows it by its sign-in code.
+        requireView().findViewById<RegularSputnikTextView>(R.id.settingsPersonalOfficeButton).setOnClickListener {
+            runSettingsActivity(BestSettingsActivity.REQUEST_SIGN_IN)
         }
         requireView().findViewById<RegularSputnikTextView>(R.id.settingsSupportMenuButton).setOnClickListener {
             runSettingsActivity(it.id)
