@@ -45,11 +45,13 @@ import ru.belrolia.reader4.event.like_dislike.LikeDislikeOperationStartedEvent
 import ru.belrolia.reader.activity.CommentsActivity
 import ru.belrolia.reader5.activity.NavigationBaseActivity
 import ru.belrolia.reader5.adapter.ArticlePagerAdapter
+import ru.belrolia.reader5.data.ArticleNavPanelState
 import ru.belrolia.reader5.dialog.IncisionExpandedBottomSheetDialog
 import ru.belrolia.reader5.fragment.FragmentOneArticle
 import ru.belrolia.reader5.settings.applyUserColorScheme
 import ru.belrolia.reader5.settings.findFragment
 import ru.belrolia.reader5.settings.replaceFragment
+import ru.belrolia.reader5.ui.view.ArticleNavPanel
 import ru.belrolia.reader5.util.IntentHelper
 
 class Sp21ArticlesActivity : NavigationBaseActivity() {
@@ -480,6 +482,9 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
 
     fun loadCurrentArticle() {
         refreshFavoriteState(getArticleIssuer(), getArticleId())
+        // The nav panel acts on the article shown: its reactions and comments button.
+        findViewById<ArticleNavPanel>(R.id.articleNavPanel).state = ArticleNavPanelState(getArticleId(), getArticleIssuer(), getArticleTitle(), getArticleUrl(), isLikeVisible = true, isCommentVisible = true)
+        findViewById<ArticleNavPanel>(R.id.articleNavPanel).refreshState()
     }
 
 

@@ -11,7 +11,7 @@ import com.DisplayUtils
 import com.ErrorLogger
 import com.AnalyticsEvent
 import com.AnalyticsTracker
-import com.ReactionCommentThread
+import com.ReactionCommentPostThread
 import com.ReactionPostThread
 import androidx.annotation.RequiresApi
 import com.ThemeColors
@@ -198,7 +198,7 @@ class ReactionsView : LinearLayout {
 
                 // issuer, articleId and commentId come from bindComment and stay empty strings if
                 // only bind was called.
-                ReactionCommentThread(
+                ReactionCommentPostThread(
                         issuer,
                         articleId,
                         commentId,

@@ -114,7 +114,7 @@ class ArticleNavPanel : RelativeLayout {
         }
         // Each reaction index gets its own touch listener. All of them share one caption handler,
         // so every caption view is driven from one place.
-        for (i in 0 until ReactionsView.reactionTypeCount()) {
+        for (i in 0 until ReactionsView.REACTIONS_COUNT) {
             val listenerImpl = ReactionsViewOnTouchListenerImpl()
             listenerImpl.setOnCaptionChangedListener(captionChangedImpl)
             reactionsView.setTouchListener(listenerImpl, i)

@@ -31,19 +31,19 @@ class ReactionsViewOnTouchListenerImpl : View.OnTouchListener {
     fun detectReactionType(rv: ReactionView): Int {
         var currentReactionType: Int = 5
         when (rv.tag) {
-            ReactionsView.typeLike -> currentReactionType = 5
-            ReactionsView.typeHaha -> currentReactionType = 10
-            ReactionsView.typeWow -> currentReactionType = 20
-            ReactionsView.typeSad -> currentReactionType = 30
-            ReactionsView.typeAngry -> currentReactionType = 40
-            ReactionsView.typeDislike -> currentReactionType = 50
+            ReactionsView.TYPE_LIKE -> currentReactionType = 5
+            ReactionsView.TYPE_HAHA -> currentReactionType = 10
+            ReactionsView.TYPE_WOW -> currentReactionType = 20
+            ReactionsView.TYPE_SAD -> currentReactionType = 30
+            ReactionsView.TYPE_ANGRY -> currentReactionType = 40
+            ReactionsView.TYPE_DISLIKE -> currentReactionType = 50
         }
 
         return currentReactionType
     }
 
     fun downAllBubbles() {
-        for (i in 0 until ReactionsView.reactionsCount) {
+        for (i in 0 until ReactionsView.REACTIONS_COUNT) {
             // setReactionsView must have been called before any touch; this throws otherwise.
             val view = reactionsView!!.reactionsView[i]!!
             val currentReactionType = detectReactionType(view)
@@ -61,7 +61,7 @@ class ReactionsViewOnTouchListenerImpl : View.OnTouchListener {
         val posX = rect.left - ((v.tag as Int) * width) - 2
 
         var activeI = -1
-        for (i in 0 until ReactionsView.reactionsCount) {
+        for (i in 0 until ReactionsView.REACTIONS_COUNT) {
             val bubbleLeftX = posX + (i * width)
             // Both edges are inclusive, so a shared edge selects the lower index; outside every
             // bubble, activeI stays -1 and all are lowered.
@@ -71,7 +71,7 @@ class ReactionsViewOnTouchListenerImpl : View.OnTouchListener {
             }
         }
 
-        for (i in 0 until ReactionsView.reactionsCount) {
+        for (i in 0 until ReactionsView.REACTIONS_COUNT) {
             val view = reactionsView!!.reactionsView[i]!!
             val currentReactionType = detectReactionType(view)
             if (activeI == i) {

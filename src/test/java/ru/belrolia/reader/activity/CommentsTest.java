@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,16 +22,25 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity;
+import ru.belrolia.reader5.ui.view.ArticleNavPanel;
 import stubs.server.StubServer;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
 /**
- * Comments: opened from an article, the screen lists the stand-in's comments of that article;
+ * Comments: opened from the article's nav panel, the screen lists the stand-in's comments of that article;
  * a comment typed and sent by a signed-in user is posted and shown; an empty one is not sent, and
  * without a sign-in the screen asks for one.
  */
@@ -39,6 +49,8 @@ import stubs.server.StubServer;
 public class CommentsTest {
 
     private StubServer server;
+    /** The screens a test opened: destroyed after it, as leaving them would (their views leave the event bus). */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -52,6 +64,9 @@ public class CommentsTest {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
         GlobalContext.INSTANCE.stop();
     }
@@ -67,21 +82,24 @@ public class CommentsTest {
         Intent article = new Intent(RuntimeEnvironment.getApplication(), Sp21ArticlesActivity.class)
                 .putExtra("is_one_article", true).putExtra("ArticleId", "a01").putExtra("Issuer", "rian").putExtra("Url", server.baseUrl() + "/articles/a01")
                 .putExtra("Title", "Parliament debates the new budget law");
-        Sp21ArticlesActivity articleScreen = Robolectric.buildActivity(Sp21ArticlesActivity.class, article).setup().get();
-        articleScreen.openComments();
-        FavoritesTest.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Sp21ArticlesActivity articleScreen = open(Robolectric.buildActivity(Sp21ArticlesActivity.class, article));
+        ArticleNavPanel panel = articleScreen.findViewById(R.id.articleNavPanel);
+        View commentButton = panel.findViewById(R.id.nav_panel_comment_button);
+        assertEquals(View.VISIBLE, commentButton.getVisibility());
+        commentButton.performClick();
+        waitUntil("a started activity", () -> null, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommentsActivity.class.getName(), started.getComponent().getClassName());
-
-        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, started).setup().get();
-        FavoritesTest.waitUntil(() -> fragment(comments) != null && fragment(comments).commentsAdapter.getItemCount() == 3);
+        assertEquals("a01", started.getStringExtra("ArticleId"));
+        CommentsActivity comments = open(Robolectric.buildActivity(CommentsActivity.class, started));
+        waitUntil("3 comment rows", () -> rows(comments), () -> rows(comments) == 3);
         CommentsFragment fragment = fragment(comments);
         assertEquals("listener1: Thanks for the news.", row(fragment.commentsList, 0));
 
         UserSession.setLoginToken("token-of-anna");
         fragment.commentInput.setText("Posted from the test");
         fragment.sendButton.performClick();
-        FavoritesTest.waitUntil(() -> fragment.commentsAdapter.getItemCount() == 4);
+        waitUntil("the posted row", () -> rows(comments), () -> rows(comments) == 4);
         assertEquals("you: Posted from the test", row(fragment.commentsList, 3));
         assertEquals("", fragment.commentInput.getText().toString());
     }
@@ -90,8 +108,8 @@ public class CommentsTest {
     public void emptyCommentIsNotSentAndSignInIsAskedFirst() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
                 .putExtra("ArticleId", "a04").putExtra("Issuer", "rian");
-        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
-        FavoritesTest.waitUntil(() -> fragment(comments) != null && fragment(comments).commentsAdapter.getItemCount() == 3);
+        CommentsActivity comments = open(Robolectric.buildActivity(CommentsActivity.class, intent));
+        waitUntil("3 comment rows", () -> rows(comments), () -> rows(comments) == 3);
         CommentsFragment fragment = fragment(comments);
 
         UserSession.setLoginToken("token-of-anna");
@@ -106,8 +124,27 @@ public class CommentsTest {
         assertEquals(comments.getString(R.string.personal_office_need_register_text), ShadowToast.getTextOfLatestToast());
 
         Thread.sleep(300);
-        FavoritesTest.waitUntil(() -> true);
+        ShadowLooper.idleMainLooper();
         assertEquals(3, fragment.commentsAdapter.getItemCount());
+    }
+
+    private <T extends android.app.Activity> T open(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    /** Waits (idling the main looper) until done; the failure says what was awaited and what was seen last. */
+    public static void waitUntil(String what, Supplier<Object> seen, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("waited for " + what + ", saw " + seen.get(), System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static int rows(CommentsActivity activity) {
+        return fragment(activity) == null ? -1 : fragment(activity).commentsAdapter.getItemCount();
     }
 
     private static CommentsFragment fragment(CommentsActivity activity) {

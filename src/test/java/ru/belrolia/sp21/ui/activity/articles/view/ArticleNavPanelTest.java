@@ -1,0 +1,123 @@
+package ru.belrolia.sp21.ui.activity.articles.view;
+
+import static org.junit.Assert.assertEquals;
+import static ru.belrolia.reader.activity.CommentsTest.waitUntil;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.AppConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import de.greenrobot.event.EventBus;
+import ru.belrolia.reader.R;
+import ru.belrolia.reader4.ReaderApp;
+import ru.belrolia.reader4.event.like_dislike.LikeDislikeOperationFinishedEvent;
+import stubs.server.StubServer;
+
+/**
+ * The article's nav panel: its like button opens the reactions with the stand-in's counts, and a
+ * reaction tap is sent (ReactionPostThread) and the count shown changes; a send that fails leaves
+ * the counts as they were.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ReaderApp.class)
+public class ArticleNavPanelTest {
+
+    private StubServer server;
+    private ActivityController<Sp21ArticlesActivity> screen;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
+        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        AppConfig.setForceReload(true);
+        Executors.newSingleThreadExecutor().submit(AppConfig::fetchHandshake).get(15, TimeUnit.SECONDS);
+        AppConfig.setForceReload(false);
+    }
+
+    @After
+    public void stopServer() {
+        screen.pause().stop().destroy();
+        server.stop();
+        GlobalContext.INSTANCE.stop();
+    }
+
+    /** Another reader's reaction, sent straight to the stand-in; then the article opened, its reactions shown. */
+    private View openReactions(String id, String otherReaction) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "/reactions?issuer=rian&id=" + id
+                + "&installation_id=other-reader&reaction=" + otherReaction).openConnection();
+        post.setRequestMethod("POST");
+        assertEquals(200, post.getResponseCode());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sp21ArticlesActivity.class)
+                .putExtra("is_one_article", true).putExtra("ArticleId", id).putExtra("Issuer", "rian")
+                .putExtra("Url", server.baseUrl() + "/articles/" + id);
+        screen = Robolectric.buildActivity(Sp21ArticlesActivity.class, intent);
+        View panel = screen.setup().get().findViewById(R.id.articleNavPanel);
+        panel.findViewById(R.id.nav_panel_like_button).performClick();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.nav_panel_reactions_view).getVisibility());
+        return panel;
+    }
+
+    private static String count(View panel, int reaction) {
+        return ((TextView) panel.findViewById(reaction).findViewById(R.id.reaction_number)).getText().toString();
+    }
+
+    @Test
+    public void reactionTapIsSentAndTheCountShownChanges() throws Exception {
+        View panel = openReactions("a02", "haha");
+        waitUntil("the stand-in's haha count 1", () -> count(panel, R.id.reaction_laugh), () -> count(panel, R.id.reaction_laugh).equals("1"));
+        assertEquals("0", count(panel, R.id.reaction_like));
+
+        panel.findViewById(R.id.reaction_like).performClick();
+        waitUntil("the like count 1", () -> count(panel, R.id.reaction_like), () -> count(panel, R.id.reaction_like).equals("1"));
+        assertEquals("1", count(panel, R.id.reaction_laugh));
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.reaction_like).findViewById(R.id.reaction_background).getVisibility());
+    }
+
+    /** Receives the event that ends every reaction send. */
+    public static class SendEnd {
+        public volatile boolean ended;
+
+        public void onEvent(LikeDislikeOperationFinishedEvent event) {
+            ended = true;
+        }
+    }
+
+    @Test
+    public void failedSendLeavesTheCounts() throws Exception {
+        View panel = openReactions("a03", "sad");
+        waitUntil("the stand-in's sad count 1", () -> count(panel, R.id.reaction_sad), () -> count(panel, R.id.reaction_sad).equals("1"));
+        server.stop();
+        SendEnd end = new SendEnd();
+        EventBus.getDefault().register(end);
+        try {
+            panel.findViewById(R.id.reaction_like).performClick();
+            waitUntil("the end of the send", () -> end.ended, () -> end.ended);
+        } finally {
+            EventBus.getDefault().unregister(end);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("0", count(panel, R.id.reaction_like));
+        assertEquals("1", count(panel, R.id.reaction_sad));
+        assertEquals(View.INVISIBLE, panel.findViewById(R.id.reaction_like).findViewById(R.id.reaction_background).getVisibility());
+    }
+}
