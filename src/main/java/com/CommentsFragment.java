@@ -16,22 +16,32 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import de.greenrobot.event.EventBus;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.data.comment.Comment;
 import ru.belrolia.reader4.data.comment.IComment;
 import ru.belrolia.reader.R;
+import ru.belrolia.reader4.data.comment.User;
 import ru.belrolia.reader4.event.comments.AddCommentResult;
+import ru.belrolia.reader4.event.comments.CommentBlockedUsersResult;
 import ru.belrolia.reader4.event.comments.IncomeCommentsResult;
 import ru.belrolia.reader4.event.comments.IncomingChatCommentResult;
+import ru.belrolia.reader4.event.comments.ReplyCommentResult;
+import ru.belrolia.reader4.event.comments.ReportCommentResult;
+import ru.belrolia.reader5.settings.BestPrefHelperKt;
 
 /**
  * The comments of one article (arguments ArticleId, Issuer and optional Title): loaded off the
  * main thread when the view is made, and shown again whenever a chat message arrives. Below the
  * list a field and a send button post a comment (AddCommentTask) with the signed-in user's login
- * token; an empty text is not sent, and without a token the screen asks to sign in.
+ * token; an empty text is not sent, and without a token the screen asks to sign in. A tapped row is
+ * the comment the next one answers; comments reported from this screen (complain_ids) and those of
+ * users the signed-in user blocked are not listed.
  */
 public class CommentsFragment extends Fragment {
 
@@ -42,6 +52,9 @@ public class CommentsFragment extends Fragment {
     public CommentsAdapter commentsAdapter;
     public EditText commentInput;
     public Button sendButton;
+    public Comment replyTo;
+    public final Set<String> blockedUserIds = new HashSet<>();
+    public ArrayList<IComment> lastComments;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,7 +114,7 @@ public class CommentsFragment extends Fragment {
             return;
         }
         sendButton.setEnabled(false);
-        new AddCommentTask(token, articleId, text, null).execute(AddCommentTask.class.getSimpleName());
+        new AddCommentTask(token, articleId, text, replyTo == null ? null : replyTo.getId()).execute(AddCommentTask.class.getSimpleName());
     }
 
     /** A posted comment clears the field and reloads the list, which then holds it. */
@@ -112,6 +125,7 @@ public class CommentsFragment extends Fragment {
             return;
         }
         commentInput.setText("");
+        replyTo = null;
         loadComments();
     }
 
@@ -123,6 +137,9 @@ public class CommentsFragment extends Fragment {
         }
         if (articleId != null && issuer != null) {
             loadComments();
+            if (!UserSession.getLoginToken().isEmpty()) {
+                new BlockedUsersTask(issuer, UserSession.getLoginToken()).execute(BlockedUsersTask.class.getSimpleName());
+            }
         }
     }
 
@@ -149,16 +166,46 @@ public class CommentsFragment extends Fragment {
         showComments(result.getComments());
     }
 
+    public void onEventMainThread(final ReplyCommentResult result) {
+        replyTo = result.getComment();
+        commentInput.requestFocus();
+    }
+
+    /** A reported comment is kept in complain_ids and leaves the list; a failed report says so. */
+    public void onEventMainThread(final ReportCommentResult result) {
+        if (!result.isSuccessful()) {
+            Toast.makeText(requireContext(), result.getErrorMessage().isEmpty() ? getString(R.string.comments_connection_error_try_later) : result.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        final String complained = BestPrefHelperKt.prefs().getString(BestPrefHelperKt.CHAT_COMPLAIN_IDS, "");
+        BestPrefHelperKt.setValue(BestPrefHelperKt.prefs(), BestPrefHelperKt.CHAT_COMPLAIN_IDS, complained + "," + result.getCommentId());
+        showComments(lastComments);
+    }
+
+    public void onEventMainThread(final CommentBlockedUsersResult result) {
+        if (!result.isSuccessful() || result.getUsersResponse() == null || result.getUsersResponse().getUsers() == null) {
+            return;
+        }
+        for (User user : result.getUsersResponse().getUsers()) {
+            blockedUserIds.add(user.getId());
+        }
+        showComments(lastComments);
+    }
+
     /**
-     * Only comment items are listed; other items (ads) have no row here.
+     * Only comment items are listed (other items, ads, have no row here), less the reported ones and
+     * those of blocked users.
      */
     public void showComments(@Nullable ArrayList<IComment> items) {
         if (commentsAdapter == null || items == null) {
             return;
         }
+        lastComments = items;
+        final List<String> complained = Arrays.asList(BestPrefHelperKt.prefs().getString(BestPrefHelperKt.CHAT_COMPLAIN_IDS, "").split(","));
         final List<Comment> comments = new ArrayList<>();
         for (IComment item : items) {
-            if (item instanceof Comment) {
+            if (item instanceof Comment && !complained.contains(((Comment) item).getId())
+                    && (((Comment) item).getUser() == null || !blockedUserIds.contains(((Comment) item).getUser().getId()))) {
                 comments.add((Comment) item);
             }
         }

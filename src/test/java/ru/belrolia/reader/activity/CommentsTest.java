@@ -42,7 +42,7 @@ import java.util.function.Supplier;
 /**
  * Comments: opened from the article's nav panel, the screen lists the stand-in's comments of that article;
  * a comment typed and sent by a signed-in user is posted and shown; an empty one is not sent, and
- * without a sign-in the screen asks for one.
+ * without a sign-in the screen asks for one; a reported comment leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
@@ -126,6 +126,26 @@ public class CommentsTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(3, fragment.commentsAdapter.getItemCount());
+    }
+
+    @Test
+    public void longPressReportsACommentWhichLeavesTheListAndAFailedReportSaysSo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                .putExtra("ArticleId", "a10").putExtra("Issuer", "rian");
+        CommentsActivity comments = open(Robolectric.buildActivity(CommentsActivity.class, intent));
+        waitUntil("3 comment rows", () -> rows(comments), () -> rows(comments) == 3);
+        RecyclerView list = fragment(comments).commentsList;
+        assertEquals("reader_anna: Is there more on this?", row(list, 1));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        waitUntil("the reported row gone", () -> rows(comments), () -> rows(comments) == 2);
+        assertEquals("ivan_p: Good report.", row(list, 1));
+
+        server.stop();
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        String error = comments.getString(R.string.comments_connection_error_try_later);
+        waitUntil("the report's error", ShadowToast::getTextOfLatestToast, () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, rows(comments));
     }
 
     private <T extends android.app.Activity> T open(ActivityController<T> screen) {

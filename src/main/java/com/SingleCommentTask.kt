@@ -70,7 +70,7 @@ class SingleCommentTask(@JvmField val mArticleId: String, @JvmField val mComment
                         // Sorts the parsed list in place, oldest publishedAt first, then copies it
                         // into a new list for listeners.
                         comments.sortBy { it.publishedAt }
-                        val commentsList: MutableList<Comment> = ArrayList()
+                        val commentsList = ArrayList<Comment>()
                         commentsList.addAll(commentResponse.comments)
                         SingleCommentResult(success, responseCode, "", commentsList).post()
                         return null
