@@ -411,6 +411,9 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
                 // onPageSelected.
                 playAriaAt(indexOfRequiredArticle)
                 binding.articlesPager.setCurrentItem(indexOfRequiredArticle, false)
+                // An unchanged item dispatches no onPageSelected (the first article): the nav panel and
+                // favourite state are refreshed here as the FavoriteBundle handler does.
+                loadCurrentArticle()
                 showProgress(false)
             }
         }.start()
