@@ -2,28 +2,39 @@ package com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.loadHandshake;
+import static testutil.AppTestSupport.nextStarted;
+import static testutil.AppTestSupport.startServer;
+import static testutil.AppTestSupport.stop;
+import static testutil.AppTestSupport.waitUntil;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
-import ru.belrolia.reader5.settings.SettingsTest;
+import ru.belrolia.reader4.event.settings.SelectEditionFromSettings;
+import ru.belrolia.reader5.activity.MainActivity;
 import stubs.server.StubServer;
 
 /**
- * The changed GDPR terms screen: it shows the two policy tabs with an accept button, Back does not
- * leave it, and accepting keeps the handshake's GDPR version and closes it.
+ * The changed GDPR terms screen: MainActivity shows it when the handshake asks (extra.gdpr, here
+ * the fr-fr edition's) for a version not yet accepted. It shows the two policy tabs with an accept
+ * button, Back does not leave it, and accepting keeps the version, so it is not asked again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
@@ -33,18 +44,27 @@ public class GdprUpdatedActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
-        GlobalContext.INSTANCE.stop();
+        AppConfig.HANDSHAKE_ARG_VALUES[3] = "ru-ru";
+        stop(server);
     }
 
     @Test
-    public void acceptingKeepsTheHandshakesGdprVersionAndBackDoesNotLeave() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        SettingsTest.loadHandshakeFrom(server);
+    public void theScreenShowsWhenTheHandshakeAsksAndAcceptingIsKept() throws Exception {
+        server = startServer();
+        loadHandshake(server);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        SelectEditionFromSettings edition = new SelectEditionFromSettings("fr-fr", "fr-fr", R.string.edition_title);
+        new EditionSelectTask(edition).execute(EditionSelectTask.TAG);
+        waitUntil("the fr-fr handshake", edition::getStateHsLoading, () -> edition.getStateHsLoading() != 0);
         assertEquals("2", AppConfig.getGdprInfo2().getVersion());
 
-        GdprUpdatedActivity gdpr = Robolectric.buildActivity(GdprUpdatedActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent started = nextStarted(app);
+        assertEquals(GdprUpdatedActivity.class.getName(), started.getComponent().getClassName());
+        GdprUpdatedActivity gdpr = Robolectric.buildActivity(GdprUpdatedActivity.class, started).setup().get();
         assertEquals(gdpr.getString(R.string.gdpr_title), gdpr.toolbarTitle.getText().toString());
         FrameLayout group = gdpr.findViewById(R.id.additional_view_group_activity_gdpr_updated);
         GdprAdditionalView terms = (GdprAdditionalView) group.getChildAt(0);
@@ -59,5 +79,7 @@ public class GdprUpdatedActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("2", UserSession.getGdprAcceptedVersion());
         assertTrue(gdpr.isFinishing());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 }
