@@ -2,7 +2,8 @@ package ru.belrolia.reader.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.nextStarted;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.AppConfig;
 import com.CommentsFragment;
 import com.UserSession;
 
@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,12 +31,10 @@ import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity;
 import ru.belrolia.reader5.ui.view.ArticleNavPanel;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 /**
  * Comments: opened from the article's nav panel, the screen lists the stand-in's comments of that article;
@@ -54,12 +51,8 @@ public class CommentsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
-        AppConfig.setForceReload(true);
-        FavoritesTest.onWorker(AppConfig::fetchHandshake);
-        AppConfig.setForceReload(false);
+        server = AppTestSupport.startServer();
+        AppTestSupport.loadHandshake(server);
     }
 
     @After
@@ -67,8 +60,7 @@ public class CommentsTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        server.stop();
-        GlobalContext.INSTANCE.stop();
+        AppTestSupport.stop(server);
     }
 
     private static String row(RecyclerView list, int position) {
@@ -87,8 +79,7 @@ public class CommentsTest {
         View commentButton = panel.findViewById(R.id.nav_panel_comment_button);
         assertEquals(View.VISIBLE, commentButton.getVisibility());
         commentButton.performClick();
-        waitUntil("a started activity", () -> null, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = nextStarted(RuntimeEnvironment.getApplication());
         assertEquals(CommentsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("a01", started.getStringExtra("ArticleId"));
         CommentsActivity comments = open(Robolectric.buildActivity(CommentsActivity.class, started));
@@ -151,16 +142,6 @@ public class CommentsTest {
     private <T extends android.app.Activity> T open(ActivityController<T> screen) {
         screens.add(screen);
         return screen.setup().get();
-    }
-
-    /** Waits (idling the main looper) until done; the failure says what was awaited and what was seen last. */
-    public static void waitUntil(String what, Supplier<Object> seen, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("waited for " + what + ", saw " + seen.get(), System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
     }
 
     private static int rows(CommentsActivity activity) {

@@ -1,19 +1,16 @@
 package ru.belrolia.sp21.ui.activity.articles.view;
 
 import static org.junit.Assert.assertEquals;
-import static ru.belrolia.reader.activity.CommentsTest.waitUntil;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.AppConfig;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,14 +20,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.event.like_dislike.LikeDislikeOperationFinishedEvent;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /**
  * The article's nav panel: its like button opens the reactions with the stand-in's counts, and a
@@ -46,19 +42,14 @@ public class ArticleNavPanelTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
-        AppConfig.setForceReload(true);
-        Executors.newSingleThreadExecutor().submit(AppConfig::fetchHandshake).get(15, TimeUnit.SECONDS);
-        AppConfig.setForceReload(false);
+        server = AppTestSupport.startServer();
+        AppTestSupport.loadHandshake(server);
     }
 
     @After
     public void stopServer() {
         screen.pause().stop().destroy();
-        server.stop();
-        GlobalContext.INSTANCE.stop();
+        AppTestSupport.stop(server);
     }
 
     /** Another reader's reaction, sent straight to the stand-in; then the article opened, its reactions shown. */
