@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -28,14 +31,13 @@ import java.util.function.BooleanSupplier;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.Media;
-import ru.belrolia.reader5.ui.gallery.GalleryFragment;
 import ru.belrolia.reader5.ui.gallery.utils.GalleryFragmentUtilKt;
 import stubs.server.StubServer;
 
 /**
  * The gallery as an article's image opens it: showImageViewerFragment starts GalleryActivity at
  * the tapped image, a swipe shows the next photo, and saving puts the image among the device's
- * pictures; a download that fails says so and stores nothing.
+ * pictures through the toolbar's save button; a download that fails says so and stores nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
@@ -76,10 +78,6 @@ public class GalleryTest {
         return Robolectric.buildActivity(GalleryActivity.class, started).setup().get();
     }
 
-    private static GalleryFragment fragment(GalleryActivity activity) {
-        return (GalleryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.gallery_fragment_container);
-    }
-
     @Test
     public void opensAtTappedImageAndSwipeShowsNext() {
         ArrayList<Media> medias = new ArrayList<>();
@@ -109,17 +107,19 @@ public class GalleryTest {
         Media missing = photo(2);
         medias.add(new Media("m2", "rian", missing.getSourceUrl(), server.baseUrl() + "/images/none",
                 10, "t2", "photo 2", "RIA", missing.getSourceUrl(), 800, 600, ""));
-        GalleryActivity activity = openAt(medias, 0);
-        GalleryFragment gallery = fragment(activity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GalleryActivity activity = openAt(medias, 1);
+        View save = activity.findViewById(R.id.save_image);
         android.content.ContentResolver resolver = activity.getContentResolver();
 
-        gallery.saveImage$reader(medias.get(1));
+        save.performClick();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.photo_gallery_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(0, shadowOf(resolver).getInsertStatements().size());
 
         ShadowToast.reset();
-        gallery.saveImage$reader(medias.get(0));
+        ((ViewPager) activity.findViewById(R.id.galleryViewPager)).setCurrentItem(0, false);
+        save.performClick();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.photo_gallery_succes), ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(resolver).getInsertStatements().size());

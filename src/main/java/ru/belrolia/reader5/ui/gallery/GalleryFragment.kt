@@ -177,6 +177,13 @@ class GalleryFragment : BaseFragment() {
         requireView().findViewById<ReaderImageView>(R.id.go_back).setOnClickListener {
             popGalleryFragment(getActivity(it.context) as Activity)
         }
+        // The toolbar's save button stores the current photo; without the storage permission the
+        // tap only asks for it.
+        requireView().findViewById<ImageView>(R.id.save_image).setOnClickListener {
+            if (isPermissionGrantedAndRequestStoragePermission()) {
+                saveImage(currentMedia() as? Media)
+            }
+        }
         galleryPagerAdapter = GalleryPagerAdapter(view,
             null,
             requireView().findViewById(R.id.galleryViewPager))
