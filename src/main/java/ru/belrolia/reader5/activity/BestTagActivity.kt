@@ -30,8 +30,10 @@ import ru.belrolia.reader4.data.hs.Feed
 import ru.belrolia.reader4.event.feed.OpenArticles
 import ru.belrolia.reader5.adapter.FeedAdapter
 import ru.belrolia.reader5.data.broadcast.Program
+import ru.belrolia.reader5.data.podcast.EpisodeKt
 import ru.belrolia.reader5.listener.ProgramArticleOnClickListener
 import ru.belrolia.reader5.ui.utils.setBestToolBarFont
+import ru.belrolia.reader5.util.podcast.PodcastRepository
 import java.io.Serializable
 
 /**
@@ -177,6 +179,10 @@ class BestTagActivity : NavigationBaseActivity() {
                 feedAdapter?.setOnArticleClickListener(onArticleClickListener)
                 feedAdapter?.setTagProgram(tagProgram)
                 toolBar().title = ""
+                // the programme's episodes with their audio: its podcast playlist
+                PodcastRepository.getPodcastsById(tagProgram!!.podcastId).observe(this@BestTagActivity) { playlist ->
+                    feedAdapter?.setEpisodes(playlist?.episodes?.filterNotNull()?.map { EpisodeKt.getEpisodeBodyItem(it) })
+                }
             }
             // A cache miss passes null to the adapter.
             feedAdapter?.setData(feedData?.list)

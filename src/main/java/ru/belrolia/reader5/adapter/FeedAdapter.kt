@@ -12,10 +12,13 @@ import com.SearchTagsTitleItem
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleShort
+import ru.belrolia.reader4.data.article.IBodyItem
 import ru.belrolia.reader4.data.article.NewsBlockTitleItem
 import ru.belrolia.reader4.data.article.NextPageItem
+import ru.belrolia.reader4.data.article.body.EpisodeBodyItem
 import ru.belrolia.reader5.data.SearchTagsArticle
 import ru.belrolia.reader5.data.broadcast.Program
+import ru.belrolia.reader5.holder.article.ArticleMediaItemHolder
 import ru.belrolia.reader5.holder.news.BestNewsItemFooterHolder
 import ru.belrolia.reader5.holder.news.NewsBlockTitleItemHolder
 import ru.belrolia.reader5.holder.news.NewsItemSearchHolder
@@ -26,12 +29,14 @@ import ru.belrolia.reader5.holder.news.ProgramHeaderHolder
  * A plain list of articles (search results, a tag's feed): result rows, the tags found for a
  * query under their own title, the articles' title, and a footer that loads the next page.
  * articleParentSource is handed to each holder (10 search, 60 tags). A programme's feed starts
- * with the programme's header.
+ * with the programme's header, then the episodes of its podcast playlist with their play buttons.
  */
 class FeedAdapter(private val context: Context, private val articleParentSource: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items = ArrayList<Any>()
+    private val data = ArrayList<Any>()
+    private val episodes = ArrayList<EpisodeBodyItem>()
     private var isSearch = false
     private var feedId: String? = null
     private var tagProgram: Program? = null
@@ -65,15 +70,33 @@ class FeedAdapter(private val context: Context, private val articleParentSource:
      * Copies the items; a null list leaves the adapter empty.
      */
     fun setData(data: List<*>?) {
+        this.data.clear()
+        data?.forEach { if (it != null) this.data.add(it) }
+        loadMoreCalledFlag = false
+        refill()
+    }
+
+    /**
+     * The programme's episodes (its podcast playlist); they may arrive before or after the
+     * articles, the order of the rows stays the same.
+     */
+    fun setEpisodes(episodes: List<EpisodeBodyItem>?) {
+        this.episodes.clear()
+        episodes?.let { this.episodes.addAll(it) }
+        refill()
+    }
+
+    private fun refill() {
         items.clear()
         tagProgram?.let { items.add(it) }
-        data?.forEach { if (it != null) items.add(it) }
-        loadMoreCalledFlag = false
+        items.addAll(episodes)
+        items.addAll(data)
         notifyDataSetChanged()
     }
 
     fun clearData() {
         items.clear()
+        data.clear()
         notifyDataSetChanged()
     }
 
@@ -100,12 +123,16 @@ class FeedAdapter(private val context: Context, private val articleParentSource:
             is SearchTagsArticle -> TYPE_TAGS
             is SearchTagsTitleItem, is ArticlesHeaderItem -> TYPE_TITLE
             is Program -> TYPE_PROGRAM_HEADER
+            is EpisodeBodyItem -> TYPE_EPISODE
             else -> TYPE_UNKNOWN
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
+        if (viewType == TYPE_EPISODE) {
+            return ArticleMediaItemHolder(inflater.inflate(R.layout.item_body_audio_video, parent, false))
+        }
         val holder: BaseViewHolder = when (viewType) {
             TYPE_ARTICLE -> NewsItemSearchHolder(
                 inflater.inflate(R.layout.item_news_search_adapter, parent, false),
@@ -135,6 +162,8 @@ class FeedAdapter(private val context: Context, private val articleParentSource:
             }
             holder is NewsTagsSearchHolder && item is SearchTagsArticle -> holder.onBind(item.tags)
             holder is ProgramHeaderHolder && item is Program -> holder.onBind(item)
+            holder is ArticleMediaItemHolder && item is EpisodeBodyItem ->
+                holder.onBind(item, arrayListOf<IBodyItem>(item), item.url)
             holder is NewsBlockTitleItemHolder && item is SearchTagsTitleItem ->
                 holder.onBind(NewsBlockTitleItem(ReaderApp.getInstance().getString(R.string.search_tags_title)))
             holder is NewsBlockTitleItemHolder && item is ArticlesHeaderItem ->
@@ -156,5 +185,6 @@ class FeedAdapter(private val context: Context, private val articleParentSource:
         const val TYPE_TITLE = 30
         const val TYPE_FOOTER = 40
         const val TYPE_PROGRAM_HEADER = 50
+        const val TYPE_EPISODE = 60
     }
 }

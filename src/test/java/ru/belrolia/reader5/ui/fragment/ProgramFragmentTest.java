@@ -2,6 +2,7 @@ package ru.belrolia.reader5.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.AppConfig;
+import com.ObservableResult;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
@@ -30,18 +32,30 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
+import ru.belrolia.radioSp21.audio.MediaWrapperStorageDefault;
+import ru.belrolia.radioSp21.audio.RadioSp21PlayerService;
 import ru.belrolia.reader.R;
+import ru.belrolia.reader4.data.article.ArticleShort;
+import ru.belrolia.reader4.data.article.body.EpisodeBodyItem;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader5.activity.BestTagActivity;
 import ru.belrolia.reader5.activity.MainActivity;
+import ru.belrolia.reader5.adapter.FeedAdapter;
+import ru.belrolia.reader5.data.broadcast.Program;
+import ru.belrolia.reader5.data.podcast.Episode;
+import ru.belrolia.reader5.data.podcast.Playlist;
+import ru.belrolia.reader5.data.podcast.PlaylistError;
+import ru.belrolia.reader5.util.podcast.PodcastRepository;
 import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity;
 import stubs.server.StubServer;
 
 /**
  * The Program tab: the stand-in's programmes under their feed's title; a programme opens its tag
- * screen with the programme's episodes, and an episode opens its article; when the programmes
- * can't be loaded the tab offers a reload that gets them.
+ * screen with the programme's episodes (its podcast playlist, then the episodes' articles), an
+ * episode's media button plays its audio and an article opens; when the programmes can't be
+ * loaded the tab offers a reload that gets them; a playlist that failed is asked for again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
@@ -49,6 +63,7 @@ public class ProgramFragmentTest {
 
     private StubServer server;
     private Application app;
+    private RadioSp21PlayerService service;
 
     @Before
     public void startServer() throws Exception {
@@ -66,14 +81,24 @@ public class ProgramFragmentTest {
 
     @After
     public void stopServer() {
+        // the player and its storage are process-wide: each test leaves them stopped
+        if (service != null) {
+            service.onDestroy();
+        }
+        MediaWrapperStorageDefault.Companion.getInstance().clearMediaWrapper();
         server.stop();
         GlobalContext.INSTANCE.stop();
     }
 
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        waitUntil(() -> "condition", condition);
+    }
+
+    /** Idles the main looper until the condition holds; on time-out says what it waited for. */
+    static void waitUntil(Supplier<String> waitedFor, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out waiting for " + waitedFor.get(), System.currentTimeMillis() < end);
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
@@ -137,30 +162,97 @@ public class ProgramFragmentTest {
         return main;
     }
 
-    @Test
-    public void programmeOpensWithItsEpisodesAndAnEpisodeOpensItsArticle() throws Exception {
+    /** Taps the programme on the Program tab and starts the tag screen that it asks for. */
+    private BestTagActivity openProgramme(String name) throws Exception {
         MainActivity main = openProgramTab();
         RecyclerView list = main.findViewById(R.id.catalog_rubrics_list);
-        waitUntil(() -> list.getChildCount() == 4);
+        waitUntil(() -> "programme rows, saw " + rowTexts(list), () -> list.getChildCount() == 4);
         assertEquals(List.of("Programmes", "Morning show", "Science hour", "Culture review"), rowTexts(list));
-
-        rowWithText(list, "Morning show").performClick();
+        rowWithText(list, name).performClick();
         Intent tagIntent = nextStarted(app);
         assertEquals(BestTagActivity.class.getName(), tagIntent.getComponent().getClassName());
-        BestTagActivity tag = Robolectric.buildActivity(BestTagActivity.class, tagIntent).setup().get();
-        RecyclerView episodes = tag.findViewById(R.id.tag_news_list);
-        // the programme's header, then its two episodes' articles, newest first
-        waitUntil(() -> episodes.getChildCount() == 3);
-        List<String> texts = rowTexts(episodes);
-        assertEquals("Morning show", texts.get(0));
-        int newer = texts.indexOf("Young musicians compete in the final");
-        int older = texts.indexOf("Research satellite reaches its working orbit");
-        assertTrue(texts.toString(), newer > 0 && older > newer);
+        return Robolectric.buildActivity(BestTagActivity.class, tagIntent).setup().get();
+    }
 
-        rowWithText(episodes, "Young musicians compete in the final").performClick();
+    /** The titles of the adapter's items: the programme, its playlist's episodes, its articles. */
+    private static List<String> titles(FeedAdapter adapter) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object item = adapter.getItem(i);
+            titles.add(item instanceof Program ? ((Program) item).getName()
+                    : item instanceof EpisodeBodyItem ? ((EpisodeBodyItem) item).getTitle()
+                    : item instanceof ArticleShort ? ((ArticleShort) item).getTitle() : String.valueOf(item));
+        }
+        return titles;
+    }
+
+    /** The row at an adapter position, scrolled into the list. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitUntil(() -> "row " + position + " laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static FeedAdapter episodesOf(RecyclerView list) throws InterruptedException {
+        FeedAdapter adapter = (FeedAdapter) list.getAdapter();
+        // the programme's header, its playlist's two episodes, then their two articles
+        waitUntil(() -> "5 rows, saw " + titles(adapter), () -> adapter.getItemCount() == 5);
+        return adapter;
+    }
+
+    @Test
+    public void programmeOpensWithItsEpisodesAndAnEpisodeOpensItsArticle() throws Exception {
+        BestTagActivity tag = openProgramme("Morning show");
+        RecyclerView episodes = tag.findViewById(R.id.tag_news_list);
+        FeedAdapter adapter = episodesOf(episodes);
+        // newest first, in the playlist and in the articles
+        assertEquals(List.of("Morning show", "Episode 4", "Episode 1",
+                "Young musicians compete in the final", "Research satellite reaches its working orbit"), titles(adapter));
+
+        row(episodes, 3).performClick();
         Intent article = nextStarted(app);
         assertEquals(Sp21ArticlesActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("a12", article.getStringExtra("ArticleId"));
+    }
 
+    @Test
+    @Config(shadows = RealTimeAudioTrack.class)
+    public void anEpisodesMediaButtonPlaysItsAudio() throws Exception {
+        BestTagActivity tag = openProgramme("Morning show");
+        RecyclerView episodes = tag.findViewById(R.id.tag_news_list);
+        episodesOf(episodes);
+
+        row(episodes, 1).findViewById(R.id.media_button_view_frame_layout).performClick();
+        Intent play = shadowOf(app).getNextStartedService();
+        assertNotNull("the media button started no service", play);
+        assertEquals(RadioSp21PlayerService.class.getName(), play.getComponent().getClassName());
+        assertEquals("music.action.play", play.getAction());
+        assertEquals(server.baseUrl() + "/podcasts/audio/e04", play.getDataString());
+        assertEquals("Episode 4", play.getStringExtra(RadioSp21PlayerService.EXTRA_NAME_OF_TRACK));
+
+        // the system hands the intent to the player service, which fetches and plays the audio
+        service = Robolectric.buildService(RadioSp21PlayerService.class, play).create().get();
+        service.onStartCommand(play, 0, 1);
+        waitUntil(() -> "playing, state " + RadioSp21PlayerService.Companion.getState() + ", error "
+                        + (RadioSp21PlayerService.Companion.getPlayer() == null ? null : RadioSp21PlayerService.Companion.getPlayer().getPlayerError()),
+                () -> RadioSp21PlayerService.Companion.getState() == 20);
+        assertTrue(RadioSp21PlayerService.Companion.getPlayer().isPlaying());
+    }
+
+    @Test
+    public void aPlaylistThatFailedIsAskedForAgain() throws Exception {
+        server.failNext("/podcasts/playlist", 1);
+        ObservableResult<Playlist> failed = PodcastRepository.INSTANCE.getPodcastsById("p2");
+        waitUntil(() -> "the failed playlist", () -> failed.getValue() != null);
+        assertSame(PlaylistError.INSTANCE.getNONE(), failed.getValue());
+
+        ObservableResult<Playlist> again = PodcastRepository.INSTANCE.getPodcastsById("p2");
+        waitUntil(() -> "the playlist asked again, saw " + again.getValue(),
+                () -> again.getValue() != null && again.getValue() != PlaylistError.INSTANCE.getNONE());
+        List<String> ids = new ArrayList<>();
+        for (Episode episode : again.getValue().getEpisodes()) {
+            ids.add(episode.getId());
+        }
+        assertEquals(List.of("e05", "e02"), ids);
     }
 }
