@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.startServer;
+import static testutil.AppTestSupport.stopAndClear;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -21,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,15 +33,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.service.SoundExoPlayerService;
 import ru.belrolia.reader5.ui.fragment.RealTimeAudioTrack;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /**
  * The older screens: the old article screen's radio button starts the station's stream through
@@ -56,33 +56,17 @@ public class OldScreensTest {
 
     @Before
     public void loadHandshake() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        server = startServer();
         app = RuntimeEnvironment.getApplication();
-        AppConfig.forceReload = true;
-        Thread t = new Thread(AppConfig::fetchHandshake);
-        t.start();
-        t.join();
-        AppConfig.forceReload = false;
+        AppTestSupport.loadHandshake(server);
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (service != null) {
             service.onDestroy();
         }
-        server.stop();
-        GlobalContext.INSTANCE.stop();
-    }
-
-    private static void waitUntil(Supplier<String> waitedFor, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + waitedFor.get(), System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        stopAndClear(server);
     }
 
     private static int icon(FloatingActionButton button) {
@@ -112,7 +96,7 @@ public class OldScreensTest {
         // the system hands the intent to the service, which plays the stand-in's stream
         service = Robolectric.buildService(SoundExoPlayerService.class, start).create().get();
         service.onStartCommand(start, 0, 1);
-        waitUntil(() -> "the stream playing, state " + SoundExoPlayerService.Companion.getState(),
+        waitUntil("the stream playing", () -> "state " + SoundExoPlayerService.Companion.getState(),
                 () -> SoundExoPlayerService.Companion.getState() == 20);
         assertEquals(R.drawable.ic_fab_radio_pause_w_theme, icon(radio));
 

@@ -1,8 +1,8 @@
 package ru.belrolia.reader5.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.Manifest;
 import android.content.Intent;
@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,13 +25,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.Media;
 import ru.belrolia.reader5.ui.gallery.utils.GalleryFragmentUtilKt;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /**
  * The gallery as an article's image opens it: showImageViewerFragment starts GalleryActivity at
@@ -47,22 +46,12 @@ public class GalleryTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
+        server = AppTestSupport.startServer();
     }
 
     @After
     public void stop() {
-        server.stop();
-        GlobalContext.INSTANCE.stop();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
+        AppTestSupport.stop(server);
     }
 
     private Media photo(int n) {
@@ -113,14 +102,14 @@ public class GalleryTest {
         android.content.ContentResolver resolver = activity.getContentResolver();
 
         save.performClick();
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        waitUntil("the failed download's toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.photo_gallery_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(0, shadowOf(resolver).getInsertStatements().size());
 
         ShadowToast.reset();
         ((ViewPager) activity.findViewById(R.id.galleryViewPager)).setCurrentItem(0, false);
         save.performClick();
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        waitUntil("the saved picture's toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.photo_gallery_succes), ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(resolver).getInsertStatements().size());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.loadHandshake;
+import static testutil.AppTestSupport.nextStarted;
+import static testutil.AppTestSupport.stop;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
@@ -13,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.AppConfig;
 import com.ObservableResult;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -21,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,16 +32,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import ru.belrolia.radioSp21.audio.MediaWrapperStorageDefault;
 import ru.belrolia.radioSp21.audio.RadioSp21PlayerService;
 import ru.belrolia.reader.R;
+import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader4.data.article.body.EpisodeBodyItem;
-import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader5.activity.BestTagActivity;
 import ru.belrolia.reader5.activity.MainActivity;
 import ru.belrolia.reader5.adapter.FeedAdapter;
@@ -50,6 +49,7 @@ import ru.belrolia.reader5.data.podcast.PlaylistError;
 import ru.belrolia.reader5.util.podcast.PodcastRepository;
 import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /**
  * The Program tab: the stand-in's programmes under their feed's title; a programme opens its tag
@@ -67,15 +67,8 @@ public class ProgramFragmentTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
-        // the handshake of this test's server replaces one that an earlier test loaded
-        AppConfig.forceReload = true;
-        Thread handshake = new Thread(AppConfig::fetchHandshake);
-        handshake.start();
-        handshake.join();
-        AppConfig.forceReload = false;
+        server = AppTestSupport.startServer();
+        loadHandshake(server);
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -86,22 +79,7 @@ public class ProgramFragmentTest {
             service.onDestroy();
         }
         MediaWrapperStorageDefault.Companion.getInstance().clearMediaWrapper();
-        server.stop();
-        GlobalContext.INSTANCE.stop();
-    }
-
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        waitUntil(() -> "condition", condition);
-    }
-
-    /** Idles the main looper until the condition holds; on time-out says what it waited for. */
-    static void waitUntil(Supplier<String> waitedFor, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + waitedFor.get(), System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
+        stop(server);
     }
 
     @Test
@@ -110,11 +88,11 @@ public class ProgramFragmentTest {
         MainActivity main = openProgramTab();
         View reload = main.findViewById(R.id.catalog_repeat_layout);
         RecyclerView list = main.findViewById(R.id.catalog_rubrics_list);
-        waitUntil(() -> reload.getVisibility() == View.VISIBLE);
+        waitUntil("the programmes' reload view", () -> reload.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
 
         reload.performClick();
-        waitUntil(() -> list.getChildCount() == 4);
+        waitUntil("the 4 rows of the programmes", () -> rowTexts(list), () -> list.getChildCount() == 4);
         assertEquals(View.GONE, reload.getVisibility());
     }
 
@@ -148,12 +126,6 @@ public class ProgramFragmentTest {
         throw new AssertionError("no row " + text + " in " + rowTexts(list));
     }
 
-    public static Intent nextStarted(Application app) throws InterruptedException {
-        final Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     private MainActivity openProgramTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView bar = main.findViewById(R.id.bottom_navigation);
@@ -166,7 +138,7 @@ public class ProgramFragmentTest {
     private BestTagActivity openProgramme(String name) throws Exception {
         MainActivity main = openProgramTab();
         RecyclerView list = main.findViewById(R.id.catalog_rubrics_list);
-        waitUntil(() -> "programme rows, saw " + rowTexts(list), () -> list.getChildCount() == 4);
+        waitUntil("the 4 rows of the programmes", () -> rowTexts(list), () -> list.getChildCount() == 4);
         assertEquals(List.of("Programmes", "Morning show", "Science hour", "Culture review"), rowTexts(list));
         rowWithText(list, name).performClick();
         Intent tagIntent = nextStarted(app);
@@ -189,14 +161,14 @@ public class ProgramFragmentTest {
     /** The row at an adapter position, scrolled into the list. */
     private static View row(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
-        waitUntil(() -> "row " + position + " laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
+        waitUntil("row " + position + " laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static FeedAdapter episodesOf(RecyclerView list) throws InterruptedException {
         FeedAdapter adapter = (FeedAdapter) list.getAdapter();
         // the programme's header, its playlist's two episodes, then their two articles
-        waitUntil(() -> "5 rows, saw " + titles(adapter), () -> adapter.getItemCount() == 5);
+        waitUntil("the header, 2 episodes and 2 articles", () -> titles(adapter), () -> adapter.getItemCount() == 5);
         return adapter;
     }
 
@@ -233,7 +205,8 @@ public class ProgramFragmentTest {
         // the system hands the intent to the player service, which fetches and plays the audio
         service = Robolectric.buildService(RadioSp21PlayerService.class, play).create().get();
         service.onStartCommand(play, 0, 1);
-        waitUntil(() -> "playing, state " + RadioSp21PlayerService.Companion.getState() + ", error "
+        waitUntil("the episode playing",
+                () -> "state " + RadioSp21PlayerService.Companion.getState() + ", error "
                         + (RadioSp21PlayerService.Companion.getPlayer() == null ? null : RadioSp21PlayerService.Companion.getPlayer().getPlayerError()),
                 () -> RadioSp21PlayerService.Companion.getState() == 20);
         assertTrue(RadioSp21PlayerService.Companion.getPlayer().isPlaying());
@@ -243,11 +216,11 @@ public class ProgramFragmentTest {
     public void aPlaylistThatFailedIsAskedForAgain() throws Exception {
         server.failNext("/podcasts/playlist", 1);
         ObservableResult<Playlist> failed = PodcastRepository.INSTANCE.getPodcastsById("p2");
-        waitUntil(() -> "the failed playlist", () -> failed.getValue() != null);
+        waitUntil("the failed playlist", () -> failed.getValue() != null);
         assertSame(PlaylistError.INSTANCE.getNONE(), failed.getValue());
 
         ObservableResult<Playlist> again = PodcastRepository.INSTANCE.getPodcastsById("p2");
-        waitUntil(() -> "the playlist asked again, saw " + again.getValue(),
+        waitUntil("the playlist asked for again", again::getValue,
                 () -> again.getValue() != null && again.getValue() != PlaylistError.INSTANCE.getNONE());
         List<String> ids = new ArrayList<>();
         for (Episode episode : again.getValue().getEpisodes()) {
