@@ -19,6 +19,7 @@ import ru.belrolia.reader4.data.article.Media;
 import ru.belrolia.reader4.data.article.body.AnswerPoll;
 import ru.belrolia.reader4.data.article.body.BodyItem;
 import ru.belrolia.reader4.data.article.body.DateTimeBodyItem;
+import ru.belrolia.reader4.data.article.body.ExternalYoutubeBodyItem;
 import ru.belrolia.reader4.data.article.body.HeadlineBodyItem;
 import ru.belrolia.reader4.data.article.body.Poll;
 import ru.belrolia.reader4.data.article.body.QuoteItem;
@@ -116,6 +117,8 @@ public class BodyItemTypeAdapter implements JsonDeserializer<IBodyItem> {
                 return ArticleParser.INSTANCE.parseLinkedArticle(item, true, false);
             case "vk":
                 return VkBodyItemParser.INSTANCE.parseVkBodyItem(item);
+            case AppConstants2.YOUTUBE_TYPE:
+                return parseYoutube(item);
             case "poll":
                 return parsePoll(item);
             case AppConstants2.PODCAST_EPISODE_TYPE:
@@ -123,6 +126,26 @@ public class BodyItemTypeAdapter implements JsonDeserializer<IBodyItem> {
             default:
                 return BodyItemFactory.INSTANCE.create(item, nonNull(issuer), nonNull(id));
         }
+    }
+
+    /** {"youtubeData": {"id", "url", "poster": {url, width, height}}}: null without the video's id or url. */
+    @Nullable
+    private ExternalYoutubeBodyItem parseYoutube(JsonObject item) {
+        JsonElement data = item.get(AppConstants2.YOUTUBE_DATA_KEY);
+        if (data == null || !data.isJsonObject()) {
+            return null;
+        }
+        String videoId = string(data.getAsJsonObject(), "id");
+        String videoUrl = string(data.getAsJsonObject(), "url");
+        if (TextUtils.isEmpty(videoId) || TextUtils.isEmpty(videoUrl)) {
+            return null;
+        }
+        ExternalYoutubeBodyItem youtube = new ExternalYoutubeBodyItem(videoId, videoUrl);
+        JsonElement poster = data.getAsJsonObject().get("poster");
+        if (poster != null && poster.isJsonObject()) {
+            PosterParser.INSTANCE.parse(poster.getAsJsonObject(), youtube);
+        }
+        return youtube;
     }
 
     @Nullable

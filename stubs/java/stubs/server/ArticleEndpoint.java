@@ -2,9 +2,11 @@ package stubs.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.util.Map;
 
 /**
  * Stand-in for one article of the articles source (handshake "sources.articles", src 40):
@@ -37,11 +39,33 @@ public final class ArticleEndpoint implements Endpoint {
             return;
         }
         JsonObject answer = article.deepCopy();
+        if (answer.has("body")) {
+            withBaseUrl(answer.get("body"), request.baseUrl);
+        }
         if (!answer.has("url")) {
             answer.addProperty("url", request.baseUrl + "/pages/articles/" + id);
         }
         PodcastsEndpoint.addEpisodeBlocks(answer, data, request.baseUrl);
         StubServer.sendJson(exchange, 200, answer);
+    }
+
+    /** The data set writes the server's own links as paths ("/images/..."): each such "url" gets the base url (in place). */
+    static JsonElement withBaseUrl(JsonElement element, String baseUrl) {
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                withBaseUrl(item, baseUrl);
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                if ("url".equals(entry.getKey()) && value.isJsonPrimitive() && value.getAsString().startsWith("/")) {
+                    entry.setValue(new JsonPrimitive(baseUrl + value.getAsString()));
+                } else {
+                    withBaseUrl(value, baseUrl);
+                }
+            }
+        }
+        return element;
     }
 
     static JsonObject find(DataSet data, String issuer, String id) {

@@ -99,7 +99,7 @@ public final class FeedBlockEndpoint implements Endpoint {
             item.add("lead", article.get("lead"));
         }
         if (article.has("body")) {
-            item.add("body", article.get("body"));
+            item.add("body", ArticleEndpoint.withBaseUrl(article.get("body").deepCopy(), request.baseUrl));
         }
         item.addProperty("url", request.baseUrl + "/articles/" + id);
         item.addProperty("publishedAt", article.get("publishedAt").getAsLong());

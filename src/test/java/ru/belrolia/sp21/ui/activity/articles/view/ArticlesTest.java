@@ -3,6 +3,7 @@ package ru.belrolia.sp21.ui.activity.articles.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.AppConfig;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -36,14 +38,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleShort;
+import ru.belrolia.reader5.activity.GalleryActivity;
 import ru.belrolia.reader5.activity.MainActivity;
 import ru.belrolia.reader5.activity.SplashActivity;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
+import ru.belrolia.reader5.ui.activity.WebYoutubeActivity;
 import stubs.server.StubServer;
 
 /**
@@ -65,6 +70,9 @@ public class ArticlesTest {
         System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
         System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
         app = RuntimeEnvironment.getApplication();
+        // a phone tapped by a finger is in touch mode (performClick alone leaves it out, and then the
+        // article's clickable cover takes the focus and its list scrolls the headline away)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         // a device has one; the read counter's hits carry it
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         // the classes outlive a test: drop the previous test's handshake and kept articles
@@ -78,10 +86,12 @@ public class ArticlesTest {
         GlobalContext.INSTANCE.stop();
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    private static void waitUntil(String what, Supplier<Object> seen, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (System.currentTimeMillis() >= end) {
+                fail("timed out waiting for " + what + "; saw " + seen.get());
+            }
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
@@ -89,7 +99,7 @@ public class ArticlesTest {
 
     private Intent nextStarted() throws InterruptedException {
         Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitUntil("a started activity", () -> "none", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         return started[0];
     }
 
@@ -125,6 +135,11 @@ public class ArticlesTest {
         return result;
     }
 
+    private static Object pageTexts(Sp21ArticlesActivity activity, int position) {
+        Fragment page = page(activity, position);
+        return page == null || page.getView() == null ? "no page " + position : texts(page.getView());
+    }
+
     private static boolean shows(Fragment fragment, String text) {
         if (fragment == null || fragment.getView() == null) {
             return false;
@@ -158,7 +173,8 @@ public class ArticlesTest {
         ShadowLooper.idleMainLooper();
         int[] first = {-1};
         RecyclerView[] list = new RecyclerView[1];
-        waitUntil(() -> {
+        waitUntil("the feed list's first article", () -> list[0] == null ? "no feed list"
+                : list[0].getAdapter().getItemCount() + " items", () -> {
             ListOfArticlesAdapter adapter = (list[0] = feedList(main.getWindow().getDecorView())) == null
                     ? null : (ListOfArticlesAdapter) list[0].getAdapter();
             for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
@@ -173,7 +189,8 @@ public class ArticlesTest {
         String title = ((ArticleShort) ((ListOfArticlesAdapter) feed.getAdapter()).getItem(first[0])).getTitle();
         feed.findViewHolderForAdapterPosition(first[0]).itemView.performClick();
         Sp21ArticlesActivity activity = startArticles();
-        waitUntil(() -> shows(page(activity, activity.binding.articlesPager.getCurrentItem()), title));
+        waitUntil("the page showing " + title, () -> pageTexts(activity, activity.binding.articlesPager.getCurrentItem()),
+                () -> shows(page(activity, activity.binding.articlesPager.getCurrentItem()), title));
         return activity;
     }
 
@@ -187,11 +204,11 @@ public class ArticlesTest {
         assertTrue(list.getAdapter().getItemCount() > 4);
         // the body's last text block, at the end of the list
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> shows(page(activity, at), "More details will follow."));
+        waitUntil("the body's last block", () -> pageTexts(activity, at), () -> shows(page(activity, at), "More details will follow."));
 
         activity.binding.articlesPager.setCurrentItem(at + 1);
         String second = activity.getArticleTitle();
-        waitUntil(() -> shows(page(activity, at + 1), second));
+        waitUntil("the next page showing " + second, () -> pageTexts(activity, at + 1), () -> shows(page(activity, at + 1), second));
         assertTrue(!firstId.equals(activity.getArticleId()));
     }
 
@@ -234,13 +251,49 @@ public class ArticlesTest {
         MainActivity main = launchMain();
         Sp21ArticlesActivity one = openOne(main, "a02");
         Fragment fragment = one.getOneArticleFragment();
-        waitUntil(() -> shows(fragment, "Stock index closes higher"));
+        waitUntil("the one article's title", () -> fragment.getView() == null ? "no view" : texts(fragment.getView()),
+                () -> shows(fragment, "Stock index closes higher"));
 
         Sp21ArticlesActivity unknown = openOne(main, "no-such-article");
         String failed = unknown.getString(R.string.fail_loading_article_snackbar_message);
-        waitUntil(() -> texts(unknown.getWindow().getDecorView()).contains(failed));
+        waitUntil("the failure message", () -> texts(unknown.getWindow().getDecorView()),
+                () -> texts(unknown.getWindow().getDecorView()).contains(failed));
         assertTrue(texts(unknown.getWindow().getDecorView()).contains(unknown.getString(R.string.try_again)));
         RecyclerView list = unknown.getOneArticleFragment().getView().findViewById(R.id.articleBestList);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** The row of the list's first item of that view type, scrolled into view. */
+    private static View row(RecyclerView list, int viewType) throws InterruptedException {
+        int[] at = {-1};
+        waitUntil("a row of view type " + viewType, () -> list.getAdapter().getItemCount() + " rows", () -> {
+            for (int i = 0; at[0] < 0 && i < list.getAdapter().getItemCount(); i++) {
+                if (list.getAdapter().getItemViewType(i) == viewType) {
+                    at[0] = i;
+                    list.scrollToPosition(i);
+                }
+            }
+            return at[0] >= 0 && list.findViewHolderForAdapterPosition(at[0]) != null;
+        });
+        return list.findViewHolderForAdapterPosition(at[0]).itemView;
+    }
+
+    @Test
+    public void galleryAndYoutubeBlocksOpenTheGalleryAndThePlayer() throws Exception {
+        Sp21ArticlesActivity article = openOne(launchMain(), "a03");
+        RecyclerView list = article.getOneArticleFragment().getView().findViewById(R.id.articleBestList);
+
+        // the gallery's first photo (media type image: view type 30) opens the gallery at it
+        row(list, 30).findViewById(R.id.media_image_view).performClick();
+        Intent gallery = nextStarted();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(0, gallery.getIntExtra("position", -1));
+        assertEquals(4, ((List<?>) gallery.getSerializableExtra("mDatas")).size());
+
+        // the YouTube card (view type 70) opens the web player with the video's id
+        row(list, 70).findViewById(R.id.item_youtube_body_preview).performClick();
+        Intent player = nextStarted();
+        assertEquals(WebYoutubeActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("M7lc1UVf-VE", player.getStringExtra("YOUTUBE_ID"));
     }
 }
