@@ -38,4 +38,15 @@ public class CommentViewHolder extends BaseCommentViewHolder {
         this.articleId = articleId;
         this.articleIssuer = articleIssuer;
     }
+
+    /**
+     * On the JVM this is named setCommentingOpen1, and Java callers must use that name.
+     */
+    public void setCommentingOpen1(boolean pIsCommentingOpen) {}
+
+    public void setCommentingEnabled(boolean enabled) {}
+
+    public void bindComment(@NonNull Comment pComment, int position) {}
+
+    public void bindUserInfo(String name, String avatar) {}
 }

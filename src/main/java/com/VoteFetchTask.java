@@ -26,7 +26,7 @@ public class VoteFetchTask extends Thread {
             return;
 
         final LikeDislikeBodyItem result = ApiEngineHelper.getInstance().getLikeDislikeItem(
-                ReaderApp.getInstance(), item.getArticleIssuer(), item.getArticleId());
+                ReaderApp.getInstance(), item.getArticleId(), item.getArticleIssuer());
         if (result == null)
             return;
 

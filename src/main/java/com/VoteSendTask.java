@@ -34,7 +34,7 @@ public class VoteSendTask extends Thread {
 
         // The counts are read back whatever the update returned, so the row shows the stored state.
         final LikeDislikeBodyItem result = ApiEngineHelper.getInstance().getLikeDislikeItem(
-                ReaderApp.getInstance(), item.getArticleIssuer(), item.getArticleId());
+                ReaderApp.getInstance(), item.getArticleId(), item.getArticleIssuer());
         if (result != null)
             new IncomeLikeDislikeResult(result).post();
 

@@ -161,6 +161,8 @@ public final class Articles {
             Object item = Class.forName(LIKE_DISLIKE, true, Articles.class.getClassLoader())
                     .getConstructor(String.class, String.class, String.class).newInstance(articleId, issuer, null);
             setField(item, "mSelectedState", ApiEngine.getIntValue(LIKE_PREFIX + articleId, 0));
+            setField(item, "mLike", ApiEngine.getIntValue(LIKE_PREFIX + "10_" + articleId, 0));
+            setField(item, "mDislike", ApiEngine.getIntValue(LIKE_PREFIX + "20_" + articleId, 0));
             return item;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
@@ -168,6 +170,12 @@ public final class Articles {
     }
 
     public static int updateLikeDislikeBodyItem(Context context, Object token, String articleId, int value) {
+        // The counts follow this user's vote: a changed vote leaves its old side and joins the new one.
+        int old = ApiEngine.getIntValue(LIKE_PREFIX + articleId, 0);
+        if (old != value) {
+            if (old != 0) ApiEngine.putIntValue(LIKE_PREFIX + old + "_" + articleId, ApiEngine.getIntValue(LIKE_PREFIX + old + "_" + articleId, 1) - 1);
+            if (value != 0) ApiEngine.putIntValue(LIKE_PREFIX + value + "_" + articleId, ApiEngine.getIntValue(LIKE_PREFIX + value + "_" + articleId, 0) + 1);
+        }
         ApiEngine.putIntValue(LIKE_PREFIX + articleId, value);
         ApiEngine.commitIntDutyValues();
         return 0;

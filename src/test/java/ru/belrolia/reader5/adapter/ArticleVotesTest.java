@@ -32,6 +32,7 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.IBodyItem;
 import ru.belrolia.reader4.data.article.body.AnswerPoll;
+import ru.belrolia.reader4.data.article.body.LikeDislikeBodyItem;
 import ru.belrolia.reader4.data.article.body.Poll;
 import stubs.server.PollsEndpoint;
 import stubs.server.StubServer;
@@ -40,7 +41,8 @@ import testutil.AppTestSupport;
 /**
  * An article's reactions row and poll as the article body shows them (ArticleAdapter): a reaction
  * tap is sent to the reactions source and the row shows the new count; answering a poll sends the
- * vote and the poll shows its results, and a second tap on the answered poll sends nothing.
+ * vote and the poll shows its results, and a second tap on the answered poll sends nothing; a like
+ * tap is sent (VoteSendTask) and the like count shown changes, an item without an issuer sends none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
@@ -113,5 +115,20 @@ public class ArticleVotesTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertEquals(1, PollsEndpoint.posts("rian", "p1"));
+    }
+
+    @Test
+    public void likeTapIsSentAndTheCountShownChangesButNotWithoutAnIssuer() throws Exception {
+        show(new LikeDislikeBodyItem("7002", "rian", null));
+        assertEquals("", ((TextView) row().findViewById(R.id.like_dislike_item_like_button_text_view)).getText().toString());
+
+        row().findViewById(R.id.like_dislike_item_like_button_layout).performClick();
+        waitUntil("the like count to show 1", () -> "1".equals(((TextView) row()
+                .findViewById(R.id.like_dislike_item_like_button_text_view)).getText().toString()));
+
+        show(new LikeDislikeBodyItem("7003", "", null));
+        row().findViewById(R.id.like_dislike_item_like_button_layout).performClick();
+        assertEquals(0, ru.belrolia.reader4.ApiEngineHelper.getInstance()
+                .getLikeDislikeItem(row().getContext(), "7003", "rian").getSelectedState());
     }
 }
