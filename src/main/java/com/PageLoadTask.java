@@ -70,7 +70,7 @@ public class PageLoadTask implements Runnable {
         if (!ArticleLoader.getInstance().isCurrentFeed(feed.getId())) {
             return;
         }
-        ArticleBundle bundle = ArticleLoader.getInstance().buildArticleBundle(feed.getId());
+        ArticleBundle bundle = FeedFetchTask.shortBundle(feed);
         bundle.setNextPage(true);
         EventBus.getDefault().post(bundle);
     }

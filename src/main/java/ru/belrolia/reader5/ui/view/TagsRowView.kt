@@ -15,6 +15,7 @@ import com.FontSizeUtil
 import androidx.annotation.RequiresApi
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.data.article.TagRow
+import ru.belrolia.reader5.listener.TagsOnLongClickListener
 import ru.belrolia.reader5.settings.applyScaledFont
 import ru.belrolia.reader5.util.TypefaceHelperKt.medium
 
@@ -105,6 +106,7 @@ class TagsRowView : LinearLayout {
                 // The listener is read at bind time, so assigning listener after bindTagRow has no
                 // effect until the row is bound again.
                 tags[i].setOnClickListener(listener)
+                tags[i].setOnLongClickListener(TagsOnLongClickListener())
 
 
                 // The measuring runs in post so that layout and lineCount reflect the wrapping. If
