@@ -307,6 +307,7 @@ class MainActivity : ProfileProviderActivity(), IActionBottomBar {
         val FEED_ID_MAIN = "main"
         bundle.putString("BUNDLE_KEY_FEED_ID", FEED_ID_MAIN)
         bundle.putBoolean("HAS_BACK_BUTTON", false)
+        bundle.putBoolean("HAS_PINNED_TAGS", true)
         changeFragment(
             ListOfArticlesFragment::class.java,
             bundle,
