@@ -18,14 +18,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.AppConfig;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,9 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
@@ -57,6 +52,7 @@ import ru.belrolia.reader5.ui.fragment.ListOfArticlesFragment;
 import ru.belrolia.reader5.ui.fragment.ProgramFragmentTest;
 import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /**
  * Search from the News tab's menu: results of the stand-in's search source, the query history,
@@ -70,29 +66,13 @@ public class SearchTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
-        AppConfig.forceReload = true;
-        Thread handshake = new Thread(AppConfig::fetchHandshake);
-        handshake.start();
-        handshake.join();
-        AppConfig.forceReload = false;
+        server = AppTestSupport.startServer();
+        AppTestSupport.loadHandshake(server);
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        GlobalContext.INSTANCE.stop();
-    }
-
-    static void waitUntil(String what, BooleanSupplier condition, Supplier<Object> seen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what + "; saw " + seen.get(), System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
+    public void stopServer() throws Exception {
+        AppTestSupport.stopAndClear(server);
     }
 
     /** MainActivity, News tab, the toolbar's search action: the search screen it starts. */
@@ -100,10 +80,9 @@ public class SearchTest {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_news);
         ShadowLooper.idleMainLooper();
         Toolbar toolbar = newsFragment(main.getSupportFragmentManager()).toolBar();
-        waitUntil("the search action in the News toolbar", () -> toolbar.getMenu().findItem(R.id.action_open_search) != null,
-                () -> toolbar.getMenu().size() + " items");
+        AppTestSupport.waitUntil("the search action in the News toolbar", () -> toolbar.getMenu().size() + " items", () -> toolbar.getMenu().findItem(R.id.action_open_search) != null);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_open_search, 0));
-        Intent started = ProgramFragmentTest.nextStarted(RuntimeEnvironment.getApplication());
+        Intent started = AppTestSupport.nextStarted(RuntimeEnvironment.getApplication());
         assertEquals(Sp21SearchActivity.class.getName(), started.getComponent().getClassName());
         return started;
     }
@@ -147,12 +126,12 @@ public class SearchTest {
         RecyclerView list = search.findViewById(R.id.searchNewsList);
 
         searchView.setQuery("satellite", true);
-        waitUntil("two results", () -> resultTitles(list).size() == 2, () -> resultTitles(list));
+        AppTestSupport.waitUntil("two results", () -> resultTitles(list), () -> resultTitles(list).size() == 2);
         assertEquals(new HashSet<>(Arrays.asList("Weather satellite sends its first images",
                 "Research satellite reaches its working orbit")), new HashSet<>(resultTitles(list)));
 
         resultRow(list, "Weather satellite sends its first images").performClick();
-        Intent started = ProgramFragmentTest.nextStarted(RuntimeEnvironment.getApplication());
+        Intent started = AppTestSupport.nextStarted(RuntimeEnvironment.getApplication());
         assertEquals(Sp21ArticlesActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("a11", started.getStringExtra("ArticleId"));
     }
@@ -165,7 +144,7 @@ public class SearchTest {
         SearchView searchView = first.get().findViewById(R.id.searchView);
         RecyclerView firstList = first.get().findViewById(R.id.searchNewsList);
         searchView.setQuery("satellite", true);
-        waitUntil("two results", () -> resultTitles(firstList).size() == 2, () -> resultTitles(firstList));
+        AppTestSupport.waitUntil("two results", () -> resultTitles(firstList), () -> resultTitles(firstList).size() == 2);
         first.pause().stop().destroy();
 
         Sp21SearchActivity search = Robolectric.buildActivity(Sp21SearchActivity.class, openSearchIntent(main)).setup().get();
@@ -176,7 +155,7 @@ public class SearchTest {
 
         history.getChildAt(0).performClick();
         RecyclerView list = search.findViewById(R.id.searchNewsList);
-        waitUntil("two results of the query from history", () -> resultTitles(list).size() == 2, () -> resultTitles(list));
+        AppTestSupport.waitUntil("two results of the query from history", () -> resultTitles(list), () -> resultTitles(list).size() == 2);
     }
 
     @Test
@@ -185,8 +164,7 @@ public class SearchTest {
         Sp21SearchActivity search = Robolectric.buildActivity(Sp21SearchActivity.class, openSearchIntent(main)).setup().get();
         View empty = search.findViewById(R.id.resultEmpty);
         ((SearchView) search.findViewById(R.id.searchView)).setQuery("zeppelin", true);
-        waitUntil("the empty state", () -> empty.getVisibility() == View.VISIBLE,
-                () -> "progress " + search.findViewById(R.id.loadingProgressView).getVisibility());
+        AppTestSupport.waitUntil("the empty state", () -> "progress " + search.findViewById(R.id.loadingProgressView).getVisibility(), () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.searchNewsList)).getAdapter().getItemCount());
         assertEquals(View.GONE, search.findViewById(R.id.searchRepeat).getVisibility());
     }
@@ -213,8 +191,7 @@ public class SearchTest {
     private static TextView spaceTagOfSearch(Sp21SearchActivity search) throws InterruptedException {
         RecyclerView list = search.findViewById(R.id.searchNewsList);
         ((SearchView) search.findViewById(R.id.searchView)).setQuery("space", true);
-        waitUntil("the tags found", () -> list.getAdapter().getItemCount() > 1 && ((FeedAdapter) list.getAdapter()).getItem(1) instanceof SearchTagsArticle,
-                () -> list.getAdapter().getItemCount() + " rows");
+        AppTestSupport.waitUntil("the tags found", () -> list.getAdapter().getItemCount() + " rows", () -> list.getAdapter().getItemCount() > 1 && ((FeedAdapter) list.getAdapter()).getItem(1) instanceof SearchTagsArticle);
         list.scrollToPosition(1);
         ShadowLooper.idleMainLooper();
         TextView tag = findShown(list.findViewHolderForAdapterPosition(1).itemView, "Space");
@@ -237,8 +214,7 @@ public class SearchTest {
         ShadowLooper.idleMainLooper();
         RecyclerView articles = next.findViewById(R.id.articlesList);
         ListOfArticlesAdapter adapter = (ListOfArticlesAdapter) articles.getAdapter();
-        waitUntil("the pinned tags row second in the News list", () -> adapter.getItemCount() > 1 && adapter.getItem(1) instanceof PinsFeedItem,
-                () -> adapter.getItemCount() + " rows");
+        AppTestSupport.waitUntil("the pinned tags row second in the News list", () -> adapter.getItemCount() + " rows", () -> adapter.getItemCount() > 1 && adapter.getItem(1) instanceof PinsFeedItem);
         articles.scrollToPosition(1);
         ShadowLooper.idleMainLooper();
         assertTrue(findShown(articles.findViewHolderForAdapterPosition(1).itemView, "Space") != null);
