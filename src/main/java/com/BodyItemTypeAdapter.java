@@ -115,6 +115,8 @@ public class BodyItemTypeAdapter implements JsonDeserializer<IBodyItem> {
                 return PhotobookParser.INSTANCE.parse(item);
             case "article":
                 return ArticleParser.INSTANCE.parseLinkedArticle(item, true, false);
+            case "tags":
+                return TagsBodyParser.parseTagsBody(item, nonNull(issuer), url);
             case "vk":
                 return VkBodyItemParser.INSTANCE.parseVkBodyItem(item);
             case AppConstants2.YOUTUBE_TYPE:

@@ -4,7 +4,7 @@ import android.view.View;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.data.article.body.TagsBodyItem;
-import ru.belrolia.reader4.ui.view.TagsView;
+import ru.belrolia.reader5.ui.view.TagsView;
 import androidx.annotation.NonNull;
 
 /**
@@ -22,7 +22,7 @@ public class TagsViewHolder extends BaseBodyViewHolder {
 
     public void onBind(@NonNull TagsBodyItem bodyItem) {
         // Tags are bound before the background is recolored for the current theme.
-        tagsView.bind(bodyItem);
+        tagsView.onBind(bodyItem);
         setupScheme();
     }
 

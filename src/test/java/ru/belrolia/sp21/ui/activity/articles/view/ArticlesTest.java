@@ -45,6 +45,7 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader5.activity.GalleryActivity;
+import ru.belrolia.reader5.activity.BestTagActivity;
 import ru.belrolia.reader5.activity.MainActivity;
 import ru.belrolia.reader5.activity.SplashActivity;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
@@ -295,5 +296,29 @@ public class ArticlesTest {
         Intent player = nextStarted();
         assertEquals(WebYoutubeActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("M7lc1UVf-VE", player.getStringExtra("YOUTUBE_ID"));
+    }
+
+    /** The body's tags block (view type 360) shows the article's tags; a tap opens that tag's screen. */
+    @Test
+    public void tagsBlockShowsTheTagsAndATapOpensTheTagScreen() throws Exception {
+        Sp21ArticlesActivity article = openOne(launchMain(), "a01");
+        RecyclerView list = article.getOneArticleFragment().getView().findViewById(R.id.articleBestList);
+        View tags = row(list, 360);
+        assertTrue(texts(tags).toString(), texts(tags).contains("Elections") && texts(tags).contains("Parliament"));
+        View elections = null;
+        for (View tag : tags.getTouchables()) {
+            if (tag instanceof TextView && "Elections".equals(((TextView) tag).getText().toString())) {
+                elections = tag;
+            }
+        }
+        elections.performClick();
+        // another start may be queued before it (a second MainActivity start left from the launch)
+        List<String> started = new ArrayList<>();
+        waitUntil("the tag screen started", () -> started, () -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName());
+            }
+            return started.contains(BestTagActivity.class.getName());
+        });
     }
 }
