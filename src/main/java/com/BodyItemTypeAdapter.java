@@ -19,10 +19,12 @@ import ru.belrolia.reader4.data.article.Media;
 import ru.belrolia.reader4.data.article.body.AnswerPoll;
 import ru.belrolia.reader4.data.article.body.BodyItem;
 import ru.belrolia.reader4.data.article.body.DateTimeBodyItem;
+import ru.belrolia.reader4.data.article.body.EngageyaBodyItem;
 import ru.belrolia.reader4.data.article.body.ExternalYoutubeBodyItem;
 import ru.belrolia.reader4.data.article.body.HeadlineBodyItem;
 import ru.belrolia.reader4.data.article.body.Poll;
 import ru.belrolia.reader4.data.article.body.QuoteItem;
+import ru.belrolia.reader4.data.article.body.RelapTitleItem;
 import ru.belrolia.reader4.data.article.body.TitleItem;
 import ru.belrolia.reader4.data.article.Author;
 
@@ -121,6 +123,9 @@ public class BodyItemTypeAdapter implements JsonDeserializer<IBodyItem> {
                 return parseYoutube(item);
             case "poll":
                 return parsePoll(item);
+            case AppConstants2.RECOMMENDATIONS_TYPE:
+            case AppConstants2.RELAP_TYPE:
+                return recommendations(type);
             case AppConstants2.PODCAST_EPISODE_TYPE:
                 return EpisodeParser.INSTANCE.parse(item, nonNull(issuer));
             default:
@@ -169,6 +174,24 @@ public class BodyItemTypeAdapter implements JsonDeserializer<IBodyItem> {
             return null;
         }
         return new Poll(pollId, title, nonNull(id), nonNull(issuer), answers, string(item, "cover"), string(item, "background"));
+    }
+
+    /**
+     * The recommendations row of this article: Engageya's block when the handshake names that
+     * service, else Relap's title row, left unfilled so that its holder asks for the article's
+     * recommendations. Null without the article's id or url.
+     */
+    @Nullable
+    private IBodyItem recommendations(String type) {
+        if (TextUtils.isEmpty(id) || TextUtils.isEmpty(url)) {
+            return null;
+        }
+        if (AppConstants2.RECOMMENDATIONS_TYPE.equals(type) && "engageya".equals(AppConfig.getRecommendationsService())) {
+            return new EngageyaBodyItem(AppConfig.getEngageyaWid(), AppConfig.getEngageyaPubId(), AppConfig.getEngageyaWebId(), url);
+        }
+        RelapTitleItem titleItem = new RelapTitleItem(id, url);
+        titleItem.setFilled(false);
+        return titleItem;
     }
 
     private static String nonNull(@Nullable String value) {

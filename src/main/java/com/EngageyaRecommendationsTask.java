@@ -44,7 +44,7 @@ public class EngageyaRecommendationsTask extends BackgroundTask<Void, Void, Void
 
         try {
             // Query values are appended exactly as stored in the fields.
-            URL url = new URL("https://recs.engageya.com/rec-api/getrecs.json" + params.toString());
+            URL url = new URL(System.getProperty("reader.engageya.url", "https://recs.engageya.com/rec-api/getrecs.json") + params.toString());
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("User-Agent", WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(ReaderApp.getInstance())));

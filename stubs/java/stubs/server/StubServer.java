@@ -54,11 +54,15 @@ public final class StubServer {
             new ListsEndpoint(),
             new ChatEndpoint(),
             new ReactionsEndpoint(),
-            new PollsEndpoint()
+            new PollsEndpoint(),
+            new RecommendationsEndpoint()
     );
 
     /** The system property that MobileHitManager reads for the read counter's URL. */
     public static final String COUNTER_URL_PROPERTY = "reader.counter.url";
+    /** The system properties that RestClient (Relap) and EngageyaRecommendationsTask read for their hosts. */
+    public static final String RELAP_URL_PROPERTY = "reader.relap.url";
+    public static final String ENGAGEYA_URL_PROPERTY = "reader.engageya.url";
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -143,6 +147,14 @@ public final class StubServer {
         return baseUrl() + "/counter";
     }
 
+    public String relapUrl() {
+        return baseUrl() + "/recs/relap";
+    }
+
+    public String engageyaUrl() {
+        return baseUrl() + "/recs/engageya";
+    }
+
     /**
      * Makes the next count requests whose path starts with pathPrefix answer 500, as a failing
      * server would (for failure tests).
@@ -191,5 +203,7 @@ public final class StubServer {
         System.out.println("stand-in server on " + server.baseUrl());
         System.out.println("-D" + HANDSHAKE_URL_PROPERTY + "=" + server.handshakeUrl());
         System.out.println("-D" + COUNTER_URL_PROPERTY + "=" + server.counterUrl());
+        System.out.println("-D" + RELAP_URL_PROPERTY + "=" + server.relapUrl());
+        System.out.println("-D" + ENGAGEYA_URL_PROPERTY + "=" + server.engageyaUrl());
     }
 }

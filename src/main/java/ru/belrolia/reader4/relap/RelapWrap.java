@@ -11,6 +11,7 @@ import java.lang.ref.WeakReference;
 import retrofit2.Callback;
 
 import ru.belrolia.reader4.data.hs.RelapInfo;
+import ru.belrolia.reader4.relap.listener.BaseRelapRequestListenerImpl;
 import ru.belrolia.reader4.relap.listener.RelapRequestListener;
 import ru.belrolia.reader4.relap.model.RecommendationResponse;
 import ru.belrolia.reader4.relap.model.RelapCacheItem;
@@ -87,6 +88,7 @@ public class RelapWrap {
     }
 
     public static void registerHit(SimilarArticle similarArticle, String blockId) {
+        registerHit(similarArticle, blockId, new BaseRelapRequestListenerImpl(TAG));
     }
 
     private static boolean registerHit(SimilarArticle similarArticle, String blockId,
@@ -106,6 +108,7 @@ public class RelapWrap {
     }
 
     public static void registerView(SimilarArticle similarArticle, String blockId) {
+        registerView(similarArticle, blockId, new BaseRelapRequestListenerImpl(TAG));
     }
 
     private static boolean registerView(SimilarArticle similarArticle, String blockId,
@@ -141,6 +144,7 @@ public class RelapWrap {
     }
 
     public static void registerItemVisible(SimilarArticle similarArticle, String blockId) {
+        registerItemVisible(similarArticle, blockId, new BaseRelapRequestListenerImpl(TAG));
     }
 
     public static void putRelapCacheItem(@NonNull String url, @NonNull RelapCacheItem relapCacheItem) {
@@ -157,14 +161,18 @@ public class RelapWrap {
 
     @Nullable
     public static RelapCacheItem getRelapCacheItem(@NonNull String url) {
-        return null;
+        synchronized (sLock) {
+            return cacheRecommended.get(url.hashCode());
+        }
     }
 
     public static void registerClick(SimilarArticle similarArticle, String blockId) {
+        registerClick(similarArticle, blockId, new BaseRelapRequestListenerImpl(TAG));
     }
 
     private static void registerClick(SimilarArticle similarArticle, String blockId,
                                       RelapRequestListener relapRequestListener) {
+        relapClient.clickArticle(similarArticle, blockId, relapRequestListener);
     }
 
 }

@@ -69,6 +69,8 @@ public class ArticlesTest {
         server = StubServer.start(0);
         System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
         System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        System.setProperty(StubServer.RELAP_URL_PROPERTY, server.relapUrl());
+        System.setProperty(StubServer.ENGAGEYA_URL_PROPERTY, server.engageyaUrl());
         app = RuntimeEnvironment.getApplication();
         // a phone tapped by a finger is in touch mode (performClick alone leaves it out, and then the
         // article's clickable cover takes the focus and its list scrolls the headline away)
@@ -295,5 +297,44 @@ public class ArticlesTest {
         Intent player = nextStarted();
         assertEquals(WebYoutubeActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("M7lc1UVf-VE", player.getStringExtra("YOUTUBE_ID"));
+    }
+
+    /** The rows of that view type now in the list. */
+    private static int rowsOf(RecyclerView list, int viewType) {
+        int count = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            count += list.getAdapter().getItemViewType(i) == viewType ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void articleShowsRecommendedArticlesFromTheServer() throws Exception {
+        Sp21ArticlesActivity article = openOne(launchMain(), "a02");
+        RecyclerView list = article.getOneArticleFragment().getView().findViewById(R.id.articleBestList);
+        // the body's recommendations block (Relap's title row, view type 200) asks when it is shown
+        row(list, 200);
+        // recommended articles (view type 220) come from the server's other articles, a01 first
+        View first = row(list, 220);
+        assertTrue(texts(first).toString(), texts(first).contains("Parliament debates the new budget law"));
+        assertEquals(3, rowsOf(list, 220));
+    }
+
+    @Test
+    public void failedRecommendationsLeaveTheArticleWithoutThem() throws Exception {
+        String path = "/recs/relap/recommendations";
+        server.failNext(path, 1);
+        Sp21ArticlesActivity article = openOne(launchMain(), "a04");
+        RecyclerView list = article.getOneArticleFragment().getView().findViewById(R.id.articleBestList);
+        row(list, 200);
+        java.lang.reflect.Field failures = StubServer.class.getDeclaredField("FAILURES");
+        failures.setAccessible(true);
+        Object left = ((java.util.Map<?, ?>) failures.get(null)).get(path);
+        waitUntil("the server's failed answer", () -> left, () -> left.toString().equals("0"));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        // the body stays as it was: its recommendations title row and no recommended article
+        assertEquals(0, rowsOf(list, 220));
+        assertEquals(1, rowsOf(list, 200));
+        assertTrue(list.getAdapter().getItemCount() > 4);
     }
 }
