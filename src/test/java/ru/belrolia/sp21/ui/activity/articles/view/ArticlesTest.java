@@ -312,12 +312,13 @@ public class ArticlesTest {
     public void articleShowsRecommendedArticlesFromTheServer() throws Exception {
         Sp21ArticlesActivity article = openOne(launchMain(), "a02");
         RecyclerView list = article.getOneArticleFragment().getView().findViewById(R.id.articleBestList);
-        // the body's recommendations block (Relap's title row, view type 200) asks when it is shown
-        row(list, 200);
+        // the body's recommendations block (Relap's title row, view type 200, last) asks when it is shown
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         // recommended articles (view type 220) come from the server's other articles, a01 first
+        waitUntil("three recommended rows", () -> rowsOf(list, 220) + " of " + list.getAdapter().getItemCount() + " rows",
+                () -> rowsOf(list, 220) == 3);
         View first = row(list, 220);
         assertTrue(texts(first).toString(), texts(first).contains("Parliament debates the new budget law"));
-        assertEquals(3, rowsOf(list, 220));
     }
 
     @Test
