@@ -14,14 +14,18 @@ import com.google.gson.JsonParseException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
+import ru.belrolia.reader4.data.article.AnswerItem;
 import ru.belrolia.reader4.data.article.IBodyItem;
 import ru.belrolia.reader4.data.article.Media;
+import ru.belrolia.reader4.data.article.Quiz;
+import ru.belrolia.reader4.data.article.QuizQuestionItem;
 import ru.belrolia.reader4.data.article.body.AnswerPoll;
 import ru.belrolia.reader4.data.article.body.BodyItem;
 import ru.belrolia.reader4.data.article.body.DateTimeBodyItem;
 import ru.belrolia.reader4.data.article.body.EngageyaBodyItem;
 import ru.belrolia.reader4.data.article.body.ExternalYoutubeBodyItem;
 import ru.belrolia.reader4.data.article.body.HeadlineBodyItem;
+import ru.belrolia.reader4.data.article.body.LikeDislikeBodyItem;
 import ru.belrolia.reader4.data.article.body.Poll;
 import ru.belrolia.reader4.data.article.body.QuoteItem;
 import ru.belrolia.reader4.data.article.body.RelapTitleItem;
@@ -31,7 +35,7 @@ import ru.belrolia.reader4.data.article.Author;
 /**
  * Reads one element of an article's body JSON array into its body item, by its "type". The
  * article's url, id and issuer are set before parsing: items that link back to the article
- * (headline, poll) take them. Elements that are not objects, have no type, or that no parser
+ * (headline, poll, reactions, like/dislike) take them. Elements that are not objects, have no type, or that no parser
  * accepts, give null (ArticleFull.generateBody drops the nulls).
  */
 public class BodyItemTypeAdapter implements JsonDeserializer<IBodyItem> {
@@ -125,6 +129,12 @@ public class BodyItemTypeAdapter implements JsonDeserializer<IBodyItem> {
                 return parseYoutube(item);
             case "poll":
                 return parsePoll(item);
+            case AppConstants2.QUIZ_TYPE:
+                return parseQuiz(item);
+            case "reactions":
+                return ComplexBodyBuilder.INSTANCE.buildComplexItem(item, nonNull(id), nonNull(issuer), url);
+            case AppConstants2.RATING_TYPE:
+                return new LikeDislikeBodyItem(nonNull(id), nonNull(issuer), url);
             case AppConstants2.RECOMMENDATIONS_TYPE:
             case AppConstants2.RELAP_TYPE:
                 return recommendations(type);
@@ -179,6 +189,44 @@ public class BodyItemTypeAdapter implements JsonDeserializer<IBodyItem> {
     }
 
     /**
+     * {"id", "title", "cover", "questions": [{"id", "text", "type", "answers": [AnswerItemParser's],
+     * "completeAnswer", "backgroundImageUrl", "cover"}], "results": [text, ...]}: questions without an
+     * id or an answer are dropped; null without the quiz's id or a question.
+     */
+    @Nullable
+    private Quiz parseQuiz(JsonObject item) {
+        ArrayList<QuizQuestionItem> questions = new ArrayList<>();
+        for (JsonElement element : array(item, AppConstants2.QUESTIONS_KEY)) {
+            JsonObject question = element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+            ArrayList<AnswerItem> answers = new ArrayList<>();
+            for (JsonElement answer : array(question, AppConstants2.ANSWERS_KEY)) {
+                AnswerItem answerItem = answer.isJsonObject() ? AnswerItemParser.INSTANCE.parse(answer.getAsJsonObject()) : null;
+                if (answerItem != null) {
+                    answers.add(answerItem);
+                }
+            }
+            String questionId = string(question, AppConstants2.ID_KEY);
+            if (!TextUtils.isEmpty(questionId) && !answers.isEmpty()) {
+                String type = string(question, AppConstants2.TYPE_KEY);
+                questions.add(new QuizQuestionItem(questionId, nonNull(string(question, AppConstants2.TEXT_KEY)),
+                        type == null ? "text" : type, answers, string(question, AppConstants2.COMPLETE_ANSWER_KEY),
+                        string(question, AppConstants2.BACKGROUND_IMAGE_URL_KEY), media(question)));
+            }
+        }
+        ArrayList<String> results = new ArrayList<>();
+        for (JsonElement result : array(item, AppConstants2.RESULTS_KEY)) {
+            if (result.isJsonPrimitive()) {
+                results.add(result.getAsString());
+            }
+        }
+        String quizId = string(item, AppConstants2.ID_KEY);
+        if (TextUtils.isEmpty(quizId) || questions.isEmpty()) {
+            return null;
+        }
+        return new Quiz(quizId, string(item, AppConstants2.TITLE_KEY), media(item), questions, results);
+    }
+
+    /**
      * The recommendations row of this article: Engageya's block when the handshake names that
      * service, else Relap's title row, left unfilled so that its holder asks for the article's
      * recommendations. Null without the article's id or url.
@@ -198,6 +246,17 @@ public class BodyItemTypeAdapter implements JsonDeserializer<IBodyItem> {
 
     private static String nonNull(@Nullable String value) {
         return value == null ? "" : value;
+    }
+
+    private static JsonArray array(JsonObject json, String name) {
+        JsonElement element = json.get(name);
+        return element == null || !element.isJsonArray() ? new JsonArray() : element.getAsJsonArray();
+    }
+
+    @Nullable
+    private static Media media(JsonObject json) {
+        JsonElement element = json.get(AppConstants2.COVER_KEY);
+        return element == null || !element.isJsonObject() ? null : MediaMapper.INSTANCE.parseMedia(element.getAsJsonObject());
     }
 
     @Nullable

@@ -14,8 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ReactionsParser;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +37,10 @@ import stubs.server.StubServer;
 import testutil.AppTestSupport;
 
 /**
- * An article's reactions row and poll as the article body shows them (ArticleAdapter): a reaction
- * tap is sent to the reactions source and the row shows the new count; answering a poll sends the
- * vote and the poll shows its results, and a second tap on the answered poll sends nothing; a like
- * tap is sent (VoteSendTask) and the like count shown changes, an item without an issuer sends none.
+ * An article's poll and like/dislike row as the article body shows them (ArticleAdapter): answering
+ * a poll sends the vote and the poll shows its results, and a second tap on the answered poll sends
+ * nothing; a like tap is sent (VoteSendTask) and the like count shown changes, an item without an
+ * issuer sends none. The reactions row's tap: ArticleVotesStartTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
@@ -84,17 +82,6 @@ public class ArticleVotesTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.getChildAt(0);
-    }
-
-    @Test
-    public void reactionTapIsSentAndTheCountShownChanges() throws Exception {
-        show(ReactionsParser.INSTANCE.buildReactionsItem("7001", "rian", server.baseUrl() + "/a/7001"));
-        TextView likes = row().findViewById(R.id.reaction_like).findViewById(R.id.reaction_number);
-        assertEquals("0", likes.getText().toString());
-
-        row().findViewById(R.id.reaction_like).performClick();
-        waitUntil("the like count to show 1", () -> "1".equals(((TextView) row().findViewById(R.id.reaction_like)
-                .findViewById(R.id.reaction_number)).getText().toString()));
     }
 
     @Test
