@@ -38,7 +38,7 @@ class ReactionPostThread(oldReactionsBodyItem: ReactionsBodyItem,
             return
 
         val t1 = System.currentTimeMillis()
-        if (NetworkHelper.isInternetAvailable()) {
+        if (NetworkHelper.isInternetAvailable()) synchronized(ReactionsTask.lock) {
             val httpUserAgent = WebUtil.getCheckedUserAgentValue(
                 ApiEngineHelper.getInstance().getUserAgent(
                     ReaderApp.getInstance()

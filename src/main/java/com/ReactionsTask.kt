@@ -17,7 +17,9 @@ import ru.belrolia.reader4.util.network.WebUtil
  */
 class ReactionsTask(private val bodyItem: ReactionsBodyItem) : Thread() {
 
-    override fun run() {
+    override fun run() = synchronized(lock) { fetch() }
+
+    private fun fetch() {
         val articleId = bodyItem.articleId
         val issuer = bodyItem.articleIssuer
         if (isEmpty(articleId) || isEmpty(issuer) || !NetworkHelper.isInternetAvailable()) return
@@ -38,7 +40,7 @@ class ReactionsTask(private val bodyItem: ReactionsBodyItem) : Thread() {
     }
 
     companion object {
-        /** Held while a task is started, so that one panel starts one task at a time. */
+        /** Held by a fetch and by a reaction post (ReactionPostThread) from request to result, so a tap's count is not overwritten by an older fetch. */
         @JvmField
         val lock = Any()
     }

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Stand-in for the reactions source (src 150): GET /reactions?issuer=&id= gives an article's
@@ -22,6 +23,14 @@ public final class ReactionsEndpoint implements Endpoint {
 
     /** issuer/id -> installation -> reaction */
     private static final Map<String, Map<String, String>> CHOSEN = new HashMap<>();
+
+    /** Set by holdNextGet: the next GET takes its counts, then waits for it to open (a slow answer). */
+    private static volatile CountDownLatch[] nextGet;
+
+    /** Holds the next GET's answer (counts taken before) until release: returns {counts taken, release}. */
+    public static CountDownLatch[] holdNextGet() {
+        return nextGet = new CountDownLatch[] {new CountDownLatch(1), new CountDownLatch(1)};
+    }
 
     @Override
     public String path() {
@@ -51,7 +60,18 @@ public final class ReactionsEndpoint implements Endpoint {
             StubServer.sendError(exchange, 405, "GET or POST");
             return;
         }
-        StubServer.sendJson(exchange, 200, counts(article));
+        JsonObject answer = counts(article);
+        CountDownLatch[] hold = "GET".equals(request.method) ? nextGet : null;
+        if (hold != null) {
+            nextGet = null;
+            hold[0].countDown();
+            try {
+                hold[1].await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        StubServer.sendJson(exchange, 200, answer);
     }
 
     private static JsonObject counts(String article) {

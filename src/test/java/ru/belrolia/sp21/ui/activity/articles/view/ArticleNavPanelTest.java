@@ -1,6 +1,7 @@
 package ru.belrolia.sp21.ui.activity.articles.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static testutil.AppTestSupport.waitUntil;
 
 import android.content.Intent;
@@ -20,11 +21,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import com.ReactionPostThread;
+import com.ReactionsTask;
 
 import de.greenrobot.event.EventBus;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.event.like_dislike.LikeDislikeOperationFinishedEvent;
+import stubs.server.ReactionsEndpoint;
 import stubs.server.StubServer;
 import testutil.AppTestSupport;
 
@@ -110,5 +117,28 @@ public class ArticleNavPanelTest {
         assertEquals("0", count(panel, R.id.reaction_like));
         assertEquals("1", count(panel, R.id.reaction_sad));
         assertEquals(View.INVISIBLE, panel.findViewById(R.id.reaction_like).findViewById(R.id.reaction_background).getVisibility());
+    }
+
+    /** Whether a thread of that class lives (in that state, when one is given). */
+    private static boolean lives(Class<?> type, Thread.State state) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> type.isInstance(t) && (state == null || t.getState() == state));
+    }
+
+    /** A tap while the fetch's answer (counts from before the tap) is on its way keeps its count. */
+    @Test
+    public void tapDuringTheFetchKeepsItsCount() throws Exception {
+        CountDownLatch[] fetch = ReactionsEndpoint.holdNextGet();
+        View panel = openReactions("a04", "wow");
+        assertTrue("the fetch's counts taken", fetch[0].await(AppTestSupport.TIMEOUT_MS, TimeUnit.MILLISECONDS));
+        panel.findViewById(R.id.reaction_like).performClick();
+        waitUntil("the tap sent, or waiting for the fetch", () -> count(panel, R.id.reaction_like),
+                () -> count(panel, R.id.reaction_like).equals("1") || lives(ReactionPostThread.class, Thread.State.BLOCKED));
+        fetch[1].countDown();
+        waitUntil("the fetch and the send to end", () -> count(panel, R.id.reaction_like),
+                () -> !lives(ReactionsTask.class, null) && !lives(ReactionPostThread.class, null));
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", count(panel, R.id.reaction_like));
+        assertEquals("1", count(panel, R.id.reaction_wow));
     }
 }
