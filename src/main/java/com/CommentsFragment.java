@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -40,8 +41,9 @@ import ru.belrolia.reader5.settings.BestPrefHelperKt;
  * main thread when the view is made, and shown again whenever a chat message arrives. Below the
  * list a field and a send button post a comment (AddCommentTask) with the signed-in user's login
  * token; an empty text is not sent, and without a token the screen asks to sign in. A tapped row is
- * the comment the next one answers; comments reported from this screen (complain_ids) and those of
- * users the signed-in user blocked are not listed.
+ * the comment the next one answers (its author shown above the field; a tap there answers none);
+ * comments reported from this screen (complain_ids) and those of users the signed-in user blocked
+ * are not listed.
  */
 public class CommentsFragment extends Fragment {
 
@@ -52,6 +54,7 @@ public class CommentsFragment extends Fragment {
     public CommentsAdapter commentsAdapter;
     public EditText commentInput;
     public Button sendButton;
+    public TextView replyTarget;
     public Comment replyTo;
     public final Set<String> blockedUserIds = new HashSet<>();
     public ArrayList<IComment> lastComments;
@@ -86,6 +89,10 @@ public class CommentsFragment extends Fragment {
         sendButton = new Button(inflater.getContext());
         sendButton.setText(R.string.comments_send_text);
         sendButton.setOnClickListener(v -> sendComment());
+        replyTarget = new TextView(inflater.getContext());
+        replyTarget.setTextColor(ThemeColors.commentReplyUserNameTextColor(inflater.getContext(), commentsAdapter.theme));
+        replyTarget.setVisibility(View.GONE);
+        replyTarget.setOnClickListener(v -> new ReplyCommentResult(null).post());
         final LinearLayout inputRow = new LinearLayout(inflater.getContext());
         inputRow.setOrientation(LinearLayout.HORIZONTAL);
         inputRow.addView(commentInput);
@@ -95,6 +102,7 @@ public class CommentsFragment extends Fragment {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(commentsList);
+        root.addView(replyTarget);
         root.addView(inputRow);
         return root;
     }
@@ -125,7 +133,7 @@ public class CommentsFragment extends Fragment {
             return;
         }
         commentInput.setText("");
-        replyTo = null;
+        onEventMainThread(new ReplyCommentResult(null));
         loadComments();
     }
 
@@ -168,6 +176,8 @@ public class CommentsFragment extends Fragment {
 
     public void onEventMainThread(final ReplyCommentResult result) {
         replyTo = result.getComment();
+        replyTarget.setText(replyTo == null || replyTo.getUser() == null ? null : replyTo.getUser().getNickname());
+        replyTarget.setVisibility(replyTo == null ? View.GONE : View.VISIBLE);
         commentInput.requestFocus();
     }
 

@@ -151,4 +151,31 @@ public class CommentsTest {
     private static CommentsFragment fragment(CommentsActivity activity) {
         return (CommentsFragment) activity.getSupportFragmentManager().findFragmentByTag(CommentsFragment.class.getName());
     }
+
+    @Test
+    public void tappedRowIsAnsweredWithItsAuthorShownAndTheReplyIsStoredWithItsParent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                .putExtra("ArticleId", "a13").putExtra("Issuer", "rian");
+        CommentsActivity comments = open(Robolectric.buildActivity(CommentsActivity.class, intent));
+        waitUntil("3 comment rows", () -> rows(comments), () -> rows(comments) == 3);
+        CommentsFragment fragment = fragment(comments);
+        assertEquals("reader_anna: Is there more on this?", row(fragment.commentsList, 1));
+
+        fragment.commentsList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(View.VISIBLE, fragment.replyTarget.getVisibility());
+        assertEquals("reader_anna", fragment.replyTarget.getText().toString());
+        UserSession.setLoginToken("token-of-ivan");
+        fragment.commentInput.setText("An answer to Anna");
+        fragment.sendButton.performClick();
+        waitUntil("the reply's row", () -> rows(comments), () -> rows(comments) == 4);
+        assertEquals("you: An answer to Anna", row(fragment.commentsList, 3));
+        assertEquals("m014", fragment.commentsAdapter.comments.get(3).getParent().getId());
+        assertEquals(View.GONE, fragment.replyTarget.getVisibility());
+
+        // A tap on the author shown answers no one.
+        fragment.commentsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        fragment.replyTarget.performClick();
+        assertEquals(View.GONE, fragment.replyTarget.getVisibility());
+        assertEquals(null, fragment.replyTo);
+    }
 }
