@@ -1,6 +1,7 @@
 package ru.belrolia.reader5.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.AppTestSupport.nextStarted;
 import static testutil.AppTestSupport.startServer;
@@ -131,7 +132,7 @@ public class ArticleVotesStartTest {
             return (body[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.articleBestList)) != null;
         });
         RecyclerView list = body[0];
-        row(list, 190).findViewById(R.id.like_dislike_item_like_button_layout);
+        assertNotNull(row(list, 190).findViewById(R.id.like_dislike_item_like_button_layout));
         assertEquals("Should the chamber meet weekly?", ((TextView) row(list, 280).findViewById(R.id.poll_view_title)).getText().toString());
 
         row(list, 370);
