@@ -24,7 +24,8 @@ import java.util.TimeZone;
  *   oldest first (popular: the most answered first, then the newest);</li>
  *   <li>GET /chat/message?issuer=&amp;room_id=&amp;message_id=: that comment (404 if none);</li>
  *   <li>POST /chat/messages, form issuer, token, room_id, body[, in_reply_to_message_id]: keeps the
- *   comment and answers 201 with it (422 without room_id, body or token);</li>
+ *   comment and answers 201 with it (422 without room_id, body or token); the chat socket
+ *   (ChatSocket) pushes it to the room's open sockets;</li>
  *   <li>POST /chat/message/report, form issuer, room_id, message_id and token or installation_id:
  *   keeps the report and answers 204 (404 for an unknown comment, 422 without an argument);</li>
  *   <li>GET /chat/blacklist?issuer=&amp;token=: {"users": [user, ...]}, the users that token
@@ -139,6 +140,13 @@ public final class ChatEndpoint implements Endpoint {
         JsonObject answer = new JsonObject();
         answer.add("comment", toAppComment(comment, room));
         StubServer.sendJson(exchange, 201, wrap(answer));
+        JsonObject parent = null;
+        for (JsonObject c : room) {
+            if (replyTo != null && replyTo.equals(string(c, "id"))) {
+                parent = c;
+            }
+        }
+        ChatSocket.push(roomId, comment, parent);
     }
 
     private static void report(HttpExchange exchange, Map<String, String> form, DataSet data) throws IOException {

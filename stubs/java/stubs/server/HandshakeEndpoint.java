@@ -16,7 +16,8 @@ import java.util.Set;
  * GET /handshake?family=&platform=&version=&edition=. Answers the issuer, the sections of the
  * asked edition (an unknown edition gets the default one) with their feeds and blocks, the
  * sources, and extra; every "{base}" / "{host}" in them becomes this server's address as the
- * client used it. extra.appLifeCycle.isDeprecatedApp is true for a version below the data set's
+ * client used it, "{chatSocket}" the chat socket's (ChatSocket, on a port of its own).
+ * extra.appLifeCycle.isDeprecatedApp is true for a version below the data set's
  * minVersion; extra.gdpr is the asked edition's own, for an edition that has one. A missing
  * argument gives 400, another family 404.
  */
@@ -141,7 +142,8 @@ public final class HandshakeEndpoint implements Endpoint {
         if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
             return new JsonPrimitive(element.getAsString()
                     .replace("{base}", request.baseUrl)
-                    .replace("{host}", request.host));
+                    .replace("{host}", request.host)
+                    .replace("{chatSocket}", request.host.replaceAll(":\\d+$", "") + ":" + ChatSocket.port()));
         }
         return element;
     }

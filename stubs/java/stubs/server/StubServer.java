@@ -67,6 +67,8 @@ public final class StubServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final DataSet data;
+    /** The chat's event socket, on a port of its own. */
+    private ChatSocket chatSocket;
     /** Path prefix -> how many of its next requests answer 500 (see failNext). */
     private static final Map<String, AtomicInteger> FAILURES = new ConcurrentHashMap<>();
 
@@ -109,7 +111,9 @@ public final class StubServer {
             server.createContext(endpoint.path(), exchange -> serve(endpoint, exchange, data));
         }
         server.start();
-        return new StubServer(server, executor, data);
+        StubServer stub = new StubServer(server, executor, data);
+        stub.chatSocket = ChatSocket.start();
+        return stub;
     }
 
     private static void serve(Endpoint endpoint, HttpExchange exchange, DataSet data) throws IOException {
@@ -129,6 +133,7 @@ public final class StubServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+        chatSocket.stop();
     }
 
     public int getPort() {

@@ -285,7 +285,7 @@ public class CommentsActivity extends ArticleActivity2 {
             // frame is treated as a comment payload.
             if (text.equals("o")) {
                 final String channel = String.format("[{\"type\":\"chat_user_join\",\"message\":{\"obj_id\":%s,\"lang\":\"rus\",\"project\":\"ria.ru\"}}]", articleId);
-                socket.send(channel);
+                webSocket.send(channel);
 
                 return;
             }

@@ -30,6 +30,10 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity;
 import ru.belrolia.reader5.ui.view.ArticleNavPanel;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import stubs.server.ChatSocket;
 import stubs.server.StubServer;
 import testutil.AppTestSupport;
 
@@ -137,6 +141,28 @@ public class CommentsTest {
         String error = comments.getString(R.string.comments_connection_error_try_later);
         waitUntil("the report's error", ShadowToast::getTextOfLatestToast, () -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, rows(comments));
+    }
+
+    @Test
+    public void aCommentPostedByAnotherReaderIsPushedIntoTheOpenListAndLeavingDropsTheSocket() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                .putExtra("ArticleId", "a07").putExtra("Issuer", "rian");
+        ActivityController<CommentsActivity> screen = Robolectric.buildActivity(CommentsActivity.class, intent);
+        CommentsActivity comments = open(screen);
+        waitUntil("3 comment rows", () -> rows(comments), () -> rows(comments) == 3);
+        waitUntil("the screen's socket in room a07", () -> ChatSocket.membersOf("a07"), () -> ChatSocket.membersOf("a07") == 1);
+
+        FormBody form = new FormBody.Builder().add("issuer", "rian").add("token", "token-of-boris").add("room_id", "a07")
+                .add("body", "Pushed by another reader").build();
+        try (Response posted = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "/chat/messages").post(form).build()).execute()) {
+            assertEquals(201, posted.code());
+        }
+        waitUntil("the pushed row", () -> rows(comments), () -> rows(comments) == 4);
+        assertEquals("you: Pushed by another reader", row(fragment(comments).commentsList, 3));
+
+        screens.remove(screen);
+        screen.pause().stop().destroy();
+        waitUntil("room a07 left", () -> ChatSocket.membersOf("a07"), () -> ChatSocket.membersOf("a07") == 0);
     }
 
     private <T extends android.app.Activity> T open(ActivityController<T> screen) {
