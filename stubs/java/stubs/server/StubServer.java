@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * "reader.handshake.url" = handshakeUrl().
  *
  * <pre>
- *   java -cp target/classes:GSON_JAR stubs.server.StubServer [port] [data dir]   (port 0 = a free one)
+ *   java -cp target/classes:GSON_JAR:OKHTTP_OKIO_MOCKWEBSERVER_JUNIT_KOTLIN_JARS stubs.server.StubServer [port] [data dir]   (port 0 = a free one)
  *   StubServer server = StubServer.start(0); ... server.handshakeUrl() ... server.stop();
  * </pre>
  */
