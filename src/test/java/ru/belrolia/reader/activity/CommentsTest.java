@@ -60,11 +60,11 @@ public class CommentsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        AppTestSupport.stop(server);
+        AppTestSupport.stopAndClear(server);
     }
 
     private static String row(RecyclerView list, int position) {
