@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.AppTestSupport.nextStarted;
-import static testutil.AppTestSupport.setAndroidId;
-import static testutil.AppTestSupport.startServer;
-import static testutil.AppTestSupport.stopAndClear;
 import static testutil.AppTestSupport.waitUntil;
 
-import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,13 +19,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -41,8 +34,7 @@ import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.widget.activity.FeedSelectActivity;
 import ru.belrolia.widget.data.ArticleData;
 import ru.belrolia.widget.data.WidgetDataManager;
-import stubs.server.StubServer;
-import testutil.AppTestSupport;
+import testutil.WithHandshake;
 
 /**
  * The home-screen widget as the launcher drives it: an update broadcast makes the provider ask the
@@ -52,25 +44,9 @@ import testutil.AppTestSupport;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
-public class NewsWidgetProviderTest {
+public class NewsWidgetProviderTest extends WithHandshake.Cleared {
 
     private static final int WIDGET_ID = 7;
-
-    private StubServer server;
-    private Application app;
-
-    @Before
-    public void loadHandshake() throws Exception {
-        server = startServer();
-        app = RuntimeEnvironment.getApplication();
-        setAndroidId();
-        AppTestSupport.loadHandshake(server);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        stopAndClear(server);
-    }
 
     /** The launcher binds the widget and sends the provider its update broadcast. */
     private void addWidget() {

@@ -163,6 +163,12 @@ public final class StubServer {
         FAILURES.put(pathPrefix, new AtomicInteger(count));
     }
 
+    /** How many of the failures that failNext asked for under pathPrefix are still to come. */
+    public int failuresLeft(String pathPrefix) {
+        AtomicInteger left = FAILURES.get(pathPrefix);
+        return left == null ? 0 : left.get();
+    }
+
     private static boolean takeFailure(String path) {
         for (Map.Entry<String, AtomicInteger> e : FAILURES.entrySet()) {
             if (path.startsWith(e.getKey()) && e.getValue().getAndUpdate(n -> Math.max(0, n - 1)) > 0) {

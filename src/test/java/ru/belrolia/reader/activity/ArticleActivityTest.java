@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.AppTestSupport.nextStarted;
-import static testutil.AppTestSupport.setAndroidId;
-import static testutil.AppTestSupport.startServer;
-import static testutil.AppTestSupport.stopAndClear;
 import static testutil.AppTestSupport.waitUntil;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -34,8 +27,7 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader5.settings.BestSettingsActivity;
-import stubs.server.StubServer;
-import testutil.AppTestSupport;
+import testutil.WithHandshake;
 
 /**
  * The old article screen as the widget opens it (ArticleId, Issuer, Url, Title, isFromWidget):
@@ -44,23 +36,7 @@ import testutil.AppTestSupport;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
-public class ArticleActivityTest {
-
-    private StubServer server;
-    private Application app;
-
-    @Before
-    public void loadHandshake() throws Exception {
-        server = startServer();
-        app = RuntimeEnvironment.getApplication();
-        setAndroidId();
-        AppTestSupport.loadHandshake(server);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        stopAndClear(server);
-    }
+public class ArticleActivityTest extends WithHandshake.Cleared {
 
     private ActivityController<ArticleActivity> open(String id) {
         Intent intent = new Intent(app, ArticleActivity.class).putExtra("ArticleId", id)

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testutil.AppTestSupport.loadHandshake;
-import static testutil.AppTestSupport.stop;
 import static testutil.AppTestSupport.waitUntil;
 
 import android.content.Intent;
@@ -18,13 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.FavoriteClickListener;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -36,8 +31,7 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity;
-import stubs.server.StubServer;
-import testutil.AppTestSupport;
+import testutil.WithHandshake;
 
 /**
  * Favorites: the article screen's menu adds the open article, the favorites screen (opened by the
@@ -46,20 +40,7 @@ import testutil.AppTestSupport;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
-public class FavoritesTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-        loadHandshake(server);
-    }
-
-    @After
-    public void stopServer() {
-        stop(server);
-    }
+public class FavoritesTest extends WithHandshake {
 
     static <T> T onWorker(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get(15, TimeUnit.SECONDS);
@@ -73,7 +54,7 @@ public class FavoritesTest {
         extras.putBoolean("is_one_article", true);
         extras.putString("ArticleId", id);
         extras.putString("Issuer", issuer);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sp21ArticlesActivity.class).putExtras(extras);
+        Intent intent = new Intent(app, Sp21ArticlesActivity.class).putExtras(extras);
         return Robolectric.buildActivity(Sp21ArticlesActivity.class, intent).setup().get();
     }
 
@@ -106,7 +87,7 @@ public class FavoritesTest {
         assertTrue(ApiEngineHelper.getInstance().isFavoriteIfValid(article, "rian", "a01"));
 
         new FavoriteClickListener().onClick(article.getWindow().getDecorView());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(FavoritesActivity.class.getName(), started.getComponent().getClassName());
         FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, started).setup().get();
         waitUntil("the favorites list with 1 article", () -> list(favorites) != null && list(favorites).getAdapter().getItemCount() == 1);

@@ -2,23 +2,17 @@ package ru.belrolia.reader5.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static testutil.AppTestSupport.loadHandshake;
 import static testutil.AppTestSupport.nextStarted;
-import static testutil.AppTestSupport.stop;
 import static testutil.AppTestSupport.waitUntil;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -27,30 +21,15 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.TagItem;
 import ru.belrolia.reader5.ui.fragment.ProgramFragmentTest;
-import stubs.server.StubServer;
-import testutil.AppTestSupport;
+import testutil.WithHandshake;
 
 /** A tag tap (NavigationBaseActivity.selectTag) opens the tag screen with that tag's articles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
-public class BestTagActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-        loadHandshake(server);
-    }
-
-    @After
-    public void stopServer() {
-        stop(server);
-    }
+public class BestTagActivityTest extends WithHandshake {
 
     @Test
     public void tagTapListsThatTagsArticles() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTag(new TagItem("rian", "space", "Space", null));
 

@@ -3,8 +3,10 @@ package ru.belrolia.sp21.ui.activity.articles.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.nextStarted;
+import static testutil.AppTestSupport.stopAndClear;
+import static testutil.AppTestSupport.waitUntil;
 
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -27,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,8 +38,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
@@ -51,6 +50,7 @@ import ru.belrolia.reader5.activity.SplashActivity;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
 import ru.belrolia.reader5.ui.activity.WebYoutubeActivity;
 import stubs.server.StubServer;
+import testutil.AppTestSupport;
 
 /**
  * Reading an article: a feed item opens Sp21ArticlesActivity with the intent that
@@ -67,9 +67,7 @@ public class ArticlesTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
-        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        server = AppTestSupport.startServer();
         System.setProperty(StubServer.RELAP_URL_PROPERTY, server.relapUrl());
         System.setProperty(StubServer.ENGAGEYA_URL_PROPERTY, server.engageyaUrl());
         app = RuntimeEnvironment.getApplication();
@@ -84,39 +82,21 @@ public class ArticlesTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        GlobalContext.INSTANCE.stop();
-    }
-
-    private static void waitUntil(String what, Supplier<Object> seen, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() >= end) {
-                fail("timed out waiting for " + what + "; saw " + seen.get());
-            }
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    private Intent nextStarted() throws InterruptedException {
-        Intent[] started = new Intent[1];
-        waitUntil("a started activity", () -> "none", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return started[0];
+    public void stopServer() throws Exception {
+        stopAndClear(server);
     }
 
     /** Launcher -> splash (handshake from the stand-in) -> MainActivity. */
     private MainActivity launchMain() throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(app)).setup().get();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         return main;
     }
 
     private Sp21ArticlesActivity startArticles() throws InterruptedException {
-        Intent intent = nextStarted();
+        Intent intent = nextStarted(app);
         assertEquals(Sp21ArticlesActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(Sp21ArticlesActivity.class, intent).setup().get();
     }
@@ -288,14 +268,14 @@ public class ArticlesTest {
 
         // the gallery's first photo (media type image: view type 30) opens the gallery at it
         row(list, 30).findViewById(R.id.media_image_view).performClick();
-        Intent gallery = nextStarted();
+        Intent gallery = nextStarted(app);
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(0, gallery.getIntExtra("position", -1));
         assertEquals(4, ((List<?>) gallery.getSerializableExtra("mDatas")).size());
 
         // the YouTube card (view type 70) opens the web player with the video's id
         row(list, 70).findViewById(R.id.item_youtube_body_preview).performClick();
-        Intent player = nextStarted();
+        Intent player = nextStarted(app);
         assertEquals(WebYoutubeActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("M7lc1UVf-VE", player.getStringExtra("YOUTUBE_ID"));
     }
@@ -314,14 +294,7 @@ public class ArticlesTest {
             }
         }
         elections.performClick();
-        // another start may be queued before it (a second MainActivity start left from the launch)
-        List<String> started = new ArrayList<>();
-        waitUntil("the tag screen started", () -> started, () -> {
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                started.add(next.getComponent().getClassName());
-            }
-            return started.contains(BestTagActivity.class.getName());
-        });
+        assertEquals(BestTagActivity.class.getName(), nextStarted(app).getComponent().getClassName());
     }
 
     /** The rows of that view type now in the list. */
@@ -353,10 +326,7 @@ public class ArticlesTest {
         Sp21ArticlesActivity article = openOne(launchMain(), "a04");
         RecyclerView list = article.getOneArticleFragment().getView().findViewById(R.id.articleBestList);
         row(list, 200);
-        java.lang.reflect.Field failures = StubServer.class.getDeclaredField("FAILURES");
-        failures.setAccessible(true);
-        Object left = ((java.util.Map<?, ?>) failures.get(null)).get(path);
-        waitUntil("the server's failed answer", () -> left, () -> left.toString().equals("0"));
+        waitUntil("the server's failed answer", () -> server.failuresLeft(path), () -> server.failuresLeft(path) == 0);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         // the body stays as it was: its recommendations title row and no recommended article
         assertEquals(0, rowsOf(list, 220));
