@@ -94,6 +94,9 @@ public class AppDriver {
         // before the test's Application is created, so that its onCreate already reads the URL
         server = StubServer.start(0);
         System.setProperty(StubServer.HANDSHAKE_URL_PROPERTY, server.handshakeUrl());
+        System.setProperty(StubServer.COUNTER_URL_PROPERTY, server.counterUrl());
+        System.setProperty(StubServer.RELAP_URL_PROPERTY, server.relapUrl());
+        System.setProperty(StubServer.ENGAGEYA_URL_PROPERTY, server.engageyaUrl());
     }
 
     @AfterClass
