@@ -132,7 +132,7 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
      */
     fun onEventMainThread(event: DoChangeSelectedEditionItem) {
         adapter?.let {
-            it.edition = event.selectedEdition
+            it.setEdition(event.selectedEdition)
             titleTextView?.setText(R.string.choose_edition_title)
             selectButton?.setText(R.string.str_continue)
             infoTextView?.setText(R.string.choose_edition_info)
@@ -144,12 +144,12 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
      */
     fun restoreSelectedEdition() {
         val value = ApiEngineHelper.getInstance().getStringValue("settings_selected_editions", "")
-        Edition.getEditionById(value)?.let { adapter?.edition = it }
+        Edition.getEditionById(value)?.let { adapter?.setEdition(it) }
     }
 
     private fun onSelectButtonClick(view: View) {
         // With no edition chosen, nothing is saved and the screen stays open.
-        val edition = adapter?.edition ?: return
+        val edition = adapter?.getEdition() ?: return
 
         ApiEngineHelper.getInstance().putStringValue("settings_selected_editions", edition.editionId)
         // The id is committed before the close event is posted.

@@ -23,7 +23,7 @@ class EditionListAdapter(private val context: Context) :
         return null
     }
 
-    fun getItem(position: Int): ListItem {
+    fun getItem(position: Int): ListItem<*> {
         TODO("Not yet implemented")
     }
 

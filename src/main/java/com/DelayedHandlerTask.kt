@@ -36,7 +36,7 @@ abstract class DelayedHandlerTask() {
       task = null
     }
 
-    EventBus.getInstance().unregister(this)
+    EventBusHelper.getDefault().unregister(this)
   }
 
   /**
@@ -49,6 +49,6 @@ abstract class DelayedHandlerTask() {
       task = null
     }
 
-    EventBus.getInstance().detach(this)
+    EventBusHelper.getDefault().unregister(this)
   }
 }

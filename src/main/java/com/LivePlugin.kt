@@ -23,7 +23,7 @@ object LivePlugin {
 		}
 		val incisionJson = json["incision"].asJsonObject
 
-		var title: String
+		lateinit var title: String
 		if (
 			!incisionJson.has("title") ||
 			!incisionJson["title"].isJsonPrimitive ||
@@ -38,7 +38,7 @@ object LivePlugin {
 			return null
 		}
 
-		var body: String
+		lateinit var body: String
 		if (
 			!incisionJson.has("body") ||
 			!incisionJson["body"].isJsonPrimitive ||
