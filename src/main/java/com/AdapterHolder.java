@@ -2,7 +2,7 @@ package com;
 
 public abstract class AdapterHolder<T> {
 
-  public AdapterObserver<?> adapter;
+  public AdapterHost<?> adapter;
 
   /**
    * Does nothing until setAdapter has supplied an observer.
@@ -14,7 +14,7 @@ public abstract class AdapterHolder<T> {
 
   public abstract T createValue();
 
-  public final void setAdapter(final AdapterObserver<?> adapter) {
+  public final void setAdapter(final AdapterHost<?> adapter) {
     this.adapter = adapter;
   }
 }

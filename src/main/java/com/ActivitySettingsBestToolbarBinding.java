@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -38,7 +39,7 @@ public abstract class ActivitySettingsBestToolbarBinding extends ViewDataBinding
   @NonNull
   public static ActivitySettingsBestToolbarBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component set globally for data binding.
-    return inflate(inflater, DefaultBindingComponent.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -52,7 +53,7 @@ public abstract class ActivitySettingsBestToolbarBinding extends ViewDataBinding
   public static ActivitySettingsBestToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component set globally for data binding.
-    return inflate(inflater, root, attachToRoot, DefaultBindingComponent.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -63,7 +64,7 @@ public abstract class ActivitySettingsBestToolbarBinding extends ViewDataBinding
   }
 
   public static ActivitySettingsBestToolbarBinding bind(@NonNull View view) {
-    return bind(view, DefaultBindingComponent.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
