@@ -25,7 +25,7 @@ interface HttpService {
          * credential exactly as given; route is not used.
          */
         fun addProxyAuthorization(credential: String, route: Route?, response: Response): Request {
-            return response.request().newBuilder().header("Proxy-Authorization", credential)
+            return response.request.newBuilder().header("Proxy-Authorization", credential)
                 .build()
         }
 

@@ -6,7 +6,7 @@ import ru.belrolia.reader4.data.article.IArticle
 import ru.belrolia.reader4.data.article.IBodyItem
 import ru.belrolia.reader4.data.comment.IComment
 
-class ArticleTriangleFirstItemHolder() : IBodyItem, IArticle, IComment {
+class ArticleTriangleFirstItemHolder() : Parcelable, IBodyItem, IArticle, IComment {
 
     // Nothing is written to the parcel, so nothing is read back from it.
     constructor(parcel: Parcel) : this()

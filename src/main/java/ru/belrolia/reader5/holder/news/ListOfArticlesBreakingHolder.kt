@@ -33,8 +33,8 @@ open class ListOfArticlesBreakingHolder(val binding: BreakingArticleItemBinding)
     }
 
     private fun initControls(article: LinkedArticleItem) {
-        binding.titleView.text = article.getLinkedArticleTitle()
-        binding.titleView.applyScaledFont(R.string.list_of_articles_sp21_breaking_item_title)
+        binding.itemBreakingListOfArticlesTitleView.text = article.linkedArticleTitle
+        binding.itemBreakingListOfArticlesTitleView.applyScaledFont(R.string.list_of_articles_sp21_breaking_item_title)
     }
 
     fun onBind(pArticle: LinkedArticleItem) {
@@ -51,6 +51,6 @@ open class ListOfArticlesBreakingHolder(val binding: BreakingArticleItemBinding)
     }
 
     fun toggleSeparatorVisibility(isVisible: Boolean) {
-        binding.separatorView.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.itemBreakingListOfArticlesSeparatorView.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 }

@@ -10,7 +10,7 @@ import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.relap.RestClient;
 import ru.belrolia.reader4.relap.util.RelapUtilsApi;
-import ru.belrolia.reader4.relap.util.WebUtil;
+import ru.belrolia.reader4.util.network.WebUtil;
 
 public class HeaderInterceptorRelap implements Interceptor {
 
