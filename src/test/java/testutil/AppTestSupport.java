@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.AppConfig;
 
@@ -106,6 +110,35 @@ public final class AppTestSupport {
         Intent[] started = new Intent[1];
         waitUntil("an activity to be started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** The list among the view's descendants whose adapter is of that class, or null. */
+    public static RecyclerView list(View view, Class<?> adapter) {
+        if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i), adapter);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list's first item of that view type, scrolled into view. */
+    public static View row(RecyclerView list, int viewType) throws InterruptedException {
+        int[] at = {-1};
+        waitUntil("a row of view type " + viewType, () -> list.getAdapter().getItemCount() + " rows", () -> {
+            for (int i = 0; at[0] < 0 && i < list.getAdapter().getItemCount(); i++) {
+                if (list.getAdapter().getItemViewType(i) == viewType) {
+                    at[0] = i;
+                    list.scrollToPosition(i);
+                }
+            }
+            return at[0] >= 0 && list.findViewHolderForAdapterPosition(at[0]) != null;
+        });
+        return list.findViewHolderForAdapterPosition(at[0]).itemView;
     }
 
     /** Stops Koin: each test starts a new ReaderApp, which starts Koin again in this JVM. */

@@ -93,15 +93,14 @@ public final class ChatEndpoint implements Endpoint {
             StubServer.sendJson(exchange, 200, wrap(roomAnswer(roomId, chosen, room)));
         } else if (request.path.equals("/chat/message")) {
             String messageId = request.param("message_id");
-            for (JsonObject c : room) {
-                if (c.get("id").getAsString().equals(messageId)) {
-                    List<JsonObject> one = new ArrayList<>();
-                    one.add(c);
-                    StubServer.sendJson(exchange, 200, wrap(roomAnswer(roomId, one, room)));
-                    return;
-                }
+            JsonObject c = find(room, messageId);
+            if (c == null) {
+                StubServer.sendError(exchange, 404, "no message " + messageId);
+                return;
             }
-            StubServer.sendError(exchange, 404, "no message " + messageId);
+            List<JsonObject> one = new ArrayList<>();
+            one.add(c);
+            StubServer.sendJson(exchange, 200, wrap(roomAnswer(roomId, one, room)));
         } else {
             StubServer.sendError(exchange, 404, "no " + request.path);
         }
@@ -140,13 +139,7 @@ public final class ChatEndpoint implements Endpoint {
         JsonObject answer = new JsonObject();
         answer.add("comment", toAppComment(comment, room));
         StubServer.sendJson(exchange, 201, wrap(answer));
-        JsonObject parent = null;
-        for (JsonObject c : room) {
-            if (replyTo != null && replyTo.equals(string(c, "id"))) {
-                parent = c;
-            }
-        }
-        ChatSocket.push(roomId, comment, parent);
+        ChatSocket.push(roomId, comment, replyTo == null ? null : find(room, replyTo));
     }
 
     private static void report(HttpExchange exchange, Map<String, String> form, DataSet data) throws IOException {
@@ -158,17 +151,15 @@ public final class ChatEndpoint implements Endpoint {
             }
         }
         String issuer = form.get("issuer") != null ? form.get("issuer") : "rian";
-        for (JsonObject c : room(data, issuer, form.get("room_id"))) {
-            if (form.get("message_id").equals(string(c, "id"))) {
-                synchronized (REPORTS) {
-                    REPORTS.computeIfAbsent(form.get("room_id") + "/" + form.get("message_id"), k -> new ArrayList<>()).add(reporter);
-                }
-                exchange.sendResponseHeaders(204, -1);
-                exchange.close();
-                return;
-            }
+        if (find(room(data, issuer, form.get("room_id")), form.get("message_id")) == null) {
+            StubServer.sendError(exchange, 404, "no message " + form.get("message_id"));
+            return;
         }
-        StubServer.sendError(exchange, 404, "no message " + form.get("message_id"));
+        synchronized (REPORTS) {
+            REPORTS.computeIfAbsent(form.get("room_id") + "/" + form.get("message_id"), k -> new ArrayList<>()).add(reporter);
+        }
+        exchange.sendResponseHeaders(204, -1);
+        exchange.close();
     }
 
     private static void blacklist(HttpExchange exchange, Request request, DataSet data) throws IOException {
@@ -259,16 +250,21 @@ public final class ChatEndpoint implements Endpoint {
         out.addProperty("publishedAt", format.format(new Date(time * 1000L)));
         out.addProperty("publishedAtMicroTime", String.valueOf(time * 1000000L));
         String replyTo = string(c, "replyTo");
-        if (replyTo != null) {
-            for (JsonObject parent : room) {
-                if (replyTo.equals(string(parent, "id")) && parent != c) {
-                    JsonObject p = toAppComment(parent, new ArrayList<>());
-                    out.add("inReplayToMessage", p);
-                    break;
-                }
-            }
+        JsonObject parent = replyTo == null ? null : find(room, replyTo);
+        if (parent != null && parent != c) {
+            out.add("inReplayToMessage", toAppComment(parent, new ArrayList<>()));
         }
         return out;
+    }
+
+    /** The room's comment of that id, or null. */
+    private static JsonObject find(List<JsonObject> room, String id) {
+        for (JsonObject c : room) {
+            if (id != null && id.equals(string(c, "id"))) {
+                return c;
+            }
+        }
+        return null;
     }
 
     private static JsonArray wrap(JsonObject answer) {

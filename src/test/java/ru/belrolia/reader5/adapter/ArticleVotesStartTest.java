@@ -2,15 +2,15 @@ package ru.belrolia.reader5.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.list;
 import static testutil.AppTestSupport.nextStarted;
+import static testutil.AppTestSupport.row;
 import static testutil.AppTestSupport.startServer;
 import static testutil.AppTestSupport.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,9 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ReaderApp;
@@ -57,20 +54,6 @@ public class ArticleVotesStartTest {
         AppTestSupport.stop(server);
     }
 
-    /** The list among the view's descendants whose adapter is of that class. */
-    private static RecyclerView list(View view, Class<?> adapter) {
-        if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) view).getChildAt(i), adapter);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The row of the list's first item of that view type as now laid out, or null; it is scrolled to. */
     private static View shown(RecyclerView list, int viewType) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -81,11 +64,6 @@ public class ArticleVotesStartTest {
             }
         }
         return null;
-    }
-
-    private static View row(RecyclerView list, int viewType) throws InterruptedException {
-        waitUntil("a row of view type " + viewType, () -> list.getAdapter().getItemCount() + " rows", () -> shown(list, viewType) != null);
-        return shown(list, viewType);
     }
 
     /** The like reaction's count that the reactions row shows. */
@@ -141,19 +119,11 @@ public class ArticleVotesStartTest {
         waitUntil("the like count to show 1", () -> likes(list), () -> "1".equals(likes(list)));
 
         row(list, 95).findViewById(R.id.quizStartButton).performClick();
-        // another start may be queued before it (a second MainActivity start left from the launch)
-        List<String> started = new ArrayList<>();
-        Intent[] quiz = new Intent[1];
-        waitUntil("BestQuizActivity started", () -> started, () -> {
-            for (Intent next; quiz[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                started.add(next.getComponent().getClassName());
-                quiz[0] = BestQuizActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
-            }
-            return quiz[0] != null;
-        });
-        assertEquals("qa17", ((Quiz) quiz[0].getSerializableExtra("quiz")).getId());
-        assertEquals(2, ((Quiz) quiz[0].getSerializableExtra("quiz")).getQuestions().size());
+        Intent quiz = nextStarted(app);
+        assertEquals(BestQuizActivity.class.getName(), quiz.getComponent().getClassName());
+        assertEquals("qa17", ((Quiz) quiz.getSerializableExtra("quiz")).getId());
+        assertEquals(2, ((Quiz) quiz.getSerializableExtra("quiz")).getQuestions().size());
         assertEquals(server.baseUrl() + "/articles/a17", article.getArticleUrl());
-        assertEquals(article.getArticleUrl(), quiz[0].getStringExtra("url"));
+        assertEquals(article.getArticleUrl(), quiz.getStringExtra("url"));
     }
 }

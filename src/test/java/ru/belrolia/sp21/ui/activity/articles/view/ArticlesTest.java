@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.list;
 import static testutil.AppTestSupport.nextStarted;
+import static testutil.AppTestSupport.row;
 import static testutil.AppTestSupport.stopAndClear;
 import static testutil.AppTestSupport.waitUntil;
 
@@ -135,20 +137,6 @@ public class ArticlesTest {
         return false;
     }
 
-    /** The News tab's list (On Air's list has the same id). */
-    private static RecyclerView feedList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ListOfArticlesAdapter) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = feedList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The News tab's feed "main"; a tap on its first article. */
     private Sp21ArticlesActivity openFromFeed() throws InterruptedException {
         MainActivity main = launchMain();
@@ -158,7 +146,7 @@ public class ArticlesTest {
         RecyclerView[] list = new RecyclerView[1];
         waitUntil("the feed list's first article", () -> list[0] == null ? "no feed list"
                 : list[0].getAdapter().getItemCount() + " items", () -> {
-            ListOfArticlesAdapter adapter = (list[0] = feedList(main.getWindow().getDecorView())) == null
+            ListOfArticlesAdapter adapter = (list[0] = list(main.getWindow().getDecorView(), ListOfArticlesAdapter.class)) == null
                     ? null : (ListOfArticlesAdapter) list[0].getAdapter();
             for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
                 if (adapter.getItem(i) instanceof ArticleShort) {
@@ -244,21 +232,6 @@ public class ArticlesTest {
         assertTrue(texts(unknown.getWindow().getDecorView()).contains(unknown.getString(R.string.try_again)));
         RecyclerView list = unknown.getOneArticleFragment().getView().findViewById(R.id.articleBestList);
         assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    /** The row of the list's first item of that view type, scrolled into view. */
-    private static View row(RecyclerView list, int viewType) throws InterruptedException {
-        int[] at = {-1};
-        waitUntil("a row of view type " + viewType, () -> list.getAdapter().getItemCount() + " rows", () -> {
-            for (int i = 0; at[0] < 0 && i < list.getAdapter().getItemCount(); i++) {
-                if (list.getAdapter().getItemViewType(i) == viewType) {
-                    at[0] = i;
-                    list.scrollToPosition(i);
-                }
-            }
-            return at[0] >= 0 && list.findViewHolderForAdapterPosition(at[0]) != null;
-        });
-        return list.findViewHolderForAdapterPosition(at[0]).itemView;
     }
 
     @Test
