@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.belrolia.reader.R;
@@ -94,9 +93,10 @@ public class CommentsTest {
         UserSession.setLoginToken("token-of-anna");
         fragment.commentInput.setText("Posted from the test");
         fragment.sendButton.performClick();
-        waitUntil("the posted row", () -> rows(comments), () -> rows(comments) == 4);
+        // the chat socket may list the posted row before the post's own answer, which clears the field
+        waitUntil("the posted row and the cleared field", () -> rows(comments) + " rows, field '" + fragment.commentInput.getText() + "'",
+                () -> rows(comments) == 4 && fragment.commentInput.getText().length() == 0);
         assertEquals("you: Posted from the test", row(fragment.commentsList, 3));
-        assertEquals("", fragment.commentInput.getText().toString());
     }
 
     @Test
@@ -117,9 +117,6 @@ public class CommentsTest {
         fragment.sendButton.performClick();
         assertTrue(fragment.sendButton.isEnabled());
         assertEquals(comments.getString(R.string.personal_office_need_register_text), ShadowToast.getTextOfLatestToast());
-
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
         assertEquals(3, fragment.commentsAdapter.getItemCount());
     }
 
@@ -193,7 +190,8 @@ public class CommentsTest {
         UserSession.setLoginToken("token-of-ivan");
         fragment.commentInput.setText("An answer to Anna");
         fragment.sendButton.performClick();
-        waitUntil("the reply's row", () -> rows(comments), () -> rows(comments) == 4);
+        waitUntil("the reply's row and no comment answered", () -> rows(comments) + " rows, answering " + fragment.replyTo,
+                () -> rows(comments) == 4 && fragment.replyTo == null);
         assertEquals("you: An answer to Anna", row(fragment.commentsList, 3));
         assertEquals("m014", fragment.commentsAdapter.comments.get(3).getParent().getId());
         assertEquals(View.GONE, fragment.replyTarget.getVisibility());

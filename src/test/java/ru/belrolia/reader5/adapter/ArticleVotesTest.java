@@ -1,6 +1,7 @@
 package ru.belrolia.reader5.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testutil.AppTestSupport.loadHandshake;
 import static testutil.AppTestSupport.startServer;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,9 +98,8 @@ public class ArticleVotesTest {
         assertEquals(Collections.singletonMap("a2", 1), PollsEndpoint.votes("rian", "p1"));
         assertTrue(answers.get(1).isSelected());
 
-        row().findViewById(R.id.poll_view_answer_0).performClick();
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
+        // an answered poll's rows take no tap, so nothing more is sent
+        assertFalse(row().findViewById(R.id.poll_view_answer_0).performClick());
         assertEquals(1, PollsEndpoint.posts("rian", "p1"));
     }
 
