@@ -192,15 +192,15 @@ public final class GalleryViewPagerItemView extends RelativeLayout {
                     return false;
                 }
             });
-            // Taps on the photo and outside it both go to the host, so the context must implement
-            // OnClickedListener or the cast throws.
+            // Taps on the photo go to the host, so the context must implement OnClickedListener or
+            // the cast throws. The listener of PhotoView 1.2.4 has no outside-tap callback, so
+            // onOutsidePhotoTap is not called.
             photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
                     ((OnClickedListener) getContext()).onClicked();
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
                     ((OnClickedListener) getContext()).onClicked();
                 }

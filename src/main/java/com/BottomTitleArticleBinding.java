@@ -6,7 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import ru.belrolia.inosmi.article.bottomTitle.BottomTitleArticleViewModel;
 import ru.belrolia.radioSp21.textview.ItalicTextView;
@@ -102,8 +104,8 @@ public class BottomTitleArticleBinding extends BottomTitleArticleBindingBase {
         }
     }
     if ((dirtyFlags & 0x3) != 0) {
-      BindingAdapters.setText(this.country, allText);
-      BindingAdapters.setText(this.title, lastText);
+      TextViewBindingAdapter.setText(this.country, allText);
+      TextViewBindingAdapter.setText(this.title, lastText);
     }
   }
   /**

@@ -2,7 +2,13 @@ package com;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +34,7 @@ public final class SearchSuggestionDao implements SuggestionDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, SearchSuggestion value) {
+      public void bind(SupportSQLiteStatement stmt, SearchSuggestion value) {
         // Bind indices are 1-based and match the placeholder order, id then search_query.
         if (value.getId() == null) {
           stmt.bindNull(1);
@@ -70,9 +76,9 @@ public final class SearchSuggestionDao implements SuggestionDao {
     final String _sql = "SELECT `search_suggestion_data`.`id` AS `id`, `search_suggestion_data`.`search_query` AS `search_query` from search_suggestion_data";
     // A query with no arguments. The statement is released in the finally block even when reading
     // fails.
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfSearchQuery = CursorUtil.getColumnIndexOrThrow(_cursor, "search_query");
@@ -109,7 +115,7 @@ public final class SearchSuggestionDao implements SuggestionDao {
     // A null query binds SQL NULL. In SQL, "= NULL" is never true, so findByQuery(null) always
     // returns null.
     final String _sql = "SELECT * from search_suggestion_data WHERE search_query = ? LIMIT 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (query == null) {
       _statement.bindNull(_argIndex);
@@ -117,7 +123,7 @@ public final class SearchSuggestionDao implements SuggestionDao {
       _statement.bindString(_argIndex, query);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfSearchQuery = CursorUtil.getColumnIndexOrThrow(_cursor, "search_query");
@@ -152,7 +158,7 @@ public final class SearchSuggestionDao implements SuggestionDao {
     __db.assertNotSuspendingTransaction();
     // The shared delete statement is borrowed here and handed back after the transaction ends,
     // even on failure.
-    final SqlStatement _stmt = __deleteAdapter.acquire();
+    final SupportSQLiteStatement _stmt = __deleteAdapter.acquire();
     __db.beginTransaction();
     try {
       _stmt.execute();

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import ru.belrolia.inosmi.search.viewmodel.InosmiSearchViewModel;
@@ -50,11 +51,11 @@ public class SearchBinding extends ActivitySearchBinding  {
         sViewsWithIds.put(R.id.searchRepeat, 17);
     }
 
-    public SearchBinding(@Nullable ph bindingComponent, @NonNull View view) {
+    public SearchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The array size 18 must stay one above the highest index used, which is 17.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 18, sIncludes, sViewsWithIds));
     }
-    public SearchBinding(ph bindingComponent, View view, Object[] bindings) {
+    public SearchBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0
                 , (com.google.android.material.appbar.AppBarLayout) bindings[7]
                 , (ru.belrolia.reader5.ui.view.RoundedImageView) bindings[2]

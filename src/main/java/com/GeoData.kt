@@ -1,0 +1,6 @@
+package com
+
+/**
+ * Gson model of the "data" payload of an AnswerGeo answer; no code reads its fields.
+ */
+class GeoData
