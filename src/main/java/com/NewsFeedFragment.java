@@ -611,7 +611,7 @@ public class NewsFeedFragment extends BaseFragment {
             layoutAdapter.notifyDataSetChanged();
             recyclerView.scrollTo(0, 0);
             recyclerView.refreshDrawableState();
-            ((VirtualLayoutManager) recyclerView.getLayoutManager()).ʻﹳ();
+            ((VirtualLayoutManager) recyclerView.getLayoutManager()).runAdjustLayout();
         } else {
             // Other feeds hand the whole list and the next-page flag to the article adapter.
             if (newsAdapter != null) {
