@@ -2,7 +2,9 @@ package com
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import ru.belrolia.reader4.ReaderApp
 
 object DeprecatedAppManager {
@@ -47,7 +49,15 @@ object DeprecatedAppManager {
     }
 
 
-    fun checkActivity(context: Activity) {}
+    /**
+     * Shows the dialog over the screen while it is to be shown and the screen does not show it yet.
+     */
+    fun checkActivity(context: Activity) {
+        if (shouldShowDeprecatedDlg() && (context as FragmentActivity).supportFragmentManager.fragments
+                .none { it is DeprecatedVersionDialog }) {
+            showDialogIfActive(context)
+        }
+    }
 
     fun isAppDeprecated(): Boolean = AppConfig.isDeprecatedApp2()
 
@@ -90,7 +100,8 @@ object DeprecatedAppManager {
             KEY_IS_APP_DEPRECATED,
             isAppDeprecated()
         )
-        // The flag is only raised here; the two click handlers are what clear it.
+        // Raised here for a legacy install and at every SESSION_LIMIT-th start of a deprecated app
+        // (onDeprecatedDialogShown); the two click handlers are what clear it.
         if (isLegacyInstall()) {
             putValue(
                 getPrivatePreferences(),
@@ -100,11 +111,35 @@ object DeprecatedAppManager {
         }
     }
 
+    /**
+     * Shows DeprecatedVersionDialog, in its outdated-version state for a legacy install, in a dialog
+     * that back does not close; its buttons hand the dialog to the two click handlers.
+     */
     fun hideDialogFor(activity: Activity) {
-
+        val screen = DeprecatedVersionDialog()
+        screen.arguments = Bundle().apply { putBoolean("STATE", isLegacyInstall()) }
+        val fragments = (activity as FragmentActivity).supportFragmentManager
+        fragments.beginTransaction().add(screen, null).addToBackStack(null).commit()
+        fragments.executePendingTransactions()
+        screen.dialog = BackBlockingDialog(activity).apply {
+            setContentView(screen.requireView())
+            show()
+        }
     }
 
-    fun onDeprecatedDialogShown() {}
+    /**
+     * Runs once a start of the app: the starts of an app that a handshake marked deprecated are
+     * counted, and every SESSION_LIMIT-th raises the flag that shows the dialog.
+     */
+    fun onDeprecatedDialogShown() {
+        if (getValue(getPrivatePreferences(), KEY_IS_APP_DEPRECATED, false)) {
+            val counter = getSessionCounter()
+            putValue(getPrivatePreferences(), KEY_SESSION_COUNTER, if (counter < SESSION_LIMIT) counter + 1 else 1)
+            if (counter >= SESSION_LIMIT) {
+                putValue(getPrivatePreferences(), KEY_NEED_SHOW_DEPRECATED_DLG, true)
+            }
+        }
+    }
 
     fun onDialogDismissed(di: DialogInterface) {}
 }

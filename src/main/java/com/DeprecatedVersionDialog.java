@@ -28,10 +28,14 @@ public class DeprecatedVersionDialog extends BaseFragment {
 	 ***********************************************************/
 	public boolean oldVersion;
 
+	/** The dialog that shows this screen (DeprecatedAppManager.hideDialogFor); the buttons hand it on. */
+	public BackBlockingDialog dialog;
+
 	/*************
 	 * Onclicks  *
 	 ************/
 	private void onCloseClicked(View v) {
+		DeprecatedAppManager.INSTANCE.openLateNewAppClick(dialog, v);
 		// On the outdated-version dialog, close exits the app rather than dismissing the dialog.
 		if (oldVersion) {
 			/*********************************************************************************************
@@ -49,7 +53,7 @@ public class DeprecatedVersionDialog extends BaseFragment {
 	}
 
 	private void onUpdateClicked(View v) {
-		openMarketPage();
+		DeprecatedAppManager.INSTANCE.openNewAppClick(dialog, v);
 	}
 
 	/**************************

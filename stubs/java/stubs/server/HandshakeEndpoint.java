@@ -18,7 +18,8 @@ import java.util.Set;
  * sources, and extra; every "{base}" / "{host}" in them becomes this server's address as the
  * client used it, "{chatSocket}" the chat socket's (ChatSocket, on a port of its own).
  * extra.appLifeCycle.isDeprecatedApp is true for a version below the data set's
- * minVersion; extra.gdpr is the asked edition's own, for an edition that has one. A missing
+ * minVersion, and an edition's own appLifeCycle values (es-es: outdated and discontinued) replace
+ * the computed ones; extra.gdpr is the asked edition's own, for an edition that has one. A missing
  * argument gives 400, another family 404.
  */
 public final class HandshakeEndpoint implements Endpoint {
@@ -79,6 +80,11 @@ public final class HandshakeEndpoint implements Endpoint {
         appLifeCycle.addProperty("isDeprecatedApp",
                 compareVersions(request.param("version"), source.get("minVersion").getAsString()) < 0);
         appLifeCycle.addProperty("isDiscontinuedApp", false);
+        if (edition.has("appLifeCycle")) {
+            for (Map.Entry<String, JsonElement> entry : edition.getAsJsonObject("appLifeCycle").entrySet()) {
+                appLifeCycle.add(entry.getKey(), entry.getValue());
+            }
+        }
         extra.add("appLifeCycle", appLifeCycle);
         handshake.add("extra", extra);
 

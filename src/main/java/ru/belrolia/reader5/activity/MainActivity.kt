@@ -16,6 +16,7 @@ import com.AnalyticsEvent
 import com.AnalyticsTracker
 import com.ExitManager
 import com.AppConfig
+import com.DeprecatedAppManager
 import com.GdprUpdatedActivity
 import com.UserSession
 import com.LoadStateTask
@@ -264,6 +265,7 @@ class MainActivity : ProfileProviderActivity(), IActionBottomBar {
         if (!gdprVersion.isNullOrEmpty() && gdprVersion != UserSession.getGdprAcceptedVersion()) {
             startActivity(Intent(this, GdprUpdatedActivity::class.java))
         }
+        DeprecatedAppManager.saveDeprecationState()
         // Takes the first fragment in the manager's list, or null when there is none.
         val top = supportFragmentManager.fragments.let { if (it.isNotEmpty()) it.first() else null  }?.let { it::class.java }
         // Auto-selection runs when there is no fragment or it is a FeedFragment; the settings
