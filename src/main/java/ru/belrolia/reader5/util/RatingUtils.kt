@@ -57,7 +57,24 @@ const val RATING_ALGORITHM_TO_USE = "algorithm_to_ignore"
 
 var ratingWillBeShowing = false
 
+/**
+ * Counts this start (and, after an action, the starts since), a new version as an update, and raises
+ * the rating flag when a counter of an algorithm still in use reaches its threshold.
+ */
 fun onAppStart() {
+    val prefs = prefs()
+    prefs[APP_SESSION_COUNTER] = appSessionCount() + 1
+    if (hasAction()) prefs[APP_SESSION_COUNTER_AFTER_ACTION] = appSessionCountAfterAction() + 1
+    if (appLastVersionSaved() != currentVersionCode()) {
+        prefs[APP_UPDATE_COUNTER] = prefs[APP_UPDATE_COUNTER, 0] + 1
+        prefs[LAST_APP_VERSION] = currentVersionCode()
+    }
+    val algorithms = algorithmsToUse()
+    if (1 in algorithms && appSessionCount() == APP_SESSIONS_TO_SHOW_DLG
+        || 2 in algorithms && appSessionCountAfterAction() == RATING_TO_SHOW_IF_LIKED
+        || 3 in algorithms && prefs[APP_UPDATE_COUNTER, 0] == RATING_TO_SHOW_UPDATES_COUNT) {
+        prefs[RATING_NEED_TO_SHOW_FLAG] = true
+    }
 }
 
 fun setAlgorithmToUse(algoUseIndices: List<Int>) {
@@ -76,10 +93,21 @@ fun hasAction(): Boolean {
 
 fun needToShowRating() = prefs()[RATING_NEED_TO_SHOW_FLAG, false]
 
+/**
+ * A reaction tapped is the user's action: the starts after it are counted from then on.
+ */
 fun onLikeTapped(algorithmType: Int, context: Context?) {
+    prefs()[HAS_ACTION] = true
 }
 
+/**
+ * Shows the "tell us why" dialog once when the flag is raised.
+ */
 fun showRatingDlgIfNeeded(activity: Activity?) {
+    if (activity != null && needToShowRating()) {
+        prefs()[RATING_NEED_TO_SHOW_FLAG] = false
+        tellMeWhyDlg(activity)
+    }
 }
 
 fun tellMeWhyDlg(activity: Activity) {
