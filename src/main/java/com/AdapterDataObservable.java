@@ -2,12 +2,15 @@ package com;
 
 import android.database.DataSetObserver;
 import android.widget.Adapter;
-import io.reactivex.Observable;
+import com.jakewharton.rxbinding2.InitialValueObservable;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 /**
  * Emits the adapter itself on each data-set change, from subscription until disposal.
  */
-public final class AdapterDataObservable<T extends Adapter> extends Observable<T> {
+public final class AdapterDataObservable<T extends Adapter> extends InitialValueObservable<T> {
 
     public final T adapter;
 
@@ -16,9 +19,9 @@ public final class AdapterDataObservable<T extends Adapter> extends Observable<T
     }
 
     @Override
-    public void subscribeActual(EventObserver<? super T> observer) {
+    public void subscribeListener(Observer<? super T> observer) {
         // If the thread check fails, nothing is registered and onSubscribe is not called here.
-        if (!ThreadChecks.checkMainThread(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         AdapterDataObserver<T> adapterDataObserver = new AdapterDataObserver<>(adapter, observer);
@@ -29,15 +32,15 @@ public final class AdapterDataObservable<T extends Adapter> extends Observable<T
     }
 
     @Override
-    public T getAdapter() {
+    public T getInitialValue() {
         return adapter;
     }
 
-    public static final class AdapterDataObserver<T extends Adapter> extends MainDisposable {
+    public static final class AdapterDataObserver<T extends Adapter> extends MainThreadDisposable {
         public final T adapter;
         public final DataSetObserver dataSetObserver;
 
-        public AdapterDataObserver(final T adapter, final EventObserver<? super T> observer) {
+        public AdapterDataObserver(final T adapter, final Observer<? super T> observer) {
             this.adapter = adapter;
             dataSetObserver = new DataSetObserver() {
                 @Override public void onChanged() {

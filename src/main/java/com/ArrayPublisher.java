@@ -1,21 +1,22 @@
 package com;
 
-import io.reactivex.Observer;
 import io.reactivex.parallel.ParallelFlowable;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 /**
  * Parallel source with one publisher per rail.
  */
 public final class ArrayPublisher<T> extends ParallelFlowable<T> {
 
-    public final Publisher2<T>[] sources;
+    public final Publisher<T>[] sources;
 
-    public ArrayPublisher(Publisher2<T>[] sources) {
+    public ArrayPublisher(Publisher<T>[] sources) {
         this.sources = sources;
     }
 
     @Override
-    public void subscribeActual(Observer<? super T>[] subscribers) {
+    public void subscribe(Subscriber<? super T>[] subscribers) {
         if (validate(subscribers)) {
             int n = subscribers.length;
 
@@ -28,7 +29,7 @@ public final class ArrayPublisher<T> extends ParallelFlowable<T> {
     }
 
     @Override
-    public int sourceCount() {
+    public int parallelism() {
         return sources.length;
     }
 }

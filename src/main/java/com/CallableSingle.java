@@ -1,11 +1,16 @@
 package com;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Single;
 import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.functions.ObjectHelper;
 
 public final class CallableSingle<T>
-extends AbstractSingle<T> {
+extends Single<T> {
 
    public final Callable<? extends T> callable;
 
@@ -16,7 +21,7 @@ extends AbstractSingle<T> {
 
    @Override
    public void subscribeActual(SingleObserver<? super T> observer) {
-      Disposable2 d = io.reactivex.disposables.u2beu2c6u2c6u2c6u2be.ʾˆˆˆˆʾ();
+      Disposable d = Disposables.empty();
       // The observer gets the disposable before the callable runs, so disposing in onSubscribe
       // skips the call.
       observer.onSubscribe(d);
@@ -27,10 +32,10 @@ extends AbstractSingle<T> {
          try {
             t = ObjectHelper.requireNonNull(this.callable.call(), "The callable returned a null value");
          } catch (Throwable e) {
-            ErrorHelper.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             // A disposed observer takes no more signals, so the error goes to RxPlugins instead.
             if (d.isDisposed()) {
-               RxPlugins.onError(e);
+               RxJavaPlugins.onError(e);
             } else {
                observer.onError(e);
             }

@@ -3,7 +3,7 @@ package com;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Completable;
@@ -16,7 +16,7 @@ public final class CompletableError extends Completable {
     }
 
     @Override
-    public void subscribeActual(Disposable disposable) {
+    public void subscribeActual(CompletableObserver observer) {
         Throwable th;
         try {
             // A supplier exception or a null result both reach the catch. That throwable is
@@ -26,6 +26,6 @@ public final class CompletableError extends Completable {
             th = th3;
             RxJavaPlugins.onError(th);
         }
-        EmptyDisposable.error(th, disposable);
+        EmptyDisposable.error(th, observer);
     }
 }

@@ -1,7 +1,11 @@
 package com;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableContainer;
 import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.OpenHashSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,13 +15,13 @@ import io.reactivex.internal.functions.ObjectHelper;
 /**
  * A disposable container that can hold onto multiple other disposables.
  */
-public final class CompositeDisposable implements Disposable2, ItemGestureFilter {
+public final class CompositeDisposable implements Disposable, DisposableContainer {
 
     /**
      * Null until the first add and again after clear or dispose. It is only read or replaced under
      * this lock.
      */
-    public DisposableList<Disposable2> resources;
+    public OpenHashSet<Disposable> resources;
     /**
      * Volatile so the unlocked fast-path checks see disposal. Each mutation checks again under the
      * lock.
@@ -27,20 +31,20 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
     public CompositeDisposable() {
     }
 
-    public CompositeDisposable(@NonNull Disposable2... resources) {
+    public CompositeDisposable(@NonNull Disposable... resources) {
         ObjectHelper.requireNonNull(resources, "resources is null");
         // One slot more than given, so 3 items start with room for 4.
-        this.resources = new DisposableList<Disposable2>(resources.length + 1);
-        for (Disposable2 d : resources) {
+        this.resources = new OpenHashSet<Disposable>(resources.length + 1);
+        for (Disposable d : resources) {
             ObjectHelper.requireNonNull(d, "Disposable item is null");
             this.resources.add(d);
         }
     }
 
-    public CompositeDisposable(@NonNull Iterable<? extends Disposable2> resources) {
+    public CompositeDisposable(@NonNull Iterable<? extends Disposable> resources) {
         ObjectHelper.requireNonNull(resources, "resources is null");
-        this.resources = new DisposableList<Disposable2>();
-        for (Disposable2 d : resources) {
+        this.resources = new OpenHashSet<Disposable>();
+        for (Disposable d : resources) {
             ObjectHelper.requireNonNull(d, "Disposable item is null");
             this.resources.add(d);
         }
@@ -53,7 +57,7 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
             return;
         }
 
-        DisposableList<Disposable2> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -74,7 +78,7 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
     }
 
     @Override
-    public boolean contains(@NonNull Disposable2 disposable) {
+    public boolean delete(@NonNull Disposable disposable) {
         ObjectHelper.requireNonNull(disposable, "Disposable item is null");
         if (disposed) {
             return false;
@@ -85,7 +89,7 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
                 return false;
             }
 
-            DisposableList<Disposable2> set = resources;
+            OpenHashSet<Disposable> set = resources;
             // Returns true only if the item was held. It also drops the item from the set without
             // disposing it, and remove relies on that.
             return set != null && set.remove(disposable);
@@ -93,7 +97,7 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
     }
 
     /**
-     * Adds a new {@link Disposable2} to this {@code CompositeDisposable} if the
+     * Adds a new {@link Disposable} to this {@code CompositeDisposable} if the
      * {@code CompositeDisposable} is not yet disposed. If the {@code CompositeDisposable} is
      * disposed, {@code disposable} will be disposed immediately.
      *
@@ -103,16 +107,16 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
      * @throws NullPointerException if {@code disposable} is null.
      */
     @Override
-    public boolean add(@NonNull Disposable2 disposable) {
+    public boolean add(@NonNull Disposable disposable) {
         ObjectHelper.requireNonNull(disposable, "d is null");
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
 
-                    DisposableList<Disposable2> set = resources;
+                    OpenHashSet<Disposable> set = resources;
                     // Created lazily, and created again after clear.
                     if (set == null) {
-                        set = new DisposableList<Disposable2>();
+                        set = new OpenHashSet<Disposable>();
                         resources = set;
                     }
 
@@ -130,7 +134,7 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
 
 
     /**
-     * Removes a {@link Disposable2} from this {@code CompositeDisposable} and disposes it,
+     * Removes a {@link Disposable} from this {@code CompositeDisposable} and disposes it,
      * if the {@code CompositeDisposable} is not yet disposed and holds it.
      *
      * @param disposable the disposable to remove
@@ -138,9 +142,9 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
      * @throws NullPointerException if {@code disposable} is null.
      */
     @Override
-    public boolean remove(@NonNull Disposable2 disposable) {
-        // contains has already taken the item out, so dispose runs only for items that were held.
-        if (contains(disposable)) {
+    public boolean remove(@NonNull Disposable disposable) {
+        // delete has already taken the item out, so dispose runs only for items that were held.
+        if (delete(disposable)) {
             disposable.dispose();
             return true;
         }
@@ -155,7 +159,7 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
         if (disposed) {
             return;
         }
-        DisposableList<Disposable2> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -168,19 +172,19 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
         disposeResources(set);
     }
 
-    public void disposeResources(DisposableList<Disposable2> resources) {
+    public void disposeResources(OpenHashSet<Disposable> resources) {
         if (resources == null) {
             return;
         }
         List<Throwable> errors = null;
         // Iterates a snapshot. Every item is disposed even when earlier ones throw.
-        for (Object o : resources.toArray()) {
-            if (o instanceof Disposable2) {
+        for (Object o : resources.keys()) {
+            if (o instanceof Disposable) {
                 try {
-                    ((Disposable2) o).dispose();
+                    ((Disposable) o).dispose();
                 } catch (Throwable ex) {
                     // Fatal errors propagate at once and skip the remaining items.
-                    ErrorChecks.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<Throwable>();
                     }
@@ -198,21 +202,21 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
         }
     }
 
-    public boolean addAll(@NonNull Disposable2... disposables) {
+    public boolean addAll(@NonNull Disposable... disposables) {
         ObjectHelper.requireNonNull(disposables, "ds is null");
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
 
-                    DisposableList<Disposable2> set = resources;
+                    OpenHashSet<Disposable> set = resources;
                     if (set == null) {
-                        set = new DisposableList<Disposable2>(disposables.length + 1);
+                        set = new OpenHashSet<Disposable>(disposables.length + 1);
                         resources = set;
                     }
 
                     // A null element throws partway through, and the elements before it stay
                     // added.
-                    for (Disposable2 d : disposables) {
+                    for (Disposable d : disposables) {
                         ObjectHelper.requireNonNull(d, "d is null");
                         set.add(d);
                     }
@@ -222,7 +226,7 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
         }
 
         // disposed: dispose the new items right away.
-        for (Disposable2 d : disposables) {
+        for (Disposable d : disposables) {
             d.dispose();
         }
         return false;
@@ -243,7 +247,7 @@ public final class CompositeDisposable implements Disposable2, ItemGestureFilter
                 return 0;
             }
 
-            DisposableList<Disposable2> set = resources;
+            OpenHashSet<Disposable> set = resources;
             return set != null ? set.size() : 0;
         }
     }

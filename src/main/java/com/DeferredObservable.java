@@ -5,6 +5,7 @@ import io.reactivex.internal.disposables.EmptyDisposable;
 import java.util.concurrent.Callable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.functions.ObjectHelper;
 
@@ -21,7 +22,7 @@ public final class DeferredObservable<T> extends Observable<T> {
      * source.
      */
     @Override
-    public void subscribeActual(EventObserver<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         ObservableSource<? extends T> callable;
 
         try {

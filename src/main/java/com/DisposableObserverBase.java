@@ -1,6 +1,9 @@
 package com;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 import androidx.annotation.NonNull;
@@ -9,14 +12,14 @@ import androidx.annotation.NonNull;
  * Observer that keeps its upstream in an atomic reference, so dispose and onSubscribe can come
  * from different threads.
  */
-public abstract class DisposableObserverBase<T> implements Observer2<T>, Disposable2 {
+public abstract class DisposableObserverBase<T> implements Observer<T>, Disposable {
 
-    public final AtomicReference<Disposable2> upstream = new AtomicReference<>();
+    public final AtomicReference<Disposable> upstream = new AtomicReference<>();
 
     @Override
-    public final void onSubscribe(@NonNull Disposable2 d) {
+    public final void onSubscribe(@NonNull Disposable d) {
         // onStart runs only when setOnce accepts d.
-        if (UpstreamHelper.setOnce(upstream, d, getClass())) {
+        if (EndConsumerHelper.setOnce(upstream, d, getClass())) {
             onStart();
         }
     }

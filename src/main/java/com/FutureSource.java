@@ -4,14 +4,18 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Emits the value of a Future, or completes when that value is null.
  *
  * @param <T> the value type
  */
-public final class FutureSource<T> extends BaseMaybeSource<T> {
+public final class FutureSource<T> extends Maybe<T> {
 
     public final Future<? extends T> future;
 
@@ -31,10 +35,10 @@ public final class FutureSource<T> extends BaseMaybeSource<T> {
      * no limit.
      */
     @Override
-    public void subscribeActual(MaybeConsumer<? super T> s) {
+    public void subscribeActual(MaybeObserver<? super T> s) {
         // The disposable reaches the consumer before blocking. Disposing it does not cancel the
         // future; it only suppresses the later callbacks.
-        DisposableHandle d = Disposables.ʾˆˆˆˆʾ();
+        Disposable d = Disposables.empty();
         s.onSubscribe(d);
         if (!d.isDisposed()) {
             T value;
@@ -51,7 +55,7 @@ public final class FutureSource<T> extends BaseMaybeSource<T> {
                 if (ex instanceof ExecutionException) {
                     ex = ex.getCause();
                 }
-                ErrorHelper.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 if (!d.isDisposed()) {
                     s.onError(ex);
                 }

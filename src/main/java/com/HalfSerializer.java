@@ -4,6 +4,7 @@ import io.reactivex.internal.util.AtomicThrowable;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import io.reactivex.Observer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class HalfSerializer {
 
@@ -64,7 +65,7 @@ public final class HalfSerializer {
                 actual.onError(error.terminate());
             }
         } else {
-            RxPlugins.onError(e);
+            RxJavaPlugins.onError(e);
         }
     }
 
@@ -75,7 +76,7 @@ public final class HalfSerializer {
                 actual.onError(error.terminate());
             }
         } else {
-            RxPlugins.onError(e);
+            RxJavaPlugins.onError(e);
         }
     }
 

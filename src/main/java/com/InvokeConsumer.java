@@ -1,6 +1,9 @@
 package com;
 
+import io.reactivex.functions.Consumer;
 import kotlin.Metadata;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(
    mv = {1, 1, 8},
@@ -8,9 +11,9 @@ import kotlin.Metadata;
    k = 3
 )
 public final class InvokeConsumer implements Consumer {
-   public final SuspendBlock2 function;
+   public final Function1 function;
 
-   public InvokeConsumer(SuspendBlock2 function) {
+   public InvokeConsumer(Function1 function) {
       this.function = function;
    }
 

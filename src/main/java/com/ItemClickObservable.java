@@ -2,9 +2,13 @@ package com;
 
 import android.view.View;
 import android.widget.AdapterView;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import com.jakewharton.rxbinding2.widget.AdapterViewItemClickEvent;
 import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
-public final class ItemClickObservable extends Observable<ItemClickEvent> {
+public final class ItemClickObservable extends Observable<AdapterViewItemClickEvent> {
     public final AdapterView<?> adapterView;
 
     public ItemClickObservable(AdapterView<?> adapterView) {
@@ -12,10 +16,10 @@ public final class ItemClickObservable extends Observable<ItemClickEvent> {
     }
 
     @Override
-    public void subscribeActual(EventObserver<? super ItemClickEvent> observer) {
+    public void subscribeActual(Observer<? super AdapterViewItemClickEvent> observer) {
         // Subscription goes ahead only on the main thread, because the listener is installed on a
         // view.
-        if (!MainThreadChecks.checkMainThread(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         ItemClickListener listener = new ItemClickListener(adapterView, observer);
@@ -27,13 +31,13 @@ public final class ItemClickObservable extends Observable<ItemClickEvent> {
         adapterView.setOnItemClickListener(listener);
     }
 
-    public static final class ItemClickListener extends MainDisposable implements AdapterView.OnItemClickListener {
+    public static final class ItemClickListener extends MainThreadDisposable implements AdapterView.OnItemClickListener {
         public final AdapterView<?> adapterView;
-        public final EventObserver<? super ItemClickEvent> observer;
+        public final Observer<? super AdapterViewItemClickEvent> observer;
 
         public ItemClickListener(
                 AdapterView<?> adapterView,
-                EventObserver<? super ItemClickEvent> observer) {
+                Observer<? super AdapterViewItemClickEvent> observer) {
             this.adapterView = adapterView;
             this.observer = observer;
         }
@@ -42,7 +46,7 @@ public final class ItemClickObservable extends Observable<ItemClickEvent> {
         public void onItemClick(AdapterView<?> adapterView, View clickedView, int position, long id) {
             // Clicks arriving after disposal are dropped.
             if (!isDisposed()) {
-                observer.onNext(ItemClickEvent.create(adapterView, clickedView, position, id));
+                observer.onNext(AdapterViewItemClickEvent.create(adapterView, clickedView, position, id));
             }
         }
 

@@ -1,21 +1,28 @@
 package com;
 
 import android.view.MenuItem;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import com.jakewharton.rxbinding2.view.MenuItemActionViewCollapseEvent;
+import com.jakewharton.rxbinding2.view.MenuItemActionViewEvent;
+import com.jakewharton.rxbinding2.view.MenuItemActionViewExpandEvent;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 import io.reactivex.functions.Predicate;
 
-public final class MenuItemActionExpandObservable extends RxJava2Observable<MenuItemEvent> {
+public final class MenuItemActionExpandObservable extends Observable<MenuItemActionViewEvent> {
   public final MenuItem menuItem;
-  public final Predicate<? super MenuItemEvent> handled;
+  public final Predicate<? super MenuItemActionViewEvent> handled;
 
-  public MenuItemActionExpandObservable(MenuItem menuItem, Predicate<? super MenuItemEvent> handled) {
+  public MenuItemActionExpandObservable(MenuItem menuItem, Predicate<? super MenuItemActionViewEvent> handled) {
     this.menuItem = menuItem;
     this.handled = handled;
   }
 
   @Override
-  public void subscribeActual(EventObserver<? super MenuItemEvent> observer) {
+  public void subscribeActual(Observer<? super MenuItemActionViewEvent> observer) {
     // When the check fails, the method returns without registering a listener.
-    if (!MainThreadChecks.checkMainThread(observer)){
+    if (!Preconditions.checkMainThread(observer)){
       return;
     }
     MenuItemActionExpandListener listener = new MenuItemActionExpandListener(menuItem, handled, observer);
@@ -26,15 +33,15 @@ public final class MenuItemActionExpandObservable extends RxJava2Observable<Menu
     menuItem.setOnActionExpandListener(listener);
   }
 
-  public static final class MenuItemActionExpandListener extends MainDisposable
+  public static final class MenuItemActionExpandListener extends MainThreadDisposable
       implements MenuItem.OnActionExpandListener{
     public final MenuItem menuItem;
-    public final Predicate<? super MenuItemEvent> handled;
-    public final EventObserver<? super MenuItemEvent> observer;
+    public final Predicate<? super MenuItemActionViewEvent> handled;
+    public final Observer<? super MenuItemActionViewEvent> observer;
 
     public MenuItemActionExpandListener(MenuItem menuItem,
-        Predicate<? super MenuItemEvent> handled,
-        EventObserver<? super MenuItemEvent> observer) {
+        Predicate<? super MenuItemActionViewEvent> handled,
+        Observer<? super MenuItemActionViewEvent> observer) {
       this.menuItem = menuItem;
       this.handled = handled;
       this.observer = observer;
@@ -44,7 +51,7 @@ public final class MenuItemActionExpandObservable extends RxJava2Observable<Menu
      * The result goes back to the menu. True lets the expand or collapse proceed, while false
      * blocks it after disposal, on a predicate miss or on a predicate exception.
      */
-    public final boolean onItemEvent(MenuItemEvent event) {
+    public final boolean onItemEvent(MenuItemActionViewEvent event) {
       if (!isDisposed()) {
         try {
           if (handled.test(event)) {
@@ -62,16 +69,16 @@ public final class MenuItemActionExpandObservable extends RxJava2Observable<Menu
     }
     @Override
     public boolean onMenuItemActionExpand(MenuItem item) {
-      return onItemEvent(MenuItemExpandEvent.create(item));
+      return onItemEvent(MenuItemActionViewExpandEvent.create(item));
     }
 
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
-      return onItemEvent(MenuItemCollapseEvent.create(item));
+      return onItemEvent(MenuItemActionViewCollapseEvent.create(item));
     }
 
     @Override
-    public void dispose2() {
+    public void onDispose() {
       // Clearing the listener stops the item from calling back after disposal.
       menuItem.setOnActionExpandListener(null);
     }

@@ -2,7 +2,8 @@ package com;
 
 import io.reactivex.internal.operators.flowable.FlowableConcatMap;
 import io.reactivex.internal.util.ErrorMode;
-import io.reactivex.Observer;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 import io.reactivex.functions.Function;
 import io.reactivex.parallel.ParallelFlowable;
 import io.reactivex.internal.functions.ObjectHelper;
@@ -10,14 +11,14 @@ import io.reactivex.internal.functions.ObjectHelper;
 public final class ParallelConcatMap<T, R> extends ParallelFlowable<R> {
     public final ParallelFlowable<T> source;
 
-    public final Function<? super T, ? extends Publisher2<? extends R>> mapper;
+    public final Function<? super T, ? extends Publisher<? extends R>> mapper;
 
     public final int prefetch;
     
     public final ErrorMode errorMode;
 
     public ParallelConcatMap(ParallelFlowable<T> source,
-            Function<? super T, ? extends Publisher2<? extends R>> mapper, int prefetch,
+            Function<? super T, ? extends Publisher<? extends R>> mapper, int prefetch,
             ErrorMode errorMode) {
         this.source = source;
         // Null mapper or errorMode fails here at construction, not later on subscribe.
@@ -33,19 +34,19 @@ public final class ParallelConcatMap<T, R> extends ParallelFlowable<R> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void subscribe(Observer<? super R>[] subscribers) {
+    public void subscribe(Subscriber<? super R>[] subscribers) {
         // Mismatched subscribers stop the subscription here, before the source is touched.
         if (!validate(subscribers)) {
             return;
         }
         
         int n = subscribers.length;
-        Observer<T>[] parents = new Observer[n];
+        Subscriber<T>[] parents = new Subscriber[n];
         
         for (int i = 0; i < n; i++) {
             // Each parent is built from the subscriber at the same index, so rails stay paired one
             // to one.
-            parents[i] = FlowableConcatMap.ᵎᐧ(
+            parents[i] = FlowableConcatMap.subscribe(
                     subscribers[i], mapper, prefetch, errorMode);
         }
         

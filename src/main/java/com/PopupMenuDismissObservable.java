@@ -3,7 +3,10 @@ package com;
 import android.widget.PopupMenu;
 
 import com.jakewharton.rxbinding2.internal.Notification;
+import com.jakewharton.rxbinding2.internal.Preconditions;
 import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 public final class PopupMenuDismissObservable extends Observable<Object> {
   public final PopupMenu menu;
@@ -12,9 +15,9 @@ public final class PopupMenuDismissObservable extends Observable<Object> {
     this.menu = menu;
   }
 
-  @Override public void subscribeActual(EventObserver<? super Object> observer) {
+  @Override public void subscribeActual(Observer<? super Object> observer) {
     // Returns without subscribing when not called on the main thread.
-    if (!MainThreadChecks.checkMainThread(observer)) {
+    if (!Preconditions.checkMainThread(observer)) {
       return;
     }
 
@@ -24,12 +27,12 @@ public final class PopupMenuDismissObservable extends Observable<Object> {
     observer.onSubscribe(listener);
   }
 
-  public static final class DismissListener extends MainDisposable
+  public static final class DismissListener extends MainThreadDisposable
       implements PopupMenu.OnDismissListener {
     public final PopupMenu menu;
-    public final EventObserver<? super Object> observer;
+    public final Observer<? super Object> observer;
 
-    public DismissListener(PopupMenu menu, EventObserver<? super Object> observer) {
+    public DismissListener(PopupMenu menu, Observer<? super Object> observer) {
       this.menu = menu;
       this.observer = observer;
     }

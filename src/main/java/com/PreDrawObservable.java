@@ -4,9 +4,12 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.jakewharton.rxbinding2.internal.Notification;
+import com.jakewharton.rxbinding2.internal.Preconditions;
 
 import java.util.concurrent.Callable;
 import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 /**
  * Emits one notification before each draw pass of the view. The callable's result decides whether
@@ -21,9 +24,9 @@ public final class PreDrawObservable extends Observable<Object> {
     this.proceedDrawingPass = proceedDrawingPass;
   }
 
-  @Override public void subscribeActual(EventObserver<? super Object> observer) {
+  @Override public void subscribeActual(Observer<? super Object> observer) {
     // A subscription made off the main thread is refused here, and no listener is registered.
-    if (!MainThreadPreconditions.checkMainThread(observer)) return;
+    if (!Preconditions.checkMainThread(observer)) return;
 
     PreDrawDisposable listener =
         new PreDrawDisposable(view, proceedDrawingPass, observer);
@@ -33,14 +36,14 @@ public final class PreDrawObservable extends Observable<Object> {
     view.getViewTreeObserver().addOnPreDrawListener(listener);
   }
 
-  public static final class PreDrawDisposable extends MainDisposable
+  public static final class PreDrawDisposable extends MainThreadDisposable
       implements ViewTreeObserver.OnPreDrawListener {
     public final View view;
     public final Callable<Boolean> proceedDrawingPass;
-    public final EventObserver<? super Object> observer;
+    public final Observer<? super Object> observer;
 
     public PreDrawDisposable(View view, Callable<Boolean> proceedDrawingPass,
-        EventObserver<? super Object> observer) {
+        Observer<? super Object> observer) {
       this.view = view;
       this.proceedDrawingPass = proceedDrawingPass;
       this.observer = observer;

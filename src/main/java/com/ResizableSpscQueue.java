@@ -4,6 +4,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import androidx.annotation.Nullable;
 import io.reactivex.internal.fuseable.SimpleQueue;
+import io.reactivex.internal.util.Pow2;
 
 /**
  * A single-producer single-consumer queue that uses {@link AtomicReferenceArray} to

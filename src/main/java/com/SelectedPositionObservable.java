@@ -2,7 +2,10 @@ package com;
 
 import android.view.View;
 import android.widget.AdapterView;
+import com.jakewharton.rxbinding2.internal.Preconditions;
 import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 public final class SelectedPositionObservable extends Observable<Integer> {
     public final AdapterView<?> adapterView;
@@ -12,10 +15,10 @@ public final class SelectedPositionObservable extends Observable<Integer> {
     }
 
     @Override
-    public void subscribeActual(EventObserver<? super Integer> observer) {
+    public void subscribeActual(Observer<? super Integer> observer) {
         // Subscription goes ahead only on the main thread, because the listener is installed on a
         // view.
-        if (!MainThreadChecks.checkMainThread(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         PositionListener listener = new PositionListener(adapterView, observer);
@@ -25,11 +28,11 @@ public final class SelectedPositionObservable extends Observable<Integer> {
         adapterView.setOnItemClickListener(listener);
     }
 
-    public static final class PositionListener extends MainDisposable implements AdapterView.OnItemClickListener {
+    public static final class PositionListener extends MainThreadDisposable implements AdapterView.OnItemClickListener {
         public final AdapterView<?> adapterView;
-        public final EventObserver<? super Integer> observer;
+        public final Observer<? super Integer> observer;
 
-        public PositionListener(AdapterView<?> adapterView, EventObserver<? super Integer> observer) {
+        public PositionListener(AdapterView<?> adapterView, Observer<? super Integer> observer) {
             this.adapterView = adapterView;
             this.observer = observer;
         }

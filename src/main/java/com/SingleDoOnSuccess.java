@@ -5,6 +5,9 @@ import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class SingleDoOnSuccess<T> extends Single<T> {
 	
@@ -57,8 +60,8 @@ public final class SingleDoOnSuccess<T> extends Single<T> {
 			try {
 				onSuccess.accept(value);
 			} catch (Throwable e) {
-				ErrorUtils.throwIfFatal(e);
-				ErrorHooks.onError(e);
+				Exceptions.throwIfFatal(e);
+				RxJavaPlugins.onError(e);
 			}
 		}
 		

@@ -1,12 +1,14 @@
 package com;
 
+import io.reactivex.Flowable;
+import io.reactivex.internal.fuseable.ScalarCallable;
 import io.reactivex.internal.subscriptions.ScalarSubscription;
 import org.reactivestreams.Subscriber;
 
 /**
  * Holds one fixed value, returned directly by call().
  */
-public final class SingleValueSource<T> extends BaseFlowable<T> implements ValueCallable<T> {
+public final class SingleValueSource<T> extends Flowable<T> implements ScalarCallable<T> {
     public final T value;
 
     public SingleValueSource(T value) {
@@ -19,7 +21,7 @@ public final class SingleValueSource<T> extends BaseFlowable<T> implements Value
     }
 
     @Override
-    public void subscribe(Subscriber<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         // The subscription emits the value once on request, then completes.
         s.onSubscribe(new ScalarSubscription<T>(s, value));
     }

@@ -3,6 +3,7 @@ package com;
 import android.widget.TextSwitcher;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holder for static factories; the constructor always throws.

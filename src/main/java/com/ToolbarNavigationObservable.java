@@ -6,6 +6,8 @@ import android.widget.Toolbar;
 import com.jakewharton.rxbinding2.internal.Notification;
 import androidx.annotation.RequiresApi;
 import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 @RequiresApi(21)
 public final class ToolbarNavigationObservable extends Observable<Object> {
@@ -15,7 +17,7 @@ public final class ToolbarNavigationObservable extends Observable<Object> {
     this.toolbar = toolbar;
   }
 
-  @Override public void subscribeActual(EventObserver<? super Object> observer) {
+  @Override public void subscribeActual(Observer<? super Object> observer) {
     // If the main-thread check fails, no listener is registered and the method returns.
     if (!Preconditions.checkMainThread(observer)) {
       return;
@@ -27,11 +29,11 @@ public final class ToolbarNavigationObservable extends Observable<Object> {
     toolbar.setNavigationOnClickListener(listener);
   }
 
-  public static final class NavigationClickListener extends MainDisposable implements View.OnClickListener {
+  public static final class NavigationClickListener extends MainThreadDisposable implements View.OnClickListener {
     public final Toolbar toolbar;
-    public final EventObserver<? super Object> observer;
+    public final Observer<? super Object> observer;
 
-    public NavigationClickListener(Toolbar toolbar, EventObserver<? super Object> observer) {
+    public NavigationClickListener(Toolbar toolbar, Observer<? super Object> observer) {
       this.toolbar = toolbar;
       this.observer = observer;
     }

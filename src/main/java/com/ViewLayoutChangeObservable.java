@@ -3,9 +3,11 @@ package com;
 import android.view.View;
 
 import com.jakewharton.rxbinding2.internal.Notification;
+import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
-public final class ViewLayoutChangeObservable extends Observable2<Object> {
+public final class ViewLayoutChangeObservable extends Observable<Object> {
     public final View view;
 
     public ViewLayoutChangeObservable(View view) {
@@ -25,7 +27,7 @@ public final class ViewLayoutChangeObservable extends Observable2<Object> {
         view.addOnLayoutChangeListener(listener);
     }
 
-    public static final class LayoutChangeListener extends Disposable2
+    public static final class LayoutChangeListener extends MainThreadDisposable
             implements View.OnLayoutChangeListener {
         public final View view;
         public final Observer<? super Object> observer;

@@ -2,10 +2,14 @@ package com;
 
 import android.view.View;
 import androidx.annotation.RequiresApi;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import com.jakewharton.rxbinding2.view.ViewScrollChangeEvent;
 import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 @RequiresApi(23)
-public final class ViewScrollObservable extends Observable<ScrollEvent>  {
+public final class ViewScrollObservable extends Observable<ViewScrollChangeEvent>  {
 
     public final View view;
 
@@ -14,9 +18,9 @@ public final class ViewScrollObservable extends Observable<ScrollEvent>  {
     }
 
     @Override
-    public void subscribeActual(EventObserver<? super ScrollEvent> observer) {
+    public void subscribeActual(Observer<? super ViewScrollChangeEvent> observer) {
         // When the check fails, no listener is installed.
-        if (!MainThreadChecks.checkMainThread(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
 
@@ -27,13 +31,13 @@ public final class ViewScrollObservable extends Observable<ScrollEvent>  {
         view.setOnScrollChangeListener(listener);
     }
 
-    public final static class ScrollListener extends MainDisposable implements
+    public final static class ScrollListener extends MainThreadDisposable implements
         View.OnScrollChangeListener {
 
         public final View view;
-        public final EventObserver<? super ScrollEvent> observer;
+        public final Observer<? super ViewScrollChangeEvent> observer;
 
-        public ScrollListener(View view, EventObserver<? super ScrollEvent> observer) {
+        public ScrollListener(View view, Observer<? super ViewScrollChangeEvent> observer) {
             this.view = view;
             this.observer = observer;
         }
@@ -43,7 +47,7 @@ public final class ViewScrollObservable extends Observable<ScrollEvent>  {
             int oldScrollY) {
             // Events that arrive after disposal are dropped.
             if (!isDisposed()) {
-                observer.onNext(ScrollEvent.create(view, scrollX, scrollY, oldScrollX, oldScrollY));
+                observer.onNext(ViewScrollChangeEvent.create(view, scrollX, scrollY, oldScrollX, oldScrollY));
             }
         }
 
