@@ -9,6 +9,7 @@ import androidx.databinding.BindingAdapter;
 import androidx.databinding.BindingMethod;
 import androidx.databinding.BindingMethods;
 import androidx.databinding.InverseBindingMethod;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.InverseBindingMethods;
 
 /**
@@ -81,7 +82,7 @@ public class AdapterViewBindingAdapters {
          */
         public final OnItemSelectedListener itemListener;
         public final OnNothingSelectedListener nothingListener;
-        public final SelectionCallback selectionCallback;
+        public final InverseBindingListener selectionCallback;
 
         /**
          * Creates an OnItemSelectedListener that forwards events to the given listeners.
@@ -92,7 +93,7 @@ public class AdapterViewBindingAdapters {
          */
         public ItemSelectedListener(OnItemSelectedListener itemListener,
                                     OnNothingSelectedListener nothingListener,
-                                    SelectionCallback callback) {
+                                    InverseBindingListener callback) {
             this.itemListener = itemListener;
             this.nothingListener = nothingListener;
             this.selectionCallback = callback;
@@ -107,7 +108,7 @@ public class AdapterViewBindingAdapters {
             // The callback fires on every change, including loss of selection. This lets a two-way
             // binding read getSelectedItemPosition again.
             if (selectionCallback != null) {
-                selectionCallback.onSelected();
+                selectionCallback.onChange();
             }
         }
 
@@ -117,7 +118,7 @@ public class AdapterViewBindingAdapters {
                 nothingListener.onNothingSelected(parent);
             }
             if (selectionCallback != null) {
-                selectionCallback.onSelected();
+                selectionCallback.onChange();
             }
         }
     }
@@ -128,7 +129,7 @@ public class AdapterViewBindingAdapters {
      * @param view          The AdapterView that is listening to the events.
      * @param newSelected   A new OnItemSelectedListener to listen for item selections.
      * @param newNothingSelected A OnNothingSelectedListener to listen for no selection events.
-     * @param callback A SelectionCallback to listen for any selection events.
+     * @param callback A InverseBindingListener to listen for any selection events.
      */
     @BindingAdapter(value = {
             "android:onItemSelected",
@@ -136,7 +137,7 @@ public class AdapterViewBindingAdapters {
             "android:selectedItemPositionAttrChanged"}, requireAll = false)
     public static void setOnItemSelected(AdapterView view, OnItemSelectedListener newSelected,
                                          final OnNothingSelectedListener newNothingSelected,
-                                         SelectionCallback callback) {
+                                         InverseBindingListener callback) {
         // With requireAll false, unset attributes arrive as null. When all are null, the listener
         // is cleared instead of installing a wrapper that does nothing.
         if (newSelected == null && newNothingSelected == null && callback == null) {

@@ -2,6 +2,8 @@ package com;
 
 import org.junit.ComparisonFailure;
 import org.junit.internal.ArrayComparisonFailure;
+import org.junit.internal.ExactComparisonCriteria;
+import org.junit.internal.InexactComparisonCriteria;
 import org.hamcrest.MatcherAssert;
 import org.hamcrest.Matcher;
 
@@ -48,11 +50,11 @@ public class AssertionUtils {
      * Elements are compared with the tolerance delta.
      */
     public static void assertDoubleArrayEquals(String message, double[] expected, double[] actual, double delta) throws ArrayComparisonFailure {
-        new FloatArrayComparator(delta).compare(message, expected, actual);
+        new InexactComparisonCriteria(delta).arrayEquals(message, expected, actual);
     }
 
     public static void assertFloatArrayEquals(String message, float[] expected, float[] actual, float delta) throws ArrayComparisonFailure {
-        new FloatArrayComparator(delta).compare(message, expected, actual);
+        new InexactComparisonCriteria(delta).arrayEquals(message, expected, actual);
     }
 
     public static void assertObjectArrayEquals(String message, Object[] expected, Object[] actual) throws ArrayComparisonFailure {
@@ -385,9 +387,9 @@ public class AssertionUtils {
 
     /**
      * Every non-floating-point array is passed as Object and compared element by element by
-     * ObjectArrayComparator.
+     * ExactComparisonCriteria.
      */
     public static void assertArrayEqualsImpl(String message, Object expected, Object actual) throws ArrayComparisonFailure {
-        new ObjectArrayComparator().compare(message, expected, actual);
+        new ExactComparisonCriteria().arrayEquals(message, expected, actual);
     }
 }

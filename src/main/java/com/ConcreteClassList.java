@@ -3,8 +3,10 @@ package com;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.runners.Suite;
+import org.junit.runners.model.RunnerBuilder;
 
-public class ConcreteClassList extends ClassMemberCollector {
+public class ConcreteClassList extends Suite {
     /**
      * Interfaces also carry the abstract modifier, so they are dropped along with abstract
      * classes; the rest keep their order.
@@ -19,7 +21,7 @@ public class ConcreteClassList extends ClassMemberCollector {
         return (Class[]) list.toArray(new Class[list.size()]);
     }
 
-    public ConcreteClassList(Class<?> c, SuiteRunnerBuilder suiteRunnerBuilder) throws Throwable {
+    public ConcreteClassList(Class<?> c, RunnerBuilder suiteRunnerBuilder) throws Throwable {
         // getClasses lists only public member classes, inherited ones included.
         super(suiteRunnerBuilder, c, filterConcrete(c.getClasses()));
     }

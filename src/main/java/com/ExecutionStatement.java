@@ -1,13 +1,14 @@
 package com;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.Statement;
 
 public class ExecutionStatement extends Statement {
 
-    public final MethodInvoker method;
+    public final FrameworkMethod method;
     public final Object target;
 
-    public ExecutionStatement(MethodInvoker method, Object target) {
+    public ExecutionStatement(FrameworkMethod method, Object target) {
         this.method = method;
         this.target = target;
     }
@@ -15,6 +16,6 @@ public class ExecutionStatement extends Statement {
     @Override
     public void evaluate() throws Throwable {
         // Nothing is caught here, so any throwable reaches the caller.
-        method.invoke(target);
+        method.invokeExplosively(target);
     }
 }

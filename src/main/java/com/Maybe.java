@@ -1,5 +1,6 @@
 package com;
 
+import org.hamcrest.Description;
 import org.hamcrest.Matcher;
 
 /**
@@ -32,7 +33,7 @@ public abstract class Maybe<T> {
         return (Maybe<T>) ABSENT;
     }
 
-    public static <T> Maybe<T> of(final T value, Callback2 callback) {
+    public static <T> Maybe<T> of(final T value, Description callback) {
         return new Present<>(value, callback);
     }
 
@@ -51,9 +52,9 @@ public abstract class Maybe<T> {
 
     public static final class Present<T> extends Maybe<T> {
         public final T value;
-        public final Callback2 handler;
+        public final Description handler;
 
-        public Present(final T value, Callback2 handler) {
+        public Present(final T value, Description handler) {
             this.value = value;
             this.handler = handler;
         }
@@ -64,7 +65,7 @@ public abstract class Maybe<T> {
             // Only failures are reported: the description goes to the handler first, then the
             // matcher's own mismatch text.
             if (!result) {
-                handler.append(description);
+                handler.appendText(description);
                 matcher.describeMismatch(value, handler);
             }
             return result;
@@ -78,6 +79,6 @@ public abstract class Maybe<T> {
     }
 
     public interface Transform<I, O> {
-        Maybe<O> apply(I input, Callback2 handler);
+        Maybe<O> apply(I input, Description handler);
     }
 }

@@ -1,36 +1,42 @@
 package com;
 
+import org.hamcrest.BaseMatcher;
+import org.hamcrest.Description;
+import org.hamcrest.Factory;
+import org.hamcrest.Matcher;
+import org.hamcrest.core.IsEqual;
+
 /**
  * Returns a matcher which inverts the matching logic of the decorated matcher
  *
  */
-public class NotMatcher<T> extends u1d54ufe76<T> 
+public class NotMatcher<T> extends BaseMatcher<T> 
 {
 
-  public final q21<T> matcher;
+  public final Matcher<T> matcher;
 
-  public NotMatcher(q21<T> matcher) {
+  public NotMatcher(Matcher<T> matcher) {
     this.matcher = matcher;
   }
 
   @Override
-  public void describeTo(Callback2 description) {
-    description.ʻ("not ").ʾˆˆˆˆˆʾ(matcher);
+  public void describeTo(Description description) {
+    description.appendText("not ").appendDescriptionOf(matcher);
   }
 
   @Override
-  public boolean ʾˆˆˆʾ(Object item) {
+  public boolean matches(Object item) {
     // The result is the exact negation of the wrapped matcher's result; exceptions it throws pass
     // through unchanged.
-    return !matcher.ʾˆˆˆʾ(item);
+    return !matcher.matches(item);
   }
 
   /**
    * Returns an inverse matcher of the one supplied 
    *
    */
-  @uw
-  public static <T> q21<T> not(q21<T> matcher) {
+  @Factory
+  public static <T> Matcher<T> not(Matcher<T> matcher) {
     return new NotMatcher<T>(matcher);
   }
   
@@ -38,9 +44,9 @@ public class NotMatcher<T> extends u1d54ufe76<T>
    * Returns an matcher which inverts the matching logic by testing for equality on the supplied value
    *
    */
-  @uw
-  public static <T> q21<T> notValue(T expected) {
+  @Factory
+  public static <T> Matcher<T> notValue(T expected) {
     // Wraps an equality matcher for expected, so only values unequal to it match.
-    return not(dm0.ʿ(expected));
+    return not(IsEqual.equalTo(expected));
   }
 }

@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.junit.internal.runners.ErrorReportingRunner;
 import org.junit.runners.model.InitializationError;
 import org.junit.runner.Runner;
 
@@ -68,7 +69,7 @@ public abstract class SuiteRunnerBuilder {
         for (Class<?> suiteClass: classes) {
             Runner runner = safeBuildRunner(suiteClass);
             // A null from buildRunnerForClass leaves the class out, while failures arrive as
-            // ErrorRunner and are kept. If every class yields null, the list is empty.
+            // ErrorReportingRunner and are kept. If every class yields null, the list is empty.
             if (runner != null) {
                 runners.add(runner);
             }
@@ -87,7 +88,7 @@ public abstract class SuiteRunnerBuilder {
 
     /**
      * Calls {@link #buildRunnerForClass(Class)}; anything it throws for the
-     * given suiteClass is wrapped into an {@link ErrorRunner}.
+     * given suiteClass is wrapped into an {@link ErrorReportingRunner}.
      * @param suiteClass {@link Class} to get a {@link Runner} for
      * @return A {@link Runner} for the given suiteClass
      */
@@ -97,7 +98,7 @@ public abstract class SuiteRunnerBuilder {
         } catch (Throwable t) {
             // Catching Throwable, Errors included, lets the remaining classes still be built. The
             // failure is reported through this class's runner.
-            return new ErrorRunner(suiteClass, t);
+            return new ErrorReportingRunner(suiteClass, t);
         }
     }
 

@@ -2,9 +2,9 @@ package com;
 
 import java.io.IOException;
 import org.hamcrest.SelfDescribing;
-import org.hamcrest.Description;
+import org.hamcrest.BaseDescription;
 
-public class TextDescription extends Description {
+public class TextDescription extends BaseDescription {
     public final Appendable appendable;
 
     /**
@@ -16,7 +16,7 @@ public class TextDescription extends Description {
 
     public static String describe(SelfDescribing matcher) {
         return new TextDescription()
-                .describeTo(matcher)
+                .appendDescriptionOf(matcher)
                 .toString();
     }
 

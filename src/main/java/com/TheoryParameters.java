@@ -6,7 +6,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.experimental.theories.ParameterSignature;
+import org.junit.experimental.theories.ParametersSuppliedBy;
 import org.junit.experimental.theories.PotentialAssignment;
+import org.junit.experimental.theories.internal.AllMembersSupplier;
+import org.junit.experimental.theories.internal.BooleanSupplier;
+import org.junit.experimental.theories.internal.EnumSupplier;
 import org.junit.runners.model.TestClass;
 import org.junit.experimental.theories.ParameterSupplier;
 
@@ -17,11 +22,11 @@ import org.junit.experimental.theories.ParameterSupplier;
  */
 public class TheoryParameters {
     public final List<PotentialAssignment> assignments;
-    public final List<ParameterInfo> signatures;
+    public final List<ParameterSignature> signatures;
     public final TestClass context;
 
     public TheoryParameters(List<PotentialAssignment> assignments,
-            List<ParameterInfo> parameterSignatures, TestClass context) {
+            List<ParameterSignature> parameterSignatures, TestClass context) {
         this.signatures = parameterSignatures;
         this.assignments = assignments;
         this.context = context;
@@ -33,20 +38,20 @@ public class TheoryParameters {
      * method. The result starts with no assignments.
      */
     public static TheoryParameters fromMethod(Method testMethod, TestClass context) {
-        List<ParameterInfo> paramSources = ParameterInfo
-                .fromConstructor(context.getOnlyConstructor());
-        paramSources.addAll(ParameterInfo.fromMethod(testMethod));
+        List<ParameterSignature> paramSources = ParameterSignature
+                .signatures(context.getOnlyConstructor());
+        paramSources.addAll(ParameterSignature.signatures(testMethod));
         return new TheoryParameters(new ArrayList<>(), paramSources, context);
     }
 
-    public final List<PotentialAssignment> enumOrBooleanValues(ParameterInfo source) {
+    public final List<PotentialAssignment> enumOrBooleanValues(ParameterSignature source) {
         Class<?> type = source.getType();
         if (type.isEnum()) {
             return new EnumSupplier((Class<Enum<?>>) type)
-                    .getPotentialAssignments(source);
+                    .getValueSources(source);
         }
         if (type.equals(Boolean.class) || type.equals(Boolean.TYPE)) {
-            return new BooleanSupplier().getPotentialAssignments(source);
+            return new BooleanSupplier().getValueSources(source);
         }
         return Collections.emptyList();
     }
@@ -81,7 +86,7 @@ public class TheoryParameters {
         List<PotentialAssignment> assigned = new ArrayList<>(
                 assignments);
         assigned.add(next);
-        List<ParameterInfo> unassigned = signatures.subList(1, signatures
+        List<ParameterSignature> unassigned = signatures.subList(1, signatures
                 .size());
         return new TheoryParameters(assigned, unassigned, context);
     }
@@ -107,24 +112,24 @@ public class TheoryParameters {
      * getRemainingValues.
      */
     public final int getParameterCount() {
-        return ParameterInfo.fromConstructor(context.getOnlyConstructor()).size();
+        return ParameterSignature.signatures(context.getOnlyConstructor()).size();
     }
 
     /**
-     * A supplier named by the annotation wins; any parameter without one gets DefaultSupplier.
+     * A supplier named by the annotation wins; any parameter without one gets AllMembersSupplier.
      */
-    public final ParameterSupplier getSupplier(ParameterInfo info) throws Exception {
-        ParameterSupplierAnnotation sp = info
-                .getAnnotation(ParameterSupplierAnnotation.class);
+    public final ParameterSupplier getSupplier(ParameterSignature info) throws Exception {
+        ParametersSuppliedBy sp = info
+                .findDeepAnnotation(ParametersSuppliedBy.class);
         if (sp != null)
             return instantiate(sp.value());
-        return new DefaultSupplier(context);
+        return new AllMembersSupplier(context);
     }
 
     public List<PotentialAssignment> nextSignature() throws Throwable {
-        ParameterInfo parameter = getFirstSignature();
+        ParameterSignature parameter = getFirstSignature();
         ParameterSupplier supplier = getSupplier(parameter);
-        List<PotentialAssignment> values = supplier.getPotentialAssignments(parameter);
+        List<PotentialAssignment> values = supplier.getValueSources(parameter);
 
         // If the supplier yields nothing, enum constants or both booleans are tried; any other
         // type still yields an empty list.
@@ -152,7 +157,7 @@ public class TheoryParameters {
     /**
      * Throws when no signatures remain.
      */
-    public ParameterInfo getFirstSignature() {
+    public ParameterSignature getFirstSignature() {
         return signatures.get(0);
     }
 }
