@@ -27,7 +27,7 @@ public final class FileDescriptorRewinder implements DataRewinder<ParcelFileDesc
     @Override
     @RequiresApi(21)
     @NonNull
-    public ParcelFileDescriptor rewind() throws IOException {
+    public ParcelFileDescriptor rewindAndGet() throws IOException {
         // Every call seeks back to the start, so repeated rewinds are allowed.
         return this.rewinder.rewind();
     }

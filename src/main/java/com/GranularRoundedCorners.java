@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -16,7 +18,7 @@ public final class GranularRoundedCorners extends BitmapTransformation {
      * unreachable.
      */
     public static final String ID = "com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners";
-    public static final byte[] ID_BYTES = ID.getBytes(Charsets.CHARSET);
+    public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     public final float topLeft;
     public final float topRight;
@@ -53,10 +55,10 @@ public final class GranularRoundedCorners extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        int result = HashUtil.combineInt(-2013597734, HashUtil.hash(this.topLeft));
-        result = HashUtil.combineFloat(this.topRight, result);
-        result = HashUtil.combineFloat(this.bottomRight, result);
-        result = HashUtil.combineFloat(this.bottomLeft, result);
+        int result = Util.hashCode(-2013597734, Util.hashCode(this.topLeft));
+        result = Util.hashCode(this.topRight, result);
+        result = Util.hashCode(this.bottomRight, result);
+        result = Util.hashCode(this.bottomLeft, result);
         return result;
     }
 

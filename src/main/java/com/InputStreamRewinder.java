@@ -19,14 +19,14 @@ public final class InputStreamRewinder implements DataRewinder<InputStream> {
 	
 	public InputStreamRewinder(InputStream is, ArrayPool byteArrayPool) {
 		bufferedStream = new RecyclableBufferedInputStream(is, byteArrayPool);
-		// Marking right after wrapping lets rewind() return to the start of the stream, but only
+		// Marking right after wrapping lets rewindAndGet() return to the start of the stream, but only
 		// while at most MARK_READ_LIMIT bytes (5 * 1024 * 1024 = 5,242,880) have been read.
 		bufferedStream.mark(MARK_READ_LIMIT);
 	}
 	
 	@NonNull
 	@Override
-	public InputStream rewind() throws IOException {
+	public InputStream rewindAndGet() throws IOException {
 		bufferedStream.reset();
 		return bufferedStream;
 	}
@@ -38,7 +38,7 @@ public final class InputStreamRewinder implements DataRewinder<InputStream> {
 	}
 	
 	public void fixMarkLimit() {
-		bufferedStream.ʾˆˆˆˆʾ();
+		bufferedStream.fixMarkLimit();
 	}
 	
 	/**

@@ -9,8 +9,10 @@ import java.io.File;
 import java.io.InputStream;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Loads {@link java.io.InputStream}s, {@link android.content.res.AssetFileDescriptor}s and
@@ -88,7 +90,7 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
     @NonNull
     @Override
     public ModelLoader<String, InputStream> build(
-        @NonNull ModelLoaderRegistry multiFactory) {
+        @NonNull MultiModelLoaderFactory multiFactory) {
       // Wraps whatever loader the registry builds for Uri with the same data type.
       return new StringUriLoader<>(multiFactory.build(Uri.class, InputStream.class));
     }
@@ -106,7 +108,7 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
     @Override
     public ModelLoader<String, AssetFileDescriptor> build(
         @NonNull
-        ModelLoaderRegistry multiFactory) {
+        MultiModelLoaderFactory multiFactory) {
       return new StringUriLoader<>(multiFactory.build(Uri.class, AssetFileDescriptor.class));
     }
 
@@ -124,7 +126,7 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
     @Override
     public ModelLoader<String, ParcelFileDescriptor> build(
         @NonNull
-        ModelLoaderRegistry multiFactory) {
+        MultiModelLoaderFactory multiFactory) {
       return new StringUriLoader<>(
           multiFactory.build(Uri.class, ParcelFileDescriptor.class));
     }

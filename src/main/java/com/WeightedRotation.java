@@ -4,13 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.bumptech.glide.load.engine.prefill.PreFillType;
+
 public final class WeightedRotation {
     public int currentIndex;
-    public final Map<WeightKey, Integer> weights;
-    public final List<WeightKey> keys;
+    public final Map<PreFillType, Integer> weights;
+    public final List<PreFillType> keys;
     public int total;
 
-    public WeightedRotation(Map<WeightKey, Integer> weightMap) {
+    public WeightedRotation(Map<PreFillType, Integer> weightMap) {
         // The caller's map is used as-is, not copied, so next() changes it as counts drop and keys
         // run out.
         weights = weightMap;
@@ -25,8 +27,8 @@ public final class WeightedRotation {
      * Each key comes out as many times as its weight; {A:2, B:1} gives A, B, A. Calling this once
      * isEmpty() is true fails on the empty list.
      */
-    public WeightKey next() {
-        WeightKey key = keys.get(currentIndex);
+    public PreFillType next() {
+        PreFillType key = keys.get(currentIndex);
         Integer count = weights.get(key);
         if (count.intValue() == 1) {
             weights.remove(key);
