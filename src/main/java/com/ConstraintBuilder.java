@@ -1,5 +1,8 @@
 package com;
 
+import androidx.constraintlayout.core.motion.CustomVariable;
+import androidx.constraintlayout.core.motion.utils.TypedValues;
+import androidx.constraintlayout.core.state.WidgetFrame;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 import java.util.Set;
@@ -9,7 +12,7 @@ import java.util.Set;
  * numeric attribute ids. Setters return false for ids they do not handle, so callers can try
  * another setter.
  */
-public class ConstraintBuilder implements ConstraintAttributes {
+public class ConstraintBuilder implements TypedValues {
 
     /**
      * Equal to Integer.MIN_VALUE.
@@ -43,21 +46,21 @@ public class ConstraintBuilder implements ConstraintAttributes {
     public float positionX;
     public float positionY;
 
-    public ConstraintWidgetState widget = new ConstraintWidgetState();
+    public WidgetFrame widget = new WidgetFrame();
     public ConstraintParams constraints = new ConstraintParams();
     public DimensionParams dimensions = new DimensionParams();
 
     public ConstraintBuilder() {}
 
     @Override
-    public int lookupKey(String s) {
-        int id = KeyIndexer.getId(s);
-        // KeyIndexer signals an unknown name with -1, and only then is the fallback indexer
+    public int getId(String s) {
+        int id = TypedValues.AttributesType.getId(s);
+        // AttributesType signals an unknown name with -1, and only then is MotionType
         // consulted.
         if (id != -1) {
             return id;
         }
-        return FallbackKeyIndexer.getId(s);
+        return TypedValues.MotionType.getId(s);
     }
 
     public void setBounds(int left, int top, int right, int bottom) {
@@ -65,10 +68,10 @@ public class ConstraintBuilder implements ConstraintAttributes {
         // Only this method, and setFrame through it, tolerates a null widget. Every other accessor
         // dereferences widget directly.
         if (widget == null) {
-            widget = new ConstraintWidgetState((ConstraintWidget) null);
+            widget = new WidgetFrame((ConstraintWidget) null);
         }
 
-        ConstraintWidgetState state = widget;
+        WidgetFrame state = widget;
         // Fields are stored as given with no ordering check. If right is less than left, getWidth
         // becomes negative.
         state.top = top;
@@ -78,7 +81,7 @@ public class ConstraintBuilder implements ConstraintAttributes {
     }
 
     @Override
-    public boolean setFloatValue(int id, float value) {
+    public boolean setValue(int id, float value) {
         // Widget ids (303 to 316) are tried first, then constraint margin ids (600 to 602). It
         // returns false if neither setter handles the id.
         if (setWidgetFloat(id, value)) {
@@ -168,8 +171,8 @@ public class ConstraintBuilder implements ConstraintAttributes {
     }
 
     public boolean setIntAttribute(int id, int value) {
-        // Ids 605 to 612 are reachable only through this method. setIntOrFloat does not route to
-        // it.
+        // Ids 605 to 612 are reachable only through this method. setValue(int, int) does not route
+        // to it.
         switch (id) {
             case 605:
                 constraints.horizontalAnchorId = value;
@@ -239,7 +242,7 @@ public class ConstraintBuilder implements ConstraintAttributes {
     /**
      * The given state is used as-is without copying, and it may be null.
      */
-    public ConstraintBuilder(ConstraintWidgetState w) {
+    public ConstraintBuilder(WidgetFrame w) {
         widget = w;
     }
 
@@ -250,7 +253,7 @@ public class ConstraintBuilder implements ConstraintAttributes {
     }
 
     @Override
-    public boolean setBooleanAttribute(int id, boolean value) {
+    public boolean setValue(int id, boolean value) {
         return false;
     }
 
@@ -271,19 +274,19 @@ public class ConstraintBuilder implements ConstraintAttributes {
     }
 
     public void setConnection(String target, int start, int gap) {
-        widget.setWidgetData(target, start, gap);
+        widget.setCustomAttribute(target, start, gap);
     }
 
     // int values are handled by the float attribute setter
     @Override
-    public boolean setIntOrFloat(int id, int value) {
+    public boolean setValue(int id, int value) {
         // The int is widened to float, which loses precision above 2^24. For example, 16777217 is
         // stored as 16777216.
         return setWidgetFloat(id, value);
     }
 
     @Override
-    public boolean setStringAttribute(int id, String value) {
+    public boolean setValue(int id, String value) {
         return setConstraintString(id, value);
     }
 
@@ -292,19 +295,19 @@ public class ConstraintBuilder implements ConstraintAttributes {
     }
 
     public void setFloatConnection(String target, int start, float data) {
-        widget.setWidgetFloat(target, start, data);
+        widget.setCustomAttribute(target, start, data);
     }
 
-    public KeyReference getAnchorByName(String s) {
-        return widget.getKeyReference(s);
+    public CustomVariable getAnchorByName(String s) {
+        return widget.getCustomAttribute(s);
     }
 
     public void setBooleanConnection(String target, int start, boolean data) {
-        widget.setWidgetBoolean(target, start, data);
+        widget.setCustomAttribute(target, start, data);
     }
 
     public Set<String> getKeys() {
-        return widget.getKeys();
+        return widget.getCustomAttributeNames();
     }
 
     public void setPivotY(float n) {
@@ -312,7 +315,7 @@ public class ConstraintBuilder implements ConstraintAttributes {
     }
 
     public int getHeight() {
-        ConstraintWidgetState state = widget;
+        WidgetFrame state = widget;
         // For example, top 10 and bottom 50 give 40.
         return state.bottom - state.top;
     }
@@ -374,7 +377,7 @@ public class ConstraintBuilder implements ConstraintAttributes {
     }
 
     public void setStringConnection(String target, int start, String viewName) {
-        widget.setWidgetName(target, start, viewName);
+        widget.setCustomAttribute(target, start, viewName);
     }
 
     public float getRotationY() {
@@ -386,7 +389,7 @@ public class ConstraintBuilder implements ConstraintAttributes {
     }
 
     public int getWidth() {
-        ConstraintWidgetState state = widget;
+        WidgetFrame state = widget;
         return state.right - state.left;
     }
 
@@ -438,7 +441,7 @@ public class ConstraintBuilder implements ConstraintAttributes {
         return dimensions.dimensionType;
     }
 
-    public ConstraintWidgetState getWidget() {
+    public WidgetFrame getWidget() {
         return widget;
     }
 

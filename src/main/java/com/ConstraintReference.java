@@ -1,9 +1,12 @@
 package com;
 
+import androidx.constraintlayout.core.state.Reference;
 import androidx.constraintlayout.core.state.State;
+import androidx.constraintlayout.core.state.helpers.Facade;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.Guideline;
 
-public class ConstraintReference implements WidgetReference, WidgetFacade {
+public class ConstraintReference implements Reference, Facade {
 
     public final State state;
     /**
@@ -14,7 +17,7 @@ public class ConstraintReference implements WidgetReference, WidgetFacade {
     public int rightAnchorId = -1;
     public float offset = 0;
     public int index;
-    public androidx.constraintlayout.core.widgets.u2bd widget;
+    public Guideline widget;
     public Object key;
 
     public ConstraintReference(State state) {
@@ -36,30 +39,30 @@ public class ConstraintReference implements WidgetReference, WidgetFacade {
 
     public ConstraintReference setReference(Object reference) {
         leftAnchorId = -1;
-        rightAnchorId = state.ʽ(reference);
+        rightAnchorId = state.convertDimension(reference);
         offset = 0;
         return this;
     }
 
     @Override
-    public void applyToWidget() {
+    public void apply() {
         // widget must be set or created through getConstraintWidget first, or this throws
         // NullPointerException.
-        widget.ˆʿ(index);
+        widget.setOrientation(index);
         // The left anchor wins over the right anchor, which wins over the offset.
         if (leftAnchorId != -1) {
-            widget.ʿﾞ(leftAnchorId);
+            widget.setGuideBegin(leftAnchorId);
         } else if (rightAnchorId != -1) {
-            widget.ˆʻ(rightAnchorId);
+            widget.setGuideEnd(rightAnchorId);
         } else {
-            widget.ˆʼ(offset);
+            widget.setGuidePercent(offset);
         }
     }
 
     @Override
     public void setConstraintWidget(ConstraintWidget widget) {
-        if (widget instanceof androidx.constraintlayout.core.widgets.u2bd) {
-            this.widget = (androidx.constraintlayout.core.widgets.u2bd) widget;
+        if (widget instanceof Guideline) {
+            this.widget = (Guideline) widget;
         } else {
             this.widget = null;
         }
@@ -68,7 +71,7 @@ public class ConstraintReference implements WidgetReference, WidgetFacade {
     @Override
     public androidx.constraintlayout.core.widgets.ConstraintWidget getConstraintWidget() {
         if (widget == null) {
-            widget = new androidx.constraintlayout.core.widgets.u2bd();
+            widget = new Guideline();
         }
         return widget;
     }
@@ -81,7 +84,7 @@ public class ConstraintReference implements WidgetReference, WidgetFacade {
     }
 
     public ConstraintReference setAlignTo(Object reference) {
-        leftAnchorId = state.ʽ(reference);
+        leftAnchorId = state.convertDimension(reference);
         rightAnchorId = -1;
         offset = 0;
         return this;
@@ -93,7 +96,7 @@ public class ConstraintReference implements WidgetReference, WidgetFacade {
     }
 
     @Override
-    public WidgetReference getParentReference() {
+    public Facade getFacade() {
         // This reference never has a parent.
         return null;
     }

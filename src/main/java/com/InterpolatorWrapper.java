@@ -1,17 +1,21 @@
 package com;
 
+import androidx.constraintlayout.core.motion.utils.SpringStopEngine;
+import androidx.constraintlayout.core.motion.utils.StopEngine;
+import androidx.constraintlayout.core.motion.utils.StopLogicEngine;
+
 public class InterpolatorWrapper extends AbstractInterpolator {
 
-    public CubicPathInterpolator cubicPath;
-    public LinearPathInterpolator linearPath;
-    public InterpolatorState activePath;
+    public SpringStopEngine cubicPath;
+    public StopLogicEngine linearPath;
+    public StopEngine activePath;
 
     /**
      * The linear path is built up front so activePath is never null, even before either setter is
      * called.
      */
     public InterpolatorWrapper() {
-        linearPath = new LinearPathInterpolator();
+        linearPath = new StopLogicEngine();
         activePath = linearPath;
     }
 
@@ -19,17 +23,17 @@ public class InterpolatorWrapper extends AbstractInterpolator {
         // The cubic path is created on first use and then reused, so each later call overwrites
         // its earlier settings.
         if (cubicPath == null) {
-            cubicPath = new CubicPathInterpolator();
+            cubicPath = new SpringStopEngine();
         }
-        CubicPathInterpolator cubicPath2 = cubicPath;
+        SpringStopEngine cubicPath2 = cubicPath;
         activePath = cubicPath2;
-        cubicPath2.setCubic(startValue, startVelocity, endValue, endVelocity, stiffness, damping, subdivisionSteps, maxSubdivisions);
+        cubicPath2.springConfig(startValue, startVelocity, endValue, endVelocity, stiffness, damping, subdivisionSteps, maxSubdivisions);
     }
 
     public void setLinear(float velocity1, float velocity2, float stiffness, float damping, float startValue, float endValue) {
-        LinearPathInterpolator linearPath2 = linearPath;
+        StopLogicEngine linearPath2 = linearPath;
         activePath = linearPath2;
-        linearPath2.setLinear(velocity1, velocity2, stiffness, damping, startValue, endValue);
+        linearPath2.config(velocity1, velocity2, stiffness, damping, startValue, endValue);
     }
 
     /**
@@ -41,19 +45,19 @@ public class InterpolatorWrapper extends AbstractInterpolator {
     }
 
     public float computeValue(float l) {
-        return activePath.computeValue(l);
+        return activePath.getVelocity(l);
     }
 
     public boolean isDone() {
-        return activePath.isDone();
+        return activePath.isStopped();
     }
 
     @Override
     public float getCurveProgress() {
-        return activePath.getCurveProgress();
+        return activePath.getVelocity();
     }
 
     public String formatPath(String format, float scale) {
-        return activePath.formatPath(format, scale);
+        return activePath.debug(format, scale);
     }
 }

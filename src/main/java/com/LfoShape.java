@@ -1,5 +1,7 @@
 package com;
 
+import androidx.constraintlayout.core.motion.utils.MonotonicCurveFit;
+
 import java.util.Arrays;
 
 /**
@@ -9,7 +11,7 @@ import java.util.Arrays;
  */
 public class LfoShape {
     public static String typeName = "Oscillator";
-    public Curve shapeFunction;
+    public MonotonicCurveFit shapeFunction;
     public String label;
     //Integral from 0 to x of the function
     public double[] integrals;
@@ -76,7 +78,7 @@ public class LfoShape {
             case SHAPE_COSINE:
                 return Math.cos(twoPi * (adjustedPhase + p));
             case SHAPE_CUSTOM:
-                return shapeFunction.getValue(p % 1, 0);
+                return shapeFunction.getPos(p % 1, 0);
             case SHAPE_SINE:
             default:
                 return Math.sin(twoPi * p);
@@ -115,7 +117,7 @@ public class LfoShape {
         this.shape = shape;
         this.label = label;
         if (label != null) {
-            shapeFunction = Curve.fromString(label);
+            shapeFunction = MonotonicCurveFit.buildWave(label);
         }
     }
 
