@@ -2,8 +2,9 @@ package com;
 
 import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.concurrent.ConcurrentException;
+import org.apache.commons.lang3.concurrent.ConcurrentInitializer;
 
-public class ConstantInitializer<T> implements Initializer<T> {
+public class ConstantInitializer<T> implements ConcurrentInitializer<T> {
 
     /**
      * The %d slot takes the identity hash. For example, "ConstantInitializer@1234 [ object = abc
@@ -58,7 +59,7 @@ public class ConstantInitializer<T> implements Initializer<T> {
             return false;
         }
         final ConstantInitializer<?> c = (ConstantInitializer<?>) obj;
-        return ObjectUtils.י(getObject(), c.getObject());
+        return ObjectUtils.equals(getObject(), c.getObject());
     }
 
     /**
@@ -76,7 +77,7 @@ public class ConstantInitializer<T> implements Initializer<T> {
     }
 
     /**
-     * Implements the {@code get()} method of the {@link Initializer} interface. This
+     * Implements the {@code get()} method of the {@link ConcurrentInitializer} interface. This
      * implementation just returns the managed object.
      */
     @Override

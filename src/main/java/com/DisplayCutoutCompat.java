@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.graphics.Insets;
+import androidx.core.os.BuildCompat;
+import androidx.core.util.ObjectsCompat;
 
 /**
  * Wraps a platform DisplayCutout held as Object. Below SDK 28 the getters return 0, an empty list
@@ -55,7 +57,7 @@ public final class DisplayCutoutCompat {
     @NonNull
     public Insets getWaterfallInsets2() {
         // Waterfall insets need Android R; earlier versions report none.
-        if (BuildVersions.isAtLeastR()) {
+        if (BuildCompat.isAtLeastR()) {
             Object object = this.getDisplayCutout();
             return Insets.toCompatInsets(((DisplayCutout)object).getWaterfallInsets());
         }
@@ -95,7 +97,7 @@ public final class DisplayCutoutCompat {
      * argument order. Below 28 null is returned.
      */
     public static DisplayCutout createDisplayCutout(@NonNull Insets insets, @Nullable Rect rect, @Nullable Rect rect2, @Nullable Rect rect3, @Nullable Rect rect4, @NonNull Insets insets2) {
-        if (BuildVersions.isAtLeastR()) {
+        if (BuildCompat.isAtLeastR()) {
             return new DisplayCutout(insets.toPlatformInsets(), rect, rect2, rect3, rect4, insets2.toPlatformInsets());
         }
         if (Build.VERSION.SDK_INT >= 29) {
@@ -135,7 +137,7 @@ public final class DisplayCutoutCompat {
             // Equality needs the exact same class and equal wrapped cutouts.
             if (((Class)clazz).equals(clazzCompare)) {
                 DisplayCutoutCompat other = (DisplayCutoutCompat)object;
-                return ObjectUtils.equals(this.mDisplayCutout, other.mDisplayCutout);
+                return ObjectsCompat.equals(this.mDisplayCutout, other.mDisplayCutout);
             }
         }
         return false;

@@ -6,9 +6,11 @@ import java.lang.reflect.InvocationHandler;
 import java.util.concurrent.Callable;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 import androidx.annotation.NonNull;
+import androidx.webkit.JavaScriptReplyProxy;
 
-public class JsReplyProxy extends ReplyProxyBase {
+public class JsReplyProxy extends JavaScriptReplyProxy {
 
     public JsReplyProxyBoundaryInterface boundaryInterface;
 
@@ -20,7 +22,7 @@ public class JsReplyProxy extends ReplyProxyBase {
     public static JsReplyProxy fromHandler(@NonNull InvocationHandler handler) {
         // The handler is wrapped in a proxy of the boundary interface; the callable below supplies
         // a new wrapper around that proxy when getOrCreatePeer needs one.
-        final JsReplyProxyBoundaryInterface boundary = SupportLibReflection.newProxy(JsReplyProxyBoundaryInterface.class, handler);
+        final JsReplyProxyBoundaryInterface boundary = BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, handler);
         return (JsReplyProxy) boundary.getOrCreatePeer(new Callable() {
             @Override
             public Object call() {

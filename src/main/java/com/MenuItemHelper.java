@@ -9,9 +9,9 @@ public final class MenuItemHelper {
      * Returns whatever the delegate returns, with no null handling here.
      */
     public static MenuItem setContentDescription(SupportMenuItem menuItemExtended, CharSequence charSequence) {
-        return menuItemExtended.setContentDescription_2(charSequence);
+        return menuItemExtended.setContentDescription(charSequence);
     }
     public static MenuItem setTooltipText(SupportMenuItem menuItemExtended, CharSequence charSequence) {
-        return menuItemExtended.setTooltipText_2(charSequence);
+        return menuItemExtended.setTooltipText(charSequence);
     }
 }

@@ -2,6 +2,7 @@ package com
 
 import android.annotation.SuppressLint
 import android.util.Pair as AndroidPair
+import androidx.core.util.Pair as TypedPair
 
 fun <F, S> Pair<F, S>.toAndroidPair(): AndroidPair<F, S> {
   return AndroidPair(first, second)

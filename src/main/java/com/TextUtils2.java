@@ -1,5 +1,8 @@
 package com;
 
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.SystemUtils;
+
 public class TextUtils2
 {
     /**
@@ -10,7 +13,7 @@ public class TextUtils2
     public static String capitalizeFully(final String str, final char... array) {
         // -1 stands for a null array, so only an explicitly empty array counts as 0.
         final int length = (array == null) ? -1 : array.length;
-        if (StringChecks.isEmpty(str) || length == 0) {
+        if (StringUtils.isEmpty(str) || length == 0) {
             return str;
         }
         return capitalizeWords(str.toLowerCase(), array);
@@ -21,7 +24,7 @@ public class TextUtils2
      * "", unlike the capitalizing methods, which return the input.
      */
     public static String initialsOf(final String str, final char... array) {
-        if (StringChecks.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             return str;
         }
         if (array != null && array.length == 0) {
@@ -69,7 +72,7 @@ public class TextUtils2
      */
     public static String capitalizeWords(final String str, final char... array) {
         final int length = (array == null) ? -1 : array.length;
-        if (StringChecks.isEmpty(str) || length == 0) {
+        if (StringUtils.isEmpty(str) || length == 0) {
             return str;
         }
         boolean b = true;
@@ -89,7 +92,7 @@ public class TextUtils2
     
     // Swaps the case of each letter; a lowercase letter after whitespace becomes title case.
     public static String toTitleCase(final String s) {
-        if (StringChecks.isEmpty(s)) {
+        if (StringUtils.isEmpty(s)) {
             return s;
         }
         boolean b = true;
@@ -128,7 +131,7 @@ public class TextUtils2
      */
     public static String uncapitalizeWords(final String str, final char... array) {
         final int length = (array == null) ? -1 : array.length;
-        if (StringChecks.isEmpty(str) || length == 0) {
+        if (StringUtils.isEmpty(str) || length == 0) {
             return str;
         }
         boolean b = true;
@@ -156,7 +159,7 @@ public class TextUtils2
             return null;
         }
         if (str2 == null) {
-            str2 = StringConstants.NEWLINE;
+            str2 = SystemUtils.LINE_SEPARATOR;
         }
         int i = 0;
         final int length = str.length();

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.webkit.WebMessagePortCompat;
 import androidx.webkit.WebMessageCompat;
+import androidx.webkit.internal.WebMessagePortImpl;
 
 /**
  * Exposes a WebMessageCompat through the WebView boundary interface and converts its ports to
@@ -25,12 +26,12 @@ public class WebMessageBridge implements WebMessageBoundaryInterface {
     }
 
     @NonNull
-    public static MessagePortCompat[] createPorts(InvocationHandler[] iInvocationHandler) {
+    public static WebMessagePortCompat[] createPorts(InvocationHandler[] iInvocationHandler) {
         // An empty handler array gives an empty port array. A null array throws
         // NullPointerException on length.
-        MessagePortCompat[] messagePortArray = new MessagePortCompat[iInvocationHandler.length];
+        WebMessagePortCompat[] messagePortArray = new WebMessagePortCompat[iInvocationHandler.length];
         for (int i = 0; i < iInvocationHandler.length; i++) {
-            messagePortArray[i] = new MessagePortAdapter(iInvocationHandler[i]);
+            messagePortArray[i] = new WebMessagePortImpl(iInvocationHandler[i]);
         }
         return messagePortArray;
     }
@@ -44,14 +45,14 @@ public class WebMessageBridge implements WebMessageBoundaryInterface {
     @Override
     @Nullable
     public InvocationHandler[] getPorts() {
-        MessagePortCompat[] ports = this.delegate.getPorts();
+        WebMessagePortCompat[] ports = this.delegate.getPorts();
         // Missing ports pass through as null, not as an empty array.
         if (ports == null) {
             return null;
         }
         InvocationHandler[] iInvocationHandlerPorts = new InvocationHandler[ports.length];
         for (int i = 0; i < ports.length; i++) {
-            iInvocationHandlerPorts[i] = ports[i].getHandler();
+            iInvocationHandlerPorts[i] = ports[i].getInvocationHandler();
         }
         return iInvocationHandlerPorts;
     }
