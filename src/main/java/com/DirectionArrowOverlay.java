@@ -14,6 +14,8 @@ import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.Projection;
 
+import ru.belrolia.reader.R;
+
 /**
  * Map overlay that draws a bearing-rotated arrow at location, with an optional shaded circle
  * showing the accuracy in meters.

@@ -4,6 +4,7 @@ import android.graphics.Path;
 import android.graphics.Point;
 
 import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.Projection;
 
 public class GeoPath extends android.graphics.Path {
     public static final GeoPoint ORIGIN = new GeoPoint(0, 0);
@@ -22,13 +23,13 @@ public class GeoPath extends android.graphics.Path {
      */
     public void updateScreenPosition(
             // The provider to use to determine geo-point coordinates
-            PositionProvider positionProvider) {
+            Projection positionProvider) {
 
         // On a rotation change the reference point is re-taken, so this call's offset is zero.
         // Screen positions from two different rotations are never mixed.
-        if (cachedRotation != positionProvider.getRotation()) {
+        if (cachedRotation != positionProvider.getOrientation()) {
             positionProvider.toPixels(ORIGIN, scratchPoint);
-            cachedRotation = positionProvider.getRotation();
+            cachedRotation = positionProvider.getOrientation();
         }
 
         int oldX = scratchPoint.x;

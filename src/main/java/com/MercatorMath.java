@@ -1,6 +1,8 @@
 package com;
 
-public class MercatorMath implements GeoMath {
+import org.osmdroid.views.util.constants.MathConstants;
+
+public class MercatorMath implements MathConstants {
     /**
      * Takes latitude in degrees and returns ln(tan(lat/2 + 45°)). For example, 0° gives 0.
      */

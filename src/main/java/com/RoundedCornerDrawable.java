@@ -10,12 +10,13 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
+import pl.droidsonroids.gif.transforms.Transform;
 
 /**
  * Draws a bitmap into bounds with corners of the given radius. The shader is cached and dropped
  * whenever the radius or the bounds change.
  */
-public class RoundedCornerDrawable implements CornerDrawer
+public class RoundedCornerDrawable implements Transform
 {
     public float radius;
     public final RectF bounds;
@@ -36,13 +37,13 @@ public class RoundedCornerDrawable implements CornerDrawer
     }
     
     @Override
-    public void draw(final Canvas canvas, final Paint paint, final Bitmap bitmap) {
+    public void onDraw(final Canvas canvas, final Paint paint, final Bitmap bitmap) {
         // With radius 0 the bitmap is stretched into bounds directly, without a shader.
         if (this.radius == 0.0f) {
             canvas.drawBitmap(bitmap, (Rect)null, this.bounds, paint);
             return;
         }
-        // The cached shader is tied to the bitmap passed when it was built. Only setBounds or a
+        // The cached shader is tied to the bitmap passed when it was built. Only onBoundsChange or a
         // radius change rebuilds it.
         if (this.shader == null) {
             this.shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -61,7 +62,7 @@ public class RoundedCornerDrawable implements CornerDrawer
     }
     
     @Override
-    public void setBounds(final Rect bounds) {
+    public void onBoundsChange(final Rect bounds) {
         this.bounds.set(bounds);
         this.shader = null;
     }

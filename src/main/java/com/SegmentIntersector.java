@@ -1,5 +1,7 @@
 package com;
 
+import org.osmdroid.util.PointL;
+
 public class SegmentIntersector
 {
     public SegmentIntersector() {
@@ -10,7 +12,7 @@ public class SegmentIntersector
      * written into intersectionPoint when that is not null. Collinear and axis-aligned cases run
      * first because the formula below divides by det, which is zero for parallel lines.
      */
-    public static boolean segmentsIntersect(final double p1x, final double p1y, final double p2x, final double p2y, final double q1x, final double q1y, final double q2x, final double q2y, final IntersectionPoint intersectionPoint) {
+    public static boolean segmentsIntersect(final double p1x, final double p1y, final double p2x, final double p2y, final double q1x, final double q1y, final double q2x, final double q2y, final PointL intersectionPoint) {
         if (collinearIntersection(p1x, p1y, p2x, p2y, q1x, q1y, q2x, q2y, intersectionPoint)) {
             return true;
         }
@@ -41,7 +43,7 @@ public class SegmentIntersector
         return (Math.min(Math.max(p1x, p1y), Math.max(p2x, p2y)) + Math.max(Math.min(p1x, p1y), Math.min(p2x, p2y))) / 2.0;
     }
     
-    public static boolean collinearIntersection(final double p1x, final double p1y, final double p2x, final double p2y, final double q1x, final double q1y, final double q2x, final double q2y, final IntersectionPoint intersectionPoint) {
+    public static boolean collinearIntersection(final double p1x, final double p1y, final double p2x, final double p2y, final double q1x, final double q1y, final double q2x, final double q2y, final PointL intersectionPoint) {
         // Vertical segments have no finite slope, so they are sent to bothVertical before any
         // division by dx.
         if (p1x == p2x) {
@@ -68,7 +70,7 @@ public class SegmentIntersector
      * Accepts (x, y) only inside both segments' bounding boxes. The bounds are inclusive, so
      * touching endpoints count as meeting. Stored coordinates are rounded.
      */
-    public static boolean recordIntersection(final double p1x, final double p1y, final double p2x, final double p2y, final double q1x, final double q1y, final double q2x, final double q2y, final IntersectionPoint intersectionPoint, final double x, final double y) {
+    public static boolean recordIntersection(final double p1x, final double p1y, final double p2x, final double p2y, final double q1x, final double q1y, final double q2x, final double q2y, final PointL intersectionPoint, final double x, final double y) {
         if (x < Math.min(p1x, p2x) || x > Math.max(p1x, p2x)) {
             return false;
         }
@@ -88,13 +90,13 @@ public class SegmentIntersector
         return true;
     }
     
-    public static boolean axisAlignedIntersection(final double p1x, final double p1y, final double p2x, final double p2y, final double q1x, final double q1y, final double q2x, final double q2y, final IntersectionPoint intersectionPoint) {
+    public static boolean axisAlignedIntersection(final double p1x, final double p1y, final double p2x, final double p2y, final double q1x, final double q1y, final double q2x, final double q2y, final PointL intersectionPoint) {
         // Each segment is tried in turn as the vertical or horizontal one. The first match writes
         // the point.
         return verticalIntersection(p1x, p1y, p2x, p2y, q1x, q1y, q2x, q2y, intersectionPoint) || verticalIntersection(q1x, q1y, q2x, q2y, p1x, p1y, p2x, p2y, intersectionPoint) || bothHorizontal(p1x, p1y, p2x, p2y, q1x, q1y, q2x, q2y, intersectionPoint) || bothHorizontal(q1x, q1y, q2x, q2y, p1x, p1y, p2x, p2y, intersectionPoint);
     }
     
-    public static boolean bothVertical(final double p1x, final double p1y, final double p2x, final double p2y, final double q1x, final double q1y, final double q2x, final double q2y, final IntersectionPoint intersectionPoint) {
+    public static boolean bothVertical(final double p1x, final double p1y, final double p2x, final double p2y, final double q1x, final double q1y, final double q2x, final double q2y, final PointL intersectionPoint) {
         if (p1x != p2x) {
             return false;
         }
@@ -109,7 +111,7 @@ public class SegmentIntersector
     }
     
     // First segment horizontal, second one not.
-    public static boolean bothHorizontal(final double p1x, final double p1y, final double p2x, final double p2y, final double q1x, final double q1y, final double q2x, final double q2y, final IntersectionPoint intersectionPoint) {
+    public static boolean bothHorizontal(final double p1x, final double p1y, final double p2x, final double p2y, final double q1x, final double q1y, final double q2x, final double q2y, final PointL intersectionPoint) {
         if (p1y != p2y) {
             return false;
         }
@@ -123,7 +125,7 @@ public class SegmentIntersector
     }
     
     // First segment vertical, second one not.
-    public static boolean verticalIntersection(final double p1x, final double p1y, final double p2x, final double p2y, final double q1x, final double q1y, final double q2x, final double q2y, final IntersectionPoint intersectionPoint) {
+    public static boolean verticalIntersection(final double p1x, final double p1y, final double p2x, final double p2y, final double q1x, final double q1y, final double q2x, final double q2y, final PointL intersectionPoint) {
         if (p1x != p2x) {
             return false;
         }
