@@ -14,6 +14,7 @@ import android.view.View;
 import java.util.Arrays;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
+import androidx.appcompat.R;
 
 /**
  * Builds backgrounds and drawables, choosing between ripple and plain state-list variants by

@@ -14,6 +14,7 @@ import java.util.Locale;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.R;
 
 /**
  * Highlights text in TextViews.
