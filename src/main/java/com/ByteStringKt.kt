@@ -1,5 +1,7 @@
 package com
 
+import okio.internal.HEX_DIGIT_CHARS
+
 /**
  * The byte widens to Int first, so the sign extends: (-1).toByte() shr 4 gives -1.
  */

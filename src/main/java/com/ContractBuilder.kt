@@ -1,11 +1,16 @@
 package com
 
+import kotlin.contracts.CallsInPlace
+import kotlin.contracts.ExperimentalContracts
 import kotlin.contracts.InvocationKind
+import kotlin.contracts.Returns
+import kotlin.contracts.ReturnsNotNull
+import kotlin.internal.ContractsDsl
 
 /**
  * This interface is used for DSL-like contract declaration on functions.
  */
-@ExperimentalApi
+@ExperimentalContracts
 @SinceKotlin("1.3")
 @ContractsDsl interface ContractBuilder {
 

@@ -1,6 +1,8 @@
 package com
 
-internal class DoubleList(size: Int) : GrowableArray<DoubleArray>(size) {
+import kotlin.jvm.internal.PrimitiveSpreadBuilder
+
+internal class DoubleList(size: Int) : PrimitiveSpreadBuilder<DoubleArray>(size) {
     val mArray: DoubleArray = DoubleArray(size)
 
     /**

@@ -1,7 +1,9 @@
 package com
 
 import java.time.Duration
+import kotlin.internal.InlineOnly
 import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 /**
  * Splits into whole seconds plus a nanosecond part; 1.5 s becomes ofSeconds(1, 500000000).
@@ -9,7 +11,7 @@ import kotlin.time.DurationUnit
 @InlineOnly
 @WasExperimental(ExperimentalFeature::class)
 @SinceKotlin("1.6")
-public fun DurationValue.toJavaDuration(): Duration =
+public fun kotlin.time.Duration.toJavaDuration(): Duration =
     Duration.ofSeconds(inWholeSeconds, nanosecondsComponent.toLong())
 
 /**
@@ -18,6 +20,6 @@ public fun DurationValue.toJavaDuration(): Duration =
 @InlineOnly
 @WasExperimental(ExperimentalFeature::class)
 @SinceKotlin("1.6")
-public fun Duration.toKotlinDuration(): DurationValue =
+public fun Duration.toKotlinDuration(): kotlin.time.Duration =
     this.seconds.toDuration(DurationUnit.SECONDS) + this.nano.toDuration(
         DurationUnit.NANOSECONDS)

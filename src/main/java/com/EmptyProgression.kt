@@ -1,6 +1,9 @@
 package com
 
-object EmptyProgression : Progression<Nothing>, Trimmable {
+import kotlin.collections.EmptyIterator
+import kotlin.sequences.DropTakeSequence
+
+object EmptyProgression : Sequence<Nothing>, DropTakeSequence<Nothing> {
 
     override fun iterator(): Iterator<Nothing> =
             EmptyIterator

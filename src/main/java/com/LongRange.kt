@@ -5,7 +5,7 @@ package com
 internal class LongRange constructor(
     start: ULong,
     endInclusive: ULong
-) : ULongProgression(start, endInclusive, 1), UClosedRange<ULong> {
+) : ULongProgression(start, endInclusive, 1), ClosedRange<ULong> {
 
     override val start: ULong get() = first
     override val endInclusive: ULong get() = last

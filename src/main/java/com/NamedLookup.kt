@@ -1,9 +1,9 @@
 package com
 
-@SinceVersion(version = "1.1")
+@SinceKotlin("1.1")
 interface NamedLookup: ItemCollection {
     /**
      * Returns null when no item has this name.
      */
-    operator fun get(name: String): Item?
+    operator fun get(name: String): MatchGroup?
 }
