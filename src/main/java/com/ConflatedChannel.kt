@@ -1,6 +1,13 @@
 package com
 
 import kotlinx.coroutines.channels.AbstractChannel
+import kotlinx.coroutines.channels.Closed
+import kotlinx.coroutines.channels.OFFER_FAILED
+import kotlinx.coroutines.channels.OFFER_SUCCESS
+import kotlinx.coroutines.internal.OnUndeliveredElement
+import kotlinx.coroutines.internal.RETRY_ATOMIC
+import kotlinx.coroutines.selects.ALREADY_SELECTED
+import kotlinx.coroutines.selects.SelectInstance
 
 internal open class ConflatedChannel<E>(
     onUndeliveredElement: OnUndeliveredElement<E>?

@@ -1,6 +1,11 @@
 package com
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.internal.throwMissingMainDispatcherException
 
 internal class MissingMainDispatcher(
     private val missingDispatcher: Throwable?,

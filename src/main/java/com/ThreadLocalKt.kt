@@ -1,6 +1,9 @@
 package com
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ThreadContextElement
+import kotlinx.coroutines.internal.ThreadLocalElement
+import kotlinx.coroutines.internal.ThreadLocalKey
 
 // Fails when this thread-local has no element in the current coroutine context.
 public suspend inline fun ThreadLocal<*>.ensurePresent() {

@@ -1,13 +1,16 @@
 package com
 
+import kotlinx.coroutines.internal.ThreadSafeHeap
+import kotlinx.coroutines.internal.ThreadSafeHeapNode
+
 internal class TimedRunnable(
     private val block: Runnable, 
     private val sequence: Long = 0, 
-    @JvmField val time: Long = 0) : Comparable<TimedRunnable>, Runnable, IndexedTask {
+    @JvmField val time: Long = 0) : Comparable<TimedRunnable>, Runnable, ThreadSafeHeapNode {
 
     override var index: Int = 0
 
-    override var holder: TaskHeap<*>? = null
+    override var heap: ThreadSafeHeap<*>? = null
 
     /**
      * Orders by time, then by sequence, so time 5 with sequence 2 precedes time 5 with sequence 3.
