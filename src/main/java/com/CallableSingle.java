@@ -33,7 +33,7 @@ extends Single<T> {
             t = ObjectHelper.requireNonNull(this.callable.call(), "The callable returned a null value");
          } catch (Throwable e) {
             Exceptions.throwIfFatal(e);
-            // A disposed observer takes no more signals, so the error goes to RxPlugins instead.
+            // A disposed observer takes no more signals, so the error goes to RxJavaPlugins instead.
             if (d.isDisposed()) {
                RxJavaPlugins.onError(e);
             } else {

@@ -57,7 +57,7 @@ public final class HalfSerializer {
     public static void emitError(Observer<?> actual, Throwable e, AtomicInteger wip,
             AtomicThrowable error) {
         // addThrowable returns false once the holder has terminated. Late errors then go to
-        // RxPlugins instead of the observer.
+        // RxJavaPlugins instead of the observer.
         if (error.addThrowable(e)) {
             // Only the caller that moves wip from 0 signals. Otherwise the running emitNext
             // reports the error when it finishes.
