@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
@@ -109,12 +109,12 @@ public class ExternalVkBodyViewHolder extends BaseBodyViewHolder {
         pagerGroup = itemView.findViewById(R.id.item_external_pager_group);
         backgroundLayout = itemView.findViewById(R.id.item_external_vk_body_background_layout);
         viewPager = (SizedViewPager)itemView.findViewById(R.id.item_external_viewpager);
-        // Phones only. The cast requires the pager's parent to be a LinearLayout; any other parent
-        // throws ClassCastException here.
+        // Phones only. The pager sits in the layout's RelativeLayout pager group, as in
+        // ArticleExternalVkItemHolder, which shares the layout.
         if (!DisplayUtils.isTablet()) {
             viewPager.setRequiredAspectRation(0.3333333333333333);
-            LinearLayout.LayoutParams vl;
-            vl = (LinearLayout.LayoutParams)viewPager.getLayoutParams();
+            RelativeLayout.LayoutParams vl;
+            vl = (RelativeLayout.LayoutParams)viewPager.getLayoutParams();
             vl.leftMargin = vl.rightMargin =
                     DisplayUtils.dpToPx(18);
             viewPager.setLayoutParams(vl);

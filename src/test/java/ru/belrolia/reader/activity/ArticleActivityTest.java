@@ -76,6 +76,17 @@ public class ArticleActivityTest extends WithHandshake.Cleared {
     }
 
     @Test
+    public void vkBlockShowsItsAuthor() throws Exception {
+        RecyclerView list = open("a07").get().findViewById(R.id.main_list);
+        waitUntil("the VK block's author", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 8000);
+            TextView name = list.findViewById(R.id.item_external_vk_body_profile_name_text_view);
+            return name != null && "station".contentEquals(name.getText());
+        });
+    }
+
+    @Test
     public void articleThatFailsToLoadOffersReload() throws Exception {
         ActivityController<ArticleActivity> screen = open("zz99");
         View root = screen.get().getWindow().getDecorView();
