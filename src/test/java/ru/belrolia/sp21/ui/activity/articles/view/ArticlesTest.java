@@ -1,6 +1,7 @@
 package ru.belrolia.sp21.ui.activity.articles.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +174,8 @@ public class ArticlesTest {
         RecyclerView list = page(activity, at).getView().findViewById(R.id.articleBestList);
         // headline, date, lead and the article's own blocks
         assertTrue(list.getAdapter().getItemCount() > 4);
+        // the loaded article has no spinner left over it
+        assertFalse(((View) list.getParent()).findViewById(R.id.loadingProgressView).isShown());
         // the body's last text block, at the end of the list
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil("the body's last block", () -> pageTexts(activity, at), () -> shows(page(activity, at), "More details will follow."));
