@@ -114,6 +114,21 @@ class OnAirFragmentTest {
     }
 
     @Test
+    fun theLiveButtonGoesBackWhenTheStreamEndsByItself() {
+        val main = openOnAir()
+        val button = main.findViewById<ImageView>(R.id.on_air_button)
+        button.performClick()
+        runService("music.action.play")
+        waitUntil("the live stream playing") { RadioSp21PlayerService.state == 20 }
+        assertEquals(R.drawable.on_air_button_on, shadowOf(button.drawable).createdFromResId)
+
+        // the stand-in's stream lasts a minute: played from near its end, it ends and the player stops
+        RadioSp21PlayerService.player!!.seekTo(58_000)
+        waitUntil("the live button's idle image") { shadowOf(button.drawable).createdFromResId == R.drawable.on_air_button }
+        assertEquals(0, RadioSp21PlayerService.state)
+    }
+
+    @Test
     fun aRecordingPausesOnASecondTapAndTakesTheSpeedChosenInTheFullPlayer() {
         val main = openOnAir()
         val list = main.findViewById<RecyclerView>(R.id.articlesList)
