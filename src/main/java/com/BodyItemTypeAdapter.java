@@ -125,6 +125,8 @@ public class BodyItemTypeAdapter implements JsonDeserializer<IBodyItem> {
                 return TagsBodyParser.parseTagsBody(item, nonNull(issuer), url);
             case "vk":
                 return VkBodyItemParser.INSTANCE.parseVkBodyItem(item);
+            case "incision":
+                return LivePlugin.INSTANCE.parseIncision(item);
             case AppConstants2.YOUTUBE_TYPE:
                 return parseYoutube(item);
             case "poll":

@@ -121,7 +121,7 @@ class FragmentOneArticle : BaseFragment(), ArticleLinkListener, TagSelectionList
     }
 
     private fun dismissIncisionDlg() {
-        mIncisionExpandedBottomSheetDialog?.dismiss()
+        mIncisionExpandedBottomSheetDialog?.dismissAllowingStateLoss()
         mIncisionExpandedBottomSheetDialog = null
     }
 

@@ -316,7 +316,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
 
     fun dismissIncisionDialog() {
         val currentIncision = incisionDialog ?: return
-        currentIncision.dismiss()
+        currentIncision.dismissAllowingStateLoss()
         // Clearing the reference makes a repeated call a no-op.
         incisionDialog = null
     }
