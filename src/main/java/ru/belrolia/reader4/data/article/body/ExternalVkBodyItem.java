@@ -37,11 +37,13 @@ public class ExternalVkBodyItem extends ExternalBaseBodyItem
     }
 
     /**
-     * Only the origin URL is set here. The other fields stay null or 0 until set.
+     * Only the origin URL is set here, also as the item's url (getUrl: the caption's link). The
+     * other fields stay null or 0 until set.
      */
     public ExternalVkBodyItem(@NonNull String originUrl) {
         super();
         mOriginUrl = originUrl;
+        setUrl(originUrl);
     }
 
     @Override
