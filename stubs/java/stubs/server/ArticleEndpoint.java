@@ -12,9 +12,12 @@ import java.util.Map;
  * Stand-in for one article of the articles source (handshake "sources.articles", src 40):
  * GET {articles}/{id}?issuer=. Answers the data set's article of that issuer and id, with its
  * page url ({base}/pages/articles/{id}) added; an unknown id or issuer gives 404, a missing
- * issuer 400.
+ * issuer 400. A recommended article is opened under the recommendations holder's own issuer
+ * (RECOMMENDED_ISSUER): the data set's articles answer for it too.
  */
 public final class ArticleEndpoint implements Endpoint {
+
+    static final String RECOMMENDED_ISSUER = "inosmi";
 
     @Override
     public String path() {
@@ -71,7 +74,8 @@ public final class ArticleEndpoint implements Endpoint {
     static JsonObject find(DataSet data, String issuer, String id) {
         for (JsonElement element : data.get("articles").getAsJsonArray("articles")) {
             JsonObject article = element.getAsJsonObject();
-            if (id.equals(article.get("id").getAsString()) && issuer.equals(article.get("issuer").getAsString())) {
+            if (id.equals(article.get("id").getAsString())
+                    && (issuer.equals(article.get("issuer").getAsString()) || RECOMMENDED_ISSUER.equals(issuer))) {
                 return article;
             }
         }

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * Stand-in for the two recommendation services. GET /recs/relap/recommendations?url=&limit=
- * answers {"recs":[{type,title,description,thumbUrl,url}],"meta":{rgid,rid,count}} and
+ * answers {"recs":[{type,title,description,thumbUrl,url,meta:{entity_id,rid}}],"meta":{rgid,rid,count}} and
  * GET /recs/engageya?url= answers {"viewPxl","recs":[{title,displayName,thumbnailPath,clickUrl,
  * impressionUrls}]}, both from the data set's other articles (the one under "url" left out).
  * POST /recs/relap/events (hit, view, ...) is taken with 200. Other paths give 404.
@@ -60,6 +60,10 @@ public final class RecommendationsEndpoint implements Endpoint {
                 rec.addProperty("description", article.has("lead") ? article.get("lead").getAsString() : "");
                 rec.addProperty("thumbUrl", thumb);
                 rec.addProperty("url", articleUrl);
+                JsonObject meta = new JsonObject();
+                meta.addProperty("entity_id", article.get("id").getAsString());
+                meta.addProperty("rid", Integer.toHexString(articleUrl.hashCode()));
+                rec.add("meta", meta);
             } else {
                 rec.addProperty("displayName", article.get("issuer").getAsString());
                 rec.addProperty("thumbnailPath", thumb);
