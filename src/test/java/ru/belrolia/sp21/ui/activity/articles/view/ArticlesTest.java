@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -97,10 +98,13 @@ public class ArticlesTest {
         return main;
     }
 
+    /** The article screen that startArticles started last. */
+    private ActivityController<Sp21ArticlesActivity> articles;
+
     private Sp21ArticlesActivity startArticles() throws InterruptedException {
         Intent intent = nextStarted(app);
         assertEquals(Sp21ArticlesActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(Sp21ArticlesActivity.class, intent).setup().get();
+        return (articles = Robolectric.buildActivity(Sp21ArticlesActivity.class, intent).setup()).get();
     }
 
     private static Fragment page(Sp21ArticlesActivity activity, int position) {
@@ -279,8 +283,37 @@ public class ArticlesTest {
         return count;
     }
 
+    /**
+     * The body's side note (view type 290) shows its title and body; its read-more opens the note in
+     * the bottom sheet, which the screen closes when it stops.
+     */
     @Test
-    public void articleShowsRecommendedArticlesFromTheServer() throws Exception {
+    public void sideNoteShowsAndItsReadMoreOpensTheSheet() throws Exception {
+        Sp21ArticlesActivity article = openOne(launchMain(), "a09");
+        RecyclerView list = article.getOneArticleFragment().getView().findViewById(R.id.articleBestList);
+        View note = row(list, 290);
+        assertTrue(texts(note).toString(), texts(note).contains("Background"));
+        note.findViewById(R.id.incision_view_read_also_text_view).performClick();
+        Fragment[] sheet = new Fragment[1];
+        waitUntil("the side note's sheet", () -> sheet[0] == null ? "no sheet" : texts(sheet[0].getView()),
+                () -> shows(sheet[0] = article.getSupportFragmentManager().findFragmentByTag("incision_dialog"),
+                        "The topic was first discussed two years ago."));
+        articles.pause().stop();
+    }
+
+    /** The VK post's caption (view type 270) opens the post's url in the web article screen. */
+    @Test
+    public void vkCaptionOpensThePost() throws Exception {
+        Sp21ArticlesActivity article = openOne(launchMain(), "a07");
+        RecyclerView list = article.getOneArticleFragment().getView().findViewById(R.id.articleBestList);
+        row(list, 270).findViewById(R.id.item_external_vk_body_caption_text_view).performClick();
+        Intent web = nextStarted(app);
+        assertTrue(web.getBooleanExtra("is_web_article", false));
+        assertEquals("https://vk.example/wall-1_1", web.getStringExtra("INTENT_ARG_URL"));
+    }
+
+    @Test
+    public void articleShowsRecommendedArticlesFromTheServerAndATapOpensOne() throws Exception {
         Sp21ArticlesActivity article = openOne(launchMain(), "a02");
         RecyclerView list = article.getOneArticleFragment().getView().findViewById(R.id.articleBestList);
         // the body's recommendations block (Relap's title row, view type 200, last) asks when it is shown
@@ -290,6 +323,8 @@ public class ArticlesTest {
                 () -> rowsOf(list, 220) == 3);
         View first = row(list, 220);
         assertTrue(texts(first).toString(), texts(first).contains("Parliament debates the new budget law"));
+        first.findViewById(R.id.item_body_relap_image_view).performClick();
+        assertEquals("a01", nextStarted(app).getStringExtra("ArticleId"));
     }
 
     @Test
