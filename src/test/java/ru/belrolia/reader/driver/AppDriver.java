@@ -8,15 +8,20 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AbsListView;
@@ -34,7 +39,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
+import com.jakewharton.processphoenix.ProcessPhoenix;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -47,10 +54,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,12 +68,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
+import ru.belrolia.reader5.ui.fragment.RealTimeAudioTrack;
 import stubs.server.StubServer;
 
 /**
@@ -73,7 +86,7 @@ import stubs.server.StubServer;
  * excludes it; run it with -Dtest=AppDriver -Ddriver.script=FILE [-Ddriver.out=DIR] [-Ddriver.activity=CLASS].
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = RealTimeAudioTrack.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppDriver {
 
@@ -88,6 +101,7 @@ public class AppDriver {
     private PrintWriter log;
     private int broadcastsSeen;
     private Toast lastToast;
+    private ShadowActivity.PermissionsRequest shownRequest, answered;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -111,6 +125,8 @@ public class AppDriver {
         out.mkdirs();
         log = new PrintWriter(Files.newBufferedWriter(new File(out, "transcript.txt").toPath(), StandardCharsets.UTF_8), true);
         app = RuntimeEnvironment.getApplication();
+        // the display draws frames, which runs the views' animations (a pulled SwipeRefreshLayout refreshes at their end)
+        ShadowView.setUseRealDrawTraversals(true);
         shadowApp = shadowOf(app);
         // a device has an Android id (the read counter's model names it)
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
@@ -125,22 +141,34 @@ public class AppDriver {
             if (line.isEmpty() || line.startsWith("#")) continue;
             if (activities.isEmpty()) { say("(the app is closed: the script stops at line " + n + ")"); break; }
             say("> " + line + "   (" + script + ":" + n + ")");
-            String[] w = line.split("\\s+", 3);
-            step(w[0], w.length > 1 ? unquote(line.substring(w[0].length()).trim()) : "", w);
+            String[] w = line.split("\\s+", 2);
+            String args = w.length > 1 ? w[1] : "";
+            // the target: a quoted text or one word; what follows it
+            int cut = args.startsWith("\"") ? args.indexOf('"', 1) + 1 : args.indexOf(' ');
+            step(w[0], unquote(args), unquote(cut <= 0 ? args : args.substring(0, cut)), cut <= 0 ? "" : unquote(args.substring(cut).trim()));
             settle();
             printScreen();
         }
         log.close();
     }
 
-    private void step(String verb, String rest, String[] w) throws Exception {
+    private void step(String verb, String rest, String target, String more) throws Exception {
         switch (verb) {
-            case "tap": tap(w[1].startsWith("\"") ? null : find(w[1]), rest); break;
-            case "type": EditText field = (EditText) need(find(w[1]), w[1]);
-                field.requestFocus(); field.setText(w.length > 2 ? unquote(w[2]) : ""); break;
-            case "enter": TextView tv = (TextView) need(find(w[1]), w[1]);
+            case "tap": tap(need(find(target), target)); break;
+            case "hold": View held = need(find(target), target);   // a finger kept down past the long-press time
+                drag(held, held.getWidth() / 2f, held.getHeight() / 2f, 0, 0, 2 * ViewConfiguration.getLongPressTimeout()); break;
+            case "swipe": View sw = need(find(target), target);   // a finger drawn across the window from the view's centre
+                int dx = more.equals("left") ? -1 : more.equals("right") ? 1 : 0, dy = more.equals("up") ? -1 : more.equals("down") ? 1 : 0;
+                drag(sw, sw.getWidth() / 2f, sw.getHeight() / 2f, dx * sw.getRootView().getWidth(), dy * sw.getRootView().getHeight() / 2f, 300); break;
+            case "slide": Slider slider = (Slider) need(find(target), target);   // the thumb drawn to the value
+                float from = slider.getTrackSidePadding() + slider.getTrackWidth() * (slider.getValue() - slider.getValueFrom()) / (slider.getValueTo() - slider.getValueFrom());
+                float to = slider.getTrackSidePadding() + slider.getTrackWidth() * (Float.parseFloat(more) - slider.getValueFrom()) / (slider.getValueTo() - slider.getValueFrom());
+                drag(slider, from, slider.getHeight() / 2f, to - from, 0, 300); break;
+            case "type": EditText field = (EditText) need(find(target), target);
+                field.requestFocus(); field.setText(more); break;
+            case "enter": TextView tv = (TextView) need(find(target), target);
                 tv.onEditorAction(tv.getImeActionId() != 0 ? tv.getImeActionId() : tv.getImeOptions() & 0xff); break;
-            case "scroll": scroll(need(find(w[1]), w[1]), w.length > 2 ? w[2] : "0"); break;
+            case "scroll": scroll(need(find(target), target), more.isEmpty() ? "0" : more); break;
             case "menu": menu(rest); break;
             case "tab": tab(rest); break;
             case "back": View root = roots().get(0);
@@ -152,14 +180,23 @@ public class AppDriver {
             case "shot": shot(rest.isEmpty() ? "shot" : rest); break;
             case "screen": break;
             // the push service and the launcher: a push arrives, its notification is tapped, the widget
-            case "push": Push.deliver(app, w.length > 2 ? w[2] : "", new org.json.JSONObject(w[1])); break;
-            case "notification": List<android.app.Notification> posted = shadowOf((android.app.NotificationManager)
-                    app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
-                android.app.Notification n = posted.get(posted.size() - 1);
+            case "push": Push.deliver(app, more, new org.json.JSONObject(target)); break;
+            case "notification": android.app.Notification n = Arrays.stream(shadowOf((android.app.NotificationManager)
+                    app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getActiveNotifications())
+                    .max(Comparator.comparingLong(StatusBarNotification::getPostTime)).get().getNotification();
                 say("  notification: " + n.extras.getString(android.app.Notification.EXTRA_TITLE));
                 if ("tap".equals(rest)) n.contentIntent.send();
                 break;
             case "widget": say(HomeScreen.widget(app, rest)); break;
+            // the system's permission dialog: grants or refuses what the top activity asked, and hands it the result
+            case "allow": case "deny": ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                if (asked == null || asked == answered) throw new IllegalArgumentException("no permission request");
+                answered = asked;
+                if (verb.equals("allow")) shadowApp.grantPermissions(asked.requestedPermissions);
+                int[] results = new int[asked.requestedPermissions.length];
+                Arrays.fill(results, verb.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results); break;
+            case "fail": server.failNext(more.isEmpty() ? "/" : more, Integer.parseInt(target)); break;
             default: throw new IllegalArgumentException("unknown verb: " + verb);
         }
     }
@@ -181,6 +218,12 @@ public class AppDriver {
             cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
+        if (cls == ProcessPhoenix.class) {   // in its own process it kills the app's and starts the app again in a new one
+            say("  (ProcessPhoenix: the app's process restarts)");
+            for (String s : new ArrayList<>(services.keySet())) stopService(s);
+            for (Intent i : intent.<Intent>getParcelableArrayListExtra("phoenix_restart_intents")) start(i);
+            return;
+        }
         boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
         for (int i = activities.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = activities.get(i);
@@ -193,7 +236,7 @@ public class AppDriver {
                 say("  -> " + cls.getSimpleName() + " (onNewIntent)");
                 if (wasTop) c.pause();
                 c.newIntent(intent);
-                (wasTop ? c : c.restart()).resume().topActivityResumed(true);
+                (wasTop ? c : c.restart()).resume().topActivityResumed(true).windowFocusChanged(true);
                 stopped.remove(c);
                 return;
             }
@@ -201,7 +244,7 @@ public class AppDriver {
         if (clearTask) while (!activities.isEmpty()) destroy(activities.remove(activities.size() - 1));
         if (!activities.isEmpty() && !top().isFinishing()) stopped.add(activities.get(activities.size() - 1).pause().stop());
         say("  -> " + cls.getSimpleName());
-        activities.add(Robolectric.buildActivity(cls, intent).setup());
+        activities.add(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
     }
 
     private int launchMode(ComponentName cn) {
@@ -226,6 +269,8 @@ public class AppDriver {
         }
         for (Intent i; (i = shadowApp.getNextStoppedService()) != null; ) stopService(i.getComponent() == null ? null : i.getComponent().getClassName());
         for (Map.Entry<String, Service> e : new ArrayList<>(services.entrySet())) if (shadowOf(e.getValue()).isStoppedBySelf()) stopService(e.getKey());
+        ShadowActivity.PermissionsRequest asked = activities.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
+        if (asked != null && asked != shownRequest) say("  permission request: " + String.join(", ", (shownRequest = asked).requestedPermissions));
         List<Intent> sent = shadowApp.getBroadcastIntents();
         for (; broadcastsSeen < sent.size(); broadcastsSeen++) say("  broadcast " + sent.get(broadcastsSeen).getAction());
         // finished activities leave; the one under them comes back
@@ -235,7 +280,7 @@ public class AppDriver {
         }
         if (topGone && !activities.isEmpty()) {
             ActivityController<? extends Activity> c = activities.get(activities.size() - 1);
-            if (stopped.remove(c)) c.restart().resume().topActivityResumed(true);
+            if (stopped.remove(c)) c.restart().resume().topActivityResumed(true).windowFocusChanged(true);
         }
         return any;
     }
@@ -288,8 +333,15 @@ public class AppDriver {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) addVisible(((ViewGroup) v).getChildAt(i), all);
     }
 
-    private View find(String idName) {
-        return views().stream().filter(v -> idName.equals(idName(v))).findFirst().orElse(null);
+    /** The first visible view with that id name, else with that text, else with that hint. */
+    private View find(String what) {
+        List<View> all = views();
+        for (Predicate<View> p : List.<Predicate<View>>of(v -> what.equals(idName(v)), v -> what.equals(text(v)),
+                v -> v instanceof TextView && what.equals(String.valueOf(((TextView) v).getHint())))) {
+            View found = all.stream().filter(p).findFirst().orElse(null);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View need(View v, String what) {
@@ -298,8 +350,7 @@ public class AppDriver {
     }
 
     /** Clicks the view or its nearest clickable ancestor (an item of a ListView: performItemClick). */
-    private void tap(View v, String what) {
-        if (v == null) v = need(views().stream().filter(x -> what.equals(text(x))).findFirst().orElse(null), what);
+    private void tap(View v) {
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.getParent() instanceof AdapterView && !c.isClickable()) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
@@ -310,6 +361,20 @@ public class AppDriver {
             if (c.isClickable() || c.hasOnClickListeners()) { c.performClick(); return; }
         }
         v.performClick();
+    }
+
+    /** A finger put down at (x, y) of the view, drawn by (dx, dy) in ten steps over ms and lifted. */
+    private void drag(View v, float x, float y, float dx, float dy, long ms) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP
+                    : MotionEvent.ACTION_MOVE, at[0] + x + dx * i / 10, at[1] + y + dy * i / 10, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+            if (i < 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms / 10));
+        }
     }
 
     private void scroll(View v, String to) {
@@ -410,6 +475,7 @@ public class AppDriver {
         if (text != null) s.append(" \"").append(text.replace("\n", "\\n")).append('"');
         if (v instanceof TextView && text == null && ((TextView) v).getHint() != null) s.append(" hint=\"").append(((TextView) v).getHint()).append('"');
         if (v instanceof Checkable && !(v instanceof MaterialButton && !((MaterialButton) v).isCheckable())) s.append(((Checkable) v).isChecked() ? " [on]" : " [off]");
+        if (v instanceof Slider) s.append(" value=").append(((Slider) v).getValue());
         if (v.isSelected()) s.append(" [selected]");
         if (!v.isEnabled()) s.append(" [disabled]");
         say(s.toString());

@@ -28,8 +28,8 @@ import ru.belrolia.widget.data.WidgetDataManager;
 
 /**
  * The launcher's part for the home-screen widget: it binds one widget to the app's provider and
- * sends it the broadcasts Android sends (update, a tapped row through the list's click template),
- * opens its settings screen, and reads the list through the app's RemoteViewsService.
+ * sends it the broadcasts Android sends (update, a tapped row through the list's click template, the
+ * refresh button), opens its settings screen, and reads the list through the app's RemoteViewsService.
  */
 final class HomeScreen {
 
@@ -38,7 +38,7 @@ final class HomeScreen {
     private HomeScreen() {
     }
 
-    /** "add", "list", "tap N" (a row of the list), "settings"; returns what to print. */
+    /** "add", "list", "tap N" (a row of the list), "refresh", "settings"; returns what to print. */
     static String widget(Application app, String command) {
         String[] w = command.split("\\s+");
         ComponentName provider = new ComponentName(app, NewsWidgetProvider.class);
@@ -58,12 +58,16 @@ final class HomeScreen {
                         .putExtra("article_id", item.getId()).putExtra("article_url", item.getUrl())
                         .putExtra("article_title", item.getTitle()).putExtra("article_issuer", item.getIssuer()));
                 return "  widget row " + w[1] + ": " + item.getTitle();
+            case "refresh":   // the widget's refresh button
+                app.sendBroadcast(new Intent(app, NewsWidgetProvider.class).setAction(NewsWidgetProvider.ACTION_AUTO_SYNC_CLICK)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET_ID));
+                return "  widget refresh";
             case "settings":
                 app.startActivity(new Intent(app, FeedSelectActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET_ID));
                 return "  widget settings";
             default:
-                throw new IllegalArgumentException("widget add|list|tap N|settings");
+                throw new IllegalArgumentException("widget add|list|tap N|refresh|settings");
         }
     }
 
