@@ -9,7 +9,8 @@ import android.content.SharedPreferences
  */
 object UserSession {
     private const val LOGIN_TOKEN = "login_token"
-    private const val TOKEN = "user_token"
+    /** The login form's token (getToken) is the one the comments and the account API read (getLoginToken). */
+    private const val TOKEN = LOGIN_TOKEN
     private const val NAME = "user_name"
     private const val EMAIL = "user_email"
     private const val USER_ID = "user_id"

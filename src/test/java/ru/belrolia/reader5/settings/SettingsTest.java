@@ -224,6 +224,9 @@ public class SettingsTest {
         waitUntil("the profile name", office.nameText::getText, () -> "Anna Reader".contentEquals(office.nameText.getText()));
         assertEquals(View.VISIBLE, office.personalOfficeScroll.getVisibility());
         assertEquals("Anna Reader", UserSession.getName());
+        // the comments post with the form's sign-in
+        assertEquals(UserSession.getToken(), UserSession.getLoginToken());
+        assertFalse(UserSession.getLoginToken().isEmpty());
 
         // The session outlives the screen: opened again, it fetches the profile with the kept token.
         BestSettingsActivity again = Robolectric.buildActivity(BestSettingsActivity.class, started).setup().get();
