@@ -47,7 +47,7 @@ object UserSession {
     /** Signs the user out: token, id, name and e-mail are cleared. */
     @JvmStatic
     fun reset() {
-        prefs().edit().remove(LOGIN_TOKEN).remove(TOKEN).remove(USER_ID).remove(NAME).remove(EMAIL).apply()
+        prefs().edit().remove(LOGIN_TOKEN).remove(USER_ID).remove(NAME).remove(EMAIL).apply()
     }
 
     @JvmStatic fun saveVersionName(versionName: String?) = put(VERSION_NAME, versionName)
