@@ -71,6 +71,9 @@ class OnAirFragmentTest {
 
     private fun openOnAir(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // MainActivity's resume selects On Air again 100 ms later, which puts in a new fragment and list:
+        // that posted step runs first, so the rows waited for are those of the list that stays
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         waitUntil("the schedule's rows") { (main.findViewById<RecyclerView?>(R.id.articlesList)?.adapter?.itemCount ?: 0) > 0 }
         return main
     }
