@@ -1,6 +1,7 @@
 package stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -12,9 +13,10 @@ import java.util.TreeMap;
 /**
  * Stand-in for the polls source (src 100): GET /polls?issuer=&id= gives a poll's votes; POST
  * /polls?issuer=&id=&installation_id=&answer_id= counts that installation's vote (one per poll:
- * a second vote is answered 409 and not counted). Answers {"answers":[{"id":"a1","votes":3},...]}
- * with the answers voted for so far. votes() tells a test how many were counted, posts() how many
- * votes were sent.
+ * a second vote is answered 409 and not counted). Answers {"answers":[{"id":"a1","votes":3},...]}:
+ * the votes that the data set's poll of that id (a "poll" body block of the issuer's articles) gives
+ * its answers, and the votes counted here on top. votes() tells a test how many were counted here,
+ * posts() how many votes were sent.
  */
 public final class PollsEndpoint implements Endpoint {
 
@@ -57,8 +59,10 @@ public final class PollsEndpoint implements Endpoint {
             StubServer.sendError(exchange, 405, "GET or POST");
             return;
         }
+        Map<String, Integer> counts = given(data, issuer, id);
+        votes(issuer, id).forEach((answer, votes) -> counts.merge(answer, votes, Integer::sum));
         JsonArray answers = new JsonArray();
-        for (Map.Entry<String, Integer> entry : votes(issuer, id).entrySet()) {
+        for (Map.Entry<String, Integer> entry : counts.entrySet()) {
             JsonObject item = new JsonObject();
             item.addProperty("id", entry.getKey());
             item.addProperty("votes", entry.getValue());
@@ -67,6 +71,26 @@ public final class PollsEndpoint implements Endpoint {
         JsonObject body = new JsonObject();
         body.add("answers", answers);
         StubServer.sendJson(exchange, 200, body);
+    }
+
+    /** Answer id -> votes that the data set gives the poll (none for a poll it does not hold). */
+    private static Map<String, Integer> given(DataSet data, String issuer, String id) {
+        Map<String, Integer> counts = new TreeMap<>();
+        for (JsonElement article : data.get("articles").getAsJsonArray("articles")) {
+            if (!issuer.equals(article.getAsJsonObject().get("issuer").getAsString()) || !article.getAsJsonObject().has("body")) {
+                continue;
+            }
+            for (JsonElement block : article.getAsJsonObject().getAsJsonArray("body")) {
+                JsonObject poll = block.getAsJsonObject();
+                if ("poll".equals(poll.get("type").getAsString()) && poll.has("id") && id.equals(poll.get("id").getAsString())) {
+                    for (JsonElement answer : poll.getAsJsonArray("answers")) {
+                        JsonObject a = answer.getAsJsonObject();
+                        counts.put(a.get("id").getAsString(), a.has("votes") ? a.get("votes").getAsInt() : 0);
+                    }
+                }
+            }
+        }
+        return counts;
     }
 
     /** How many votes were sent for the poll, counted or not. */

@@ -12,8 +12,9 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Stand-in for the reactions source (src 150): GET /reactions?issuer=&id= gives an article's
- * counts; POST /reactions?issuer=&id=&installation_id=&reaction= records that installation's
- * reaction (a newer one replaces its older one) and answers the new counts, as
+ * counts (the data set's "reactions" of the article, the installations' reactions on top); POST
+ * /reactions?issuer=&id=&installation_id=&reaction= records that installation's reaction (a newer
+ * one replaces its older one) and answers the new counts, as
  * {"reactions":[{"reaction":"like","count":1},...]} over like, haha, wow, sad, angry, dislike.
  * An unknown reaction or a missing key gives 422.
  */
@@ -60,7 +61,7 @@ public final class ReactionsEndpoint implements Endpoint {
             StubServer.sendError(exchange, 405, "GET or POST");
             return;
         }
-        JsonObject answer = counts(article);
+        JsonObject answer = counts(article, ArticleEndpoint.find(data, issuer, id));
         CountDownLatch[] hold = "GET".equals(request.method) ? nextGet : null;
         if (hold != null) {
             nextGet = null;
@@ -74,10 +75,12 @@ public final class ReactionsEndpoint implements Endpoint {
         StubServer.sendJson(exchange, 200, answer);
     }
 
-    private static JsonObject counts(String article) {
+    /** The data set's counts of the article (source; 0 where it gives none) and the installations' reactions on top. */
+    private static JsonObject counts(String article, JsonObject source) {
+        JsonObject given = source != null && source.has("reactions") ? source.getAsJsonObject("reactions") : new JsonObject();
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (String name : NAMES) {
-            counts.put(name, 0);
+            counts.put(name, given.has(name) ? given.get(name).getAsInt() : 0);
         }
         synchronized (CHOSEN) {
             for (String reaction : CHOSEN.getOrDefault(article, new HashMap<>()).values()) {

@@ -114,9 +114,10 @@ public class ArticleVotesStartTest {
         assertEquals("Should the chamber meet weekly?", ((TextView) row(list, 280).findViewById(R.id.poll_view_title)).getText().toString());
 
         row(list, 370);
+        // the row fetches no counts: it shows the stand-in's (a17's like 58 in the data set) with the tap's answer
         assertEquals("0", likes(list));
         row(list, 370).findViewById(R.id.reaction_like).performClick();
-        waitUntil("the like count to show 1", () -> likes(list), () -> "1".equals(likes(list)));
+        waitUntil("the like count to show 59", () -> likes(list), () -> "59".equals(likes(list)));
 
         row(list, 95).findViewById(R.id.quizStartButton).performClick();
         Intent quiz = nextStarted(app);

@@ -36,9 +36,10 @@ import stubs.server.StubServer;
 import testutil.AppTestSupport;
 
 /**
- * The article's nav panel: its like button opens the reactions with the stand-in's counts, and a
- * reaction tap is sent (ReactionPostThread) and the count shown changes; a send that fails leaves
- * the counts as they were.
+ * The article's nav panel: its like button opens the reactions with the stand-in's counts (the data
+ * set's: a02 like 13, a03 like 16, a04 like 19 and wow 3, with another reader's reaction on top),
+ * and a reaction tap is sent (ReactionPostThread) and the count shown changes; a send that fails
+ * leaves the counts as they were.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
@@ -83,10 +84,10 @@ public class ArticleNavPanelTest {
     public void reactionTapIsSentAndTheCountShownChanges() throws Exception {
         View panel = openReactions("a02", "haha");
         waitUntil("the stand-in's haha count 1", () -> count(panel, R.id.reaction_laugh), () -> count(panel, R.id.reaction_laugh).equals("1"));
-        assertEquals("0", count(panel, R.id.reaction_like));
+        assertEquals("13", count(panel, R.id.reaction_like));
 
         panel.findViewById(R.id.reaction_like).performClick();
-        waitUntil("the like count 1", () -> count(panel, R.id.reaction_like), () -> count(panel, R.id.reaction_like).equals("1"));
+        waitUntil("the like count 14", () -> count(panel, R.id.reaction_like), () -> count(panel, R.id.reaction_like).equals("14"));
         assertEquals("1", count(panel, R.id.reaction_laugh));
         assertEquals(View.VISIBLE, panel.findViewById(R.id.reaction_like).findViewById(R.id.reaction_background).getVisibility());
     }
@@ -114,7 +115,7 @@ public class ArticleNavPanelTest {
             EventBus.getDefault().unregister(end);
         }
         ShadowLooper.idleMainLooper();
-        assertEquals("0", count(panel, R.id.reaction_like));
+        assertEquals("16", count(panel, R.id.reaction_like));
         assertEquals("1", count(panel, R.id.reaction_sad));
         assertEquals(View.INVISIBLE, panel.findViewById(R.id.reaction_like).findViewById(R.id.reaction_background).getVisibility());
     }
@@ -133,12 +134,12 @@ public class ArticleNavPanelTest {
         assertTrue("the fetch's counts taken", fetch[0].await(AppTestSupport.TIMEOUT_MS, TimeUnit.MILLISECONDS));
         panel.findViewById(R.id.reaction_like).performClick();
         waitUntil("the tap sent, or waiting for the fetch", () -> count(panel, R.id.reaction_like),
-                () -> count(panel, R.id.reaction_like).equals("1") || lives(ReactionPostThread.class, Thread.State.BLOCKED));
+                () -> count(panel, R.id.reaction_like).equals("20") || lives(ReactionPostThread.class, Thread.State.BLOCKED));
         fetch[1].countDown();
         waitUntil("the fetch and the send to end", () -> count(panel, R.id.reaction_like),
                 () -> !lives(ReactionsTask.class, null) && !lives(ReactionPostThread.class, null));
         ShadowLooper.idleMainLooper();
-        assertEquals("1", count(panel, R.id.reaction_like));
-        assertEquals("1", count(panel, R.id.reaction_wow));
+        assertEquals("20", count(panel, R.id.reaction_like));
+        assertEquals("4", count(panel, R.id.reaction_wow));
     }
 }
