@@ -319,8 +319,9 @@ public class ArticlesTest {
     public void articleShowsRecommendedArticlesFromTheServerAndATapOpensOne() throws Exception {
         Sp21ArticlesActivity article = openOne(launchMain(), "a02");
         RecyclerView list = article.getOneArticleFragment().getView().findViewById(R.id.articleBestList);
-        // the body's recommendations block (Relap's title row, view type 200, last) asks when it is shown
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        // the body's recommendations block (Relap's title row, view type 200, last) asks when it is shown:
+        // row waits for the loaded body (the article may still be on its way) and scrolls that row into view
+        row(list, 200);
         // recommended articles (view type 220) come from the server's other articles, a01 first
         waitUntil("three recommended rows", () -> rowsOf(list, 220) + " of " + list.getAdapter().getItemCount() + " rows",
                 () -> rowsOf(list, 220) == 3);
