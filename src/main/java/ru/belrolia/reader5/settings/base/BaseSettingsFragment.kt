@@ -57,6 +57,7 @@ open class BaseSettingsFragment: Fragment() {
             // does not write it back or restart the app.
             it.setOnCheckedChangeListener { _, isChecked ->
                 prefs().set("app_dark_theme", isChecked)
+                ApiEngineHelper.getInstance().putIntValue("settings_theme", if (isChecked) 1 else 0)
                 // Restart the app so the new theme is applied everywhere
                 ProcessPhoenix.triggerRebirth(it.context)
             }
