@@ -101,6 +101,8 @@ public class SettingsTest {
 
         dark.performClick();
         assertEquals(!before, BestPrefHelperKt.isDarkMode());
+        // the old screens read the same choice from the engine's store
+        assertEquals(before ? 0 : 1, ApiEngineHelper.getInstance().getIntValue("settings_theme", 0));
         Intent rebirth = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProcessPhoenix.class.getName(), rebirth.getComponent().getClassName());
 
