@@ -1,5 +1,8 @@
 package stubs.apiengine;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -71,7 +74,8 @@ final class Favorites {
 
     /**
      * Fills the bundle's list with the saved articles (ArticleShort, or ArticleFull when full),
-     * posts the bundle to the one that asked (it is an event) and returns it.
+     * posts the bundle to the one that asked (it is an event) and returns it. The post goes through
+     * the main looper, so a screen that asks while it starts is on the bus when the bundle arrives.
      */
     static Object fill(Object favoriteBundle, boolean full) {
         JsonArray list;
@@ -85,7 +89,7 @@ final class Favorites {
             JsonObject article = element.getAsJsonObject();
             articles.add(full ? Articles.toArticleFull(article) : AppObjects.fromJson(ARTICLE_SHORT, article));
         }
-        AppObjects.call(favoriteBundle, "post");
+        new Handler(Looper.getMainLooper()).post(() -> AppObjects.call(favoriteBundle, "post"));
         return favoriteBundle;
     }
 

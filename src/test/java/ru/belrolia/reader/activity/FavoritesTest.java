@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.AppTestSupport.nextStarted;
 import static testutil.AppTestSupport.waitUntil;
 
 import android.content.Intent;
@@ -30,13 +31,17 @@ import java.util.concurrent.TimeUnit;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
+import ru.belrolia.reader4.data.article.ArticleShort;
+import ru.belrolia.reader4.data.article.IArticle;
+import ru.belrolia.reader4.event.favorite.FavoriteBundle;
 import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity;
 import testutil.WithHandshake;
 
 /**
  * Favorites: the article screen's menu adds the open article, the favorites screen (opened by the
- * favorites button) lists it and a swipe removes it; at the engine's limit one more is refused and
- * the menu offers no add.
+ * favorites button) lists it and a swipe removes it; a tapped row opens the favourites' pager at its
+ * article, without the spinner, and the next page is the next favourite; at the engine's limit one
+ * more is refused and the menu offers no add.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
@@ -99,6 +104,37 @@ public class FavoritesTest extends WithHandshake {
         swipeCallback(list).onSwiped(row, ItemTouchHelper.LEFT);
         assertEquals(0, list.getAdapter().getItemCount());
         waitUntil("the swiped article to leave the favorites", () -> !ApiEngineHelper.getInstance().isFavoriteIfValid(favorites, "rian", "a01"));
+    }
+
+    @Test
+    public void aTappedFavouriteOpensWithItsArticleAndTheNextPageIsTheNextFavourite() throws Exception {
+        ApiEngineHelper engine = ApiEngineHelper.getInstance();
+        onWorker(() -> {
+            // the engine's favourites outlive a test: only a01 and a02 are kept
+            FavoriteBundle saved = new FavoriteBundle();
+            engine.fetchFavoriteArticles(app, saved);
+            for (IArticle kept : saved.getList()) {
+                engine.removeFavoriteIfValid(app, ((ArticleShort) kept).getIssuer(), ((ArticleShort) kept).getId());
+            }
+            return engine.addFavoriteIfValid(app, "rian", "a01") && engine.addFavoriteIfValid(app, "rian", "a02");
+        });
+        Sp21ArticlesActivity article = openArticle("rian", "a03");
+        new FavoriteClickListener().onClick(article.getWindow().getDecorView());
+        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitUntil("the favorites list with 2 articles", () -> list(favorites) != null && list(favorites).getAdapter().getItemCount() == 2);
+        RecyclerView list = list(favorites);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        // the newest first: a02
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = nextStarted(app);
+        assertEquals(30, started.getIntExtra("article_parent_source", 0));
+        Sp21ArticlesActivity pager = Robolectric.buildActivity(Sp21ArticlesActivity.class, started).setup().get();
+        waitUntil("the pager on a02", () -> "a02".equals(pager.getArticleId()));
+        assertFalse(pager.binding.progressLayout.progressView.isShown());
+
+        pager.binding.articlesPager.setCurrentItem(1);
+        waitUntil("the pager on a01", () -> "a01".equals(pager.getArticleId()));
     }
 
     @Test

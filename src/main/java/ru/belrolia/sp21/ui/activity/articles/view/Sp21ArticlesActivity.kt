@@ -510,6 +510,7 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
         // favorite state is refreshed explicitly below.
         binding.articlesPager.setCurrentItem(indexOfRequiredArticle, false)
         loadCurrentArticle()
+        showProgress(false)
     }
 
     fun onEventMainThread(event: FavoriteOperationFinishedEvent) {
