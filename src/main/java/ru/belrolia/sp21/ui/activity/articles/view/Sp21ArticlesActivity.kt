@@ -48,6 +48,7 @@ import ru.belrolia.reader5.adapter.ArticlePagerAdapter
 import ru.belrolia.reader5.data.ArticleNavPanelState
 import ru.belrolia.reader5.dialog.IncisionExpandedBottomSheetDialog
 import ru.belrolia.reader5.fragment.FragmentOneArticle
+import ru.belrolia.reader5.fragment.FragmentWebView
 import ru.belrolia.reader5.settings.applyUserColorScheme
 import ru.belrolia.reader5.settings.findFragment
 import ru.belrolia.reader5.settings.replaceFragment
@@ -302,7 +303,8 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
 
     fun showOneArticle2(data: Bundle?) {
         showProgress(false)
-        val fragment = FragmentOneArticle()
+        // a web article (WebviewFallback) is its INTENT_ARG_URL's page, which FragmentWebView loads
+        val fragment = if (data?.containsKey("is_web_article") == true) FragmentWebView() else FragmentOneArticle()
         fragment.arguments = data
         replaceFragment(R.id.oneArticleContainer, fragment)
     }

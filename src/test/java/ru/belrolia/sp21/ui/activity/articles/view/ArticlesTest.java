@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -304,7 +305,7 @@ public class ArticlesTest {
         articles.pause().stop();
     }
 
-    /** The VK post's caption (view type 270) opens the post's url in the web article screen. */
+    /** The VK post's caption (view type 270) opens the post's url in the web article screen, whose web view loads it. */
     @Test
     public void vkCaptionOpensThePost() throws Exception {
         Sp21ArticlesActivity article = openOne(launchMain(), "a07");
@@ -313,6 +314,11 @@ public class ArticlesTest {
         Intent web = nextStarted(app);
         assertTrue(web.getBooleanExtra("is_web_article", false));
         assertEquals("https://vk.example/wall-1_1", web.getStringExtra("INTENT_ARG_URL"));
+        Sp21ArticlesActivity post = Robolectric.buildActivity(Sp21ArticlesActivity.class, web).setup().get();
+        waitUntil("the post's page in the web view", () -> {
+            WebView view = post.findViewById(R.id.activity_web_view_web_view);
+            return view != null && "https://vk.example/wall-1_1".equals(shadowOf(view).getLastLoadedUrl());
+        });
     }
 
     @Test
