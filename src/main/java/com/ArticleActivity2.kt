@@ -10,6 +10,7 @@ import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.article.ArticleFull
+import ru.belrolia.reader4.event.ExitEvent
 import ru.belrolia.reader5.data.aria.AriaModel
 import ru.belrolia.reader5.util.OrientationChecker
 
@@ -73,6 +74,11 @@ open class ArticleActivity2 : AppCompatActivity() {
             getMenuInflater().inflate(R.menu.menu_item_switch_to_black, menu)
         else
             getMenuInflater().inflate(R.menu.menu_item_switch_to_white, menu)
+    }
+
+    /** Close on the outdated-version dialog: the screen ends, and the app's screens under it in the task. */
+    fun onEventMainThread(event: ExitEvent) {
+        finishAffinity()
     }
 
     override fun onPause() {

@@ -28,7 +28,7 @@ import testutil.WithHandshake;
  * The outdated-version dialog: after the handshake of an edition that marks this version outdated
  * and discontinued (the stand-in's es-es) MainActivity keeps that state, and the comments screen
  * shows the dialog in its outdated-version state; its update button opens the store and leaves the
- * dialog open.
+ * dialog open; its close button ends the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ReaderApp.class)
@@ -48,7 +48,7 @@ public class DeprecatedAppManagerTest extends WithHandshake {
 
         Intent intent = new Intent(app, CommentsActivity.class)
                 .putExtra("ArticleId", "a04").putExtra("Issuer", "rian");
-        Robolectric.buildActivity(CommentsActivity.class, intent).setup();
+        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof BackBlockingDialog && dialog.isShowing());
         TextView title = dialog.findViewById(R.id.deprecated_dlg_title);
@@ -57,5 +57,8 @@ public class DeprecatedAppManagerTest extends WithHandshake {
         dialog.findViewById(R.id.update).performClick();
         assertTrue(nextStarted(app).getDataString().contains("details?id="));
         assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.close).performClick();
+        waitUntil("the comments screen to end", comments::isFinishing);
     }
 }
