@@ -86,7 +86,7 @@ import stubs.server.StubServer;
  * excludes it; run it with -Dtest=AppDriver -Ddriver.script=FILE [-Ddriver.out=DIR] [-Ddriver.activity=CLASS].
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = RealTimeAudioTrack.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {RealTimeAudioTrack.class, TaskActivity.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppDriver {
 
@@ -273,8 +273,11 @@ public class AppDriver {
         if (asked != null && asked != shownRequest) say("  permission request: " + String.join(", ", (shownRequest = asked).requestedPermissions));
         List<Intent> sent = shadowApp.getBroadcastIntents();
         for (; broadcastsSeen < sent.size(); broadcastsSeen++) say("  broadcast " + sent.get(broadcastsSeen).getAction());
-        // finished activities leave; the one under them comes back
+        // finished activities leave; the one under them comes back (all under one that ended its task)
         boolean topGone = false;
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (TaskActivity.ENDED_TASK.contains(activities.get(i).get())) { for (int j = 0; j < i; j++) activities.get(j).get().finish(); break; }
+        }
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (activities.get(i).get().isFinishing()) { topGone |= i == activities.size() - 1; destroy(activities.remove(i)); any = true; }
         }
