@@ -315,10 +315,10 @@ class ArticleActivity : ArticleActivity2(), ArticleLinkListener, TagSelectionLis
 
         when (item.itemId) {
             R.id.menu_action_toolbar_change_font_size -> {
-                val launcher = ActivityStarter.Builder(ru.belrolia.reader5.settings.BestSettingsActivity::class.java)
+                val launcher = ActivityStarter.Builder(SettingsActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .putInt("req_code", R.id.fontChangeButton)
+                    .putBoolean("OPEN_FONTS_SETTINGS", true)
                     .build()
                 ReaderApp.getInstance().mainHandler.post(launcher)
                 return true

@@ -7,10 +7,13 @@ import static testutil.AppTestSupport.nextStarted;
 import static testutil.AppTestSupport.waitUntil;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -26,7 +29,6 @@ import java.util.List;
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
-import ru.belrolia.reader5.settings.BestSettingsActivity;
 import testutil.WithHandshake;
 
 /**
@@ -65,14 +67,31 @@ public class ArticleActivityTest extends WithHandshake.Cleared {
 
         assertTrue(shadowOf(screen.get()).clickMenuItem(R.id.menu_action_toolbar_change_font_size));
         Intent started = nextStarted(app);
-        assertEquals(BestSettingsActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(R.id.fontChangeButton, started.getIntExtra("req_code", 0));
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, started).setup();
+        Toolbar toolbar = settings.get().findViewById(R.id.toolbar);
+        String title = app.getString(R.string.settings_text_size_title);
+        waitUntil("the font page's title", () -> toolbar.getTitle(), () -> title.contentEquals(toolbar.getTitle()));
+        SeekBar slider = settings.get().findViewById(R.id.content_typeface_seek_bar);
 
-        // The size chosen there (a percentage of the base size) applies when the article is back.
-        ApiEngineHelper.getInstance().putIntValue("settings_font_size", 150);
+        // The slider drawn to its top (150 %) applies when the article is back.
+        slider.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        slider.layout(0, 0, 480, slider.getMeasuredHeight());
+        touch(slider, MotionEvent.ACTION_DOWN);
+        touch(slider, MotionEvent.ACTION_UP);
+        settings.get().onBackPressed();
+        assertTrue(settings.get().isFinishing());
+        settings.pause().stop().destroy();
         screen.pause().resume();
         float after = bodyText(list).getTextSize();
         assertEquals(before * 1.5f, after, 1f);
+    }
+
+    /** A finger at the view's right end. */
+    private static void touch(View view, int action) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, view.getWidth(), view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     @Test

@@ -25,6 +25,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AbsListView;
+import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -160,7 +161,13 @@ public class AppDriver {
             case "swipe": View sw = need(find(target), target);   // a finger drawn across the window from the view's centre
                 int dx = more.equals("left") ? -1 : more.equals("right") ? 1 : 0, dy = more.equals("up") ? -1 : more.equals("down") ? 1 : 0;
                 drag(sw, sw.getWidth() / 2f, sw.getHeight() / 2f, dx * sw.getRootView().getWidth(), dy * sw.getRootView().getHeight() / 2f, 300); break;
-            case "slide": Slider slider = (Slider) need(find(target), target);   // the thumb drawn to the value
+            case "slide": if (need(find(target), target) instanceof AbsSeekBar) {   // an old seek bar: its thumb drawn to the progress
+                    AbsSeekBar bar = (AbsSeekBar) find(target);
+                    float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+                    float at = bar.getPaddingLeft() + track * bar.getProgress() / bar.getMax();
+                    drag(bar, at, bar.getHeight() / 2f, bar.getPaddingLeft() + track * Float.parseFloat(more) / bar.getMax() - at, 0, 300); break;
+                }
+                Slider slider = (Slider) need(find(target), target);   // the thumb drawn to the value
                 float from = slider.getTrackSidePadding() + slider.getTrackWidth() * (slider.getValue() - slider.getValueFrom()) / (slider.getValueTo() - slider.getValueFrom());
                 float to = slider.getTrackSidePadding() + slider.getTrackWidth() * (Float.parseFloat(more) - slider.getValueFrom()) / (slider.getValueTo() - slider.getValueFrom());
                 drag(slider, from, slider.getHeight() / 2f, to - from, 0, 300); break;
@@ -479,6 +486,7 @@ public class AppDriver {
         if (v instanceof TextView && text == null && ((TextView) v).getHint() != null) s.append(" hint=\"").append(((TextView) v).getHint()).append('"');
         if (v instanceof Checkable && !(v instanceof MaterialButton && !((MaterialButton) v).isCheckable())) s.append(((Checkable) v).isChecked() ? " [on]" : " [off]");
         if (v instanceof Slider) s.append(" value=").append(((Slider) v).getValue());
+        if (v instanceof AbsSeekBar) s.append(" progress=").append(((AbsSeekBar) v).getProgress());
         if (v.isSelected()) s.append(" [selected]");
         if (!v.isEnabled()) s.append(" [disabled]");
         say(s.toString());
