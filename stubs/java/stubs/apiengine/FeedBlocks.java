@@ -39,6 +39,8 @@ final class FeedBlocks {
         String blockId;
         final List<JsonObject> articles = new ArrayList<>();
         String next;
+        /** The id of the block's next-page item, made on its first read after the block changed. */
+        String nextPageId;
 
         Block(String complexId) {
             this.complexId = complexId;
@@ -140,6 +142,7 @@ final class FeedBlocks {
         block.sectionId = sectionId;
         block.feedId = feedId;
         block.blockId = blockId;
+        block.nextPageId = null;
         if (mode == MODE_EXTERNAL) {
             for (JsonObject fetched : articles) {
                 String id = string(fetched, "id");
@@ -192,7 +195,14 @@ final class FeedBlocks {
             list.add(AppObjects.fromJson(ARTICLE_CLASS, article));
         }
         if (!externalOnly && block.next != null) {
-            list.add(AppObjects.newInstance(NEXT_PAGE_CLASS, block.complexId));
+            // As an engine does, the block keeps one next-page item (its id holds the time it was
+            // made) until the block changes.
+            Object nextPage = AppObjects.newInstance(NEXT_PAGE_CLASS, block.complexId);
+            if (block.nextPageId == null) {
+                block.nextPageId = (String) AppObjects.call(nextPage, "getId");
+            }
+            AppObjects.setField(nextPage, "mId", block.nextPageId);
+            list.add(nextPage);
         }
         return bundle;
     }

@@ -8,7 +8,8 @@ import ru.belrolia.reader4.data.article.IArticle;
 
 /**
  * The "load more" row at the end of a feed list; it stands for the NextPageItem of the block
- * whose hash code it keeps.
+ * whose hash code it keeps. Equality leaves out the in-progress flag: the row of a list rebuilt
+ * after a failed page equals the one shown, so the adapter does not ask for that page again.
  */
 public class NewsDownloadItemModel implements IArticle {
     @Nullable
@@ -45,12 +46,11 @@ public class NewsDownloadItemModel implements IArticle {
 
         NewsDownloadItemModel that = (NewsDownloadItemModel) o;
         return mNextPageHash == that.mNextPageHash &&
-                isInProgress == that.isInProgress &&
                 Objects.equals(mFeedId, that.mFeedId);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(mFeedId, mNextPageHash, isInProgress);
+        return Objects.hash(mFeedId, mNextPageHash);
     }
 }

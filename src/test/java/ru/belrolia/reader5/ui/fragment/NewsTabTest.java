@@ -190,4 +190,28 @@ public class NewsTabTest {
         assertEquals(rows, adapter.getItemCount());
         assertTrue(adapter.getItem(1) instanceof ArticleShort);
     }
+
+    @Test
+    public void aFailingNextPageIsAskedOnceAndItsRowAsksAgainAfterTheFailuresEnd() throws Exception {
+        RecyclerView list = openNewsTab(0);
+        waitUntil("the first page of 6", () -> articleTitles(list), () -> articleTitles(list).size() == 6);
+        ListOfArticlesAdapter adapter = (ListOfArticlesAdapter) list.getAdapter();
+        server.failNext("/articles", 40);
+
+        // the footer bound at the end asks for the page; it fails and the list comes back with its row
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        waitUntil("the failed next page's row", () -> server.failuresLeft("/articles"),
+                () -> server.failuresLeft("/articles") < 40 && !adapter.getNextPageItem().isInProgress());
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("requests after the failed page: " + (40 - server.failuresLeft("/articles")), server.failuresLeft("/articles") >= 38);
+        assertEquals(6, articleTitles(list).size());
+
+        // the failures over, the "load more" row asks again and brings page 2
+        server.failNext("/articles", 0);
+        list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.performClick();
+        waitUntil("the next page, 10 in all", () -> articleTitles(list), () -> articleTitles(list).size() == 10);
+    }
 }
