@@ -70,9 +70,6 @@ class ProgramRepoImpl : IProgramRepo {
                 }
             }
         }
-        if (rows.isEmpty()) {
-            throw IOException("no programmes")
-        }
         return ProgramModel(rows)
     }
 
