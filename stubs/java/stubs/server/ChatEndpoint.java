@@ -118,9 +118,10 @@ public final class ChatEndpoint implements Endpoint {
         String roomId = form.get("room_id");
         JsonObject comment = new JsonObject();
         JsonObject user = new JsonObject();
-        // The token stands for the signed-in user; the stand-in names the author after it.
+        // The author is the account that the token signed in (its display name), else the token.
+        JsonObject account = AccountStore.of(data).byToken(form.get("token"));
         user.addProperty("id", "t" + Integer.toHexString(form.get("token").hashCode()));
-        user.addProperty("name", "you");
+        user.addProperty("name", account == null ? form.get("token") : AccountStore.of(data).view(account, "").get("displayName").getAsString());
         comment.addProperty("articleId", roomId);
         comment.addProperty("issuer", issuer);
         comment.add("user", user);

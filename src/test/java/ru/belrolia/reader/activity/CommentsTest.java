@@ -96,7 +96,7 @@ public class CommentsTest {
         // the chat socket may list the posted row before the post's own answer, which clears the field
         waitUntil("the posted row and the cleared field", () -> rows(comments) + " rows, field '" + fragment.commentInput.getText() + "'",
                 () -> rows(comments) == 4 && fragment.commentInput.getText().length() == 0);
-        assertEquals("you: Posted from the test", row(fragment.commentsList, 3));
+        assertEquals("token-of-anna: Posted from the test", row(fragment.commentsList, 3));
     }
 
     @Test
@@ -155,7 +155,7 @@ public class CommentsTest {
             assertEquals(201, posted.code());
         }
         waitUntil("the pushed row", () -> rows(comments), () -> rows(comments) == 4);
-        assertEquals("you: Pushed by another reader", row(fragment(comments).commentsList, 3));
+        assertEquals("token-of-boris: Pushed by another reader", row(fragment(comments).commentsList, 3));
 
         screens.remove(screen);
         screen.pause().stop().destroy();
@@ -192,7 +192,7 @@ public class CommentsTest {
         fragment.sendButton.performClick();
         waitUntil("the reply's row and no comment answered", () -> rows(comments) + " rows, answering " + fragment.replyTo,
                 () -> rows(comments) == 4 && fragment.replyTo == null);
-        assertEquals("you: An answer to Anna", row(fragment.commentsList, 3));
+        assertEquals("token-of-ivan: An answer to Anna", row(fragment.commentsList, 3));
         assertEquals("m014", fragment.commentsAdapter.comments.get(3).getParent().getId());
         assertEquals(View.GONE, fragment.replyTarget.getVisibility());
 
