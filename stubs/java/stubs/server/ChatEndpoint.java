@@ -119,9 +119,10 @@ public final class ChatEndpoint implements Endpoint {
         JsonObject comment = new JsonObject();
         JsonObject user = new JsonObject();
         // The author is the account that the token signed in (its display name), else the token.
-        JsonObject account = AccountStore.of(data).byToken(form.get("token"));
+        AccountStore accounts = AccountStore.of(data);
+        JsonObject account = accounts.byToken(form.get("token"));
         user.addProperty("id", "t" + Integer.toHexString(form.get("token").hashCode()));
-        user.addProperty("name", account == null ? form.get("token") : AccountStore.of(data).view(account, "").get("displayName").getAsString());
+        user.addProperty("name", account == null ? form.get("token") : accounts.view(account, "").get("displayName").getAsString());
         comment.addProperty("articleId", roomId);
         comment.addProperty("issuer", issuer);
         comment.add("user", user);
