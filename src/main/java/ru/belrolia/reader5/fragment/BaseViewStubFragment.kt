@@ -25,8 +25,8 @@ abstract class BaseViewStubFragment : Fragment() {
     private var mSavedInstanceState: Bundle? = null
 
     /**
-     * Prevents a second inflate, since a ViewStub can be inflated only once. onDetach resets it so
-     * a re-attached fragment inflates into its new stub.
+     * Prevents a second inflate, since a ViewStub can be inflated only once. onDestroyView resets it
+     * so a fragment whose view is rebuilt (a pager page that comes back) inflates into its new stub.
      */
     private var hasInflated: Boolean = false
 
@@ -69,8 +69,8 @@ abstract class BaseViewStubFragment : Fragment() {
 
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onDestroyView() {
+        super.onDestroyView()
         hasInflated = false
     }
 

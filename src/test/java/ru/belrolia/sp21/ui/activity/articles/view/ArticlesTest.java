@@ -191,6 +191,18 @@ public class ArticlesTest {
         assertTrue(!firstId.equals(activity.getArticleId()));
     }
 
+    /** A page that leaves the pager's range (its view destroyed) and comes back shows its article, not its spinner. */
+    @Test
+    public void pageThatComesBackShowsItsArticleAgain() throws Exception {
+        Sp21ArticlesActivity activity = openFromFeed();
+        int at = activity.binding.articlesPager.getCurrentItem();
+        String title = activity.getArticleTitle();
+        activity.binding.articlesPager.setCurrentItem(at + 2, false);
+        waitUntil("the first page's view destroyed", () -> pageTexts(activity, at), () -> page(activity, at).getView() == null);
+        activity.binding.articlesPager.setCurrentItem(at, false);
+        waitUntil("the page showing " + title + " again", () -> pageTexts(activity, at), () -> shows(page(activity, at), title));
+    }
+
     @Test
     public void menuSharesCopiesAndOpensTheArticleUrl() throws Exception {
         Sp21ArticlesActivity activity = openFromFeed();
@@ -212,6 +224,13 @@ public class ArticlesTest {
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(url, view.getDataString());
+
+        // the nav panel's share, shown for an article with a url, sends it too
+        View navShare = activity.findViewById(R.id.nav_panel_share_button);
+        assertTrue(navShare.isShown());
+        navShare.performClick();
+        send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(url));
     }
 
     /** A linked article as NavigationBaseActivity.showOneArticle opens it. */
