@@ -488,8 +488,9 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
     fun loadCurrentArticle() {
         refreshFavoriteState(getArticleIssuer(), getArticleId())
         // The nav panel acts on the article shown: its reactions and comments button, and share for one with a url.
-        findViewById<ArticleNavPanel>(R.id.articleNavPanel).state = ArticleNavPanelState(getArticleId(), getArticleIssuer(), getArticleTitle(), getArticleUrl(),
-                isShareVisible = !getArticleUrl().isNullOrEmpty(), isLikeVisible = true, isCommentVisible = true)
+        val url = getArticleUrl()
+        findViewById<ArticleNavPanel>(R.id.articleNavPanel).state = ArticleNavPanelState(getArticleId(), getArticleIssuer(), getArticleTitle(), url,
+                isShareVisible = !url.isNullOrEmpty(), isLikeVisible = true, isCommentVisible = true)
         findViewById<ArticleNavPanel>(R.id.articleNavPanel).refreshState()
     }
 
