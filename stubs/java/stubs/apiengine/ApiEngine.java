@@ -293,10 +293,11 @@ public final class ApiEngine {
     /**
      * The URL of an image on the images source (externalId) for the issuer (url) and media id
      * (itemType), at the size asked: {source}/{issuer}/{id}?w=..&h=.. (and v={prefix}, the etag).
-     * randImage (0, 10, 20 or 30) picks no other image here.
+     * randImage (0, 10, 20 or 30) picks no other image here. The app's callers pass the height
+     * before the width.
      */
     public static String getImageUrlImpl(Context context, Object token, String externalId, String url, String itemType,
-                                         int imageWidth, int imageHeight, int randImage, String prefix) {
+                                         int imageHeight, int imageWidth, int randImage, String prefix) {
         if (externalId == null || externalId.isEmpty() || url == null || url.isEmpty() || itemType == null || itemType.isEmpty()) {
             return null;
         }
