@@ -136,6 +136,8 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
         // Kept so page changes can later toggle item visibility.
         optionsMenu = menu
         updateMenu()
+        // A web page has no article url to share, open or copy.
+        setShareMenuVisible(intent?.extras?.containsKey("is_web_article") != true)
         return true
     }
 
@@ -304,7 +306,10 @@ class Sp21ArticlesActivity : NavigationBaseActivity() {
     fun showOneArticle2(data: Bundle?) {
         showProgress(false)
         // a web article (WebviewFallback) is its INTENT_ARG_URL's page, which FragmentWebView loads
-        val fragment = if (data?.containsKey("is_web_article") == true) FragmentWebView() else FragmentOneArticle()
+        val isWebArticle = data?.containsKey("is_web_article") == true
+        val fragment = if (isWebArticle) FragmentWebView() else FragmentOneArticle()
+        // The web page has no article to share, like or comment on: the panel's default state keeps only Back.
+        if (isWebArticle) findViewById<ArticleNavPanel>(R.id.articleNavPanel).refreshState()
         fragment.arguments = data
         replaceFragment(R.id.oneArticleContainer, fragment)
     }
