@@ -11,6 +11,7 @@ import ru.belrolia.reader5.util.imageloader.DataImageKey;
 /**
  * The URL of a media's image on the images source (src 130) at the size of the key. The key's kind
  * picks the engine's image type: 0 the plain image, 1 (a background) type 10. Null without media.
+ * The height goes before the width, as the app's other callers pass them.
  */
 public final class ImageUrlBuilder {
     private ImageUrlBuilder() {
@@ -22,6 +23,6 @@ public final class ImageUrlBuilder {
             return null;
         }
         return ApiEngineHelper.getInstance().getImageUrlOfType(ReaderApp.getInstance(), media.getIssuer(),
-                media.getId(), key.getWidth(), key.getHeight(), key.getType() == 1 ? 10 : 0, media.getEtag());
+                media.getId(), key.getHeight(), key.getWidth(), key.getType() == 1 ? 10 : 0, media.getEtag());
     }
 }
