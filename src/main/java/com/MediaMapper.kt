@@ -10,7 +10,8 @@ object MediaMapper {
     /**
      * Maps a media JSON object to a [Media]: "url" (or "sourceUrl") is required; "id" defaults to
      * the url, "type" is a code or one of image/video/audio/gif (image when absent), and the
-     * poster comes from "poster" {url, width, height} or the object's own width and height.
+     * poster comes from "poster" {url, width, height} or the object's own url (not an audio's or a
+     * video's), width and height.
      * Returns null without a url.
      */
     @Synchronized
@@ -18,7 +19,9 @@ object MediaMapper {
         val url = string(json, "url") ?: string(json, "sourceUrl") ?: return null
         if (TextUtils.isEmpty(url)) return null
         val poster = json.get("poster")?.takeIf { it.isJsonObject }?.asJsonObject
-        val posterUrl = poster?.let { string(it, "url") } ?: url
+        val type = parseType(json.get("type"))
+        // An audio's or a video's own url is no picture: without a poster, the holders build one from the id.
+        val posterUrl = poster?.let { string(it, "url") } ?: url.takeIf { type != 20 && type != 30 }
         val width = int(poster, "width") ?: int(json, "width") ?: 0
         val height = int(poster, "height") ?: int(json, "height") ?: 0
         return Media(
@@ -26,7 +29,7 @@ object MediaMapper {
             string(json, "issuer") ?: "",
             url,
             string(json, "downloadUrl") ?: url,
-            parseType(json.get("type")),
+            type,
             string(json, "title"),
             string(json, "description"),
             string(json, "copyright"),
