@@ -16,14 +16,15 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the images source (handshake source "images", src 130):
  * GET /images/{issuer}/{id}?w=&h=. Answers a PNG placeholder of the size class nearest to the
- * larger side asked (16 to 1024 px, in the asked proportions). The placeholders are made when the
- * server starts: a plain grey field with a darker frame, one per size class and shape.
+ * larger side asked (16 to 1024 px, in the shape nearest to the asked proportions). The
+ * placeholders are made when the server starts: a plain grey field with a darker frame, one per
+ * size class and shape.
  */
 public final class ImageEndpoint implements Endpoint {
 
     static final int[] SIZES = {16, 32, 64, 128, 256, 512, 1024};
-    /** width:height shapes made: square, landscape 16:9, portrait 9:16 */
-    static final String[] SHAPES = {"1:1", "16:9", "9:16"};
+    /** width:height shapes made: square, landscape 3:2 and 16:9, portrait 2:3 and 9:16 */
+    static final String[] SHAPES = {"1:1", "3:2", "16:9", "2:3", "9:16"};
 
     private final Map<String, byte[]> placeholders = new LinkedHashMap<>();
 
@@ -53,7 +54,19 @@ public final class ImageEndpoint implements Endpoint {
         }
         int width = size(request.param("w"));
         int height = size(request.param("h"));
-        String shape = width == height || width <= 0 || height <= 0 ? "1:1" : width > height ? "16:9" : "9:16";
+        String shape = "1:1";
+        if (width > 0 && height > 0) {
+            // the shape whose proportions are nearest to those asked
+            double best = Double.MAX_VALUE;
+            for (String s : SHAPES) {
+                String[] ratio = s.split(":");
+                double distance = Math.abs(Math.log((double) width / height * Integer.parseInt(ratio[1]) / Integer.parseInt(ratio[0])));
+                if (distance < best) {
+                    best = distance;
+                    shape = s;
+                }
+            }
+        }
         int wanted = Math.max(width, height);
         int size = SIZES[SIZES.length / 2];
         if (wanted > 0) {
