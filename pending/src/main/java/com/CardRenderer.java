@@ -72,7 +72,7 @@ public class CardRenderer {
     }
 
     public void drawShadow(@NonNull final Canvas canvas, boolean showShadow) {
-        if (borderDrawer != null) shadowDrawer.drawShadow(canvas, insetLeft, showShadow, insetTop, insetRight);
+        if (shadowDrawer != null) shadowDrawer.drawShadow(canvas, insetLeft, showShadow, insetTop, insetRight);
     }
 
     public void drawBorder(@NonNull final Canvas canvas, @NonNull final Indicator indicator) {
