@@ -4,6 +4,7 @@ import java.util.Comparator;
 
 import org.junit.runner.Description;
 import org.junit.runner.manipulation.Sortable;
+import org.junit.runner.manipulation.Sorter;
 
 public class DescriptionSorter implements Comparator<Description> {
 
@@ -29,7 +30,7 @@ public class DescriptionSorter implements Comparator<Description> {
     public void visit(Object target) {
         if (target instanceof Sortable) {
             final Sortable sortable = (Sortable) target;
-            sortable.sort(this);
+            sortable.sort(new Sorter(this));
         }
     }
 
