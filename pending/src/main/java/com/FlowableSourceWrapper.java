@@ -52,7 +52,7 @@ public final class FlowableSourceWrapper<T> extends FlowableWithUpstream<T, T> {
             // After a terminal event both references become empty placeholders, so the wrapper
             // keeps neither end of the chain.
             upstream = EmptyComponent.INSTANCE;
-            downstream = EmptyComponent.asSubscriber();
+            downstream = EmptyComponent.asObserver();
 
             current.onError(t);
         }
@@ -62,7 +62,7 @@ public final class FlowableSourceWrapper<T> extends FlowableWithUpstream<T, T> {
             Observer<? super T> current = downstream;
 
             upstream = EmptyComponent.INSTANCE;
-            downstream = EmptyComponent.asSubscriber();
+            downstream = EmptyComponent.asObserver();
 
             current.onComplete();
         }
@@ -78,7 +78,7 @@ public final class FlowableSourceWrapper<T> extends FlowableWithUpstream<T, T> {
             Subscription s = upstream;
 
             upstream = EmptyComponent.INSTANCE;
-            downstream = EmptyComponent.asSubscriber();
+            downstream = EmptyComponent.asObserver();
 
             s.cancel();
         }
