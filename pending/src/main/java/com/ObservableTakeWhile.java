@@ -11,11 +11,12 @@ import io.reactivex.Observable;
  * Forwards upstream items while the predicate holds. The first item that fails it completes the
  * stream, and that item is never emitted.
  */
-public final class ObservableTakeWhile<T> extends Observable<T, T> {
+public final class ObservableTakeWhile<T> extends Observable<T> {
+	public final ObservableSource<T> source;
 	public final Predicate<? super T> predicate;
 	
 	public ObservableTakeWhile(ObservableSource<T> source, Predicate<? super T> predicate) {
-		super(source);
+		this.source = source;
 		this.predicate = predicate;
 	}
 	
