@@ -105,6 +105,7 @@ public class RotationGestureOverlay extends u2bd implements RotationDetector.Rot
         if ((System.currentTimeMillis() - minUpdateInterval) > lastUpdateTime) {
             lastUpdateTime = System.currentTimeMillis();
             mapView.setMapOrientation(mapView.getMapOrientation()+pendingOrientation);
+            pendingOrientation = 0.0f;
         }
 
     }
