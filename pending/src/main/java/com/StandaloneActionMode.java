@@ -63,6 +63,7 @@ public class StandaloneActionMode extends ActionMode implements MenuBuilder.Call
     @Override
     public void setTitleOptional(boolean titleOptional) {
         super.setTitleOptional(titleOptional);
+        this.titleOptional = titleOptional;
         contextView.setTitleOptional(titleOptional);
     }
 
