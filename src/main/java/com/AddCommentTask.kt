@@ -64,14 +64,13 @@ class AddCommentTask(
             val postDataBytes = postData.toByteArray(charset(charsetName))
             val numberOfBytes: Int = postDataBytes.size
 
+            var urlConnection: HttpURLConnection? = null
             try {
                 // base URL of the comments service
-                var finalUrl =
-                    AppConfig.getSourceUrl(350)!!
+                val sourceUrl =
+                    AppConfig.getSourceUrl(350)
 
-                finalUrl += "/messages"
-
-                if (TextUtils.isEmpty(finalUrl)) {
+                if (TextUtils.isEmpty(sourceUrl)) {
                     error = ReaderApp.getInstance().resources.getString(
                         R.string.comments_connection_error_try_later
                     )
@@ -79,8 +78,11 @@ class AddCommentTask(
                     return null
                 }
 
+                var finalUrl = sourceUrl!!
+                finalUrl += "/messages"
+
                 val url = URL(finalUrl)
-                val urlConnection = url.openConnection() as HttpURLConnection
+                urlConnection = url.openConnection() as HttpURLConnection
 
                 urlConnection.apply {
                     doOutput = true
@@ -97,14 +99,13 @@ class AddCommentTask(
                 }
 
                 val wr = DataOutputStream(urlConnection.outputStream)
-                wr.write(postDataBytes)
-                wr.close()
+                wr.use { wr.write(postDataBytes) }
 
                 // A null error stream counts as success, and the response code is read only on the
                 // failure path.
                 isSuccess = urlConnection.errorStream == null
                 if (isSuccess) {
-                    val sb = BufferedReader(InputStreamReader(urlConnection.inputStream)).readText()
+                    val sb = BufferedReader(InputStreamReader(urlConnection.inputStream)).use { it.readText() }
                     // Drops the first and last character of the body so the rest parses as one
                     // object; for example "[{...}]" becomes "{...}".
                     val convertedData = sb.substring(1, sb.length - 1)
@@ -126,7 +127,13 @@ class AddCommentTask(
                     )
                 }
             } catch (ex: Exception) {
+                isSuccess = false
+                error = ReaderApp.getInstance().resources.getString(
+                    R.string.comments_connection_error_try_later
+                )
                 ex.printStackTrace()
+            } finally {
+                urlConnection?.disconnect()
             }
         } catch (ex: Exception) {
             // An error in the outer block is reported with an empty message.
