@@ -1448,6 +1448,9 @@ public final class AppConfig {
     public static ArrayList<Section> getSectionsCopy() {
         ArrayList<Section> sections = new ArrayList<>();
         synchronized (LOCK) {
+            if (handshake == null) {
+                return sections;
+            }
             List<Section> mainSections = handshake.getSections();
             for (Section section : mainSections) {
                 if (section.getFeeds() == null || TextUtils.isEmpty(section.getId()) || TextUtils.isEmpty(section.getTitle())) {
@@ -1474,14 +1477,19 @@ public final class AppConfig {
             if (loading) {
                 return;
             }
+            loading = true;
         }
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask delayedRemoteFetch = new TimerTask() {
             @Override
             public void run() {
                 // remote loading and persisting, in memory update performed in this thread
-                AppConfig.fetchHandshake();
+                try {
+                    AppConfig.fetchHandshake();
+                } finally {
+                    timer.cancel();
+                }
             }
         };
         synchronized (LOCK) {
