@@ -612,18 +612,19 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             @Override
             public void onResult(Boolean internetExists) {
-                if (internetExists) {
-                    nextPage.setInProgress(true);
-                    // The id is captured now. The query value is read from nextPage when the
-                    // thread runs.
-                    final String theComplexId = nextPage.getComplexId();
+                final NextPageItem page = nextPage;
+                if (internetExists && page != null) {
+                    page.setInProgress(true);
+                    // The page and its id are captured now. The query value is read from that
+                    // page when the thread runs.
+                    final String theComplexId = page.getComplexId();
                     notifyDataSetChanged();
 
                     new Thread() {
                         @Override
                         public void run() {
                             super.run();
-                            ArticleLoader.getInstance().loadNextPage(theComplexId, nextPage.getQueryValue());
+                            ArticleLoader.getInstance().loadNextPage(theComplexId, page.getQueryValue());
                         }
                     }.start();
                 }
@@ -638,7 +639,7 @@ public class ArticleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void insertFeedBlock() {
         Feed feed = PromoBannerHolder.getFeed();
-        if (feed != null) {
+        if (feed != null && !articles.isEmpty()) {
             feedBlockPosition = 1;
             // first position from index 1 that does not hold an urgent item
             for (int i = 0; i < articles.size(); i++) {
