@@ -48,7 +48,7 @@ public class ArticleLoader {
         }
     }
 
-    public final void ensureExecutor() {
+    public final synchronized void ensureExecutor() {
         // The casts require createExecutor to return an ExecutorService; any other Executor throws
         // ClassCastException here. A pool that has been shut down is replaced rather than reused,
         // so later execute calls are not rejected.
