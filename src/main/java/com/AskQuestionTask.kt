@@ -54,6 +54,7 @@ class AskQuestionTask(private val issuer: String, private val question: String) 
                 .addHeader("User-Agent", userAgent)
                 .url(urlConnection).build()
             val response = client.newCall(request).execute()
+            response.close()
             success = response.isSuccessful
             // Only a non-success reply fills status with the HTTP code and a localized error
             // message.
