@@ -6,6 +6,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
@@ -24,13 +25,15 @@ class BlockedUsersTask(val issuer: String, val token: String) : BackgroundTask<V
         var resultCode = 0
         var resultMessage = ReaderApp.getInstance().resources.getString(R.string.comments_connection_error_try_later)
         val stringBuilder = StringBuilder(300)
-        stringBuilder.append("?issuer=").append(issuer).append("&").append("token=").append(token)
+        stringBuilder.append("?issuer=").append(URLEncoder.encode(issuer, "UTF-8")).append("&").append("token=")
+            .append(URLEncoder.encode(token, "UTF-8"))
 
+        var conn: HttpURLConnection? = null
         try {
             val call = URL(
                 AppConfig.getSourceUrl(350) + "/blacklist" + stringBuilder
             )
-            val conn = call.openConnection() as HttpURLConnection
+            conn = call.openConnection() as HttpURLConnection
             conn.requestMethod = "GET"
             conn.setRequestProperty(
                 "User-Agent",
@@ -38,18 +41,17 @@ class BlockedUsersTask(val issuer: String, val token: String) : BackgroundTask<V
             )
             success = conn.responseCode == HttpURLConnection.HTTP_OK
             if (success) {
-                val reader =
-                    BufferedReader(InputStreamReader(conn.inputStream))
-                // Only the first line of the body is parsed, so the JSON has to arrive on one
-                // line.
-                val line = reader.readLine()
-                val gson: Gson = GsonBuilder().create()
-                // An empty body makes readLine return null, and Gson then gives a null response,
-                // which is still posted as a success.
-                val formatResponse: CommentBlockedUsersResponse? =
-                    gson.fromJson(line, CommentBlockedUsersResponse::class.java)
-                CommentBlockedUsersResult(success, formatResponse, 0, "").post()
-                reader.close()
+                BufferedReader(InputStreamReader(conn.inputStream)).use { reader ->
+                    // Only the first line of the body is parsed, so the JSON has to arrive on one
+                    // line.
+                    val line = reader.readLine()
+                    val gson: Gson = GsonBuilder().create()
+                    // An empty body makes readLine return null, and Gson then gives a null response,
+                    // which is still posted as a success.
+                    val formatResponse: CommentBlockedUsersResponse? =
+                        gson.fromJson(line, CommentBlockedUsersResponse::class.java)
+                    CommentBlockedUsersResult(success, formatResponse, 0, "").post()
+                }
             } else {
                 resultCode = conn.responseCode
                 resultMessage =
@@ -62,6 +64,8 @@ class BlockedUsersTask(val issuer: String, val token: String) : BackgroundTask<V
             // unless the HTTP status was already read.
             CommentBlockedUsersResult(success, null, resultCode, resultMessage).post()
             e.printStackTrace()
+        } finally {
+            conn?.disconnect()
         }
         return null
     }
