@@ -28,7 +28,7 @@ object CacheStorage {
         val file = fileFor(key) ?: return null
         if (!file.exists()) return null
         return try {
-            ObjectInputStream(FileInputStream(file)).use { it.readObject() }
+            FileInputStream(file).use { ObjectInputStream(it).readObject() }
         } catch (e: Exception) {
             Log.w(TAG, "can't read $key", e)
             null
