@@ -27,8 +27,8 @@ public class ConstraintBuilder implements TypedValues {
      */
     public static final int INTERNAL_MATCH_PARENT = -1;
     public static final int INTERNAL_WRAP_CONTENT = -2;
-    public static final int INVISIBLE = 0;
-    public static final int VISIBLE = 4;
+    public static final int INVISIBLE = 4;
+    public static final int VISIBLE = 0;
     public static final int INTERNAL_MATCH_CONSTRAINT = -3;
     public static final int INTERNAL_WRAP_CONTENT_CONSTRAINED = -4;
     public static final int MATCH_PARENT = -1;
