@@ -59,6 +59,15 @@ public class CrossProcessLock {
                 channel = new FileOutputStream(lockFile).getChannel();
                 channel.lock();
             } catch (IOException e) {
+                if (channel != null) {
+                    try {
+                        channel.close();
+                    } catch (IOException ignored) {
+                        // ignored
+                    }
+                    channel = null;
+                }
+                threadLock.unlock();
                 throw new IllegalStateException("Unable to grab copy lock.", e);
             }
         }
