@@ -35,7 +35,7 @@ class EditionChooserView(context: Context?) : RelativeLayout(context) {
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        val view = inflate(context, R.layout.content_edition, this)
+        val view = if (childCount == 0) inflate(context, R.layout.content_edition, this) else this
 
         // Attach can happen more than once, so the check keeps this view from being registered
         // twice.
