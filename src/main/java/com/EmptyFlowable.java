@@ -9,7 +9,8 @@ public final class EmptyFlowable extends Flowable<Object> {
 
   @Override
   public void subscribeActual(Subscriber<? super Object> s) {
-    // Only hands over an empty subscription; no item and no completion signal follow.
+    // Hands over an empty subscription, then signals completion without any item.
     s.onSubscribe(EmptySubscription.INSTANCE);
+    s.onComplete();
   }
 }
