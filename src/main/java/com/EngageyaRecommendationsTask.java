@@ -5,8 +5,10 @@ import com.google.gson.GsonBuilder;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
@@ -37,13 +39,13 @@ public class EngageyaRecommendationsTask extends BackgroundTask<Void, Void, Void
     @Override
     public Void doInBackground(Void... strings) {
         StringBuilder params = new StringBuilder(300);
-        params.append("?wid=").append(widId).append("&pubid=").append(pubId).append("&webid=").append(webId).append("&url=").append(url);
-        HttpURLConnection connection;
+        params.append("?wid=").append(encode(widId)).append("&pubid=").append(encode(pubId)).append("&webid=").append(encode(webId)).append("&url=").append(encode(url));
+        HttpURLConnection connection = null;
 
         boolean result = false;
 
         try {
-            // Query values are appended exactly as stored in the fields.
+            // Query values are URL-encoded with the task encoding.
             URL url = new URL(System.getProperty("reader.engageya.url", "https://recs.engageya.com/rec-api/getrecs.json") + params.toString());
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
@@ -52,7 +54,7 @@ public class EngageyaRecommendationsTask extends BackgroundTask<Void, Void, Void
             int responseCode = connection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 result = true;
-                final BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
                 String inputLine;
                 // Only the first line is parsed, so the body is expected as single-line JSON.
                 inputLine = in.readLine();
@@ -61,13 +63,24 @@ public class EngageyaRecommendationsTask extends BackgroundTask<Void, Void, Void
                 // A success event is posted only when recommendations are present.
                 if (enga.getRecs() != null)
                     new EngageyaRecommendationsResult(result, enga.getViewPxl(), enga.getRecs()).post();
-                in.close();
+                }
             }
         } catch (Exception e) {
             // Exceptions are logged and not rethrown.
             e.printStackTrace();
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
         new EngageyaRecommendationsResult(false, null, null).post();
         return null;
+    }
+
+    private String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), encoding);
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 }
