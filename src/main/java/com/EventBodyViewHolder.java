@@ -169,6 +169,7 @@ public class EventBodyViewHolder extends BaseBodyViewHolder {
                 // Anchor at horizontal centre and bottom edge, so the pin's tip sits on the point.
                 marker.setAnchor(0.5f, 1.0f);
 
+                mapView.getOverlays().clear();
                 mapView.getOverlays().add(marker);
             } else {
                 hideMapView();
