@@ -35,8 +35,12 @@ object EventParser {
         if (!element.isJsonPrimitive()) {
             return null
         }
-        // A non-numeric startAt string makes getAsLong throw; nothing here catches it.
-        val startAt: Long = element.getAsLong()
+        // A non-numeric startAt string yields null for the whole event.
+        val startAt: Long = try {
+            element.getAsLong()
+        } catch (e: NumberFormatException) {
+            return null
+        }
         var location: LocItem? = null
         // Location is optional, but once present a malformed location rejects the entire event
         // instead of just dropping the location.
