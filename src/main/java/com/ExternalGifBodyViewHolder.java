@@ -75,7 +75,20 @@ public class ExternalGifBodyViewHolder extends BaseBodyViewHolder implements Dow
                 if (gifDrawable != null)
                     changePlayingState();
                 else {
-                    FileDownloadTask task = new FileDownloadTask(ReaderApp.getInstance(), ExternalGifBodyViewHolder.this, item.getMedias().get(0).getSourceUrl());
+                    final BodyItem requested = item;
+                    FileDownloadTask task = new FileDownloadTask(ReaderApp.getInstance(), new DownloadListener() {
+                        @Override
+                        public void onLoaded(String path) {
+                            if (requested == item)
+                                ExternalGifBodyViewHolder.this.onLoaded(path);
+                        }
+
+                        @Override
+                        public void onFailed(String errorMessage) {
+                            if (requested == item)
+                                ExternalGifBodyViewHolder.this.onFailed(errorMessage);
+                        }
+                    }, item.getMedias().get(0).getSourceUrl());
                     task.execute(FileDownloadTask.class.getSimpleName(), new String[]{null});
                 }
             }
@@ -111,7 +124,7 @@ public class ExternalGifBodyViewHolder extends BaseBodyViewHolder implements Dow
         // Clearing item makes later button taps return early.
         if (item.getMedias() == null || item.getMedias().isEmpty() || item.getMedias().get(0) == null) {
             this.item = null;
-            gifDrawable = null;
+            releaseGif();
 
             buttonFrame.setVisibility(View.VISIBLE);
             previewImageView.setVisibility(View.VISIBLE);
@@ -121,7 +134,7 @@ public class ExternalGifBodyViewHolder extends BaseBodyViewHolder implements Dow
 
         // Drops the previous drawable so a tap downloads this item's GIF instead of toggling the
         // old one.
-        gifDrawable = null;
+        releaseGif();
         buttonFrame.setVisibility(View.VISIBLE);
 
         this.item = item;
@@ -173,6 +186,15 @@ public class ExternalGifBodyViewHolder extends BaseBodyViewHolder implements Dow
 
         setupTypefaceSize();
         setupScheme();
+    }
+
+    private void releaseGif() {
+        if (gifDrawable != null) {
+            gifDrawable.recycle();
+            gifDrawable = null;
+        }
+        gifView.setImageDrawable(null);
+        gifView.setOnClickListener(null);
     }
 
     public void showPreview() {
