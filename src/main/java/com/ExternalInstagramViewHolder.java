@@ -65,6 +65,8 @@ public class ExternalInstagramViewHolder extends BaseBodyViewHolder {
 
 	public ExternalInstagramBodyItem item;
 
+	private PageIndicatorChangeListener pageChangeListener;
+
 	public ExternalInstagramViewHolder(View itemView) {
 		super(itemView);
 
@@ -282,7 +284,11 @@ public class ExternalInstagramViewHolder extends BaseBodyViewHolder {
 			}
 		}
 		pageIndicator.setCount(size);
-		pager.addOnPageChangeListener(new PageIndicatorChangeListener(pageIndicator));
+		if (pageChangeListener != null) {
+			pager.removeOnPageChangeListener(pageChangeListener);
+		}
+		pageChangeListener = new PageIndicatorChangeListener(pageIndicator);
+		pager.addOnPageChangeListener(pageChangeListener);
 		pageIndicator.setSelection(pager.getCurrentItem());
 	}
 
