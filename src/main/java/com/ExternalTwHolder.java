@@ -67,6 +67,8 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
 
     public ExternalTwBodyItem item;
 
+    private PageIndicatorChangeListener pageChangeListener;
+
     public ExternalTwHolder(View view) {
         super(view);
         // Float.MIN_NORMAL is only a starting value. setupTypefaceSize replaces both sizes on
@@ -386,7 +388,11 @@ public class ExternalTwHolder extends BaseBodyViewHolder {
 
         pageIndicator.setCount(count);
 
-        viewPager.addOnPageChangeListener(new PageIndicatorChangeListener(pageIndicator));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new PageIndicatorChangeListener(pageIndicator);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Syncs the indicator with the page reset to 0 above.
         pageIndicator.setSelection(viewPager.getCurrentItem());
     }
