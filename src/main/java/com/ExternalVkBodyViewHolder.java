@@ -65,6 +65,8 @@ public class ExternalVkBodyViewHolder extends BaseBodyViewHolder {
 
     public ExternalVkBodyItem	item;
 
+    private PageIndicatorChangeListener pageChangeListener;
+
     public ExternalVkBodyViewHolder(View itemView) {
         super(itemView);
 
@@ -285,7 +287,11 @@ public class ExternalVkBodyViewHolder extends BaseBodyViewHolder {
         // On a phone, 5 medias give 4 dots and 4 medias stay 4. Tablets always show the full
         // count.
         pageIndicator.setCount(count);
-        viewPager.addOnPageChangeListener(new PageIndicatorChangeListener(pageIndicator));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new PageIndicatorChangeListener(pageIndicator);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         pageIndicator.setSelection(viewPager.getCurrentItem());
     }
 
