@@ -58,7 +58,11 @@ public class FeedWidgetTask implements Runnable {
         intent.putExtra("SHARED_INTENT_FEED_DATA_COUNT", feedsCount);
         // The widget's own copy names the widget that asked (its request id), whose loading ends here.
         if (!isAnswer && TextUtils.isDigitsOnly(requestId)) {
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, Integer.parseInt(requestId));
+            try {
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, Integer.parseInt(requestId));
+            } catch (NumberFormatException ignored) {
+                // Too long for a widget id: the feeds are still broadcast without it.
+            }
         }
         if (isAnswer) {
             intent.setComponent(new ComponentName(answerPackage, answerClass));
