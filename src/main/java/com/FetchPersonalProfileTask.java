@@ -3,9 +3,11 @@ package com;
 import com.google.gson.GsonBuilder;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
@@ -44,13 +46,15 @@ public class FetchPersonalProfileTask extends BackgroundTask<Void, Void, Void> {
 
         StringBuilder paramsBuilder = new StringBuilder(300);
         paramsBuilder.append("?").append("issuer").append("=").append("rian").append("&");
-        paramsBuilder.append("token").append("=").append(token);
+        paramsBuilder.append("token").append("=");
 
+        HttpURLConnection con = null;
+        BufferedReader in = null;
         try {
 
-            String url = AppConfig.getSourceUrl(180) + paramsBuilder.toString();
+            String url = AppConfig.getSourceUrl(180) + paramsBuilder.toString() + URLEncoder.encode(token, encoding);
             URL obj = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+            con = (HttpURLConnection) obj.openConnection();
             con.setRequestMethod("GET");
             con.setRequestProperty("User-Agent", WebUtil.getCheckedUserAgentValue(ApiEngineHelper.getInstance().getUserAgent(ReaderApp.getInstance())));
 
@@ -58,7 +62,6 @@ public class FetchPersonalProfileTask extends BackgroundTask<Void, Void, Void> {
             // instead.
             tokenValid = con.getResponseCode() == 200;
 
-            BufferedReader in = null;
             String inputLine = "";
 
             if(tokenValid) {
@@ -108,6 +111,16 @@ public class FetchPersonalProfileTask extends BackgroundTask<Void, Void, Void> {
             // Network and parsing failures are only printed. The event below still goes out with
             // whatever was gathered before the failure.
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         new DoProfileDownloaded(tokenValid, displayName, email, avatarUrl, responseCode, errorDescription).post();
