@@ -76,6 +76,7 @@ public class GdprUpdatedActivity extends ArticleActivity2 {
         super.onResume();
         FrameLayout additionalViewGroup = findViewById(R.id.additional_view_group_activity_gdpr_updated);
         GdprAdditionalView childView = new GdprAdditionalView(this, true);
+        additionalViewGroup.removeAllViews();
         additionalViewGroup.addView(childView);
     }
 
