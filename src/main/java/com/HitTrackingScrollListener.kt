@@ -26,7 +26,7 @@ class HitTrackingScrollListener : RecyclerView.OnScrollListener() {
                 if (itemCount > 0) {
                     val fromIndex = layoutManager.findFirstVisibleItemPosition()
                     val toIndex = layoutManager.findLastVisibleItemPosition()
-                    for (i in fromIndex until toIndex) {
+                    for (i in maxOf(fromIndex, 0)..toIndex) {
                         val article = adapter.getItem(i)
                         if (article is ArticleShort) {
                             // Only articles published within the last five minutes are reported
