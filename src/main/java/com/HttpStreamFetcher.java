@@ -74,10 +74,14 @@ public class HttpStreamFetcher {
 
             Request request = requestBuilder.build();
 
+            if (response != null) {
+                response.close();
+                response = null;
+            }
             response = getClient().newCall(request).execute();
             int code = response.code();
             // Non-200 responses are kept, so their body can still be read. An IOException leaves
-            // the previous response, or null, in place.
+            // the response null.
             if (code != 200)
             {
                 StringBuilder stringBuilder = new StringBuilder();
