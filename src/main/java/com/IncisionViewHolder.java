@@ -63,6 +63,7 @@ public class IncisionViewHolder extends BaseBodyViewHolder {
         }
         else {
             imageContainer.setVisibility(View.GONE);
+            title.setVisibility(View.VISIBLE);
             title.setText(item.getTitle());
         }
 
