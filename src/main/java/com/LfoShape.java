@@ -134,9 +134,10 @@ public class LfoShape {
         positions = Arrays.copyOf(positions, length);
         periods = Arrays.copyOf(periods, length);
         integrals = new double[length];
-        // Shifts the positions tail right by one. arraycopy handles the overlapping source and
-        // target ranges.
+        // Shifts the positions and periods tails right by one. arraycopy handles the overlapping
+        // source and target ranges.
         System.arraycopy(positions, index, positions, index + 1, length - index - 1);
+        System.arraycopy(periods, index, periods, index + 1, length - index - 1);
         positions[index] = position;
         periods[index] = speed;
         normalized = false;
