@@ -202,7 +202,7 @@ public class MediaViewHolder extends BaseBodyViewHolder {
         boolean loadImage = ApiEngineHelper.getInstance().getBooleanValue("settings_loading_image", true);
 
         boolean imageInCache = false;
-        if (!loadImage) {
+        if (!loadImage && posterUrl != null) {
             DiskCache cache = ImageLoader.getInstance().getDiskCache();
             File imageFile = cache.get(posterUrl);
             imageInCache = imageFile != null ? imageFile.exists() : false;
