@@ -44,8 +44,8 @@ object NewsDateFormatter {
             time = apiTimestamp.toLong(10) * 1000
         } catch (e: NumberFormatException) {
             e.printStackTrace()
-            // An empty or non-numeric integer part gives -1. The FromApi formatters pass that
-            // value straight to format.
+            // An empty or non-numeric integer part gives -1. The FromApi formatters then give an
+            // empty string.
             return -1L
         }
         if (isRoundUp) {
@@ -78,7 +78,11 @@ object NewsDateFormatter {
         if (sdfFirstItemDateTime == null) {
             sdfFirstItemDateTime = SimpleDateFormat("d.MM.yyyy HH:mm", Locale("ru", "RU"))
         }
-        return sdfFirstItemDateTime!!.format(parseApiTimestamp(pFormatDateApi))
+        val timestamp = parseApiTimestamp(pFormatDateApi)
+        if (timestamp == -1L) {
+            return ""
+        }
+        return sdfFirstItemDateTime!!.format(timestamp)
     }
 
     /**
@@ -203,7 +207,11 @@ object NewsDateFormatter {
         if (sdfNewsItemDate == null) {
             sdfNewsItemDate = SimpleDateFormat("d MMMM yyyy", Locale("ru", "RU"))
         }
-        return sdfNewsItemDate!!.format(parseApiTimestamp(pFormatDateApi))
+        val timestamp = parseApiTimestamp(pFormatDateApi)
+        if (timestamp == -1L) {
+            return ""
+        }
+        return sdfNewsItemDate!!.format(timestamp)
     }
 
     /**
@@ -227,7 +235,11 @@ object NewsDateFormatter {
         if (sdfNewsItemTime == null) {
             sdfNewsItemTime = SimpleDateFormat("HH:mm", Locale("ru", "RU"))
         }
-        return sdfNewsItemTime!!.format(parseApiTimestamp(pFormatDateApi))
+        val timestamp = parseApiTimestamp(pFormatDateApi)
+        if (timestamp == -1L) {
+            return ""
+        }
+        return sdfNewsItemTime!!.format(timestamp)
     }
 
     /**
@@ -276,6 +288,7 @@ object NewsDateFormatter {
         calendar!![Calendar.HOUR_OF_DAY] = 0
         calendar!![Calendar.MINUTE] = 0
         calendar!![Calendar.SECOND] = 0
+        calendar!![Calendar.MILLISECOND] = 0
         return calendar!!.timeInMillis
     }
 
