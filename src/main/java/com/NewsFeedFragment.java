@@ -352,6 +352,7 @@ public class NewsFeedFragment extends BaseFragment {
      * result call it.
      */
     public final void scheduleHintShow() {
+        cancelHintShow();
         showHintTask = new Runnable() {
             @Override
             public void run() {
@@ -609,7 +610,7 @@ public class NewsFeedFragment extends BaseFragment {
 
             layoutAdapter.setItems(items);
             layoutAdapter.notifyDataSetChanged();
-            recyclerView.scrollTo(0, 0);
+            recyclerView.scrollToPosition(0);
             recyclerView.refreshDrawableState();
             ((VirtualLayoutManager) recyclerView.getLayoutManager()).runAdjustLayout();
         } else {
