@@ -93,7 +93,7 @@ class NewsWidgetProvider : AppWidgetProvider() {
                 WidgetLoader.instance.feedLoadingFlags().put(id, false);
                 val feedsBundle = SharedIntentParser.parseFeedBundle(intent);
                 if(feedsBundle == null || feedsBundle.feeds.isEmpty()){
-                    val appWidgetId = feedsBundle!!.requestId.toInt();
+                    val appWidgetId = feedsBundle?.requestId?.toInt() ?: id;
                     WidgetPrefs.instance.setFeedTime(appWidgetId, -1L);
                     updateWidget(context, appWidgetId)
                 }else{
@@ -160,7 +160,7 @@ class NewsWidgetProvider : AppWidgetProvider() {
         for (id in ids) {
             val feed = WidgetDataManager.getSelectedFeed(id)
             val widLoader = WidgetLoader.instance;
-            widLoader.loadArticles(context, feed!!.id, id)
+            if (feed != null) widLoader.loadArticles(context, feed.id, id)
         }
     }
 
@@ -176,32 +176,32 @@ class NewsWidgetProvider : AppWidgetProvider() {
             views.setViewVisibility(R.id.button_get_feeds, View.VISIBLE)
             views.setViewVisibility(R.id.progress_get_feeds, View.GONE)
         }
+        views.setPendingIntentTemplate(R.id.widget_list, createActionIntent(context, ACTION_ARTICLE_SELECTED, appWidgetId))
+        views.setEmptyView(R.id.widget_list, R.id.widget_loading_view_id)
+        val repository = AppHolder.instance!!.widgetRepository!!
+        val darkTheme = !repository.getBoolean("WIDGET_SETTING_BLACK_SCHEME_KEY")
+        // transparency is stored as a percentage, image alpha runs from 0 to 255
+        val alpha = (255 * ((100.0f - repository.getFloat("WIDGET_SETTING_TRANSPARENCY_POSITION_KEY", 50.0).toFloat()) / 100.0f)).toInt();
+        views.setViewVisibility(R.id.bg_black, if (darkTheme) View.VISIBLE else View.GONE)
+        views.setViewVisibility(R.id.bg_white, if (darkTheme) View.GONE else View.VISIBLE)
+        views.setInt(if (darkTheme) R.id.bg_black else R.id.bg_white, "setImageAlpha", alpha)
+        val colorInt = WidgetPrefs.instance.getTextColor(context, !darkTheme);
+        views.setTextColor(R.id.install_app_title, colorInt)
+        views.setTextColor(R.id.run_app_title, colorInt);
+        views.setOnClickPendingIntent(R.id.button_get_feeds, createActionIntent(context, ACTION_AUTO_SYNC_CLICK, appWidgetId))
+        views.setOnClickPendingIntent(R.id.run_app, createActionIntent(context, ACTION_RUN_CLICK, appWidgetId))
+        bindAdapterByUri(appWidgetId, context, views)
+        // Each push carries the whole widget; only a change of loading state reloads the list.
         if(loadingState != isLoading || forceRefresh == true ) {
             forceRefresh = false
             loadingState = isLoading;
-            views.setPendingIntentTemplate(R.id.widget_list, createActionIntent(context, ACTION_ARTICLE_SELECTED, appWidgetId))
-            views.setEmptyView(R.id.widget_list, R.id.widget_loading_view_id)
-            val repository = AppHolder.instance!!.widgetRepository!!
-            val darkTheme = !repository.getBoolean("WIDGET_SETTING_BLACK_SCHEME_KEY")
-            // transparency is stored as a percentage, image alpha runs from 0 to 255
-            val alpha = (255 * ((100.0f - repository.getFloat("WIDGET_SETTING_TRANSPARENCY_POSITION_KEY", 50.0).toFloat()) / 100.0f)).toInt();
-            views.setViewVisibility(R.id.bg_black, if (darkTheme) View.VISIBLE else View.GONE)
-            views.setViewVisibility(R.id.bg_white, if (darkTheme) View.GONE else View.VISIBLE)
-            views.setInt(if (darkTheme) R.id.bg_black else R.id.bg_white, "setImageAlpha", alpha)
-            val colorInt = WidgetPrefs.instance.getTextColor(context, !darkTheme);
-            views.setTextColor(R.id.install_app_title, colorInt)
-            views.setTextColor(R.id.run_app_title, colorInt);
-            views.setOnClickPendingIntent(R.id.button_get_feeds, createActionIntent(context, ACTION_AUTO_SYNC_CLICK, appWidgetId))
-            views.setOnClickPendingIntent(R.id.run_app, createActionIntent(context, ACTION_RUN_CLICK, appWidgetId))
             if(WidgetDataManager.isArticlesEmpty(appWidgetId) && loadingState == false){
-                onReceive(context, Intent(ACTION_AUTO_SYNC_CLICK));
+                onReceive(context, Intent(ACTION_AUTO_SYNC_CLICK).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
             }
-            val isEmpty = WidgetDataManager.isArticlesEmpty(appWidgetId)
-            views.setViewVisibility(R.id.run_app_container, if (isEmpty) View.VISIBLE else View.GONE)
-
-            bindAdapterByUri(appWidgetId, context, views)
             manager!!.notifyAppWidgetViewDataChanged(appWidgetId, R.id.widget_list)
         }
+        val isEmpty = WidgetDataManager.isArticlesEmpty(appWidgetId)
+        views.setViewVisibility(R.id.run_app_container, if (isEmpty) View.VISIBLE else View.GONE)
         manager!!.updateAppWidget(appWidgetId, views)
     }
 
