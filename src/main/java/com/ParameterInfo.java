@@ -117,9 +117,9 @@ public class ParameterInfo {
     }
 
     public boolean isAssignableTo(final Class<?> to) {
-        // This also accepts a target that is assignable to this type, so the check passes in
-        // either direction.
-        return to.isAssignableFrom(type) || isAssignableWrapped(to, type) || isAssignableFrom(to);
+        // Only a value of this type flowing into the target is accepted, directly or through
+        // boxing and unboxing.
+        return to.isAssignableFrom(type) || isAssignableWrapped(to, type);
     }
 
     public boolean isAssignableFrom(final Class<?> from) {
