@@ -34,7 +34,7 @@ public class ProgressIndicator extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public ProgressIndicator(@NonNull View v) {
@@ -93,6 +93,7 @@ public class ProgressIndicator extends Drawable {
 
     public void start() {
         finishing = false;
+        view.invalidate();
     }
 
     public void stop() {
