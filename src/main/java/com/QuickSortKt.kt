@@ -133,6 +133,7 @@ fun quickSortShort(array: UShortArray, left: Int, right: Int) {
  * toIndex is exclusive: sort(a, 2, 5) sorts indices 2, 3 and 4.
  */
 fun sort(array: ULongArray, fromIndex: Int, toIndex: Int) {
+    if (fromIndex >= toIndex) return
     quickSortLong(array, fromIndex, toIndex - 1)
 }
 
@@ -145,5 +146,6 @@ fun sort(array: UShortArray, fromIndex: Int, toIndex: Int) {
 }
 
 fun sort(array: UIntArray, fromIndex: Int, toIndex: Int) {
+    if (fromIndex >= toIndex) return
     quickSortInt(array, fromIndex, toIndex - 1)
 }
