@@ -33,8 +33,10 @@ class ReactionCommentPostThread(
     override fun run() {
         super.run()
 
-        if (isEmpty(issuer) || isEmpty(articleId) || isEmpty(commentId))
+        if (isEmpty(issuer) || isEmpty(articleId) || isEmpty(commentId)) {
+            LikeDislikeOperationFinishedEvent(null).post()
             return
+        }
 
         val t1 = System.currentTimeMillis()
         if (NetworkHelper.isInternetAvailable()) {
