@@ -57,7 +57,7 @@ class ReactionTouchListener : View.OnTouchListener {
                 updateSelection(v as RadioSp21ReactionView, x, isActionUp = false)
             }
             MotionEvent.ACTION_CANCEL -> {
-                updateSelection(v as RadioSp21ReactionView, x, isActionUp = false)
+                resetReactions()
             }
         }
         // Returning true keeps this listener receiving MOVE and UP events for the gesture.
