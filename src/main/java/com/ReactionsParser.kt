@@ -22,7 +22,9 @@ object ReactionsParser {
         if (TextUtils.isEmpty(pId)) return null
         if (TextUtils.isEmpty(pIssuer)) return null
 
-        return buildReactionsItem(pId, pIssuer, pUrl)
+        val reactionsBodyItem = buildReactionsItem(pId, pIssuer, pUrl)
+        parseReactionsArrayField(json, reactionsBodyItem)
+        return reactionsBodyItem
     }
 
     /**
