@@ -110,7 +110,7 @@ public class RecommendedNewsPagerAdapter extends PagerAdapter
 
         int fontSize = ApiEngineHelper.getInstance().getIntValue("settings_font_size", 100);
 
-        if (DisplayUtils.isTablet())
+        if (!DisplayUtils.isTablet())
         {
             titleValueTextView.setTextSize(FontSizeUtil.scaleFontSize(fontSize,
             container.getContext().getResources().getDimension(R.dimen.text_size_news_title)));
