@@ -45,6 +45,7 @@ class ReportCommentTask(
         }
         val content = builder.toString()
         var result = false
+        var urlConnection: HttpURLConnection? = null
         try {
             // Content-Length must count bytes, not characters: a two-byte UTF-8 character adds 2.
             val data = content.toByteArray(Charset.forName(charsetName))
@@ -53,7 +54,7 @@ class ReportCommentTask(
             // A missing source URL throws here, is caught below, and is reported as failure.
             val roReportComment = AppConfig.getSourceUrl(350)!! + "/message/report"
 
-            val urlConnection = URL(roReportComment).openConnection() as HttpURLConnection
+            urlConnection = URL(roReportComment).openConnection() as HttpURLConnection
             urlConnection.doOutput = true
             // Redirects are not followed, so a 3xx reply counts as failure.
             urlConnection.instanceFollowRedirects = false
@@ -67,10 +68,10 @@ class ReportCommentTask(
             urlConnection.setRequestProperty("Content-Length", targetLength.toString() + "")
             urlConnection.setUseCaches(false)
 
-            val requestOutputStream = DataOutputStream(urlConnection.outputStream)
-            requestOutputStream.write(data)
             // Closing sends the body before the response code is read.
-            requestOutputStream.close()
+            DataOutputStream(urlConnection.outputStream).use { requestOutputStream ->
+                requestOutputStream.write(data)
+            }
 
             // Only 204 counts as success; any other code, including 200, is reported with that
             // code and a localised message.
@@ -87,6 +88,8 @@ class ReportCommentTask(
         } catch (exception: Exception) {
             // A thrown exception leaves result false and the error code and message empty.
             exception.printStackTrace()
+        } finally {
+            urlConnection?.disconnect()
         }
 
         // The result is posted on every path, including after an exception.
