@@ -61,6 +61,7 @@ public class ResolveRedirectTask implements Runnable
         catch (Exception ex)
         {
             ErrorLogger.logException(ex);
+            return;
         }
 
         Request request = builder.build();
@@ -81,6 +82,13 @@ public class ResolveRedirectTask implements Runnable
         {
             // A network failure ends the task without opening anything.
             return;
+        }
+        finally
+        {
+            if (response != null)
+            {
+                response.close();
+            }
         }
 
         // A non-successful reply falls back to the original url.
