@@ -13,6 +13,8 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.GradientDrawable
 import android.media.ThumbnailUtils
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
@@ -96,7 +98,7 @@ class RiaWidgetDataProvider internal constructor(context: Context?, intent: Inte
                 try {
                     // Each started load adds exactly one here, and exactly one of the failure,
                     // ready or catch branches takes it back.
-                    ++pendingImageCount
+                    synchronized(this) { ++pendingImageCount }
                     Glide.with(context!!).asBitmap().withLoadOption(ImageLoadOption.WIDGET)
                         .load(RequestFactory.buildRequest(currItem.imgUrl))
                         .addListener(object : LoadListener<Bitmap> {
@@ -106,8 +108,9 @@ class RiaWidgetDataProvider internal constructor(context: Context?, intent: Inte
                                 target: LoadTarget<Bitmap>,
                                 isFirstResource: Boolean
                             ): Boolean {
-                                --pendingImageCount
+                                synchronized(this@RiaWidgetDataProvider) { --pendingImageCount }
                                 notifyWidgetUpdate()
+                                releaseTarget(target)
                                 return false
                             }
 
@@ -119,18 +122,19 @@ class RiaWidgetDataProvider internal constructor(context: Context?, intent: Inte
                             ): Boolean {
                                 // The composed image is cached rather than bound; it appears once
                                 // the update broadcast makes the list ask for the view again.
-                                --pendingImageCount
+                                synchronized(this@RiaWidgetDataProvider) { --pendingImageCount }
                                 if (resource != null) {
                                     val img = composeArticleImage(resource, currItem)
                                     WidgetDataManager.cacheBitmap(currItem, img)
                                 }
                                 notifyWidgetUpdate()
+                                releaseTarget(target)
                                 return false
                             }
 
                         }).submit()
                 } catch (e: Exception) {
-                    --pendingImageCount
+                    synchronized(this) { --pendingImageCount }
                 }
 
             }
@@ -159,7 +163,11 @@ class RiaWidgetDataProvider internal constructor(context: Context?, intent: Inte
             rv.setImageViewBitmap(R.id.widget_article_end_bg, createGradientBackground(article, color))
         }
         rv.setImageViewBitmap(R.id.widget_article_right_bg, createGradientBackground(article, color))
-        rv.setImageViewBitmap(R.id.widget_article_img_bg, createPlaceholderRef(article, color).get()!!)
+        rv.setImageViewBitmap(R.id.widget_article_img_bg, createPlaceholder(color))
+    }
+
+    private fun releaseTarget(target: LoadTarget<Bitmap>) {
+        Handler(Looper.getMainLooper()).post { Glide.with(context!!).clear(target) }
     }
 
     private fun createGradientBackground(
@@ -176,9 +184,13 @@ class RiaWidgetDataProvider internal constructor(context: Context?, intent: Inte
     }
 
     private fun createPlaceholderRef(article: ArticleData, colorToUse: Int): WeakReference<Bitmap> {
+        return WeakReference(createPlaceholder(colorToUse))
+    }
+
+    private fun createPlaceholder(colorToUse: Int): Bitmap {
         val bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565)
         bitmap.eraseColor(colorToUse)
-        return WeakReference(bitmap)
+        return bitmap
     }
 
     override fun getLoadingView(): RemoteViews {
@@ -226,8 +238,8 @@ class RiaWidgetDataProvider internal constructor(context: Context?, intent: Inte
         val result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(result)
-        val mask = createForegroundRef(article, bitmap.width, true).get()
-        val maskScaled = Bitmap.createScaledBitmap(mask!!, w, h, false)
+        val mask = createForeground(article, bitmap.width, true)
+        val maskScaled = Bitmap.createScaledBitmap(mask, w, h, false)
 
         val radiusInt = radius.toInt()
         // Source and destination both skip the first radius columns, so that strip of the result
@@ -250,12 +262,16 @@ class RiaWidgetDataProvider internal constructor(context: Context?, intent: Inte
     }
 
     private fun createForegroundRef(article: ArticleData, width: Int, applyHSVCorrection: Boolean): WeakReference<Bitmap> {
+        return WeakReference(createForeground(article, width, applyHSVCorrection))
+    }
+
+    private fun createForeground(article: ArticleData, width: Int, applyHSVCorrection: Boolean): Bitmap {
         val colorStart: Int = parseArticleColor(article, applyHSVCorrection)
         val colorEnd: Int = parseArticleColorWithAlpha(article)
         val gd = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(colorStart, colorEnd))
         gd.gradientType = GradientDrawable.LINEAR_GRADIENT
         // The gradient is one pixel high and is stretched to the image height by the caller.
-        return WeakReference(gd.toBitmap(width, 1))
+        return gd.toBitmap(width, 1)
     }
 
     private fun roundCorners(bitmap: Bitmap): Bitmap {
@@ -310,6 +326,7 @@ class RiaWidgetDataProvider internal constructor(context: Context?, intent: Inte
         }
     }
 
+    @Synchronized
     private fun notifyWidgetUpdate() {
         // Only the last finished load may trigger a refresh.
         if (pendingImageCount > 0)
