@@ -184,6 +184,7 @@ class SettingsClickListener : View.OnClickListener {
 
                 val feeds: List<Feed> = AppConfig.getCustomizableFeeds()
                 if (feeds.isEmpty()) {
+                    DoUpdateAllData().post()
                     return
                 }
 
