@@ -470,12 +470,12 @@ class SettingsFragment : BaseFragment() {
     }
 
     /**
-     * Sets currentScreen first, even for entries that only launch something outside this fragment,
-     * so onSaveInstanceState stores whatever was requested last.
+     * Sets currentScreen first, except for the app-store entry, so onSaveInstanceState stores the
+     * last screen requested without storing a request that would relaunch the store.
      */
     private fun showScreen(screen: Int, isNeedAnalytics: Boolean): Unit {
 
-        currentScreen = screen
+        if (screen != SCREEN_INSTALL_RIA_APP) currentScreen = screen
         when (screen) {
             SCREEN_MAIN -> {
                 // Only the main screen and unknown screen values clear contentContainer and hide
@@ -603,7 +603,7 @@ class SettingsFragment : BaseFragment() {
                 contentContainer!!.visibility = View.VISIBLE
                 postSettingsBar(screen, resources.getString(R.string.settings_privacy_title))
                 val privacyWebView = ContentWebLayout(context)
-                privacyWebView.setSource(90)
+                privacyWebView.setSource(380)
                 contentContainer!!.addView(privacyWebView)
             }
 
