@@ -44,6 +44,7 @@ class SingleCommentTask(@JvmField val mArticleId: String, @JvmField val mComment
             if (!TextUtils.isEmpty(fullUrl)) {
                 val urlConnection = URL(fullUrl)
                     .openConnection() as HttpURLConnection
+                try {
                 urlConnection.requestMethod = "GET"
                 urlConnection.setRequestProperty(
                     "User-Agent",
@@ -51,13 +52,13 @@ class SingleCommentTask(@JvmField val mArticleId: String, @JvmField val mComment
                         ReaderApp.getInstance()
                     ))
                 )
-                // Success is decided by the error stream alone, before the body is read;
+                // Success is decided by the response status alone, before the body is read;
                 // responseCode stays 0 on the success path.
-                if (urlConnection.errorStream == null) {
+                if (urlConnection.responseCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                     success = true
                 }
                 if (success) {
-                    var result = BufferedReader(InputStreamReader(urlConnection.inputStream)).readText()
+                    var result = BufferedReader(InputStreamReader(urlConnection.inputStream)).use { it.readText() }
                     // The response body is wrapped in one extra character on each side
                     result = result.substring(1, result.length - 1)
                     val gson = GsonBuilder()
@@ -76,11 +77,14 @@ class SingleCommentTask(@JvmField val mArticleId: String, @JvmField val mComment
                         return null
                     }
                 }
-                // Reached when an error stream exists or the body parsed to null; only these cases
+                // Reached on an error status or when the body parsed to null; only these cases
                 // read the real response code.
                 responseCode = urlConnection.responseCode
                 errorMessage =
                     ReaderApp.getInstance().resources.getString(R.string.comments_connection_error_try_later)
+                } finally {
+                    urlConnection.disconnect()
+                }
             } else {
                 errorMessage =
                     ReaderApp.getInstance().resources.getString(R.string.comments_connection_error_try_later)
