@@ -93,7 +93,7 @@ public final class TextHighlighter {
         // A null or empty search term gives index 0, so the text is set as a Spannable with no
         // spans.
         int index = fullTextLower.indexOf(searchTermLower);
-        if (index != -1) {
+        if (index != -1 && fullText != null) {
             Spannable spannable = Spannable.Factory.getInstance().newSpannable(fullText);
             applySpans(fullText, searchTermLower, spannedTextColor, index, spannable);
             textView.setText(spannable, TextView.BufferType.SPANNABLE);
@@ -137,7 +137,7 @@ public final class TextHighlighter {
         Spannable spannable = null;
         for (String searchTerm : splitSearchTerms) {
             int index = toLowerSafe(fullText).indexOf(searchTerm);
-            if (index != -1) {
+            if (index != -1 && fullText != null) {
                 // A single Spannable is created on the first match, and spans from every matching
                 // term accumulate on it.
                 if (spannable == null) {
@@ -181,8 +181,8 @@ public final class TextHighlighter {
             // again moves it instead of adding a second range.
             spannable.setSpan(new ForegroundColorSpan(spannedTextColor), index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new StyleSpan(Typeface.BOLD), index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // Each further occurrence found from end + 1 onward gets its own pair of spans.
-            index = toLowerSafe(fullText).indexOf(word, end + 1);
+            // Each further occurrence found from end onward gets its own pair of spans.
+            index = toLowerSafe(fullText).indexOf(word, end);
         } while (index != -1);
     }
 
