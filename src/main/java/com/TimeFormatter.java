@@ -147,6 +147,7 @@ public class TimeFormatter {
 		if ( this.dateTimeFormat == null ) {
 			dateTimeFormat = new SimpleDateFormat("d.MM.yyyy HH:mm", new Locale("ru", "RU"));
 		}
+		dateTimeFormat.applyPattern("d.MM.yyyy HH:mm");
 		return dateTimeFormat.format(timestamp);
 	}
 
@@ -169,6 +170,7 @@ public class TimeFormatter {
 		if ( this.dayMonthFormat == null ) {
 			dayMonthFormat = new SimpleDateFormat("d MMMM", new Locale("ru", "RU"));
 		}
+		dayMonthFormat.applyPattern("d MMMM");
 		return dayMonthFormat.format(timestampS);
 	}
 
@@ -233,6 +235,7 @@ public class TimeFormatter {
 		if ( this.dayMonthFormat == null ) {
 			dayMonthFormat = new SimpleDateFormat("d.MM.yyyy", new Locale("ru", "RU"));
 		}
+		dayMonthFormat.applyPattern("d.MM.yyyy");
 		return dayMonthFormat.format(timestampS);
 	}
 
@@ -240,6 +243,7 @@ public class TimeFormatter {
 		if ( this.dayMonthFormat == null ) {
 			dayMonthFormat = new SimpleDateFormat("d MMMM yyyy", new Locale("ru", "RU"));
 		}
+		dayMonthFormat.applyPattern("d MMMM yyyy");
 		return dayMonthFormat.format(TimeFormatter.parseTimestamp(timestamp));
 	}
 
@@ -282,6 +286,7 @@ public class TimeFormatter {
 		if ( this.dateTimeFormat == null ) {
 			dateTimeFormat = new SimpleDateFormat("HH:mm d.MM.yyyy", new Locale("ru", "RU"));
 		}
+		dateTimeFormat.applyPattern("HH:mm d.MM.yyyy");
 		return dateTimeFormat.format(timestampS);
 	}
 
@@ -334,6 +339,7 @@ public class TimeFormatter {
 				Thread.sleep((requestStartTime + timeout) - currentTimeMillis);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
