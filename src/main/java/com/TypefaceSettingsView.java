@@ -36,9 +36,11 @@ public class TypefaceSettingsView extends RelativeLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        // The layout is inflated on attach, so the view fields stay null until the view is
+        // The layout is inflated on first attach, so the view fields stay null until the view is
         // attached to a window.
-        inflate(getContext(), R.layout.content_typeface, this);
+        if (getChildCount() == 0) {
+            inflate(getContext(), R.layout.content_typeface, this);
+        }
         // Registering only when not yet registered keeps a second attach from registering this
         // view twice.
         if (!EventBus.getDefault().isRegistered(this)) {
