@@ -50,7 +50,7 @@ object WidgetSizes {
         val isPortrait = this.resources.configuration.orientation == ORIENTATION_PORTRAIT
         val widthDp = getWidthForOrientation(widgetId)
         val heightDp = getHeightForOrientation(isPortrait, widgetId)
-        val width = dpToPx(widthDp)
+        val width = widthDp
         val height = dpToPx(heightDp)
         return width to height
     }
@@ -108,8 +108,10 @@ object WidgetSizes {
     }
 
     fun launchPackage(context: Context, packageToStart: String) {
-        if (isPackageEnabled(context, packageToStart)) {
-            val squirrelLaunch = context.packageManager.getLaunchIntentForPackage(packageToStart)!!
+        val squirrelLaunch = if (isPackageEnabled(context, packageToStart)) {
+            context.packageManager.getLaunchIntentForPackage(packageToStart)
+        } else null
+        if (squirrelLaunch != null) {
             // Needed because the context may not be an Activity, and starting an activity from
             // such a context requires a new task.
             squirrelLaunch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
