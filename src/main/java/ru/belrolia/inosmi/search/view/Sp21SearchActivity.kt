@@ -27,6 +27,7 @@ import de.greenrobot.event.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -68,6 +69,8 @@ class Sp21SearchActivity : NavigationBaseActivity() {
 
     private val popularTagsRetriever = PopularTagsRetriever()
 
+    private val activityScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
     private fun hideKeys() {
         binding.searchView.also {
             it.clearFocus()
@@ -86,7 +89,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
             }
 
             // Debounce...
-            queryThrottleJob = CoroutineScope(Dispatchers.Main).launch {
+            queryThrottleJob = activityScope.launch {
                 // Typed text waits 1000 ms so only the last keystroke in a burst searches; a
                 // submit runs at once. For example, typing "abc" quickly starts one search, about
                 // a second after the "c".
@@ -170,7 +173,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
 
 
     private fun doSearch(query: String, submit: Boolean) {
-        CoroutineScope(Dispatchers.Main).launch {
+        activityScope.launch {
             isNetwork = NetworkHelper.isInternetAvailable()
             if (!isNetwork) {
                 if (feedAdapter != null) {
@@ -231,7 +234,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
                 searchSubmittedFlag = false
             }
 
-            CoroutineScope(Dispatchers.Main).launch {
+            activityScope.launch {
 
                 withContext(Dispatchers.IO) {
                     // Popular tags for the current text go in at index 0. This makes the list
@@ -369,7 +372,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
             return
         }
 
-        CoroutineScope(Dispatchers.Main).launch {
+        activityScope.launch {
             val getHistoryDef = withContext(Dispatchers.IO) {
                 TagsSearchCache.getHistory()
             }
@@ -491,6 +494,7 @@ class Sp21SearchActivity : NavigationBaseActivity() {
             feedAdapter!!.close()
             feedAdapter = null
         }
+        activityScope.cancel()
         super.onDestroy()
     }
 
@@ -509,8 +513,6 @@ class Sp21SearchActivity : NavigationBaseActivity() {
 
     override fun onStop() {
         super.onStop()
-
-        CoroutineScope(Dispatchers.Main).cancel()
 
         clearSuggestionHistory()
         // Both histories are saved on stop, so entries made on this screen persist.
