@@ -47,6 +47,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 
@@ -162,6 +163,7 @@ class RadioSp21PlayerService : Service(), Player.Listener {
     override fun onDestroy() {
         // Setting state 0 first ends updateNotificationRunnable even if a run is already queued.
         setState(0)
+        scope.cancel()
         releasePlayer()
         try {
             mHandler.removeCallbacksAndMessages(null)
@@ -179,8 +181,8 @@ class RadioSp21PlayerService : Service(), Player.Listener {
         // The service stops 20 s after an error unless ensurePlayer removes this callback first,
         // which happens on every start and on a play that recreates the player.
         mMainHandler.postDelayed(stopRunnable, 20000L)
-        notificationManager!!.notify(ID_NOTIFICATION_RADIOSP21, buildNotification())
         setState(10)
+        notificationManager!!.notify(ID_NOTIFICATION_RADIOSP21, buildNotification())
     }
 
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
@@ -283,6 +285,8 @@ class RadioSp21PlayerService : Service(), Player.Listener {
                 // resume a paused player for the same or no uri, otherwise recreate it
                 if (state == 10 && (uriRadio == intent!!.data || intent.data == null)) {
                     setState(20)
+                    mMainHandler.removeCallbacks(stopRunnable)
+                    player?.prepare()
                     player?.play()
 
                 } else {
@@ -440,7 +444,7 @@ class RadioSp21PlayerService : Service(), Player.Listener {
             val haveResumePosition = mPosition != C.TIME_UNSET
             // Without a resume position, mPosition is C.TIME_UNSET.
             exoPlayer.seekTo(mPosition)
-            exoPlayer.setMediaSource(mediaSource, haveResumePosition)
+            exoPlayer.setMediaSource(mediaSource, !haveResumePosition)
             exoPlayer.prepare()
         }
         applySavedSpeed()
