@@ -43,6 +43,8 @@ class SelectSpeedView : RelativeLayout {
      */
     lateinit var buttons: Array<RadioButton>
 
+    private var updatingRadio = false
+
     private fun initViews() {
         val binding: SelectSpeedBinding = SelectSpeedBinding.inflate(LayoutInflater.from(context), this, true)
         // Any touch on the overlay closes the panel and consumes the event, so it never reaches
@@ -61,6 +63,7 @@ class SelectSpeedView : RelativeLayout {
         )
 
         binding.radioGroup.setOnCheckedChangeListener { _, _ ->
+            if (updatingRadio) return@setOnCheckedChangeListener
             val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
             // Save the choice, then close the panel after a short pause
             scope.launch {
@@ -78,6 +81,7 @@ class SelectSpeedView : RelativeLayout {
         val prefs: SharedPreferences = getPrivatePreferences()
         val speed: Float = getValue(prefs, "radio_speed", 1.0f)
 
+        updatingRadio = true
         for (button in buttons) {
             when (button.id) {
                 // Exact float equality: a stored speed matching none of the five values leaves
@@ -89,6 +93,7 @@ class SelectSpeedView : RelativeLayout {
                 R.id.radio_200 -> button.isChecked = speed == 2f
             }
         }
+        updatingRadio = false
     }
 
     private fun saveSpeedSelection() {
