@@ -980,7 +980,7 @@ class ArticleActivity : ArticleActivity2(), ArticleLinkListener, TagSelectionLis
             return
         }
 
-        BackStack.getInstance().pushOrUpdate(articleId!!, articleIssuer!!, articleUrl!!, 0, true, sourceType)
+        BackStack.getInstance().pushOrUpdate(articleId!!, articleIssuer!!, articleUrl!!, 0, false, sourceType)
         showReloadDialog(articleId!!, articleIssuer!!, articleUrl!!)
     }
 
