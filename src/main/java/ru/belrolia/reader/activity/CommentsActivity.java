@@ -200,6 +200,7 @@ public class CommentsActivity extends ArticleActivity2 {
 
     @Override
     public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Keys must match those read in onCreate. Title is written only when set.
         if (outState != null) {
             outState.putString("ArticleId", articleId);
@@ -217,7 +218,7 @@ public class CommentsActivity extends ArticleActivity2 {
         }
 
         // articleId is inserted as is for obj_id.
-        final String channel = String.format("[\"{\"type\":\"chat_user_left\",\"message\":{\"obj_id\":%s,\"lang\":\"rus\",\"project\":\"ria.ru\"}}\"]",
+        final String channel = String.format("[{\"type\":\"chat_user_left\",\"message\":{\"obj_id\":%s,\"lang\":\"rus\",\"project\":\"ria.ru\"}}]",
                 articleId);
 
         // The leave message is sent while the socket is still open; 1000 is the normal-closure
@@ -292,6 +293,9 @@ public class CommentsActivity extends ArticleActivity2 {
 
             // Drops three leading and two trailing characters. For a["abc"] (length 8) this is
             // substring(3, 6), giving abc.
+            if (text.length() < 5) {
+                return;
+            }
             String ansver = text.substring(3, text.length() - 2);
             ansver = ansver.replace("\\\"", "\"");
             // An empty parent_comment field is removed before parsing.
