@@ -344,6 +344,9 @@ public class ArticleFull implements IArticle, Serializable {
 
     @Nullable
     public OriginDesc getOriginDescription() {
+        if (mOriginDesc == null) {
+            parseOrigin();
+        }
         return mOriginDesc;
     }
 
