@@ -26,6 +26,7 @@ public class Quiz extends BaseBodyItem {
                 Media pCover,
                 ArrayList<QuizQuestionItem> pQuestions,
                 ArrayList<String> pTotalResults){
+        mType = "quiz";
         mId = pQuizId;
         mTitle = pQuizTitle;
         mCover = pCover;
