@@ -70,6 +70,6 @@ public class CommentsBodyItem extends BaseBodyItem
     @Override
     public int hashCode()
     {
-        return (mArticleIssuer.hashCode() + mArticleId.hashCode());
+        return mArticleId.hashCode();
     }
 }
