@@ -36,6 +36,7 @@ public class Poll extends BaseBodyItem {
     public Poll(@NonNull String id, @NonNull String title, @NonNull String articleId,
                 @NonNull String issuer, @NonNull ArrayList<AnswerPoll> answers,
                 @Nullable String coverUrl, @Nullable String bgImageUrl) {
+        this();
 
         mId = id;
         mTitle = title;
