@@ -19,6 +19,7 @@ abstract class ReactionsDatabase : RoomDatabase() {
     abstract val tagDao: TagEntityDao
 
     companion object {
+        @Volatile
         private var instance: ReactionsDatabase? = null
 
         /**
@@ -28,7 +29,7 @@ abstract class ReactionsDatabase : RoomDatabase() {
         fun getDatabase(context: Context): ReactionsDatabase? {
             if (instance == null) {
                 synchronized(ReactionsDatabase::class) {
-                    instance = Room.databaseBuilder(
+                    if (instance == null) instance = Room.databaseBuilder(
                             context.applicationContext,
                             ReactionsDatabase::class.java,
                             "reactions.db"
