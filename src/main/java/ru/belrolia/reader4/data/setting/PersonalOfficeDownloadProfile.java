@@ -49,7 +49,7 @@ public class PersonalOfficeDownloadProfile implements Serializable
     public int hashCode()
     {
         int result;
-        result = email.hashCode();
+        result = email != null ? email.hashCode() : 0;
         // Null fields add 0. With only email set the result is email.hashCode() multiplied by 31
         // five times.
         result = 31 * result + (firstName != null ? firstName.hashCode() : 0);
