@@ -23,6 +23,6 @@ public class PersonalOfficeDownloadProfileResponse implements Serializable
     {
         // Delegates to the profile's hash, so responses holding profiles with the same fields hash
         // alike.
-        return profile.hashCode();
+        return profile == null ? 0 : profile.hashCode();
     }
 }
