@@ -54,8 +54,8 @@ class OneSignalPushService : OneSignal.OSRemoteNotificationReceivedHandler {
 
     override fun remoteNotificationReceived(context: Context?, oSNotificationReceivedEvent: OSNotificationReceivedEvent?) {
         if (context == null || oSNotificationReceivedEvent == null) return
-        // Both the general and the chat notification settings must be on; otherwise nothing is
-        // done with the event here.
+        // Both the general and the chat notification settings must be on; otherwise the event is
+        // completed with null so nothing is shown.
         if (ApiEngineHelper.getInstance().getBooleanValue("settings_notification", true) && ApiEngineHelper.getInstance().getBooleanValue("settings_notification_chat", true)) {
             val notification: OSNotification = oSNotificationReceivedEvent.getNotification()
             val additionalData = notification.additionalData ?: return
@@ -86,7 +86,7 @@ class OneSignalPushService : OneSignal.OSRemoteNotificationReceivedHandler {
             } else if (StringUtils.equalsIgnoreCase("message", type)) {
             } else if (StringUtils.equalsIgnoreCase("account-has-been-unban", type)) {
             }
-        }
+        } else oSNotificationReceivedEvent.complete(null)
     }
 
 
