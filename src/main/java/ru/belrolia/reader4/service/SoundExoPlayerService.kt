@@ -199,8 +199,11 @@ class SoundExoPlayerService : Service(), Player.EventListener {
             addListener(this@SoundExoPlayerService)
 
             val haveStartPosition = position != C.TIME_UNSET
-            seekTo(position)
-            setMediaSource(mediaSource, haveStartPosition)
+            if (haveStartPosition) {
+                setMediaSource(mediaSource, Math.max(0L, position))
+            } else {
+                setMediaSource(mediaSource, true)
+            }
 
             prepare()
         }
@@ -631,6 +634,14 @@ class SoundExoPlayerService : Service(), Player.EventListener {
                     // rebuilt from the uri of the last start request.
                     if (SoundExoPlayerService.state == STATE_PAUSE) {
                         SoundExoPlayerService.state = STATE_PLAY
+                        mHandler.removeCallbacks(mDelayedShutdown)
+                        unlockWiFi()
+                        unlockCPU()
+                        lockWiFi()
+                        lockCPU()
+                        if (mExoPlayer?.playbackState == Player.STATE_IDLE) {
+                            mExoPlayer?.prepare()
+                        }
                         mExoPlayer?.play()
                         return Service.START_NOT_STICKY
                     }
@@ -659,7 +670,7 @@ class SoundExoPlayerService : Service(), Player.EventListener {
                         mNameOfTrack = intent.getStringExtra(NAME_OF_TRACK)
                     }
 
-                    position = if (intent.hasExtra(NAME_OF_TRACK)) {
+                    position = if (intent.hasExtra(TIME_POSITION)) {
                         intent.getLongExtra(TIME_POSITION, C.TIME_UNSET)
                     } else C.TIME_UNSET
 
@@ -677,6 +688,8 @@ class SoundExoPlayerService : Service(), Player.EventListener {
                 "music.action.pause" -> {
                     SoundExoPlayerService.state = STATE_PAUSE
                     mExoPlayer?.pause()
+                    unlockWiFi()
+                    unlockCPU()
                     return Service.START_NOT_STICKY
                 }
 
