@@ -75,7 +75,9 @@ public final class GalleryViewPagerItemAd extends RelativeLayout {
      */
     public void onEventMainThread(final DoResetStyle type) {
         setupColors(adContentView);
-        adController.refresh();
+        if (adController != null) {
+            adController.refresh();
+        }
     }
 
     public void bindAdWrapper(StubNativeAdsWrapper adWrapper) {
