@@ -59,7 +59,9 @@ public class AdapterImageView extends AppCompatImageView implements AdapterHost<
             this.adapter.setAdapter(null);
         }
         this.adapter = adapter;
-        this.adapter.setAdapter(this);
+        if ( this.adapter != null ) {
+            this.adapter.setAdapter(this);
+        }
 
         // Shows the new adapter's value right away instead of waiting for a change.
         handleDataChanged();
