@@ -481,8 +481,8 @@ public class QuizPresenter {
             // clamped to 2. The list must hold between 1 and 100 entries, or the divisor becomes
             // zero.
             int itemIndex = rating / (100 / values.size());
-            if (itemIndex == values.size()) {
-                itemIndex = itemIndex - 1;
+            if (itemIndex >= values.size()) {
+                itemIndex = values.size() - 1;
             }
             final String resultValue = values.get(itemIndex);
             final TextView fullAnswer = (TextView) view.findViewById(R.id.full_answer);
