@@ -54,9 +54,8 @@ public class SmoothLinearLayoutManager extends LinearLayoutManager {
 
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
-                // Always points along positive y, whatever the orientation or the position of the
-                // target.
-                return new PointF(0, 1);
+                // Points toward the target along the layout manager's orientation.
+                return SmoothLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
             }
         };
         smoothScroller.setTargetPosition(position);
