@@ -249,6 +249,7 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleLinkListener 
 
             // When the event carries both an article id and an issuer, they replace the tapped
             // link as the article to open or reload.
+            val linkUrl = mLinkedArticle?.url
             if (!TextUtils.isEmpty(pCallbackEvent.articleId) && !TextUtils.isEmpty(pCallbackEvent.issuer)) {
                 mLinkedArticle = LinkedArticleItem().apply {
                     setIssuer(pCallbackEvent.issuer)
@@ -297,7 +298,7 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleLinkListener 
 
                     showReloadDialog(
                         mLinkedArticle!!.linkedArticleId!!, mLinkedArticle!!.linkedArticleIssuer!!,
-                        mLinkedArticle!!.url!!
+                        linkUrl.orEmpty()
                     )
                 } else if (mLinkedArticle != null && !TextUtils.isEmpty(mLinkedArticle?.linkedArticleId) && !TextUtils.isEmpty(
                         mLinkedArticle?.linkedArticleIssuer
@@ -305,20 +306,20 @@ class BestQuizActivity : AnimationOverriddenActivityBase(), ArticleLinkListener 
                 ) {
                     showReloadDialog(
                         mLinkedArticle!!.linkedArticleId!!, mLinkedArticle!!.linkedArticleIssuer!!,
-                        mLinkedArticle!!.url!!
+                        linkUrl.orEmpty()
                     )
                 }
             } else {
                 if (mLinkedArticle != null && !TextUtils.isEmpty(mLinkedArticle?.linkedArticleId) && !TextUtils.isEmpty(
                         mLinkedArticle?.linkedArticleIssuer
-                    ) && !TextUtils.isEmpty(mLinkedArticle!!.url)
+                    ) && !TextUtils.isEmpty(linkUrl)
                 ) {
                     // If no browser could be started, the user is offered a reload instead.
-                    if (!IntentHelper.startBrowserIntent(this, mLinkedArticle!!.url!!)) {
+                    if (!IntentHelper.startBrowserIntent(this, linkUrl!!)) {
                         showReloadDialog(
                             mLinkedArticle!!.linkedArticleId!!,
                             mLinkedArticle!!.linkedArticleIssuer!!,
-                            mLinkedArticle!!.url!!
+                            linkUrl
                         )
                     }
                 }
