@@ -14,6 +14,7 @@ import com.ActivityTagsBestBinding
 import de.greenrobot.event.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -49,6 +50,7 @@ class BestTagActivity : NavigationBaseActivity() {
     internal var tagFeed: Feed? = null
     internal var tagProgram: Program? = null
     private var mProgressView: ProgressView? = null
+    private val uiScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     private lateinit var binding: ActivityTagsBestBinding
 
@@ -103,6 +105,7 @@ class BestTagActivity : NavigationBaseActivity() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
+        uiScope.cancel()
         feedAdapter?.close()
         feedAdapter = null
         super.onDestroy()
@@ -134,7 +137,6 @@ class BestTagActivity : NavigationBaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        CoroutineScope(Dispatchers.Main).cancel()
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
@@ -148,7 +150,7 @@ class BestTagActivity : NavigationBaseActivity() {
     }
 
     private fun handleIntent(data: Intent) {
-        CoroutineScope(Dispatchers.Main).launch {
+        uiScope.launch {
             val extras = data.extras
             // Without extras nothing is loaded and the list stays empty.
             if (extras == null) {
