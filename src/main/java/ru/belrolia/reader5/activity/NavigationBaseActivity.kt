@@ -219,7 +219,7 @@ open class NavigationBaseActivity : AnimationOverriddenActivityBase(), ArticleLi
                     // Returning here skips the reload dialog branches below.
                     return
                 } else {
-                    showReloadDialog(mLinkedArticle!!.linkedArticleId!!, mLinkedArticle!!.linkedArticleIssuer!!, mLinkedArticle!!.url!!)
+                    showReloadDialog(mLinkedArticle!!.linkedArticleId!!, mLinkedArticle!!.linkedArticleIssuer!!, mLinkedArticle!!.url.orEmpty())
                 }
             } else if (mLinkedArticle != null && !TextUtils.isEmpty(mLinkedArticle!!.linkedArticleId) && !TextUtils.isEmpty(mLinkedArticle!!.linkedArticleIssuer)) {
                 showReloadDialog(mLinkedArticle!!.linkedArticleId!!, mLinkedArticle!!.linkedArticleIssuer!!, mLinkedArticle!!.url!!)
