@@ -54,7 +54,7 @@ class SplashActivity : AnimationOverriddenActivityBase() {
 
         if (!DisplayUtils.isTablet()) {
             @Suppress("SourceLockedOrientationActivity")
-            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         onAppStart()
 
