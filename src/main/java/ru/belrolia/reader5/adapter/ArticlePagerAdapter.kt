@@ -22,6 +22,7 @@ class ArticlePagerAdapter constructor(fm: FragmentManager) :
     private val mOriginalArticles = ArrayList<IArticle>()
     private val mArticles = ArrayList<IArticle>()
     private var primaryItem: Int? = null
+    private var primaryObject: Any? = null
 
     val originalArticles: List<IArticle>
         get() = mOriginalArticles
@@ -141,7 +142,7 @@ class ArticlePagerAdapter constructor(fm: FragmentManager) :
     override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
         // The pager calls this again for the same page on each layout pass; work runs only when
         // the page actually changes.
-        if (primaryItem == null || primaryItem != position) {
+        if (primaryItem == null || primaryItem != position || primaryObject !== `object`) {
             super.setPrimaryItem(container, position, `object`)
             if (`object` is Fragment) {
                 // Non-article pages leave prevFragment at the last article fragment shown.
@@ -150,7 +151,14 @@ class ArticlePagerAdapter constructor(fm: FragmentManager) :
                 }
             }
             primaryItem = position
+            primaryObject = `object`
         }
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        super.destroyItem(container, position, `object`)
+        // A data change detaches the page and attaches the same fragment again: it must be set primary anew.
+        if (`object` === primaryObject) primaryObject = null
     }
 
     fun close() {
