@@ -30,10 +30,10 @@ abstract class BasePinnedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
 
-        // No existing block: insert at indexOfPinnedTags. Otherwise the cached block replaces it
-        // at the same index.
+        // No existing block: insert at indexOfPinnedTags, or at the end if the list is shorter.
+        // Otherwise the cached block replaces it at the same index.
         if (position <= -1) {
-            position = indexOfPinnedTags
+            position = minOf(indexOfPinnedTags, fullData.size)
         } else {
             fullData.removeAt(position)
             positionChanged = false
@@ -41,6 +41,9 @@ abstract class BasePinnedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         val pinnedTags = TagsSearchCache.getPinnedTags()
         if (pinnedTags.tagsBodyItem != null) {
             fullData.add(position, pinnedTags)
+        } else {
+            if (!positionChanged) notifyItemRemoved(position)
+            return
         }
 
         if (positionChanged) {
