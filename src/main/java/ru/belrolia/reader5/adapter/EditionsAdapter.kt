@@ -35,14 +35,18 @@ class EditionsAdapter(
                 EditionItemBinding.inflate(
                     LayoutInflater.from(
                         parent.context
-                    )
+                    ),
+                    parent,
+                    false
                 )
             ).also { it.itemView.setOnClickListener(editionClickListener) }
             2 -> EditionRegionViewHolder(
                 EditionRegionBinding.inflate(
                     LayoutInflater.from(
                         parent.context
-                    )
+                    ),
+                    parent,
+                    false
                 )
             )
             // Keeps the most recently created top decoration holder.
@@ -50,7 +54,9 @@ class EditionsAdapter(
                 TopDecorBinding.inflate(
                     LayoutInflater.from(
                         parent.context
-                    )
+                    ),
+                    parent,
+                    false
                 )
             ).also { topDecorHolder = it }
             else -> EmptyHolder(View(parent.context))
