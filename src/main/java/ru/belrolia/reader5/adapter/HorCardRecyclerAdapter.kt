@@ -177,7 +177,7 @@ class HorCardRecyclerAdapter(context: Context, val pData:ArrayList<IArticle>, pr
             }
             TYPE_STUB_HOR_ITEM -> {
                 val vv = LayoutInflater.from(view.context)
-                    .inflate(if (DisplayUtils.isTablet()) R.layout.item_horizontal_news_adapter_stub else R.layout.item_horizontal_news_adapter_stub_tablet, view, false)
+                    .inflate(if (DisplayUtils.isTablet()) R.layout.item_horizontal_news_adapter_stub_tablet else R.layout.item_horizontal_news_adapter_stub, view, false)
                 vv.layoutParams = params
                 viewHolder = HorStubHolder(vv)
             }
