@@ -191,14 +191,14 @@ class ListOfArticlesAdapter(context: Context, private val onClickListener: Artic
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
 
-        // Any detach clears every collected stub image, not only the one in this holder. Stubs add
+        // A detach clears only the stub image in this holder. Stubs add
         // themselves back on their next bind.
-        if (stubImageMap.size > 0) {
+        if (holder is HorCardStubHolder && stubImageMap.size > 0) {
             for (img in stubImageMap) {
-                img.setImageDrawable(null)
+                if (img === holder.imageView) img.setImageDrawable(null)
             }
 
-            stubImageMap.clear()
+            stubImageMap.remove(holder.imageView)
         }
     }
 
