@@ -268,7 +268,7 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
 
     private fun getLayoutParams(ctx: Context, viewType: Int): RecyclerView.LayoutParams {
         return when (viewType) {
-            TYPE_ITEM, TYPE_ITEM_WITH_DATE, TYPE_ITEM_STUB, TYPE_ITEM_IMAGE, TYPE_ITEM_WITH_DATE_STUB, TYPE_ITEM_IMAGE_WITH_DATE -> {
+            TYPE_ITEM, TYPE_ITEM_WITH_DATE, TYPE_ITEM_STUB, TYPE_ITEM_IMAGE, TYPE_ITEM_WITH_DATE_STUB, TYPE_ITEM_IMAGE_WITH_DATE, TYPE_ITEM_IMAGE_FIRST_IN_BLOCK -> {
                 // Worked example on a phone with scrW of 360: w2 is pxFromDp(360 / 2 - 4 = 176)
                 // and h1 is 1.65 times that. On tablets, w1 is the screen pixel width split across
                 // the feed columns, less 2 dp.
@@ -335,14 +335,15 @@ class NewsAdapter(context: Context, private val onClickListener: ArticleClickLis
 
     private fun startPreDownload(position: Int) {
         // The footer is flagged in progress on the calling thread before the background load
-        // begins, while complexId is read up front.
+        // begins, while complexId and queryValue are read up front.
         mDownloadData!!.isInProgress = true
         val complexId = mDownloadData!!.complexId
+        val queryValue = mDownloadData!!.queryValue
         object : Thread() {
             override fun run() {
                 super.run()
                 ArticleLoader.getInstance()
-                    .loadNextPage(complexId, mDownloadData!!.queryValue)
+                    .loadNextPage(complexId, queryValue)
             }
         }.start()
     }
