@@ -119,7 +119,7 @@ class OnAirAdapter(
             if (position < fullOnAirData.size - 1) {
                 nextItem = fullOnAirData[position + 1]
                 if (nextItem is BroadcastHeader) {
-                    nextItem = fullOnAirData[position + 2]
+                    nextItem = getItem(position + 2)
                 }
             }
             holder.onBind(item, nextItem as Broadcast?)
