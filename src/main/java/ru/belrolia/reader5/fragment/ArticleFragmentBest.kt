@@ -222,6 +222,8 @@ class ArticleFragmentBest : BaseHeavyFragment(), BottomSheetListProvider {
 
         // The next inflation reads the article again from the arguments.
         mArticle = null
+        articleListView = null
+        container = null
 
 
         super.onDestroyView()
