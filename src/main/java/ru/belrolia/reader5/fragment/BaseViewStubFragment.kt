@@ -72,13 +72,14 @@ abstract class BaseViewStubFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         hasInflated = false
+        mViewStub = null
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
 
         if (isVisibleToUser) {
-            // mViewStub is null before the first onCreateView, so a hint that arrives earlier is
+            // mViewStub is null while the fragment has no view, so a hint that arrives then is
             // left for onCreateView to handle.
             if (mViewStub != null && !hasInflated) {
                 val inflatedView = mViewStub!!.inflate()
