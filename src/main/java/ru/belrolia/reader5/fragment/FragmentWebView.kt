@@ -116,8 +116,8 @@ class FragmentWebView : BaseFragment() {
             EventBus.getDefault().unregister(this)
         }
 
-        // The WebView is torn down here rather than in onDestroyView, so it lives until the
-        // fragment itself is destroyed.
+        // The WebView is normally torn down in onDestroyView already, so this call is then a
+        // no-op.
         this.close()
         super.onDestroy()
     }
@@ -137,6 +137,7 @@ class FragmentWebView : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        this.close()
         super.onDestroyView()
     }
 }
