@@ -62,10 +62,13 @@ class HorCardRecyclerView(itemView: View) : BaseViewHolder(itemView) {
             })
             recyclerView.setAdapter(adapter)
             recyclerView.setLayoutManager(newsLayoutManager)
+            recyclerView.clearOnScrollListeners()
             recyclerView.addOnScrollListener(DrumAnalyticsRecyclerViewOnScrollListener(1))
             // A 4 dp gap is converted to pixels for the current screen density.
             val headlineDecoration = DisplayUtils.dpToPx(itemView.getContext(), 4f).toInt()
-            recyclerView.addItemDecoration(HeadlineDecoration(headlineDecoration))
+            if (recyclerView.itemDecorationCount == 0) {
+                recyclerView.addItemDecoration(HeadlineDecoration(headlineDecoration))
+            }
             recyclerView.addOnScrollListener(HitTrackingScrollListener())
             adapter.notifyDataSetChanged()
         }
