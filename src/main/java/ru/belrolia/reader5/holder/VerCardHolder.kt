@@ -61,6 +61,8 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
 
     private var article: ArticleShort? = null
 
+    private var authorialImageLoaded = false
+
     private val grayDrawable: Drawable?
     private val blueDrawable: Drawable?
     private val blueReactionsDrawable: Drawable
@@ -208,6 +210,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
      * the first author's avatar as image, then all author names separated by comma and space
      */
     private fun setupAuthorialLayout() {
+        authorialImageLoaded = false
         if (article?.getAuthors() != null && article?.getAuthors()!!.size > 0) {
 
             imageViewShadow?.visibility = View.VISIBLE
@@ -229,6 +232,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
                             itemView.context, issuer, authorAvatar, imageHeight(), imageWidth(), 10, authorAvatarEtag
                         )
                         setImageAuthorial(articleImage, imageUrl)
+                        authorialImageLoaded = true
                     }
                 }
             }
@@ -309,6 +313,7 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
                 ContextCompat.getColor(itemView.context, R.color.font)
             )
 
+            topCommentAuthorInitials?.text = null
             var nameText = comment.user?.nickname
 
             if (nameText != null) {
@@ -390,14 +395,14 @@ open class VerCardHolder(itemView: View, pOrientation: Int) : NewsItemHolder(ite
 
         var isImgLoad = false
 
-        // A null authorial flag leaves the special layouts untouched. Any non-null value first
-        // resets them via restoreVisibility.
+        // The special layouts are reset via restoreVisibility on every bind; a null authorial
+        // flag applies neither of them.
         val authorial = articleShort.authorial
+        restoreVisibility()
         if (authorial != null) {
-            restoreVisibility()
             if (authorial) {
                 setupAuthorialLayout()
-                isImgLoad = true
+                isImgLoad = authorialImageLoaded
             } else if (articleShort.articleType == ArticleShort.ArticleType.TEXT) {
                 setupTopCommentLayout()
                 isImgLoad = false
