@@ -32,6 +32,8 @@ class ArticleAuthorItemHolder(itemView: View) : BaseBodyViewHolder(itemView) {
         // Without an avatar URL the image loader is not called at all.
         if (avatar != null) {
             ImageLoader.loadImage(avatar, authorAvatar, R.drawable.ic_article_author_placeholder)
+        } else {
+            authorAvatar.setImageResource(R.drawable.ic_article_author_placeholder)
         }
 
         val name = pData.getName()
