@@ -132,6 +132,7 @@ class ArticleEventItemHolder(itemView: View) : BaseBodyViewHolder(itemView) {
                 val controller = mMapView.getController()
                 controller.setZoom(15.0)
                 controller.setCenter(point)
+                mMapView.getOverlays().clear()
                 val startMarker = Marker(mMapView)
                 if (!TextUtils.isEmpty(pData.location!!.geoName)) {
                     startMarker.title = pData.location!!.geoName
