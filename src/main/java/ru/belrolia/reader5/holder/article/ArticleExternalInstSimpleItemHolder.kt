@@ -222,7 +222,8 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseBodyViewHolder(i
         } else {
             mOpenInstProfile.url = mData!!.userProfileUrl
         }
-        if (pData.medias!!.size > 0) {
+        mediaButton.visibility = View.GONE
+        if (pData.medias != null && pData.medias!!.size > 0) {
             val firstMedia = pData.medias!![0]
             // 20 is the video media type
             if (firstMedia.type == 20) {
@@ -234,7 +235,7 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseBodyViewHolder(i
         imageBody.setOnClickListener {
             // Images open in the viewer holding only the first media. Video goes to
             // openInstagramVideo.
-            val firstMedia = pData.medias!![0]
+            val firstMedia = pData.medias?.firstOrNull() ?: return@setOnClickListener
             if (firstMedia.type == 20) {
                 openInstagramVideo()
             } else {
