@@ -67,6 +67,7 @@ class ArticleExternalTwItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
             = itemView.findViewById(R.id.item_external_tw_body_background_layout)
     private val pager: SizedViewPager = itemView.findViewById(R.id.item_external_viewpager)
     private val indicatorView: PageIndicatorView = itemView.findViewById(R.id.item_external_page_indicator)
+    private val indicatorListener = PageIndicatorChangeListener(indicatorView)
 
     private val replyGroup: View = itemView.findViewById(R.id.item_external_tw_body_in_reply_group)
 
@@ -170,7 +171,8 @@ class ArticleExternalTwItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
         indicatorView.setCount(sizeForIndicator)
         // Keeps the indicator dot in step with swipes. The line after it starts the indicator on
         // the page the pager was just reset to.
-        pager.addOnPageChangeListener(PageIndicatorChangeListener(indicatorView))
+        pager.removeOnPageChangeListener(indicatorListener)
+        pager.addOnPageChangeListener(indicatorListener)
         indicatorView.setSelection(pager.currentItem)
 
     }
