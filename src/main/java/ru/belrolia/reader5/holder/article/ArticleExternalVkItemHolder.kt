@@ -61,6 +61,7 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
     private val singleImageGroup: View
 
     private var mData: ExternalVkBodyItem? = null
+    private var pageChangeListener: PageIndicatorChangeListener? = null
 
 
     init {
@@ -133,7 +134,10 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
             }
         }
         indicatorView!!.setCount(count)
-        pager!!.addOnPageChangeListener(PageIndicatorChangeListener(indicatorView!!))
+        pageChangeListener?.let { pager.removeOnPageChangeListener(it) }
+        val listener = PageIndicatorChangeListener(indicatorView!!)
+        pageChangeListener = listener
+        pager!!.addOnPageChangeListener(listener)
         indicatorView!!.setSelection(pager!!.currentItem)
     }
 
@@ -195,8 +199,6 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
             mOpenVkProfile!!.url = mData!!.userProfileUrl
         }
 
-        imageBody.roundedCorners = 12
-        imageBody.setCornerRadius(ctx!!.resources.getDimensionPixelSize(R.dimen.corner_radius_img_best))
         imageBody.visibility = View.VISIBLE
         // This replaces the listener set in init. The viewer opens only when the first media has
         // type 10, and it shows just that media's poster.
@@ -271,7 +273,7 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
                 , imageBody
                 , ImageLoaderHelper.getInstance().configArticleImage
                 , ExternalImageLoadingListener(CornerType.NoneRounded,
-                    loadImageUrl!!,
+                    loadImageUrl,
                     sSizeImage, 1, 1)
             )
         }
