@@ -53,7 +53,16 @@ class ArticleGifItemHolder(v: View) : BaseBodyViewHolder(v), DownloadListener {
                         changePlayingState()
                     } else {
                         // The download reports back through onLoaded or onFailed on this holder.
-                        val downloadTask = FileDownloadTask(ReaderApp.getInstance(), this, mData!!.medias!![0].sourceUrl)
+                        val requested = it
+                        val downloadTask = FileDownloadTask(ReaderApp.getInstance(), object : DownloadListener {
+                            override fun onLoaded(pPathName: String) {
+                                if (mData === requested) this@ArticleGifItemHolder.onLoaded(pPathName)
+                            }
+
+                            override fun onFailed(pRequestedUrl: String) {
+                                this@ArticleGifItemHolder.onFailed(pRequestedUrl)
+                            }
+                        }, mData!!.medias!![0].sourceUrl)
                         downloadTask.executeTask(FileDownloadTask::class.java.simpleName, null)
                     }
                 }
@@ -92,6 +101,8 @@ class ArticleGifItemHolder(v: View) : BaseBodyViewHolder(v), DownloadListener {
         // With no usable media, mData is cleared so the media button ignores taps.
         if (pData.medias == null || pData.medias!!.isEmpty() || pData.medias!![0] == null) {
             mData = null
+            gifView?.setImageDrawable(null)
+            gifFromPath?.recycle()
             gifFromPath = null
             mediaButton.visibility = View.VISIBLE
             image.visibility = View.VISIBLE
@@ -100,6 +111,8 @@ class ArticleGifItemHolder(v: View) : BaseBodyViewHolder(v), DownloadListener {
         }
         // Drops any GIF from an earlier bind of this recycled holder, so the next tap downloads
         // this item's file.
+        gifView?.setImageDrawable(null)
+        gifFromPath?.recycle()
         gifFromPath = null
 
         mediaButton.visibility = View.VISIBLE
