@@ -52,7 +52,7 @@ class ArticleHtmlItemHolder(v: View) : BaseBodyViewHolder(v) {
         pData.html?.let {
             body.text = TextFormatter2.format(FontSizeUtil.fromHtml(it))
             removeLinksUnderlineAndChangeColor(body)
-        }
+        } ?: run { body.text = "" }
         // Called even when html is null.
         clickListener?.bindHtml(pData.html)
         setupScheme()
