@@ -64,6 +64,7 @@ class ArticleIncisionItemHolder(v: View) : BaseBodyViewHolder(v) {
             ImageLoader.getInstance().displayImage(url, incisionImageView, ImageLoaderHelper.getInstance().configInjectImageRounded(true), ImageLoaderListenerBase(CornerType.TopRounded, width, heigth))
         } else {
             incisionImageContainer.visibility = View.GONE
+            title.visibility = View.VISIBLE
             title.text = pData.title
         }
         // Posts the incision together with the holder's current theme.
