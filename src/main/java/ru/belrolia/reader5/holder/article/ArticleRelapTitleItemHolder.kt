@@ -55,8 +55,6 @@ internal class ArticleRelapTitleItemHolder(itemView: View) : BaseBodyViewHolder(
             if (item != null && !item.isDeprecated) {
                 ThreadRecommendationIncome.send(item)
                 isRequestSent = true
-            } else {
-                isRequestSent = false
             }
         }
 
@@ -65,10 +63,12 @@ internal class ArticleRelapTitleItemHolder(itemView: View) : BaseBodyViewHolder(
             // requests.
             isRequestSent = true
 
+            val data = mData!!
+            val url = data.url!!
             Thread(Runnable {
-                mRecommendationRequestListener.setUrl(mData!!.url!!)
-                val callback = RecommendationCallback<RecommendationResponse>(mData!!)
-                RelapWrap.getRecomendationsAsynch(mData!!.url, callback)
+                mRecommendationRequestListener.setUrl(url)
+                val callback = RecommendationCallback<RecommendationResponse>(data)
+                RelapWrap.getRecomendationsAsynch(url, callback)
             }).start()
         }
 
