@@ -27,6 +27,8 @@ class QuizImageItemHolder(val view: View) : BaseBodyViewHolder(view) {
     private var viewStub: ViewStub? = null
     private var viewResStub: ViewStub? = null
     private var viewInflated: View? = null
+    private var viewStartInflated: View? = null
+    private var viewResInflated: View? = null
 
     override fun setupScheme() {}
 
@@ -88,26 +90,29 @@ class QuizImageItemHolder(val view: View) : BaseBodyViewHolder(view) {
         var inflateStub: ViewStub? = null
 
         // Each stub is looked up and inflated only on the first bind in its mode; later binds
-        // reuse viewInflated.
+        // reuse the view inflated for that mode.
         if (isShowResult) {
             if (viewResStub == null) {
                 viewResStub = view.findViewById<View>(R.id.quizResultViewStub) as ViewStub
                 inflateStub = viewResStub
-                viewStub?.visibility = View.GONE
             }
+            viewStartInflated?.visibility = View.GONE
+            viewResInflated?.visibility = View.VISIBLE
         } else {
             if (viewStub == null) {
                 viewStub = view.findViewById<View>(R.id.quizViewStub) as ViewStub
                 inflateStub = viewStub
-                viewResStub?.visibility = View.GONE
             }
+            viewResInflated?.visibility = View.GONE
+            viewStartInflated?.visibility = View.VISIBLE
         }
 
         // Set the layout before inflating, since the same stub type serves either layout.
         inflateStub?.let {
             it.layoutResource = layoutResId
-            viewInflated = it.inflate()
+            if (isShowResult) viewResInflated = it.inflate() else viewStartInflated = it.inflate()
         }
+        viewInflated = if (isShowResult) viewResInflated else viewStartInflated
 
         val articleUrl = articleUrl(fullData)
         viewInflated?.let {
