@@ -142,6 +142,7 @@ class RelapItemHolder(pItemView: View) : BaseBodyViewHolder(pItemView) {
         // that delay, so a rebind during it loads the newer item.
         CoroutineScope(Dispatchers.IO).launch {
             delay(100)
+            val boundData = mData
             val imageUrl = mData!!.similarArticle.imageUrl
             // Non-ad images are not fetched when image loading is turned off
             val image = if (!(mData is RelapAdsItem) && !isLoadingImage()) {
@@ -169,7 +170,7 @@ class RelapItemHolder(pItemView: View) : BaseBodyViewHolder(pItemView) {
                         s: String?, view: View?, loadedImage: Bitmap?
                     ) {
                         CoroutineScope(Dispatchers.Main).launch {
-                            imageView.setImageBitmap(loadedImage)
+                            if (mData === boundData) imageView.setImageBitmap(loadedImage)
                         }
                     }
 
