@@ -104,11 +104,16 @@ class RelatedItemHolder(pItemView: View) : BaseBodyViewHolder(pItemView) {
         // A publishedAt of 0 means no date, so the date view is hidden.
         if (pData.publishedAt == 0L) {
             dateTextView.visibility = View.GONE
+        } else {
+            dateTextView.visibility = View.VISIBLE
+            dateTextView.text = dateFormat.format(pData.publishedAt * 1000)
         }
         mData = pData
         if (!TextUtils.isEmpty(pData.linkedArticleTitle)) {
             description.visibility = View.VISIBLE
             description.text = mData!!.linkedArticleTitle
+        } else {
+            description.visibility = View.GONE
         }
         imageViewShadow.visibility = View.VISIBLE
         imageView.setRatio(4.0 / 3.0)
