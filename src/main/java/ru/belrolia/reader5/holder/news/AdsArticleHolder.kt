@@ -256,8 +256,8 @@ class AdsArticleHolder(itemView: View) : BaseViewHolder(itemView)
 			override fun onAdLoaded(ad: NativeAd)
 			{
 				binded = true
-				displayControls(ad)
 				nativeAd = ad
+				displayControls(ad)
 			}
 
 			override fun onAdFailedToLoad(error: AdRequestError)
@@ -268,8 +268,8 @@ class AdsArticleHolder(itemView: View) : BaseViewHolder(itemView)
 					override fun onAdLoaded(ad: NativeAd)
 					{
 						binded = true
-						displayControls(ad)
 						nativeAd = ad
+						displayControls(ad)
 					}
 
 					override fun onAdFailedToLoad(error: AdRequestError)
@@ -318,7 +318,7 @@ class AdsArticleHolder(itemView: View) : BaseViewHolder(itemView)
 		val height = if (DisplayUtils.isTablet())
 			ctx.resources.getDimensionPixelSize(R.dimen.small_ads_card_height)
 		else ctx.resources.getDimensionPixelSize(R.dimen.small_ads_list_height)
-		val width = DisplayUtils.dpToPx(ctx, DisplayUtils.getDensity(ctx)).toInt()
+		val width = RecyclerView.LayoutParams.MATCH_PARENT
 		itemView.layoutParams = RecyclerView.LayoutParams(width, height)
 	}
 
