@@ -102,7 +102,7 @@ class CatalogRadioHolder(private val binding: ItemCatalogRadioBinding) : BaseVie
          * Example: at density 2, 100 dp × 2 = 400 px, so 1080 px becomes 680 px.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, pScreenWidth: Int) {
-            if (DisplayUtils.isTablet()) {
+            if (!DisplayUtils.isTablet()) {
                 return
             } else {
                 val margin = MARGIN_TABLET
