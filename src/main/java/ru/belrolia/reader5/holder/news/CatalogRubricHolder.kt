@@ -34,7 +34,7 @@ class CatalogRubricHolder(private val binding: CatalogRubricBinding) : BaseViewH
                 rubricItemView.text = feedItem.name
                 rubricItemView.isSingleLine = true
                 rubricItemView.ellipsize = TextUtils.TruncateAt.END
-                if (DisplayUtils.isTablet()) rubricItemView.applyScaledFont(R.style.catalog_sp21_rubric_item_title) else rubricItemView.applyScaledFont(R.style.catalog_sp21_rubric_item_title_tablet)
+                if (DisplayUtils.isTablet()) rubricItemView.applyScaledFont(R.style.catalog_sp21_rubric_item_title_tablet) else rubricItemView.applyScaledFont(R.style.catalog_sp21_rubric_item_title)
 
 
                 rubricItemView.setOnClickListener(pFeedOnClickListener)
@@ -81,7 +81,7 @@ class CatalogRubricHolder(private val binding: CatalogRubricBinding) : BaseViewH
          * 2, 148 dp × 2 = 592 px, so 1080 px becomes 488 px.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, pScreenWidth: Int) {
-            if (DisplayUtils.isTablet()) {
+            if (!DisplayUtils.isTablet()) {
                 return
             } else {
                 val margin = MARGIN_TABLET
