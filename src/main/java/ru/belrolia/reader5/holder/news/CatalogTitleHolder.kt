@@ -62,7 +62,7 @@ class CatalogTitleHolder (private val binding: ItemCatalogTitleBinding) : BaseVi
          * -2 would be read as MATCH_PARENT or WRAP_CONTENT.
          */
         fun setupLayoutParamsForItemTabletList(pItemView: View, pScreenWidth: Int) {
-            if (DisplayUtils.isTablet()) {
+            if (!DisplayUtils.isTablet()) {
                 return
             } else {
                 val margin = MARGIN_TABLET
