@@ -27,6 +27,7 @@ class HorCardRecyclerViewVertCards(
 
     private val recyclerView: RecyclerView = itemView.findViewById(R.id.cardHorizontalRecyclerViewVertCards)
     private val newsLayoutManager: LinearLayoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
+    private var isDecorationAttached = false
 
     fun onBind(pData: NewsHorizontalBlockItem, onClickListener: ArticleClickListener) {
         // An empty list returns before any adapter, decoration or listener is attached, so the
@@ -60,10 +61,13 @@ class HorCardRecyclerViewVertCards(
             this.adapter = adapter
             layoutManager = newsLayoutManager
             // Spacing of 4 dp converted to pixels, e.g. 8 px at density 2.
-            addItemDecoration(HeadlineDecoration(DisplayUtils.dpToPx(itemView.context, 4F).toInt()))
-            addOnScrollListener(HitTrackingScrollListener())
-            addOnScrollListener(DrumAnalyticsRecyclerViewOnScrollListener(0))
-            addOnScrollListener(RestoreDrumPositionRecyclerViewOnScrollListener())
+            if (!isDecorationAttached) {
+                addItemDecoration(HeadlineDecoration(DisplayUtils.dpToPx(itemView.context, 4F).toInt()))
+                addOnScrollListener(HitTrackingScrollListener())
+                addOnScrollListener(DrumAnalyticsRecyclerViewOnScrollListener(0))
+                addOnScrollListener(RestoreDrumPositionRecyclerViewOnScrollListener())
+                isDecorationAttached = true
+            }
             isHorizontalScrollBarEnabled = true
 
             // The saved position is shared state held by the restore listener's companion; -1
