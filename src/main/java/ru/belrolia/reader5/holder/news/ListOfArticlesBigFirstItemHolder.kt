@@ -95,7 +95,7 @@ open class ListOfArticlesBigFirstItemHolder(val binding: ListBigFirstItemBinding
                 setImage(imageUrl)
             }
         }
-        if (DisplayUtils.isTablet())
+        if (!DisplayUtils.isTablet())
             titleTextView.applyScaledFont(R.string.list_of_articles_big_first_item_title)
         else
             titleTextView.applyScaledFont(R.string.list_of_articles_big_first_item_title_tablet)
