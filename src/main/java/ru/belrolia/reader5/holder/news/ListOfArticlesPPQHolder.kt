@@ -80,6 +80,8 @@ open class ListOfArticlesPPQHolder(
         binding.ppqItemTitle.layoutParams = layoutParams
 
 
+        ImageLoader.getInstance().cancelDisplayTask(image)
+        image.setImageDrawable(null)
         if (isLoadingImage()) {
             val cover: Media? = pArticle.cover
 
