@@ -114,6 +114,7 @@ class ListOfArticlesRadioHolder(val binding: ItemArticleRadioBinding) :
 
     fun onBind(pArticle: ArticleShort) {
         linkedArticle = LinkedArticleItem(pArticle)
+        programName = null
         // The first tag of type "supertag" supplies the program name; later supertags are ignored.
         if (pArticle.tags != null && pArticle.tags!!.size > 0) {
             for (tag in pArticle.tags!!) {
