@@ -28,7 +28,7 @@ class DrumAnalyticsRecyclerViewOnScrollListener(private val drumType: Int): Recy
                 val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                 // Each idle stop adds one per visible article, so an article still on screen after
                 // several stops is counted again.
-                for (i in firstVisibleItem until lastVisibleItem) {
+                for (i in maxOf(firstVisibleItem, 0)..lastVisibleItem) {
                     val obj = if (adapter is NewsAdapter) {
                         val newsAdapter = adapter as NewsAdapter?
                         newsAdapter!!.getItem(i)
