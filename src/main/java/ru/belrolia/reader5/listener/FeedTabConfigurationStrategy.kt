@@ -52,7 +52,7 @@ class FeedTabConfigurationStrategy(
 
                 textPaint.getTextBounds(tabName, 0, tabName.length, bounds)
                 // The first and the last tabs get one extra margin on their outer side
-                val totalWidth = (if (position == 0 || position == adapter!!.itemCount.minus(1)) margin else 0) +
+                val totalWidth = (if (position == 0 || position == adapter?.itemCount?.minus(1)) margin else 0) +
                         margin +
                         (padding * 2.2).toInt() +
                         bounds.width()
@@ -62,7 +62,7 @@ class FeedTabConfigurationStrategy(
 
                 if (position == 0) {
                     (customTabLayout.layoutParams as LinearLayout.LayoutParams).leftMargin = margin
-                } else if (position == adapter!!.itemCount.minus(1)) {
+                } else if (position == adapter?.itemCount?.minus(1)) {
                     (customTabLayout.layoutParams as LinearLayout.LayoutParams).rightMargin = margin
                 }
                 // Both minimum widths are cleared so TabLayout's default minimum cannot widen the
