@@ -48,10 +48,8 @@ class ExternalImageLoadingListener(cornerType: CornerType, private val url: Stri
         if (loadedImage.height == height && loadedImage.width == width) {
             return
         }
-        if (loadedImage.height + 10 <= height && loadedImage.height >= height + 10) {
-            return
-        }
-        if (loadedImage.width + 10 <= width && loadedImage.width >= width + 10) {
+        if (loadedImage.height + 10 >= height && loadedImage.height <= height + 10 &&
+            loadedImage.width + 10 >= width && loadedImage.width <= width + 10) {
             return
         }
 
