@@ -168,7 +168,7 @@ class NewsImpl : INewsRepository {
     ) {
         // The model is stored before it is posted, so that next-page failures have a fallback
         // model to report.
-        lastResult[feedId] = model
+        synchronized(lastResult) { lastResult[feedId] = model }
         scope.launch(Dispatchers.Main) {
             callback.onResponse(LoadingState.success(), model)
         }
@@ -405,7 +405,7 @@ class NewsImpl : INewsRepository {
                             // this feed is passed to onFailure, so the list shown is kept. A model
                             // with an empty article list is used only if no load has succeeded
                             // yet.
-                            val model = lastResult[feedId] ?: NewsModel(
+                            val model = synchronized(lastResult) { lastResult[feedId] } ?: NewsModel(
                                 feed = null,
                                 sectionTitle = titleToolbar,
                                 selectedTab = selectedTab,
@@ -431,7 +431,7 @@ class NewsImpl : INewsRepository {
                     if (updatedBlock == null) {
                         scope.launch(Dispatchers.Main) {
                             val error = RuntimeException("updated block:$complexId is not found")
-                            val model = lastResult[feedId] ?: NewsModel(
+                            val model = synchronized(lastResult) { lastResult[feedId] } ?: NewsModel(
                                 feed = null,
                                 sectionTitle = titleToolbar,
                                 selectedTab = selectedTab,
@@ -448,7 +448,7 @@ class NewsImpl : INewsRepository {
                     if (TextUtils.isEmpty(url)) {
                         scope.launch(Dispatchers.Main) {
                             val error = RuntimeException("url is empty")
-                            val model = lastResult[feedId] ?: NewsModel(
+                            val model = synchronized(lastResult) { lastResult[feedId] } ?: NewsModel(
                                 feed = null,
                                 sectionTitle = titleToolbar,
                                 selectedTab = selectedTab,
