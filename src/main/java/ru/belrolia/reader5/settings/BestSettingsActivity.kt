@@ -134,7 +134,7 @@ class BestSettingsActivity : ProfileProviderActivity() {
                     titleRes = R.string.setting_name_notification_title
                     fragment = FragmentSettingsNotificationNews()
                 }
-                REQUEST_SIGN_IN -> {
+                REQUEST_SIGN_IN, REQUEST_SIGN_UP -> {
                     titleRes = R.string.settings_personal_office_title
                     fragment = FragmentSettingsPersonalOffice()
                 }
