@@ -7,6 +7,7 @@ import com.UserSession
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -21,6 +22,13 @@ import ru.belrolia.reader5.util.FeedbackSender
 open class ProfileProviderActivity : NavigationBaseActivity(), UserProfileApiProvider {
 
     private val userViewModel: UserViewModel by viewModel()
+
+    private val feedbackScope = CoroutineScope(Dispatchers.Main)
+
+    override fun onDestroy() {
+        feedbackScope.cancel()
+        super.onDestroy()
+    }
 
     override fun onBackPressed() {
         when {
@@ -82,7 +90,7 @@ open class ProfileProviderActivity : NavigationBaseActivity(), UserProfileApiPro
     open fun isSignUpRequest(): Boolean = false
 
     override fun sendFeedback(email: String, msg: String) {
-        CoroutineScope(Dispatchers.Main).launch {
+        feedbackScope.launch {
             showLoading(true)
             // The send runs on the IO dispatcher so the main thread stays free; loading is hidden
             // once it returns, whatever the result.
@@ -95,9 +103,9 @@ open class ProfileProviderActivity : NavigationBaseActivity(), UserProfileApiPro
             } else {
                 getString(R.string.settings_feedback_failed)
             }
-            // Only a successful send leaves the current screen; the result message is shown either
-            // way.
-            if (res) {
+            // Only a successful send leaves the current screen, and only while the fragment state is
+            // not saved; the result message is shown either way.
+            if (res && !supportFragmentManager.isStateSaved) {
                 onBackPressed()
             }
             showErrMessage(msg)
