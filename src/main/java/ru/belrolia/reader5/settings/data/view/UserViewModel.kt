@@ -2,6 +2,7 @@ package ru.belrolia.reader5.settings.data.view
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.webkit.MimeTypeMap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -306,8 +307,8 @@ class UserViewModel(
         uri?.let { uri ->
             val filePath = ContentUtil.getPath(uri)
             filePath?.also { path ->
-                val str = path.substring(path.indexOf(".", 0, false))
-                val mediaType = str.toMediaTypeOrNull()
+                val str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(File(path).extension.lowercase())
+                val mediaType = str?.toMediaTypeOrNull()
                 val file = File(path)
                 _loadingState.value = LoadingState.LOADING
                 val builder = MultipartBody.Builder()
