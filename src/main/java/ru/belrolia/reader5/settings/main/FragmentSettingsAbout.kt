@@ -64,8 +64,8 @@ class FragmentSettingsAbout : BaseSettingsFragment(),
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         // Cancels the MainScope this fragment delegates to, which stops a content load still in
         // progress.
         cancel()
