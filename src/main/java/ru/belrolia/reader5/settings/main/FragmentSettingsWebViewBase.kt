@@ -11,6 +11,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import ru.belrolia.reader.R
 import ru.belrolia.reader5.settings.base.BaseSettingsFragment
@@ -32,8 +33,10 @@ abstract class FragmentSettingsWebViewBase : BaseSettingsFragment(), CoroutineSc
         return inflater.inflate(R.layout.fragment_settings_scr_policy, container, false)
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cancels a still-pending URL lookup so it cannot reach requireView() once the view is gone.
+        coroutineContext.cancelChildren()
         // Detach and destroy the WebView so it is not leaked
         if (view?.findViewById<LollipopFixedWebView>(R.id.webView) != null) {
             // The WebView is taken out of its parent before destroy(), since WebView expects to be
@@ -45,13 +48,6 @@ abstract class FragmentSettingsWebViewBase : BaseSettingsFragment(), CoroutineSc
             requireView().findViewById<LollipopFixedWebView>(R.id.webView).removeAllViews()
             requireView().findViewById<LollipopFixedWebView>(R.id.webView).destroy()
         }
-    }
-
-    override fun onStop() {
-        super.onStop()
-        // Cancels a still-pending URL lookup so it cannot reach requireView() after the fragment
-        // has stopped.
-        cancel()
     }
 
     abstract fun typeUrlSource(): Int
@@ -74,7 +70,7 @@ abstract class FragmentSettingsWebViewBase : BaseSettingsFragment(), CoroutineSc
                 // The client is set before loadUrl so onPageFinished fires for this load.
                 requireView().findViewById<LollipopFixedWebView>(R.id.webView)!!.webViewClient = object : WebViewClient() {
                     override fun onPageFinished(view: WebView?, url: String?) {
-                        requireView().findViewById<ProgressViewBest>(R.id.loadingProgressView)?.visibility = View.GONE
+                        this@FragmentSettingsWebViewBase.view?.findViewById<ProgressViewBest>(R.id.loadingProgressView)?.visibility = View.GONE
                     }
                 }
                 requireView().findViewById<LollipopFixedWebView>(R.id.webView).loadUrl(url)
