@@ -105,6 +105,8 @@ class FeedFragment : BaseFragment() {
         requireArguments().putString("feedId", newsFeedId)
         mSwipeListener = NewsRefreshListener(newsFeedId!!, mToken)
         mSwipeContainer.setOnRefreshListener(mSwipeListener)
+        currentFeed = AppConfig.findFeedById(newsFeedId!!)
+        mAdapter.setFeedId(newsFeedId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -294,9 +296,9 @@ class FeedFragment : BaseFragment() {
             }
             val pinnedTagsWrapper = TagsSearchCache.getPinnedTags()
             if (pinnedTagsWrapper.tagsBodyItem != null) {
-                // Inserting at position 2 requires the list to hold at least two items at this
-                // point.
-                articleBundle.list.add(2, pinnedTagsWrapper)
+                // Pinned tags go at position 2, or at the end of a list holding fewer than two
+                // items.
+                articleBundle.list.add(minOf(2, articleBundle.list.size), pinnedTagsWrapper)
             }
             val aaList = articleBundle.list
             mAdapter.setData(aaList, articleBundle.isNextPage)
