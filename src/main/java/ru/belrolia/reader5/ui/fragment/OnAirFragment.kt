@@ -23,6 +23,7 @@ import com.AnalyticsTracker
 import com.ActivityStarter
 import com.AppConfig
 import com.BaseFragment
+import com.ErrorLogger
 import com.FragmentOnAirBinding
 import com.liveStreamMedia
 import com.MediaUtils
@@ -257,6 +258,7 @@ class OnAirFragment : BaseFragment(), IActionTopBar {
                                     listAdapter.notifyDataSetChanged()
                                 }
                             } catch (e: Exception) {
+                                ErrorLogger.logError(e)
                             }
                         }
                         // This branch clears the playing row and start time for any media. Only
@@ -330,14 +332,15 @@ class OnAirFragment : BaseFragment(), IActionTopBar {
      */
     private fun scrollToOnAirHolder() {
         val currentTimeMillis = System.currentTimeMillis()
-        // Keeps the last looked-up following broadcast across iterations
+        // Holds the following broadcast looked up for the current row
         var firstAiringBroadcast: IBroadcast? = null
         for ((i, broadcast) in listAdapter.fullOnAirData.withIndex()) {
             if (broadcast is Broadcast) {
+                firstAiringBroadcast = null
                 if (i < listAdapter.fullOnAirData.size - 1) {
                     firstAiringBroadcast = listAdapter.fullOnAirData[i + 1]
 
-                    if (firstAiringBroadcast is BroadcastHeader) {
+                    if (firstAiringBroadcast is BroadcastHeader && i + 2 < listAdapter.fullOnAirData.size) {
                         firstAiringBroadcast = listAdapter.fullOnAirData[i + 2]
                     }
                 }
