@@ -167,7 +167,7 @@ class ProgramFragment : BaseFragment() {
     fun onEventMainThread(pTagCallbackEvent: TagCallbackEvent) {
         // Looks up the program whose id matches the tapped tag among the adapter items; the
         // analytics event is sent only when one is found.
-        val program = mAdapter.getItems().firstOrNull { it is Program && it.id == pTagCallbackEvent.tagItem.id } as? Program
+        val program = mAdapter.getItems().firstOrNull { it is Program && it.id == pTagCallbackEvent.tagItem.id } as? Program ?: return
         if (program != null) {
             AnalyticsEvent.AnalyticsEventBuilder().putExtra("Name", program.id).build().let {
                 AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "Program", it)
