@@ -35,6 +35,7 @@ class GalleryPagerAdapter(internal var container: View,
     private var mContext: Context? = null
     private var alpha: Int = 0
     private var yStartPos: Float = 0.toFloat()
+    private var yStartRecorded = false
 
     var IsPhotoBook = false
 
@@ -106,11 +107,12 @@ class GalleryPagerAdapter(internal var container: View,
             if (ev.pointerCount > 1)
                 return@setOnTouchListener false
 
-            // A yStartPos of 0 means no resting position is recorded yet, so the first touch
-            // captures it. resetPos clears it again.
-            if (yStartPos == 0f)
+            // While no resting position is recorded yet, the first touch captures it. resetPos
+            // clears it again.
+            if (!yStartRecorded) {
                 yStartPos = mainImageView.y
-            else
+                yStartRecorded = true
+            } else
                 if (mainImageView.y != yStartPos) {
                     val offset =
                         Math.abs(mainImageView.y) * -1.0 + mainImageView.height / 2
@@ -123,7 +125,7 @@ class GalleryPagerAdapter(internal var container: View,
                     alpha = (percentage * 255).toInt() / screenCenterY.toInt()
                     "alpha $alpha"
 
-                    if (yStartPos != 0f && alpha < 255 && itemView.mAttacher!!.scale == 1f) {
+                    if (yStartRecorded && alpha < 255 && itemView.mAttacher!!.scale == 1f) {
                         val t = 255 - alpha
 
                         if (t >= 0) setupTransparency(itemView, t)
@@ -142,7 +144,7 @@ class GalleryPagerAdapter(internal var container: View,
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    if (Math.abs(x1 - x2) < Math.abs(y1 - y2)) {
+                    if (Math.abs(x1 - ev.x) < Math.abs(y1 - ev.y)) {
                         val y = ev.rawY + yCoOrdinate
 
                         if (itemView.mAttacher!!.scale == 1f) {
@@ -214,6 +216,7 @@ class GalleryPagerAdapter(internal var container: View,
                         .start()
             // Clearing the start position makes the next gesture record a fresh one.
             yStartPos = 0.toFloat()
+            yStartRecorded = false
             setupTransparency(itemView, 255)
         }
     }
@@ -238,7 +241,7 @@ class GalleryPagerAdapter(internal var container: View,
     }
 
     override fun getItemPosition(`object`: Any): Int {
-        return itemList.indexOf(`object`)
+        return PagerAdapter.POSITION_NONE
     }
 
     override fun getCount(): Int {
