@@ -202,8 +202,10 @@ class GalleryViewPagerItemView : RelativeLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Drops the drawable reference so a detached page no longer holds its image.
+        // Drops the drawable and attacher references so a detached page no longer holds its image.
         mainImageView?.setImageDrawable(null)
+        mAttacher?.cleanup()
+        mAttacher = null
     }
 
     interface ImageClickListener {
