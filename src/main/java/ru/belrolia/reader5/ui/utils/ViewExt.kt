@@ -61,7 +61,7 @@ fun Toolbar.setBestToolBarFont() {
 fun Toolbar.setBestToolBarFontColor(@ColorInt color: Int) {
     try {
         for (i in 0 until childCount) {
-            val currentTitleView = getChildAt(i) as TextView
+            val currentTitleView = getChildAt(i) as? TextView ?: continue
             currentTitleView.setTextColor(color)
         }
     } catch (e: Exception) {
