@@ -39,7 +39,7 @@ class AddCommentTask(
             append("issuer=")
             append("rian")
             append("&token=")
-            append(mToken)
+            append(URLEncoder.encode(mToken, charsetName))
             append("&room_id=")
             append(mArticleId)
             append("&body=")
