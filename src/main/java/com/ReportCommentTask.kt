@@ -3,6 +3,7 @@ package com
 import java.io.DataOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.nio.charset.Charset
 import ru.belrolia.reader.R
 import ru.belrolia.reader4.ApiEngineHelper
@@ -36,7 +37,7 @@ class ReportCommentTask(
         val token = mToken
         if (token.isNotEmpty()) {
             builder.append("&token=")
-            builder.append(token)
+            builder.append(URLEncoder.encode(token, charsetName))
         } else {
             builder.append("&installation_id=")
             builder.append(
