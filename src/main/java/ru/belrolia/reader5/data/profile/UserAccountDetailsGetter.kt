@@ -7,6 +7,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import ru.belrolia.reader4.ApiEngineHelper
 import ru.belrolia.reader4.ReaderApp
 import ru.belrolia.reader4.data.setting.PersonalOfficeDownloadProfileErrors
@@ -28,7 +29,7 @@ fun getUserAccountDetails(token: String): AccountDetails {
 
     val query = StringBuilder(300)
         .append("?issuer=").append(iis)
-        .append("&token=").append(token)
+        .append("&token=").append(URLEncoder.encode(token, "UTF-8"))
 
     val API_ID = 180
 
