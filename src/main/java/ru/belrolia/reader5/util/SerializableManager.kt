@@ -14,11 +14,11 @@ object SerializableManager {
     fun <T : Serializable> readSerializable(fileName: String?): T? {
         var result: T? = null
         try {
-            val fis = ReaderApp.getInstance().openFileInput(fileName)
-            val ois = ObjectInputStream(fis)
-            result = ois.readObject() as T
-            ois.close()
-            fis.close()
+            ReaderApp.getInstance().openFileInput(fileName).use { fis ->
+                val ois = ObjectInputStream(fis)
+                result = ois.readObject() as T
+                ois.close()
+            }
         } catch (e: Exception) {
         }
 
