@@ -162,6 +162,21 @@ public class CommentsTest {
         waitUntil("room a07 left", () -> ChatSocket.membersOf("a07"), () -> ChatSocket.membersOf("a07") == 0);
     }
 
+    @Test
+    public void theCommentsOfAReaderBlockedWithABase64TokenAreNotListed() throws Exception {
+        String token = "dG9r+ZW4/YQ==";
+        FormBody block = new FormBody.Builder().add("issuer", "rian").add("token", token).add("user_id", "u2").build();
+        try (Response blocked = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "/chat/blacklist").post(block).build()).execute()) {
+            assertEquals(204, blocked.code());
+        }
+        UserSession.setLoginToken(token);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                .putExtra("ArticleId", "a16").putExtra("Issuer", "rian");
+        CommentsActivity comments = open(Robolectric.buildActivity(CommentsActivity.class, intent));
+        waitUntil("reader_anna's row left out", () -> rows(comments), () -> rows(comments) == 2);
+        assertTrue(row(fragment(comments).commentsList, 1).startsWith("ivan_p: "));
+    }
+
     private <T extends android.app.Activity> T open(ActivityController<T> screen) {
         screens.add(screen);
         return screen.setup().get();
