@@ -177,6 +177,23 @@ public class CommentsTest {
         assertTrue(row(fragment(comments).commentsList, 1).startsWith("ivan_p: "));
     }
 
+    @Test
+    public void aCommentThatCannotReachTheServerSaysSo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                .putExtra("ArticleId", "a19").putExtra("Issuer", "rian");
+        CommentsActivity comments = open(Robolectric.buildActivity(CommentsActivity.class, intent));
+        waitUntil("3 comment rows", () -> rows(comments), () -> rows(comments) == 3);
+        CommentsFragment fragment = fragment(comments);
+
+        server.stop();
+        UserSession.setLoginToken("token-of-anna");
+        fragment.commentInput.setText("Sent while offline");
+        fragment.sendButton.performClick();
+        String error = comments.getString(R.string.comments_connection_error_try_later);
+        waitUntil("the post's error", ShadowToast::getTextOfLatestToast, () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, rows(comments));
+    }
+
     private <T extends android.app.Activity> T open(ActivityController<T> screen) {
         screens.add(screen);
         return screen.setup().get();
