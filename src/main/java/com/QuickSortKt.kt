@@ -138,10 +138,12 @@ fun sort(array: ULongArray, fromIndex: Int, toIndex: Int) {
 }
 
 fun sort(array: UByteArray, fromIndex: Int, toIndex: Int) {
+    if (fromIndex >= toIndex) return
     quickSortByte(array, fromIndex, toIndex - 1)
 }
 
 fun sort(array: UShortArray, fromIndex: Int, toIndex: Int) {
+    if (fromIndex >= toIndex) return
     quickSortShort(array, fromIndex, toIndex - 1)
 }
 
