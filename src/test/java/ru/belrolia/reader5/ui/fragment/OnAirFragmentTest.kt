@@ -180,6 +180,22 @@ class OnAirFragmentTest {
     }
 
     @Test
+    fun playAfterAStreamErrorFetchesTheStreamAgain() {
+        val main = openOnAir()
+        main.findViewById<View>(R.id.on_air_button).performClick()
+        server.stop()
+        runService("music.action.play")
+        waitUntil("the player's error state") { RadioSp21PlayerService.state == 10 }
+
+        // the stream is back: the mini-player's play button fetches it again, and it sounds
+        server = AppTestSupport.startServer(port)
+        main.findViewById<View>(R.id.buttonContainer).performClick()
+        runService("music.action.play")
+        waitUntil("the live stream playing again") { RadioSp21PlayerService.player?.isPlaying == true }
+        assertEquals(20, RadioSp21PlayerService.state)
+    }
+
+    @Test
     fun theAskButtonOpensTheQuestionScreenWhichPostsTheQuestion() {
         val main = openOnAir()
         main.findViewById<View>(R.id.ask_question_button).performClick()
