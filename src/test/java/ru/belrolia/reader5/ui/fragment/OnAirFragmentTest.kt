@@ -196,6 +196,15 @@ class OnAirFragmentTest {
     }
 
     @Test
+    fun theSpeedChoiceStaysOpenUntilASpeedIsTaken() {
+        val player = Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
+        player.findViewById<View>(R.id.informer_player_button_speed).performClick()
+        val speeds = player.findViewById<View>(R.id.player_select_speed)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
+        assertEquals(View.VISIBLE, speeds.visibility)
+    }
+
+    @Test
     fun theAskButtonOpensTheQuestionScreenWhichPostsTheQuestion() {
         val main = openOnAir()
         main.findViewById<View>(R.id.ask_question_button).performClick()
