@@ -58,6 +58,7 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseBodyViewHolder(i
     private val pager: SizedViewPager
     private val indicatorView: PageIndicatorView
     private var mData: ExternalInstagramBodyItem? = null
+    private var pageChangeListener: PageIndicatorChangeListener? = null
 
     init {
         mediaButton = itemView.findViewById(R.id.item_external_inst_simple_body_button_view_frame_layout)
@@ -162,7 +163,9 @@ class ArticleExternalInstSimpleItemHolder(itemView: View) : BaseBodyViewHolder(i
                 pageCount = mData!!.medias!!.size - 1
         }
         indicatorView.setCount(pageCount)
-        pager.addOnPageChangeListener(PageIndicatorChangeListener(indicatorView))
+        pageChangeListener?.let { pager.removeOnPageChangeListener(it) }
+        pageChangeListener = PageIndicatorChangeListener(indicatorView)
+        pager.addOnPageChangeListener(pageChangeListener!!)
         indicatorView.setSelection(pager.currentItem)
     }
 
