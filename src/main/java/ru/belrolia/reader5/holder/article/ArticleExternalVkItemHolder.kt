@@ -203,7 +203,7 @@ class ArticleExternalVkItemHolder(itemView: View) : BaseBodyViewHolder(itemView)
         // This replaces the listener set in init. The viewer opens only when the first media has
         // type 10, and it shows just that media's poster.
         imageBody.setOnClickListener {
-            if (pData.medias!![0].type == 10) run {
+            if (pData.medias?.firstOrNull()?.type == 10) run {
                 val pList = ArrayList<Media>()
                 pList.add(Media("", "", "", pData.medias!![0].posterUrl, 0, "", "", "",
                     "", 0, 0, "")
