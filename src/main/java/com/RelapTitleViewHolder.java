@@ -74,8 +74,6 @@ public class RelapTitleViewHolder extends BaseBodyViewHolder {
             if (relapCacheItem != null && !relapCacheItem.isDeprecated()) {
                 ThreadRecommendationIncome.send(relapCacheItem);
                 requestInFlight = true;
-            } else {
-                requestInFlight = false;
             }
         }
 
@@ -83,15 +81,14 @@ public class RelapTitleViewHolder extends BaseBodyViewHolder {
             // Set before the thread starts so a rebind while the fetch is running does not start
             // another one.
             requestInFlight = true;
+            final RelapTitleItem requested = titleItem;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // titleItem is read when the thread runs, so a rebind before then makes the
-                    // fetch use the newer item.
-                    recommendationListener.setUrl(titleItem.getUrl());
+                    recommendationListener.setUrl(requested.getUrl());
 
-                    RecommendationCallback<RecommendationResponse> recommendationCallback = new RecommendationCallback<RecommendationResponse>(titleItem);
-                    RelapWrap.getRecomendationsAsynch(titleItem.getUrl(), recommendationCallback);
+                    RecommendationCallback<RecommendationResponse> recommendationCallback = new RecommendationCallback<RecommendationResponse>(requested);
+                    RelapWrap.getRecomendationsAsynch(requested.getUrl(), recommendationCallback);
                 }
             }).start();
         }
