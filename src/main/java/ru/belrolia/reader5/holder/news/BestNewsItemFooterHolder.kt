@@ -35,12 +35,13 @@ class BestNewsItemFooterHolder(itemView: View, private val typeOfHiding: Int = V
             visibleProgress(!data!!.isInProgress)
 
             val time = System.currentTimeMillis()
+            val page = data!!
 
             object : Thread() {
                 override fun run() {
                     super.run()
 
-                    ArticleLoader.getInstance().loadNextPage(data!!.complexId, data!!.queryValue)
+                    ArticleLoader.getInstance().loadNextPage(page.complexId, page.queryValue)
                 }
             }.start()
         }
