@@ -324,6 +324,16 @@ public class ArticlesTest {
         articles.pause().stop();
     }
 
+    /** The body's linked article (view type 20) shows its date (publishedAt 1717401600 s: 3 June 2024). */
+    @Test
+    public void linkedArticleShowsItsDate() throws Exception {
+        Sp21ArticlesActivity article = openOne(launchMain(), "a10");
+        RecyclerView list = article.getOneArticleFragment().getView().findViewById(R.id.articleBestList);
+        TextView date = row(list, 20).findViewById(R.id.itemBodyLinkedArticleTextTopStart);
+        assertTrue(date.isShown());
+        assertTrue(date.getText().toString(), date.getText().toString().startsWith("3 июня"));
+    }
+
     /** The VK post's caption (view type 270) opens the post's url in the web article screen, whose web view loads it. */
     @Test
     public void vkCaptionOpensThePost() throws Exception {
