@@ -191,6 +191,26 @@ public class NewsTabTest {
         assertTrue(adapter.getItem(1) instanceof ArticleShort);
     }
 
+    /** A tag pinned while the list is empty (its fetch failed) becomes the list's only row. */
+    @Test
+    public void pinningATagWhileTheListIsEmptyAddsThePinnedRow() throws Exception {
+        RecyclerView list = openNewsTab(1);
+        View reload = ((View) list.getParent().getParent()).findViewById(R.id.articlesListRepeat);
+        waitUntil("the reload view", () -> reload.getVisibility() == View.VISIBLE);
+        ListOfArticlesAdapter adapter = (ListOfArticlesAdapter) list.getAdapter();
+
+        TagItem tag = new TagItem("rian", "space", "Space", null);
+        TagsSearchCache.INSTANCE.addPinnedTag(tag);
+        TagsSearchCache.INSTANCE.savePinnedTags();
+        new UpdatePinnedTagsEvent(tag, true).post();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(1, adapter.getItemCount());
+        assertTrue(adapter.getItem(0) instanceof PinsFeedItem);
+
+        TagsSearchCache.INSTANCE.removePinnedTag(tag);
+        TagsSearchCache.INSTANCE.savePinnedTags();
+    }
+
     @Test
     public void aFailingNextPageIsAskedOnceAndItsRowAsksAgainAfterTheFailuresEnd() throws Exception {
         RecyclerView list = openNewsTab(0);
