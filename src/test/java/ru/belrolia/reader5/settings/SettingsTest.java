@@ -10,12 +10,16 @@ import static testutil.AppTestSupport.stop;
 import static testutil.AppTestSupport.waitUntil;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
@@ -240,6 +244,22 @@ public class SettingsTest {
         assertEquals("", UserSession.getName());
         assertEquals(View.VISIBLE, profile.loginScroll.getVisibility());
         assertEquals(View.INVISIBLE, profile.personalOfficeScroll.getVisibility());
+    }
+
+    @Test
+    public void anAvatarWhosePathHasNoDotIsUploaded() throws Exception {
+        MainThreadCallbacks.install();
+        BestSettingsActivity settings = openRow(openMoreTab(), R.id.fontChangeButton);
+        UserViewModel model = settings.userViewModel();
+        model.userAuth("reader@mail.example", "secret-pass");
+        waitUntil("the sign-in", () -> model.getLoadingState().getValue(), () -> model.getAuthLive().getValue() != null);
+
+        File photo = new File(Files.createTempDirectory("avatar").toFile(), "photo");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        assertFalse(photo.getPath().contains("."));
+        model.userUpdateAvatar(Uri.fromFile(photo));
+        waitUntil("the uploaded avatar", () -> model.getLoadingState().getValue(), () -> model.getProfileLive().getValue() != null
+                && model.getProfileLive().getValue().getUser().getAvatarUrl().startsWith(server.baseUrl() + "/account/avatars/"));
     }
 
     /** Fills the login form and presses Enter on the password, as the form sends itself. */
