@@ -309,7 +309,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
                 // is 100 / 4 = 25, so 50% gives index 2 and 100% gives 4, which is pulled back to
                 // the last index, 3.
                 val resultIndex = correctPercentage / (100 / quiz.totalResults!!.size)
-                val resultText = quiz.totalResults!![if (resultIndex == quiz.totalResults!!.size) resultIndex - 1 else resultIndex]
+                val resultText = quiz.totalResults!![if (resultIndex >= quiz.totalResults!!.size) quiz.totalResults!!.size - 1 else resultIndex]
                 view.findViewById<TextView>(R.id.full_answer).text = resultText
             }
 
