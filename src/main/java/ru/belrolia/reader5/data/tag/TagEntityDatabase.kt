@@ -11,6 +11,7 @@ abstract class TagEntityDatabase : RoomDatabase() {
     abstract fun tagDataDao(): TagEntityDao
 
     companion object {
+        @Volatile
         private var INSTANCE: TagEntityDatabase? = null
 
         fun getInstance(context: Context): TagEntityDatabase? {
@@ -18,7 +19,7 @@ abstract class TagEntityDatabase : RoomDatabase() {
                 synchronized(TagEntityDatabase::class) {
                     // In-memory database: its content lasts only as long as the process, and
                     // queries may run on the main thread.
-                    INSTANCE = Room.inMemoryDatabaseBuilder(context.applicationContext,
+                    if (INSTANCE == null) INSTANCE = Room.inMemoryDatabaseBuilder(context.applicationContext,
                             TagEntityDatabase::class.java)
                             .allowMainThreadQueries()
                             .fallbackToDestructiveMigration()
