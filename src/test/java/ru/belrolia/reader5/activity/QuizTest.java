@@ -86,4 +86,21 @@ public class QuizTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(rating + "\nhttps://radio.example/a/1", share.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    @Test
+    public void fullScoreWithThirteenResultTextsShowsTheLastOne() {
+        ArrayList<String> results = new ArrayList<>();
+        for (int i = 1; i <= 13; i++) {
+            results.add("result " + i);
+        }
+        Quiz quiz = new Quiz("quiz-13", "Quiz", null, new ArrayList<>(Arrays.asList(question("q1"))), results);
+        QuizLauncher.startQuiz(quiz, "https://radio.example/a/13");
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BestQuizActivity activity = Robolectric.buildActivity(BestQuizActivity.class, started).setup().get();
+
+        answer(activity, 0);
+
+        assertEquals("result 13", ((TextView) activity.findViewById(R.id.full_answer)).getText().toString());
+    }
 }
