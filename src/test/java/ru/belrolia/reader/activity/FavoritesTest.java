@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +36,7 @@ import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleShort;
 import ru.belrolia.reader4.data.article.IArticle;
 import ru.belrolia.reader4.event.favorite.FavoriteBundle;
+import ru.belrolia.reader5.fragment.ArticleFragmentBest;
 import ru.belrolia.sp21.ui.activity.articles.view.Sp21ArticlesActivity;
 import testutil.WithHandshake;
 
@@ -171,5 +174,35 @@ public class FavoritesTest extends WithHandshake {
             }
         }
         throw new AssertionError("no swipe helper on the favorites list");
+    }
+
+    @Test
+    public void theShownPageIsResumedAgainWhenTheFavouritesArriveOnceMore() throws Exception {
+        ApiEngineHelper engine = ApiEngineHelper.getInstance();
+        onWorker(() -> engine.addFavoriteIfValid(app, "rian", "a01"));
+        Sp21ArticlesActivity article = openArticle("rian", "a03");
+        new FavoriteClickListener().onClick(article.getWindow().getDecorView());
+        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitUntil("the favorites list", () -> list(favorites) != null && list(favorites).getAdapter().getItemCount() > 0);
+        RecyclerView list = list(favorites);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Sp21ArticlesActivity pager = Robolectric.buildActivity(Sp21ArticlesActivity.class, nextStarted(app)).setup().get();
+        waitUntil("the pager's page resumed", () -> resumedPage(pager) != null);
+
+        FavoriteBundle again = new FavoriteBundle();
+        again.setList(new ArrayList<>(pager.getPagerAdapter().getOriginalArticles()));
+        pager.onEventMainThread(again);
+        assertTrue(resumedPage(pager) != null);
+    }
+
+    private static Fragment resumedPage(Sp21ArticlesActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ArticleFragmentBest && fragment.isResumed()) {
+                return fragment;
+            }
+        }
+        return null;
     }
 }
