@@ -246,7 +246,7 @@ class ArticleMediaItemHolder(
             isLoadingImage()
         var imageInCache = false
         // With image loading off, the disk cache is checked so already fetched images still show.
-        if (!isLoadingImage) {
+        if (!isLoadingImage && imageUrl != null) {
             val file = ImageLoader.getInstance().getDiskCache().get(imageUrl)
             imageInCache = if (file != null) file.exists() else false
         }
