@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +130,21 @@ public class NewsWidgetProviderTest extends WithHandshake.Cleared {
             body.layout(0, 0, 480, 4000);
             return texts(body).contains(item.getTitle());
         });
+    }
+
+    @Test
+    public void unlockingThePhoneKeepsTheWidgetWorking() throws Exception {
+        addWidget();
+        waitForTitles("Weather satellite sends its first images");
+
+        // The system keeps the widget's last full update, and the launcher draws the widget from it.
+        shadowOf(AppWidgetManager.getInstance(app)).setAlwaysRecreateViewsDuringUpdate(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT).setComponent(new ComponentName(app, NewsWidgetProvider.class)));
+        ShadowLooper.idleMainLooper();
+
+        View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(WIDGET_ID);
+        assertTrue(widget.findViewById(R.id.button_get_feeds).hasOnClickListeners());
+        assertTrue(widget.findViewById(R.id.run_app).hasOnClickListeners());
     }
 
     static List<String> texts(View view) {
