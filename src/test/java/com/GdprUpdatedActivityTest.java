@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -81,5 +82,16 @@ public class GdprUpdatedActivityTest {
         assertTrue(gdpr.isFinishing());
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theTermsShowOnceAfterTheScreenIsResumedAgain() throws Exception {
+        server = startServer();
+        loadHandshake(server);
+        ActivityController<GdprUpdatedActivity> screen = Robolectric.buildActivity(GdprUpdatedActivity.class).setup();
+        // The user leaves for another app and comes back.
+        screen.pause().stop().restart().start().resume();
+        FrameLayout group = screen.get().findViewById(R.id.additional_view_group_activity_gdpr_updated);
+        assertEquals(1, group.getChildCount());
     }
 }
