@@ -24,7 +24,6 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener as LoadListener
 import com.bumptech.glide.request.target.Target as LoadTarget
 import androidx.core.graphics.drawable.toBitmap
-import java.lang.ref.WeakReference
 import ru.belrolia.widget.data.ArticleData
 import ru.belrolia.widget.data.WidgetDataManager
 import ru.belrolia.reader.R
@@ -183,10 +182,6 @@ class RiaWidgetDataProvider internal constructor(context: Context?, intent: Inte
         return gd.toBitmap(size, size)
     }
 
-    private fun createPlaceholderRef(article: ArticleData, colorToUse: Int): WeakReference<Bitmap> {
-        return WeakReference(createPlaceholder(colorToUse))
-    }
-
     private fun createPlaceholder(colorToUse: Int): Bitmap {
         val bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565)
         bitmap.eraseColor(colorToUse)
@@ -259,10 +254,6 @@ class RiaWidgetDataProvider internal constructor(context: Context?, intent: Inte
         maskScaled.recycle()
 
         return result
-    }
-
-    private fun createForegroundRef(article: ArticleData, width: Int, applyHSVCorrection: Boolean): WeakReference<Bitmap> {
-        return WeakReference(createForeground(article, width, applyHSVCorrection))
     }
 
     private fun createForeground(article: ArticleData, width: Int, applyHSVCorrection: Boolean): Bitmap {
