@@ -216,7 +216,7 @@ class ArticleNavPanel : RelativeLayout {
         }
         // The share is tracked only when there is an article id. The share intent below is sent
         // either way.
-        if (state?.articleId!!.isNotEmpty()) {
+        if (!TextUtils.isEmpty(state?.articleId)) {
             val builder = AnalyticsEvent.AnalyticsEventBuilder()
                     .putExtra("ArticleShared", state!!.articleId!!)
             AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ArticleScreen", builder.build())
