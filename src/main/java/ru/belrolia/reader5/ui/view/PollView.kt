@@ -29,7 +29,7 @@ import ru.belrolia.reader5.settings.applyScaledFont
 import androidx.core.content.ContextCompat
 
 /**
- * Card for one Poll. Answer rows are created on the first bind and reused by later binds, which
+ * Card for one Poll. Answer rows are created as binds need them and reused by later binds, which
  * hide any rows beyond the poll's answer count.
  */
 class PollView : RelativeLayout {
@@ -180,10 +180,10 @@ class PollView : RelativeLayout {
         // The confirm button is hidden on every bind and shown only after a row is tapped.
         buttonPollAnswer?.visibility = View.GONE
 
-        // Rows are inflated only while the list is empty. A later poll with more answers than
-        // existing rows shows only as many answers as there are rows.
-        if (answers.isEmpty()) {
-            pPoll.answers.forEach { answer ->
+        // Rows are inflated only for answers beyond the existing rows, so every answer of a later
+        // poll gets a row.
+        if (answers.size < pPoll.answers.size) {
+            pPoll.answers.drop(answers.size).forEach { answer ->
                 val view = inflater!!.inflate(R.layout.best_poll_answer, null, false)
                 answersContainer!!.addView(view)
                 answers.add(view as PollAnswerView)
