@@ -163,7 +163,7 @@ open class SwipeableLayout : RelativeLayout, GestureDetector.OnGestureListener, 
         return when {
             touchConsumed(e1.y) -> {
                 if (scrollableView?.translationY == upPos().toFloat()) {
-                    changeState(State.EXPANDED)
+                    changeState(State.COLLAPSED)
                 }
                 try {
                     val diff = e2.y - e1.y
@@ -175,9 +175,12 @@ open class SwipeableLayout : RelativeLayout, GestureDetector.OnGestureListener, 
                             // Swipe Up
                             onSwipeUp(animationCollapseListener)
                         }
-                        // Set after the animation starts. The animation's finish listener later
+                        // Set only when an animation starts. The animation's finish listener later
                         // replaces it with EXPANDED or COLLAPSED.
-                        changeState(State.SCROLLING)
+                        val target = if (diff > 0) downPos() else upPos()
+                        if (scrollableView?.translationY != target.toFloat()) {
+                            changeState(State.SCROLLING)
+                        }
                     }
                     true
                 } catch (e: Exception) {
