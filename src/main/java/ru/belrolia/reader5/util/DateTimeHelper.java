@@ -101,14 +101,14 @@ public class DateTimeHelper {
         if (time == 0) {
             return null;
         }
-        if (this.mNewsItemDateFormat == null) {
+        if (this.mNewsItemDateFormat == null || !"d.MM.yyyy".equals(this.mNewsItemDateFormat.toPattern())) {
             this.mNewsItemDateFormat = new SimpleDateFormat("d.MM.yyyy", new Locale("ru", "RU"));
         }
         return this.mNewsItemDateFormat.format(Long.valueOf(time));
     }
 
     public String getNewsItemFormatDate(@NonNull String dateTime) {
-        if (this.mNewsItemDateFormat == null) {
+        if (this.mNewsItemDateFormat == null || !"d MMMM yyyy".equals(this.mNewsItemDateFormat.toPattern())) {
             this.mNewsItemDateFormat = new SimpleDateFormat("d MMMM yyyy", new Locale("ru", "RU"));
         }
         return this.mNewsItemDateFormat.format(Long.valueOf(getJavaTimeFromDateApi(dateTime)));
@@ -169,7 +169,7 @@ public class DateTimeHelper {
     // time is in seconds
     public String getNewsFirstItemFormatDate(long time) {
         long time2 = time * 1000;
-        if (this.mNewsFirstItemDateTimeFormat == null) {
+        if (this.mNewsFirstItemDateTimeFormat == null || !"d.MM.yyyy HH:mm".equals(this.mNewsFirstItemDateTimeFormat.toPattern())) {
             this.mNewsFirstItemDateTimeFormat = new SimpleDateFormat("d.MM.yyyy HH:mm", new Locale("ru", "RU"));
         }
         return this.mNewsFirstItemDateTimeFormat.format(Long.valueOf(time2));
@@ -183,7 +183,7 @@ public class DateTimeHelper {
         if (time2 <= 0) {
             return "";
         }
-        if (this.mNewsFirstItemDateTimeFormat == null) {
+        if (this.mNewsFirstItemDateTimeFormat == null || !"HH:mm d.MM.yyyy".equals(this.mNewsFirstItemDateTimeFormat.toPattern())) {
             this.mNewsFirstItemDateTimeFormat = new SimpleDateFormat("HH:mm d.MM.yyyy", new Locale("ru", "RU"));
         }
         return this.mNewsFirstItemDateTimeFormat.format(Long.valueOf(time2));
@@ -212,7 +212,7 @@ public class DateTimeHelper {
         if (ReaderApp.getInstance().getResources() == null) {
             return "";
         }
-        if (this.mNewsItemDateFormat == null) {
+        if (this.mNewsItemDateFormat == null || !"d MMMM".equals(this.mNewsItemDateFormat.toPattern())) {
             this.mNewsItemDateFormat = new SimpleDateFormat("d MMMM", new Locale("ru", "RU"));
         }
         return this.mNewsItemDateFormat.format(Long.valueOf(time2));
