@@ -169,8 +169,7 @@ class FeedbackSender {
                 connection.setRequestProperty("Content-Length", postData.size.toString())
                 connection.useCaches = false
                 val outputStream = DataOutputStream(connection.outputStream)
-                outputStream.write(postData)
-                outputStream.close()
+                outputStream.use { it.write(postData) }
                 // Only HTTP 201 Created counts as sent. Any other status returns false.
                 if (connection.responseCode == HttpURLConnection.HTTP_CREATED) {
                     result = true
@@ -180,6 +179,8 @@ class FeedbackSender {
                 ApiEngineHelper.getInstance().commitStringDutyValues()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                connection?.disconnect()
             }
         }
 
