@@ -43,6 +43,7 @@ object NewsAdapterAdsCache
     }
 
     // The feed entry stays in place and only its map is emptied, so later adds reuse it.
+    @Synchronized
     fun clearListAdsData(feedId: String)
     {
         val map = adsMapsByFeeds[feedId]
