@@ -83,15 +83,20 @@ object PodcastRepository : KoinComponent {
             }
             // Если произошла ошибка, помечаем плейлист как ошибочный
             catch (e: HttpException) {
-                playlists[id] = PlaylistError.NONE
+                withContext(Dispatchers.Main) {
+                    playlists[id] = PlaylistError.NONE
+                }
             }
             catch (e: Throwable) {
-                playlists[id] = PlaylistError.NONE
+                withContext(Dispatchers.Main) {
+                    playlists[id] = PlaylistError.NONE
+                }
             }
             // В любом случае отдаем текущее значение из кэша
             finally {
                 // Runs on the IO dispatcher after every outcome, hence postValue.
-                responsePlaylistIntent.postValue(playlists[id])
+                val cached = withContext(Dispatchers.Main) { playlists[id] }
+                responsePlaylistIntent.postValue(cached)
             }
         }
 
