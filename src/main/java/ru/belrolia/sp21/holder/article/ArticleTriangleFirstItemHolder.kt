@@ -20,7 +20,7 @@ class ArticleTriangleFirstItemHolder() : Parcelable, IBodyItem, IArticle, IComme
     }
 
     override fun describeContents(): Int {
-        return -1
+        return 0
     }
 
     /**
