@@ -10,9 +10,7 @@ import com.BaseFragment
 import com.PlayerPage0Binding
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -32,11 +30,6 @@ class PlayerPage0 : BaseFragment() {
         binding = PlayerPage0Binding.inflate(inflater, container, false)
 
         return binding.root
-    }
-
-    override fun onStop() {
-        super.onStop()
-        CoroutineScope(Dispatchers.Main).cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,7 +58,7 @@ class PlayerPage0 : BaseFragment() {
     }
 
     fun handleIntent(intent: Intent) {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             // The extras are read but not handled yet
             intent.extras
         }
