@@ -68,9 +68,10 @@ class PlayerPage1 : BaseFragment() {
     }
 
     /**
-     * This refreshes from the last stored mediaWrapper, and binding must already be inflated.
+     * This refreshes from the last stored mediaWrapper, and only while the view exists.
      */
     fun onEventMainThread(event: UpdateMediaInformerEvent) {
+        if (view == null) return
         updateMediaInfo()
     }
 }
