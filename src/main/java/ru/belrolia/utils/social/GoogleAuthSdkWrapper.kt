@@ -64,6 +64,8 @@ object GoogleAuthSdkWrapper {
                 tokenListener?.onProviderConnected(ProviderId.google, token)
             } catch (e: ApiException) {
                 tokenListener?.onProviderDisconnected(ProviderId.google, e.toString())
+            } catch (e: Exception) {
+                tokenListener?.onProviderDisconnected(ProviderId.google, e.toString())
             }
         }
     }
