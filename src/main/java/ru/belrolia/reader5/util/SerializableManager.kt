@@ -30,11 +30,11 @@ object SerializableManager {
      */
     fun <T : Serializable> saveSerializableSync(objectToSave: T, fileName: String?) {
         try {
-            val fos = ReaderApp.getInstance().openFileOutput(fileName, Context.MODE_PRIVATE)
-            val ois = ObjectOutputStream(fos)
-            ois.writeObject(objectToSave)
-            ois.close()
-            fos.close()
+            ReaderApp.getInstance().openFileOutput(fileName, Context.MODE_PRIVATE).use { fos ->
+                val ois = ObjectOutputStream(fos)
+                ois.writeObject(objectToSave)
+                ois.close()
+            }
         } catch (e: Exception) {
         }
 
