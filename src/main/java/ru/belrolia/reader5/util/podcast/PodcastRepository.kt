@@ -66,8 +66,8 @@ object PodcastRepository : KoinComponent {
             try {
                 // Получаем новый плэйлист
                 val response = service.getPodcast(fullSourceUrl)
-                // Cache writes on success and HTTP failure happen on Main, the thread the other
-                // methods assert.
+                // Every cache write and read below happens on Main, the thread the other methods
+                // assert.
                 withContext(Dispatchers.Main) {
                     if(response.isSuccessful) {
                         // A successful response without a body or playlist leaves the cache
