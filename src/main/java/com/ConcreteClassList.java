@@ -18,7 +18,7 @@ public class ConcreteClassList extends Suite {
                 list.add(cls);
             }
         }
-        return (Class[]) list.toArray(new Class[list.size()]);
+        return list.toArray(new Class[list.size()]);
     }
 
     public ConcreteClassList(Class<?> c, RunnerBuilder suiteRunnerBuilder) throws Throwable {

@@ -135,7 +135,7 @@ public final class DisplayCutoutCompat {
             Class clazz = this.getClass();
             Class clazzCompare = object.getClass();
             // Equality needs the exact same class and equal wrapped cutouts.
-            if (((Class)clazz).equals(clazzCompare)) {
+            if (clazz.equals(clazzCompare)) {
                 DisplayCutoutCompat other = (DisplayCutoutCompat)object;
                 return ObjectsCompat.equals(this.mDisplayCutout, other.mDisplayCutout);
             }

@@ -14,7 +14,6 @@ import com.rd.PageIndicatorView;
 
 import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
-import ru.belrolia.reader4.data.article.body.ExternalMedia;
 import ru.belrolia.reader4.data.article.body.ExternalVkBodyItem;
 import ru.belrolia.reader5.ui.view.RoundedImageView;
 import ru.belrolia.reader4.ui.view.SizedViewPager;
@@ -234,10 +233,10 @@ public class ExternalVkBodyViewHolder extends BaseBodyViewHolder {
         // again here.
         if (showSinglePreview && item.getMedias() != null && !item.getMedias().isEmpty() && item.getMedias().get(0) != null) {
             // Media of type 20 use their poster URL; all other types use their source URL.
-            if (((ExternalMedia)item.getMedias().get(0)).getType() != 20) {
-                realPreviewUrl = ((ExternalMedia)item.getMedias().get(0)).getSourceUrl();
+            if (item.getMedias().get(0).getType() != 20) {
+                realPreviewUrl = item.getMedias().get(0).getSourceUrl();
             } else {
-                realPreviewUrl = ((ExternalMedia)item.getMedias().get(0)).getPosterUrl();
+                realPreviewUrl = item.getMedias().get(0).getPosterUrl();
             }
         }
 

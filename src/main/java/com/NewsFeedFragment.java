@@ -163,7 +163,7 @@ public class NewsFeedFragment extends BaseFragment {
 
         new StringBuilder().append("onCreateView():").append(this);
         // This value is handed to the refresh listener, tying it to this fragment instance.
-        instanceId = (int) hashCode();
+        instanceId = hashCode();
 
         // Guarded so that creating the view again does not register the same subscriber twice.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -139,7 +139,7 @@ public class RecommendedNewsPagerAdapter extends PagerAdapter
         // Only the first author is shown. A null or empty author list hides the whole author
         // group.
         if (authors != null && !article.getAuthors().isEmpty())
-            author = (Author) article.getAuthors().get(0);
+            author = article.getAuthors().get(0);
 
         // With image loading switched off, images are still shown when they are already in the
         // loader's disk cache.

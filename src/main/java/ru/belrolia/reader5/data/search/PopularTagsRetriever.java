@@ -101,7 +101,7 @@ public final class PopularTagsRetriever {
    }
 
    private final JsonObject getJson(RequestResult requestResult) {
-      return requestResult != null && requestResult.result != null ? (JsonObject)this.json.fromJson(requestResult.result, JsonObject.class) : null;
+      return requestResult != null && requestResult.result != null ? this.json.fromJson(requestResult.result, JsonObject.class) : null;
    }
 
    private final String checkedUserAgent() {
