@@ -2,6 +2,7 @@ package com;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RippleDrawable;
@@ -28,7 +29,7 @@ public final class DrawableHelper {
             // rounded-rectangle shape; only the mask's shape matters here, not its colour.
             return new RippleDrawable(
                     ColorStateList.valueOf(color),
-                    drawable, createRoundRectDrawable(-16777216));
+                    drawable, createRoundRectDrawable(Color.BLACK));
         } else {
             return drawable;
         }

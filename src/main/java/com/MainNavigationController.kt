@@ -2,6 +2,7 @@ package com
 
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -276,7 +277,7 @@ class MainNavigationController(private val mCtx: ArticleActivity2, private val m
     }
 
     fun resetDrawerIndicator() {
-        drawerToggle!!.drawerArrowDrawable.setColor(-1)
+        drawerToggle!!.drawerArrowDrawable.setColor(Color.WHITE)
     }
 
     companion object {

@@ -183,12 +183,12 @@ public class PersonalOfficeView extends RelativeLayout {
 
                 new VkSdkWrapper().vkLogout();
 
-                // 0 and 4 are View.VISIBLE and View.INVISIBLE. The login form is shown and the
-                // profile views are hidden, but they still keep their layout space.
-                loginScroll.setVisibility(0);
-                personalOfficeScroll.setVisibility(4);
-                screen.setVisibility(4);
-                screenBottom.setVisibility(4);
+                // The login form is shown and the profile views are hidden, but they still keep
+                // their layout space.
+                loginScroll.setVisibility(VISIBLE);
+                personalOfficeScroll.setVisibility(INVISIBLE);
+                screen.setVisibility(INVISIBLE);
+                screenBottom.setVisibility(INVISIBLE);
 
                 new DoLogoutSent(true).post();
 
@@ -267,20 +267,20 @@ public class PersonalOfficeView extends RelativeLayout {
         // The token must be non-null here. A non-empty token means a session exists, so the
         // profile is shown and fetched instead of the login form.
         if (!UserSession.getToken().isEmpty()) {
-            loginScroll.setVisibility(4);
-            personalOfficeScroll.setVisibility(0);
-            screen.setVisibility(0);
-            screenBottom.setVisibility(0);
+            loginScroll.setVisibility(INVISIBLE);
+            personalOfficeScroll.setVisibility(VISIBLE);
+            screen.setVisibility(VISIBLE);
+            screenBottom.setVisibility(VISIBLE);
             setupDefaultAvatar(theme);
             fetchProfile();
 
             final AnalyticsEvent e = new AnalyticsEvent.AnalyticsEventBuilder().setScreen("Settings::PersonalOffice").build();
             AnalyticsTracker.getInstance().trackEvent(ReaderApp.getInstance(), "ScreenView", e);
         } else {
-            loginScroll.setVisibility(0);
-            personalOfficeScroll.setVisibility(4);
-            screen.setVisibility(4);
-            screenBottom.setVisibility(4);
+            loginScroll.setVisibility(VISIBLE);
+            personalOfficeScroll.setVisibility(INVISIBLE);
+            screen.setVisibility(INVISIBLE);
+            screenBottom.setVisibility(INVISIBLE);
 
             loadSavedEmail();
 
@@ -487,10 +487,10 @@ public class PersonalOfficeView extends RelativeLayout {
     public void onEventMainThread(DoLoginSent event) {
         if (event.isSuccessful()) {
             loadingScreen.setVisibility(GONE);
-            loginScroll.setVisibility(4);
-            personalOfficeScroll.setVisibility(0);
-            screen.setVisibility(0);
-            screenBottom.setVisibility(0);
+            loginScroll.setVisibility(INVISIBLE);
+            personalOfficeScroll.setVisibility(VISIBLE);
+            screen.setVisibility(VISIBLE);
+            screenBottom.setVisibility(VISIBLE);
             fetchProfile();
 
             final AnalyticsEvent params = new AnalyticsEvent.AnalyticsEventBuilder().build();

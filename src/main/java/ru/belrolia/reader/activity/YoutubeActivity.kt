@@ -4,6 +4,8 @@ import android.content.Intent
 import android.content.res.AssetManager
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Window
+import android.view.WindowManager
 import com.ErrorLogger
 import com.YouTubePlayerActivity
 import com.google.android.youtube.player.YouTubeInitializationResult
@@ -21,8 +23,8 @@ class YoutubeActivity : YouTubePlayerActivity(), YouTubePlayer.OnFullscreenListe
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        requestWindowFeature(1)
-        window.setFlags(1024, 1024)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_youtube)
         // Without a YOUTUBE_ID extra the activity closes at once. With one, it returns after
         // starting the player init.

@@ -82,8 +82,8 @@ public class DateTimeHelper {
         Date date = new Date(0);
         if (tt == 0) {
             calendar.setTime(date);
-            calendar.set(11, hourSilentPush);
-            calendar.set(12, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, hourSilentPush);
+            calendar.set(Calendar.MINUTE, 0);
         } else {
             date.setTime(tt);
             calendar.setTime(date);
@@ -226,19 +226,18 @@ public class DateTimeHelper {
             this.startOfDayCalendar = calendar;
         }
         calendar.setTimeInMillis(startOfDay);
-        // Fields 11, 12 and 13 are hour of day, minute and second.
-        this.startOfDayCalendar.set(11, 0);
-        this.startOfDayCalendar.set(12, 0);
-        this.startOfDayCalendar.set(13, 0);
+        this.startOfDayCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        this.startOfDayCalendar.set(Calendar.MINUTE, 0);
+        this.startOfDayCalendar.set(Calendar.SECOND, 0);
         return this.startOfDayCalendar.getTimeInMillis();
     }
 
     public Date atStartOfDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         // Field 14 clears milliseconds, so the result is exactly local midnight.
         calendar.set(14, 0);
         return calendar.getTime();
@@ -247,9 +246,9 @@ public class DateTimeHelper {
     public long atStartOfDay(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         calendar.set(14, 0);
         return calendar.getTimeInMillis();
     }
@@ -258,9 +257,9 @@ public class DateTimeHelper {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // Sets the last millisecond of the local day.
-        calendar.set(11, 23);
-        calendar.set(12, 59);
-        calendar.set(13, 59);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
         calendar.set(14, 999);
         return calendar.getTime();
     }
@@ -309,14 +308,14 @@ public class DateTimeHelper {
             return "";
         }
         // pad keeps two digits, so hour 7 and minute 5 become "07:05".
-        return pad(calendar.get(11)) + ':' + pad(calendar.get(12));
+        return pad(calendar.get(Calendar.HOUR_OF_DAY)) + ':' + pad(calendar.get(Calendar.MINUTE));
     }
 
     public String getPushHours(Calendar calendar) {
         if (calendar == null) {
             return "";
         }
-        return "" + pad(calendar.get(11));
+        return "" + pad(calendar.get(Calendar.HOUR_OF_DAY));
     }
 
     public int getPushTimeInMinutes(Calendar calendar) {
@@ -324,7 +323,7 @@ public class DateTimeHelper {
             return 0;
         }
         // 07:30 gives 450.
-        return (calendar.get(11) * 60) + calendar.get(12);
+        return (calendar.get(Calendar.HOUR_OF_DAY) * 60) + calendar.get(Calendar.MINUTE);
     }
 
     /**

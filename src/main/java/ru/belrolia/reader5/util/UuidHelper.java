@@ -31,7 +31,7 @@ public final class UuidHelper {
    @NotNull
    public final String getUUID(@NotNull Context ctx) {
       Intrinsics.checkNotNullParameter(ctx, "ctx");
-      SharedPreferences shared = ctx.getSharedPreferences("ru.ria.radiosputnik", 0);
+      SharedPreferences shared = ctx.getSharedPreferences("ru.ria.radiosputnik", Context.MODE_PRIVATE);
       String uuid = "";
       if (shared != null) {
          String stored = shared.getString("uuid", "");

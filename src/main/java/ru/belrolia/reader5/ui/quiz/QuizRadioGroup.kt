@@ -66,8 +66,7 @@ class QuizRadioGroup(aContext: Context, aAttrs: AttributeSet) : LinearLayout(aCo
         // Null until setOnButtonClickListener is called; that method also updates rows already
         // added, so the call order does not matter.
         v.setOnClickListener(mOnButtonClickListener)
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(v, LayoutParams(-1, -2))
+        addView(v, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
     fun setOnButtonClickListener(aListener: View.OnClickListener) {
