@@ -210,8 +210,7 @@ public final class AppConfig {
         }
 
 
-        Feed actualDefaultFeed = feedWithDefaultTrue != null ? feedWithDefaultTrue : feedFirst;
-        return actualDefaultFeed;
+        return feedWithDefaultTrue != null ? feedWithDefaultTrue : feedFirst;
     }
 
     /**

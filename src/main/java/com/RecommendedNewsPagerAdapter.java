@@ -329,8 +329,7 @@ public class RecommendedNewsPagerAdapter extends PagerAdapter
     public float getPageWidth(int position) {
         // On phones each page takes half the pager width, so two cards are visible. On tablets a
         // page fills the whole width.
-        float widthFactor = DisplayUtils.isTablet() ? 1.0f : 0.5f;
-        return widthFactor;
+        return DisplayUtils.isTablet() ? 1.0f : 0.5f;
     }
 
     @Override

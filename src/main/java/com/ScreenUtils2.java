@@ -67,12 +67,10 @@ public class ScreenUtils2 {
     /**
      * Reports whether the device has a hardware menu key.
      */
-    public static boolean hasPermanentMenuKey2() {
-        boolean result;
+    public static boolean hasPermanentMenuKey() {
         final ReaderApp readerApp = ReaderApp.getInstance();
         final ViewConfiguration viewConfiguration = ViewConfiguration.get(readerApp);
-        result = viewConfiguration.hasPermanentMenuKey();
-        return result;
+        return viewConfiguration.hasPermanentMenuKey();
     }
 
     public static int getColor(int colorId) {

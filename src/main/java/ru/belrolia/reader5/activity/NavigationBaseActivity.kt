@@ -36,8 +36,7 @@ open class NavigationBaseActivity : AnimationOverriddenActivityBase(), ArticleLi
     private var mLinkedArticle: LinkedArticleItem? = null
 
     override fun getAssets(): AssetManager {
-        val assets = resources.assets
-        return assets
+        return resources.assets
     }
 
     private fun doRunArticlesActivity(bundle: Bundle) {

@@ -283,7 +283,7 @@ class ListOfArticlesAdapter(context: Context, private val onClickListener: Artic
         }
     }
 
-    fun setData(pDataList: List<IArticle>, z: Boolean) {
+    fun setData(pDataList: List<IArticle>, nextPageIsLoaded: Boolean) {
         mLastSize = fullData.size
         fullData.clear()
         // Replacing the data drops any search holder, so the flag must be reset, or the first

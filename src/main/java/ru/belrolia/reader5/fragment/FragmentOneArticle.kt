@@ -156,8 +156,7 @@ class FragmentOneArticle : BaseFragment(), ArticleLinkListener, TagSelectionList
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val view = inflater.inflate(R.layout.fragment_article_best, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_article_best, container, false)
     }
 
     private fun loadOnCreate() {

@@ -33,10 +33,10 @@ fun CharSequence?.isValidEmail(): Boolean {
 }
 
 /**
- * z is the validity result: false shows the message from errorId, true clears it.
+ * isValid is the validity result: false shows the message from errorId, true clears it.
  */
-fun TextInputLayout.showError(z: Boolean, errorId: Int) {
-    if (z.not()) {
+fun TextInputLayout.showError(isValid: Boolean, errorId: Int) {
+    if (isValid.not()) {
         error = ReaderApp.getInstance().getString(errorId)
         isErrorEnabled = true
     } else {

@@ -26,9 +26,6 @@ fun <T : Serializable> deepCopy(obj: T?): T? {
     val byteInputStream: ByteArrayInputStream = ByteArrayInputStream(byteOutputStream.toByteArray())
     val objectInputStream: ObjectInputStream = ObjectInputStream(byteInputStream)
 
-    val copy = objectInputStream.readObject()
     @Suppress("UNCHECKED_CAST")
-    val result = copy as T
-
-    return result
+    return objectInputStream.readObject() as T
 }

@@ -87,8 +87,7 @@ fun setAlgorithmToUse(algoUseIndices: List<Int>) {
 fun algorithmsToUse() = prefs()[RATING_ALGORITHM_TO_USE, arrayListOf(1, 2, 3)]
 
 fun hasAction(): Boolean {
-    val resVal = prefs()[HAS_ACTION, false]
-    return resVal
+    return prefs()[HAS_ACTION, false]
 }
 
 fun needToShowRating() = prefs()[RATING_NEED_TO_SHOW_FLAG, false]
