@@ -8,13 +8,13 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.ReactionDao;
-import com.ReactionDao2;
+import com.ReactionDao_Impl;
 
 import ru.belrolia.reader5.data.tag.TagEntityDao;
 
 /**
  * What Room generates for ReactionsDatabase (Room.databaseBuilder looks it up by this name): the
- * schema of its three entities, version 4, and the reaction DAO (ReactionDao2). The tags are read
+ * schema of its three entities, version 4, and the reaction DAO (ReactionDao_Impl). The tags are read
  * through TagEntityDatabase; nothing reads them through this database.
  */
 public final class ReactionsDatabase_Impl extends ReactionsDatabase {
@@ -80,7 +80,7 @@ public final class ReactionsDatabase_Impl extends ReactionsDatabase {
         if (reactionDao == null) {
             synchronized (this) {
                 if (reactionDao == null) {
-                    reactionDao = new ReactionDao2(this);
+                    reactionDao = new ReactionDao_Impl(this);
                 }
             }
         }

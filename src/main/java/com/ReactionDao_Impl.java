@@ -18,7 +18,7 @@ import java.util.List;
  * Room-style access to reaction_data and comment_reaction_data. Every call blocks the calling
  * thread, and each write runs in its own transaction.
  */
-public final class ReactionDao2 implements ReactionDao {
+public final class ReactionDao_Impl implements ReactionDao {
 
     public final RoomDatabase database;
     public final EntityInsertionAdapter<ReactionsCommentEntity> commentReactionInserter;
@@ -26,7 +26,7 @@ public final class ReactionDao2 implements ReactionDao {
     public final SharedSQLiteStatement deleteReactionsStatement;
     public final SharedSQLiteStatement deleteCommentReactionsStatement;
 
-    public ReactionDao2(final RoomDatabase database) {
+    public ReactionDao_Impl(final RoomDatabase database) {
         this.database = database;
         // OR REPLACE makes a row that clashes on a primary-key or unique constraint overwrite the
         // stored row instead of failing the insert.
