@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import java.io.InputStream;
 
-public interface u2beu2c6u2c6u2c6u2c6u2be {
+public interface ITileSource {
     /**
      * name() and ordinal() match the enum methods, so an enum can implement this interface
      * directly.
@@ -12,11 +12,11 @@ public interface u2beu2c6u2c6u2c6u2c6u2be {
     String name();
     @Deprecated
     int ordinal();
-    String ʼ();
+    String getCopyrightNotice();
     int ʽ();
     int ʾˆˆˆʾ();
     int ʾˆˆˆˆˆʾ();
-    String ʾˆˆˆˆʾ(long tileIndex);
-    Drawable ʾ(InputStream inputStream) throws BitmapTileSourceBase.LowMemoryException;
-    Drawable ˆ(String filePath) throws BitmapTileSourceBase.LowMemoryException;
+    String getTileRelativeFilenameString(long tileIndex);
+    Drawable getDrawable(InputStream inputStream) throws BitmapTileSourceBase.LowMemoryException;
+    Drawable getDrawable(String filePath) throws BitmapTileSourceBase.LowMemoryException;
 }
