@@ -4,6 +4,7 @@ import io.reactivex.internal.util.AtomicThrowable;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import io.reactivex.Observer;
+import org.reactivestreams.Subscriber;
 import io.reactivex.plugins.RxJavaPlugins;
 
 public final class HalfSerializer {
@@ -13,7 +14,7 @@ public final class HalfSerializer {
         throw new IllegalStateException("No instances!");
     }
 
-    public static <T> void emitNext(final Observer<? super T> actual,
+    public static <T> void emitNext(final Subscriber<? super T> actual,
             final T value,
             final AtomicInteger wip,
             final AtomicThrowable error) {
@@ -35,7 +36,7 @@ public final class HalfSerializer {
         }
     }
 
-    public static <T> void emitNext(final EventObserver<? super T> actual,
+    public static <T> void emitNext(final Observer<? super T> actual,
             final T value,
             final AtomicInteger wip,
             final AtomicThrowable error) {
@@ -54,7 +55,7 @@ public final class HalfSerializer {
         }
     }
 
-    public static void emitError(Observer<?> actual, Throwable e, AtomicInteger wip,
+    public static void emitError(Subscriber<?> actual, Throwable e, AtomicInteger wip,
             AtomicThrowable error) {
         // addThrowable returns false once the holder has terminated. Late errors then go to
         // RxJavaPlugins instead of the observer.
@@ -69,7 +70,7 @@ public final class HalfSerializer {
         }
     }
 
-    public static void emitError(EventObserver<?> actual, Throwable e, AtomicInteger wip,
+    public static void emitError(Observer<?> actual, Throwable e, AtomicInteger wip,
             AtomicThrowable error) {
         if (error.addThrowable(e)) {
             if (wip.getAndIncrement() == 0) {
@@ -80,7 +81,7 @@ public final class HalfSerializer {
         }
     }
 
-    public static void emitComplete(Observer<?> actual, AtomicInteger wip,
+    public static void emitComplete(Subscriber<?> actual, AtomicInteger wip,
             AtomicThrowable error) {
         // A stored error takes precedence over completion.
         if (wip.getAndIncrement() == 0) {
@@ -93,7 +94,7 @@ public final class HalfSerializer {
         }
     }
 
-    public static void emitComplete(EventObserver<?> actual, AtomicInteger wip,
+    public static void emitComplete(Observer<?> actual, AtomicInteger wip,
         AtomicThrowable error) {
         if (wip.getAndIncrement() == 0) {
             Throwable e = error.terminate();

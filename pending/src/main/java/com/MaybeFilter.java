@@ -5,6 +5,7 @@ import io.reactivex.exceptions.Exceptions;
 import io.reactivex.MaybeObserver;
 import io.reactivex.functions.Predicate;
 import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Passes the upstream success on only when the predicate accepts it. A rejected value turns into
@@ -23,10 +24,10 @@ public final class MaybeFilter<T> extends AbstractMaybeWithUpstream<T, T> {
         this.source.subscribe(new FilterMaybeObserver(observer, this.predicate));
     }
 
-    public static final class FilterMaybeObserver<T> implements MaybeObserver<T>, Disposable2 {
+    public static final class FilterMaybeObserver<T> implements MaybeObserver<T>, Disposable {
         public final MaybeObserver<? super T> downstream;
         public final Predicate<? super T> predicate;
-        public Disposable2 upstream;
+        public Disposable upstream;
 
         public FilterMaybeObserver(MaybeObserver<? super T> downstream, Predicate<? super T> predicate) {
             this.downstream = downstream;
@@ -38,16 +39,16 @@ public final class MaybeFilter<T> extends AbstractMaybeWithUpstream<T, T> {
             this.downstream.onComplete();
         }
 
-        @Override // com.Disposable2
+        @Override // io.reactivex.disposables.Disposable
         public void dispose() {
-            Disposable2 disposable = this.upstream;
+            Disposable disposable = this.upstream;
             // The field is set to DISPOSED before disposing, so isDisposed() reports true from
             // then on.
             this.upstream = DisposableHelper.DISPOSED;
             disposable.dispose();
         }
 
-        @Override // com.Disposable2
+        @Override // io.reactivex.disposables.Disposable
         public boolean isDisposed() {
             return this.upstream.isDisposed();
         }
@@ -58,7 +59,7 @@ public final class MaybeFilter<T> extends AbstractMaybeWithUpstream<T, T> {
         }
 
         @Override // com.MaybeObserver
-        public void onSubscribe(Disposable2 disposable) {
+        public void onSubscribe(Disposable disposable) {
             // validate rejects a second subscription while one is already held, so the downstream
             // sees onSubscribe only once.
             if (DisposableHelper.validate(this.upstream, disposable)) {

@@ -3,6 +3,7 @@ package com;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Emits a single Boolean value that indicates if the source Maybe is empty.
@@ -23,18 +24,18 @@ public final class MaybeIsEmpty<T> extends MaybeWithUpstream<T, Boolean> {
     /**
      * Turns the source outcome into one Boolean; disposal is delegated straight upstream.
      */
-    public static final class IsEmptyObserver<T> implements MaybeObserver<T>, Disposable2 {
+    public static final class IsEmptyObserver<T> implements MaybeObserver<T>, Disposable {
 
         public final MaybeObserver<? super Boolean> downstream;
 
-        public Disposable2 upstream;
+        public Disposable upstream;
 
         public IsEmptyObserver(MaybeObserver<? super Boolean> actual) {
             this.downstream = actual;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // validate rejects a second upstream, so it is set only once.
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;

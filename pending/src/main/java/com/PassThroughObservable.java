@@ -1,6 +1,8 @@
 package com;
 
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Drops all items of the source and relays only its terminal events.
@@ -13,24 +15,24 @@ public final class PassThroughObservable<T> extends UpstreamObservable<T, T> {
     }
 
     @Override
-    public void subscribeActual(EventObserver<? super T> t) {
+    public void subscribeActual(Observer<? super T> t) {
         source.subscribe(new PassThroughObserver<>(t));
     }
 
     /**
      * Passes itself downstream, so disposal reaches the upstream through this observer.
      */
-    public static final class PassThroughObserver<T> implements EventObserver<T>, Disposable2 {
-        public final EventObserver<? super T> downstream;
+    public static final class PassThroughObserver<T> implements Observer<T>, Disposable {
+        public final Observer<? super T> downstream;
 
-        public Disposable2 upstream;
+        public Disposable upstream;
 
-        public PassThroughObserver(EventObserver<? super T> actual) {
+        public PassThroughObserver(Observer<? super T> actual) {
             this.downstream = actual;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             upstream = d;
             downstream.onSubscribe(this);
         }

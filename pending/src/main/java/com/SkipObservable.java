@@ -2,6 +2,8 @@ package com;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Skips the given number of first items emitted by the source.
@@ -15,25 +17,25 @@ public final class SkipObservable<T> extends UpstreamObservable<T, T> {
         skipCount = n;
     }
     @Override
-    public void subscribeActual(EventObserver<? super T> t) {
+    public void subscribeActual(Observer<? super T> t) {
         // Each subscriber gets its own counter, so skipping starts over for every subscription.
         source.subscribe(new SkipObserver<>(t, skipCount));
     }
 
-    public static final class SkipObserver<T> implements EventObserver<T>, Disposable2 {
-        public final EventObserver<? super T> downstream;
+    public static final class SkipObserver<T> implements Observer<T>, Disposable {
+        public final Observer<? super T> downstream;
 
         public long remaining;
 
-        public Disposable2 upstream;
+        public Disposable upstream;
 
-        public SkipObserver(EventObserver<? super T> actual, long remaining) {
+        public SkipObserver(Observer<? super T> actual, long remaining) {
             this.downstream = actual;
             this.remaining = remaining;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // A second onSubscribe is disposed and reported by validate instead of replacing the
             // first upstream.
             if (DisposableHelper.validate(upstream, d)) {
