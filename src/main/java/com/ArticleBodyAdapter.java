@@ -737,8 +737,8 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Handles only a non-empty recommendation list, and only when the first RelapTitleItem in the
      * list belongs to the same article (case-insensitive). Old recommendation rows are dropped
-     * from the whole list. The first new item then replaces the title row, and the rest are
-     * appended at the end of the list.
+     * from the whole list. The first new item then replaces the title row, and the rest follow
+     * it.
      */
     public void onEventMainThread(final RelapRecommendationIncomeEvent event) {
         if(event.getRelapCacheItem().getRelapItems().isEmpty())
@@ -775,9 +775,9 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         if(prevSize != items.size()) {
-            // The reported removal range starts at the new last index. For example, with 12 items
-            // of which 3 are recommendations, this calls notifyItemRangeRemoved(8, 3).
-            notifyItemRangeRemoved(items.size() - 1, prevSize - items.size());
+            // The earlier recommendations followed the title row. For example, a title at index 5
+            // and 3 of them give notifyItemRangeRemoved(6, 3).
+            notifyItemRangeRemoved(relapItemsStartPos, prevSize - items.size());
         }
 
         //3 - insert new relap recommendations to main list; the first one takes the header's place
@@ -789,7 +789,7 @@ public class ArticleBodyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 items.set(relapHeadIndex, inserted);
                 notifyItemChanged(relapHeadIndex);
             } else {
-                items.add(relapItems.get(i));
+                items.add(relapItemsStartPos + i - 1, relapItems.get(i));
             }
         }
         // Reports size - 1 inserts starting right after the title position. For example, a title

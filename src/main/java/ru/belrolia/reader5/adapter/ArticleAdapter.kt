@@ -658,14 +658,15 @@ class ArticleAdapter(
         }
         val newLen = mFullData.size
         if (prevLen != newLen) {
-            notifyItemRangeRemoved(mFullData.size - 1, prevLen - newLen)
+            // the earlier relap rows and their trailing space followed the title row
+            notifyItemRangeRemoved(headIndex + 1, prevLen - newLen)
         }
 
         // Inserting the separator at headIndex shifts whatever was at headIndex down to headIndex
         // + 1. That shifted entry is the one the first relap item overwrites below.
         mFullData.add(headIndex, SeparatorItem())
         notifyItemInserted(headIndex)
-        // the first relap item replaces the entry right after the separator, the rest are appended
+        // the first relap item replaces the entry right after the separator, the rest follow it
         var displayedCount: Int = 0
         for (i in 0 until relatedRelapItems.size) {
             when (displayedCount) {
@@ -673,15 +674,15 @@ class ArticleAdapter(
                     mFullData[headIndex + 1] = relatedRelapItems[i]
                     notifyItemChanged(headIndex + 1)
                 }
-                else -> mFullData.add(relatedRelapItems[i])
+                else -> mFullData.add(headIndex + 1 + displayedCount, relatedRelapItems[i])
             }
             ++displayedCount
         }
         // A trailing space is always added after the relap block. The removal loop above clears it
         // again on the next relap event.
-        mFullData.add(SpaceItem())
+        mFullData.add(headIndex + 1 + displayedCount, SpaceItem())
 
-        // appended relap items plus the trailing space
+        // the relap items after the first, plus the trailing space
         notifyItemRangeInserted(headIndex + 2, displayedCount - 1 + 1)
     }
 

@@ -354,7 +354,7 @@ public class ArticlesTest {
     public void articleShowsRecommendedArticlesFromTheServerAndATapOpensOne() throws Exception {
         Sp21ArticlesActivity article = openOne(launchMain(), "a02");
         RecyclerView list = article.getOneArticleFragment().getView().findViewById(R.id.articleBestList);
-        // the body's recommendations block (Relap's title row, view type 200, last) asks when it is shown:
+        // the body's recommendations block (Relap's title row, view type 200, before the tags) asks when it is shown:
         // row waits for the loaded body (the article may still be on its way) and scrolls that row into view
         row(list, 200);
         // recommended articles (view type 220) come from the server's other articles, a01 first
@@ -364,6 +364,23 @@ public class ArticlesTest {
         assertTrue(texts(first).toString(), texts(first).contains("Parliament debates the new budget law"));
         first.findViewById(R.id.item_body_relap_image_view).performClick();
         assertEquals("a01", nextStarted(app).getStringExtra("ArticleId"));
+    }
+
+    /** In a02 the body goes on after the recommendations block: the recommended rows come right after its title row. */
+    @Test
+    public void recommendedArticlesFollowTheirTitleWhereTheBodyGoesOn() throws Exception {
+        Sp21ArticlesActivity article = openOne(launchMain(), "a02");
+        RecyclerView list = article.getOneArticleFragment().getView().findViewById(R.id.articleBestList);
+        row(list, 200);
+        waitUntil("three recommended rows", () -> rowsOf(list, 220) + " of " + list.getAdapter().getItemCount() + " rows",
+                () -> rowsOf(list, 220) == 3);
+        int title = 0;
+        while (list.getAdapter().getItemViewType(title) != 200) {
+            title++;
+        }
+        for (int i = 1; i <= 3; i++) {
+            assertEquals(220, list.getAdapter().getItemViewType(title + i));
+        }
     }
 
     @Test
