@@ -103,4 +103,20 @@ public class QuizTest {
 
         assertEquals("result 13", ((TextView) activity.findViewById(R.id.full_answer)).getText().toString());
     }
+
+    @Test
+    public void theResultsTryAgainButtonStartsTheQuizAgain() {
+        Quiz quiz = new Quiz("quiz-again", "Quiz", null, new ArrayList<>(Arrays.asList(question("q1"))), null);
+        QuizLauncher.startQuiz(quiz, "https://radio.example/a/2");
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BestQuizActivity activity = Robolectric.buildActivity(BestQuizActivity.class, started).setup().get();
+        answer(activity, 0);
+
+        activity.findViewById(R.id.quizStartButton).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BestQuizActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("quiz-again", ((Quiz) again.getSerializableExtra("quiz")).getId());
+    }
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ContextColorResolver
 import com.DisplayUtils
-import com.QuizShareHelper
+import com.QuizLauncher
 import com.FontSizeUtil
 import com.TextFormatter2
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -286,7 +286,7 @@ class QuizActivityAdapter(pContext: Context, aArticle: Quiz, val articleUrl: Str
             val screenWidth = DisplayUtils.getScreenWidth(view.context)
             val screenHeight = DisplayUtils.getScreenHeight(view.context)
             view.findViewById<RegularTextView>(R.id.quizStartButton).setOnClickListener {
-                QuizShareHelper.shareQuiz(quiz, articleUrl)
+                QuizLauncher.startQuiz(quiz, articleUrl)
             }
             view.findViewById<RegularTextView>(R.id.quizStartButton).text = view.context.resources.getString(R.string.quiz_repeat)
             //Выставим размеры изображению
