@@ -107,8 +107,9 @@ public class PersonalOfficeView extends RelativeLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        // This runs on every attach, and the layout is inflated into this view each time. All the
-        // fields below are only valid after this line.
+        // This runs on every attach, and the layout is inflated afresh into this view each time,
+        // in place of the last attach's. All the fields below are only valid after this line.
+        removeAllViews();
         View rootView = inflate(getContext(), R.layout.content_personal_office, this);
 
         // The guard stops a second registration when the view is attached again without being

@@ -247,6 +247,21 @@ public class SettingsTest {
     }
 
     @Test
+    public void theSignInPanelAttachedAgainHoldsOneForm() throws Exception {
+        Fragment more = openMoreTab();
+        more.requireView().findViewById(R.id.settingsPersonalOfficeButton).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BestSettingsActivity settings = Robolectric.buildActivity(BestSettingsActivity.class, started).setup().get();
+        PersonalOfficeView office = (PersonalOfficeView) settings.getSupportFragmentManager().findFragmentById(R.id.settings).requireView();
+        android.view.ViewGroup parent = (android.view.ViewGroup) office.getParent();
+        parent.removeView(office);
+        parent.addView(office);
+
+        assertEquals(1, office.getChildCount());
+        assertEquals(office.findViewById(R.id.email_text), office.emailEditText);
+    }
+
+    @Test
     public void anAvatarWhosePathHasNoDotIsUploaded() throws Exception {
         MainThreadCallbacks.install();
         BestSettingsActivity settings = openRow(openMoreTab(), R.id.fontChangeButton);

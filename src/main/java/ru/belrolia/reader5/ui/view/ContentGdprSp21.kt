@@ -37,8 +37,8 @@ class ContentGdprSp21 : RelativeLayout {
     )
 
     /**
-     * Children and listeners are created only when the view is attached. Until then every field
-     * stays null.
+     * Children and listeners are created afresh each time the view is attached. Until then every
+     * field stays null.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -46,6 +46,7 @@ class ContentGdprSp21 : RelativeLayout {
         // Any failure during setup is printed and swallowed, which can leave the view only partly
         // built.
         try {
+            removeAllViews()
             val view = inflate(context, R.layout.content_gdpr, this)
             mNavbarText = view.findViewById(R.id.gdpr_navbar_text)
             mNavbarText.applyScaledFont(R.dimen.gdpr_sp21_navbar_title)
