@@ -95,6 +95,7 @@ public abstract class Stopwatch implements TestRule {
          */
         @Override
         public void starting(Description description) {
+            startOf(Stopwatch.this);
             onStarted(elapsedOf(Stopwatch.this), description);
         }
 
@@ -103,7 +104,7 @@ public abstract class Stopwatch implements TestRule {
          */
         @Override
         public void succeeded(Description description) {
-            startOf(Stopwatch.this);
+            stopOf(Stopwatch.this);
         }
 
         /**
