@@ -5,7 +5,7 @@ final class CharArrayBuffer(size: Int) : GrowableArray<CharArray>(size) {
     val array: CharArray = CharArray(size)
 
     fun append(ch: Char) {
-        val index = size()
+        val index = position++
         ensureCapacity(index + 1)
         array[index] = ch
     }

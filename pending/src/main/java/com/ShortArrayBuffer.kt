@@ -7,7 +7,7 @@ class ShortArrayBuffer(initialCapacity: Int) : GrowableArray<ShortArray>(initial
     val buffer: ShortArray = ShortArray(initialCapacity)
 
     fun add(value: Short): Unit {
-        val index = this.size()
+        val index = this.position++
         ensureCapacity(index + 1)
         buffer[index] = value
     }
