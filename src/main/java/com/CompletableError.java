@@ -4,7 +4,6 @@ import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
 import io.reactivex.CompletableObserver;
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Completable;
 
@@ -20,11 +19,10 @@ public final class CompletableError extends Completable {
         Throwable th;
         try {
             // A supplier exception or a null result both reach the catch. That throwable is
-            // reported to RxJavaPlugins and also delivered to the subscriber.
+            // delivered to the subscriber.
             th = ObjectHelper.requireNonNull(this.errorSupplier.call(), "The error returned is null");
         } catch (Throwable th3) {
             th = th3;
-            RxJavaPlugins.onError(th);
         }
         EmptyDisposable.error(th, observer);
     }
