@@ -110,7 +110,7 @@ class NewsArticleViewHolder(itemView: View, pOrientation: Int) : BaseViewHolder(
                 dateResId = R.dimen.text_size_news_date_time_big_tablet
             } else {
                 titleResId = R.dimen.text_size_news_title_tablet
-                dateResId = R.dimen.text_size_news_title_tablet
+                dateResId = R.dimen.text_size_news_date_time
             }
         }
 
