@@ -26,10 +26,10 @@ interface ReactionDao {
      * LIMIT 1 returns one row even if several share complex_article_id.
      */
     @Query("SELECT * from reaction_data WHERE complex_article_id = :taskId LIMIT 1")
-    fun getReactionByArticleId(taskId: String): ReactionsArticleEntity
+    fun getReactionByArticleId(taskId: String): ReactionsArticleEntity?
 
     @Query("SELECT * from comment_reaction_data WHERE complex_comment_id = :taskId LIMIT 1")
-    fun getCommentReactionByCommentId(taskId: String): ReactionsCommentEntity
+    fun getCommentReactionByCommentId(taskId: String): ReactionsCommentEntity?
 
     @Query("DELETE from reaction_data")
     fun deleteAllReactions()
