@@ -255,12 +255,13 @@ public class QuizActivity extends ArticleActivity2 implements ArticleLinkListene
             if (event.getErrorCode() == 300) {
                 return;
             }
-            // When the event carries both id and issuer, they replace the selected item. Only
-            // issuer and id are set on the new item.
+            // When the event carries both id and issuer, they replace the selected item, with the
+            // event's url.
             if (!TextUtils.isEmpty(event.articleId) && !TextUtils.isEmpty(event.issuer)) {
                 linkedArticleItem = new LinkedArticleItem();
                 linkedArticleItem.setIssuer(event.issuer);
                 linkedArticleItem.setId(event.articleId);
+                linkedArticleItem.setUrl(event.articleUrl);
             }
 
             // Codes 200 and 2 go to the browser branch. Any other code first tries an article
