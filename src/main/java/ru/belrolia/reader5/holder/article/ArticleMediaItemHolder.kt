@@ -94,18 +94,16 @@ class ArticleMediaItemHolder(
         if (pMedia != null) {
             // playable types: 20 gets the video icon, 30 and 35 the play icon
             if (pMedia.type == 20 || pMedia.type == 30 || pMedia.type == 35) {
-                // Created on first need and reused on later binds of this holder.
-                if (mPlayButtonDrawable == null) {
-                    mPlayButtonDrawable =
-                        if (pMedia.type == 20) {
-                            ContextCompat.getDrawable(
-                                ctx,
-                                R.drawable.article_type_video_white
-                            )
-                        } else {
-                            ContextCompat.getDrawable(ctx, R.drawable.ic_podcast_play)
-                        }
-                }
+                // Taken on each bind, as a recycled holder may have shown the other type.
+                mPlayButtonDrawable =
+                    if (pMedia.type == 20) {
+                        ContextCompat.getDrawable(
+                            ctx,
+                            R.drawable.article_type_video_white
+                        )
+                    } else {
+                        ContextCompat.getDrawable(ctx, R.drawable.ic_podcast_play)
+                    }
                 setButtonDrawable(mPlayButtonDrawable)
             } else if (pMedia.isUseHires || pMedia.type == 50) {
                 if (mPointerButtonDrawable == null) {
@@ -204,6 +202,8 @@ class ArticleMediaItemHolder(
                 audioVideoLength.visibility = View.VISIBLE
                 audioVideoLength.text = if (seconds < 10) "$minutes:0$seconds" else "$minutes:$seconds"
             }
+        } else {
+            audioVideoInfoContainer.changeVisibility(false)
         }
         setupMediaButton(pData)
 

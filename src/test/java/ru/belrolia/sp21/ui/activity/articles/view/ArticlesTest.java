@@ -17,9 +17,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -48,11 +50,13 @@ import ru.belrolia.reader.R;
 import ru.belrolia.reader4.ApiEngineHelper;
 import ru.belrolia.reader4.ReaderApp;
 import ru.belrolia.reader4.data.article.ArticleShort;
+import ru.belrolia.reader4.data.article.Media;
 import ru.belrolia.reader5.activity.GalleryActivity;
 import ru.belrolia.reader5.activity.BestTagActivity;
 import ru.belrolia.reader5.activity.MainActivity;
 import ru.belrolia.reader5.activity.SplashActivity;
 import ru.belrolia.reader5.adapter.ListOfArticlesAdapter;
+import ru.belrolia.reader5.holder.article.ArticleMediaItemHolder;
 import ru.belrolia.reader5.ui.activity.WebYoutubeActivity;
 import stubs.server.StubServer;
 import testutil.AppTestSupport;
@@ -364,6 +368,29 @@ public class ArticlesTest {
         assertTrue(texts(first).toString(), texts(first).contains("Parliament debates the new budget law"));
         first.findViewById(R.id.item_body_relap_image_view).performClick();
         assertEquals("a01", nextStarted(app).getStringExtra("ArticleId"));
+    }
+
+    /** A media row's holder bound again for another media, as a scrolled list does, shows that media's play icon and duration. */
+    @Test
+    public void aMediaRowBoundAgainShowsTheNewMediasIconAndDuration() {
+        View view = LayoutInflater.from(app).inflate(R.layout.item_body_audio_video, new FrameLayout(app), false);
+        ArticleMediaItemHolder holder = new ArticleMediaItemHolder(view, false);
+        View button = view.findViewById(R.id.media_button_view_image);
+        View duration = view.findViewById(R.id.audioVideoInfoContainer);
+
+        holder.onBind(media(20), new ArrayList<>(), null);
+        assertEquals(R.drawable.article_type_video_white, shadowOf(button.getBackground()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, duration.getVisibility());
+        holder.onBind(media(30), new ArrayList<>(), null);
+        assertEquals(R.drawable.ic_podcast_play, shadowOf(button.getBackground()).getCreatedFromResId());
+        holder.onBind(media(10), new ArrayList<>(), null);
+        assertEquals(View.GONE, duration.getVisibility());
+    }
+
+    private static Media media(int type) {
+        Media media = new Media(null, "rian", "https://radio.example/m", null, type, "Media", null, null, null, 0, 0, null);
+        media.setDuration(65);
+        return media;
     }
 
     /** In a02 the body goes on after the recommendations block: the recommended rows come right after its title row. */
