@@ -151,7 +151,6 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
 
         binding = ListOfArticlesBinding.inflate(inflater)
         val toolbar = toolBar()
-        toolbar.setNavigationOnClickListener(toolbarBackOnClickListener)
 
         if (!this.hasBackButton) {
             toolbar.navigationIcon = null
@@ -159,6 +158,8 @@ class ListOfArticlesFragment : BaseFragment(), IActionTopBar {
             toolbar.navigationIcon = ContextCompat.getDrawable(toolbar.context, R.drawable.ic_back)
         }
         (context as AppCompatActivity).setSupportActionBar(binding.spCollapsingToolbar.toolbarSimple)
+        // after setSupportActionBar, which sets the toolbar's own navigation listener
+        toolbar.setNavigationOnClickListener(toolbarBackOnClickListener)
 
         //PROGRAM INFO
         viewModelProgram.getProgramModel().observe(viewLifecycleOwner) {
