@@ -240,6 +240,11 @@ public class AppDriver {
             if (reuse) {
                 boolean wasTop = i == activities.size() - 1;
                 while (activities.size() > i + 1) destroy(activities.remove(activities.size() - 1));
+                if (launchMode(cn) == 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0
+                        && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {   // a standard activity under CLEAR_TOP is made again
+                    destroy(activities.remove(i));
+                    break;
+                }
                 say("  -> " + cls.getSimpleName() + " (onNewIntent)");
                 if (wasTop) c.pause();
                 c.newIntent(intent);
