@@ -45,7 +45,7 @@ class NewsWidgetProvider : AppWidgetProvider() {
                     val articleTitle = intent.getStringExtra("article_title")!!
                     val articleIssuer = intent.getStringExtra("article_issuer")!!
                     val articleUrl = intent.getStringExtra("article_url")!!
-                    WidgetLoader.instance.openArticle(context, articleId, articleIssuer, articleTitle, articleUrl)
+                    WidgetLoader.instance.openArticle(context, articleId, articleIssuer, articleTitle, articleUrl, appWidgetId)
                 }
             }
         } else if (ACTION_FEED_SELECTED == intent.action) {

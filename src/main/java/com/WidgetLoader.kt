@@ -15,8 +15,8 @@ class WidgetLoader private constructor() {
     private val feedLoading = HashMap<Int, Boolean>()
     private val articleLoading = HashMap<Int, Boolean>()
 
-    /** The feed whose articles the widget shows: an opened article is looked up in it. */
-    private var articlesFeedId: String? = null
+    /** The feed whose articles each widget shows: an article opened from it is looked up there. */
+    private val articlesFeedIds = HashMap<Int, String>()
 
     fun feedLoadingFlags(): MutableMap<Int, Boolean> = feedLoading
 
@@ -31,7 +31,7 @@ class WidgetLoader private constructor() {
 
     fun loadArticles(context: Context, feedId: String, appWidgetId: Int) {
         markLoading(appWidgetId)
-        articlesFeedId = feedId
+        articlesFeedIds[appWidgetId] = feedId
         val intent = createRequest(context, R.string.shared_broadcast_request_article_action, appWidgetId.toString())
         intent.putExtra("SHARED_INTENT_REQUEST_FEED_ID", feedId)
         context.sendBroadcast(intent)
@@ -43,13 +43,13 @@ class WidgetLoader private constructor() {
         context.sendBroadcast(createRequest(context, R.string.shared_broadcast_request_feed_action, appWidgetId.toString()))
     }
 
-    fun openArticle(context: Context, articleId: String, issuer: String, title: String, url: String) {
+    fun openArticle(context: Context, articleId: String, issuer: String, title: String, url: String, appWidgetId: Int) {
         val intent = createRequest(context, R.string.shared_broadcast_open_article_action, articleId)
         intent.putExtra("SHARED_INTENT_REQUEST_ARTICLE_ID", articleId)
         intent.putExtra("SHARED_INTENT_REQUEST_ARTICLE_ISSUER", issuer)
         intent.putExtra("SHARED_INTENT_REQUEST_ARTICLE_TITLE", title)
         intent.putExtra("SHARED_INTENT_REQUEST_ARTICLE_URL", url)
-        intent.putExtra("SHARED_INTENT_REQUEST_FEED_ID", articlesFeedId)
+        intent.putExtra("SHARED_INTENT_REQUEST_FEED_ID", articlesFeedIds[appWidgetId])
         context.sendBroadcast(intent)
     }
 

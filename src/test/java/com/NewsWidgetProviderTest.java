@@ -133,6 +133,35 @@ public class NewsWidgetProviderTest extends WithHandshake.Cleared {
     }
 
     @Test
+    public void itemTapLooksTheArticleUpInItsOwnWidgetsFeed() throws Exception {
+        // Two widgets on the home screen; the second is then set to Economy and loads it last.
+        ComponentName provider = new ComponentName(app, NewsWidgetProvider.class);
+        int second = WIDGET_ID + 1;
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(WIDGET_ID, provider);
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(second, provider);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{WIDGET_ID, second}));
+        waitForTitles("Weather satellite sends its first images");
+        ArticleData item = WidgetDataManager.INSTANCE.fetchArticles().get(0);
+        FeedSelectActivity select = Robolectric.buildActivity(FeedSelectActivity.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, second)).setup().get();
+        RecyclerView feeds = select.findViewById(R.id.recycler_view);
+        feeds.measure(0, 0);
+        feeds.layout(0, 0, 480, 2000);
+        feeds.findViewHolderForAdapterPosition(3).itemView.performClick();
+
+        // The first widget still shows its row; the tap finds the article in the first widget's feed.
+        app.sendBroadcast(new Intent(app, NewsWidgetProvider.class)
+                .setAction(NewsWidgetProvider.ACTION_ARTICLE_SELECTED)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET_ID)
+                .putExtra("article_id", item.getId()).putExtra("article_url", item.getUrl())
+                .putExtra("article_title", item.getTitle()).putExtra("article_issuer", item.getIssuer()));
+        Intent started = nextStarted(app);
+        assertEquals(item.getId(), started.getStringExtra("ArticleId"));
+        assertTrue(started.getBooleanExtra("isArticleLoaded", false));
+    }
+
+    @Test
     public void unlockingThePhoneKeepsTheWidgetWorking() throws Exception {
         addWidget();
         waitForTitles("Weather satellite sends its first images");
