@@ -16,7 +16,7 @@ public class NewsHorizontalBlockItem implements IArticle {
     private final ArrayList<IArticle> mList = new ArrayList<>();
     /**
      * The handshake block the strip was read from (its style's displayType picks the layout);
-     * filled by the engine, null for strips built in the app.
+     * null for the strips built here, StubDataGenerator's placeholders being the only ones.
      */
     @Nullable
     private ru.belrolia.reader4.data.hs.Block mBlock;
