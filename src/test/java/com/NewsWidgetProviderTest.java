@@ -73,6 +73,15 @@ public class NewsWidgetProviderTest extends WithHandshake.Cleared {
         return titles;
     }
 
+    /** The list's click template with the row's fill-in extras, as the launcher sends it. */
+    private void tapRow(ArticleData item) {
+        app.sendBroadcast(new Intent(app, NewsWidgetProvider.class)
+                .setAction(NewsWidgetProvider.ACTION_ARTICLE_SELECTED)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET_ID)
+                .putExtra("article_id", item.getId()).putExtra("article_url", item.getUrl())
+                .putExtra("article_title", item.getTitle()).putExtra("article_issuer", item.getIssuer()));
+    }
+
     private List<String> waitForTitles(String expected) throws InterruptedException {
         waitUntil("the widget to show " + expected, this::shownTitles, () -> shownTitles().contains(expected));
         return shownTitles();
@@ -108,12 +117,7 @@ public class NewsWidgetProviderTest extends WithHandshake.Cleared {
         waitForTitles("Weather satellite sends its first images");
         ArticleData item = WidgetDataManager.INSTANCE.fetchArticles().get(0);
 
-        // The list's click template with the row's fill-in extras, as the launcher sends it.
-        app.sendBroadcast(new Intent(app, NewsWidgetProvider.class)
-                .setAction(NewsWidgetProvider.ACTION_ARTICLE_SELECTED)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET_ID)
-                .putExtra("article_id", item.getId()).putExtra("article_url", item.getUrl())
-                .putExtra("article_title", item.getTitle()).putExtra("article_issuer", item.getIssuer()));
+        tapRow(item);
 
         Intent started = nextStarted(app);
         assertEquals(ArticleActivity.class.getName(), started.getComponent().getClassName());
@@ -151,11 +155,7 @@ public class NewsWidgetProviderTest extends WithHandshake.Cleared {
         feeds.findViewHolderForAdapterPosition(3).itemView.performClick();
 
         // The first widget still shows its row; the tap finds the article in the first widget's feed.
-        app.sendBroadcast(new Intent(app, NewsWidgetProvider.class)
-                .setAction(NewsWidgetProvider.ACTION_ARTICLE_SELECTED)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET_ID)
-                .putExtra("article_id", item.getId()).putExtra("article_url", item.getUrl())
-                .putExtra("article_title", item.getTitle()).putExtra("article_issuer", item.getIssuer()));
+        tapRow(item);
         Intent started = nextStarted(app);
         assertEquals(item.getId(), started.getStringExtra("ArticleId"));
         assertTrue(started.getBooleanExtra("isArticleLoaded", false));
